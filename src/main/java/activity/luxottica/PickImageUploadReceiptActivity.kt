@@ -1,0 +1,366 @@
+package activity.luxottica
+
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.viewpager.widget.ViewPager
+
+import crimson.fullerton.rewardz.R
+
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+import org.greenrobot.eventbus.ThreadMode
+
+import unnamed.BaseFragment
+import unnamed.ImageSource
+import unnamed.PageChangeListener
+import unnamed.ReceiptPagerAdapter
+import unnamed.ReceiptStatusFragment
+import unnamed.ReceiptUploadRequestModel
+import unnamed.StringUtils
+import unnamed.ThemeHelper
+import unnamed.ViewIds
+import unnamed.f35
+import unnamed.w25
+
+import utils.AppController
+import utils.BaseActivity
+
+/**
+ * Shows one ReceiptStatusFragment per picked image in a pager. Upload checks each page and hands
+ * the collected request models to UploadReceiptIntentService.
+ */
+class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
+
+    private var images: ArrayList<ImageSource>? = null
+
+    private lateinit var taskCompletion: String
+
+    override fun onClick(v: View?) {
+        when (v!!.id) {
+            R.id.tvCancel ->
+                finish()
+            R.id.tvUpload -> {
+
+                    //Send Image request
+                    val imageRequestModelList = ArrayList<ReceiptUploadRequestModel>()
+                    val fragments = supportFragmentManager.N()
+                    var imgRequestModel: ReceiptUploadRequestModel? = null
+
+                    for (i in 0 until fragments.size - 1) {
+
+                        // Each page is checked in a fixed order: receipt number, category, brand,
+                        // model, date, units, image path, display text. When a field fails, the
+                        // pager moves to page i, an error dialog is shown, the progress bar is
+                        // hidden and the method returns. So nothing is uploaded and later pages
+                        // are not checked.
+                        if (fragments[i] is BaseFragment
+                                ) {
+                            val ly = fragments[i] as BaseFragment
+
+                            val edreceiptNo = ly.getReceiptNumber()
+                            if (edreceiptNo == "") {
+
+                                //Show Pager to item with Error
+                                findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                AppController.getInstance().showErrorDialog(
+                                        this, getString(R.string.error),
+                                        getString(R.string.enter_receipt_number),
+                                        true)
+                                (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                return
+
+
+
+                                } else {
+
+
+                                val spFrameCategory = ly.getFrameCategoryCode()
+                                // Category and brand are rejected while they still equal their
+                                // prompt strings from resources. Brand is also rejected when
+                                // empty. The brand value comes from getReceiptStatus.
+                                if (spFrameCategory == getString(R.string.select_prodcut_category)) {
+
+                                    //Show Pager to item with Error
+                                    findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                    AppController.getInstance().showErrorDialog(
+                                            this, getString(R.string.error),
+                                            getString(R.string.choose_product_category),
+                                            true)
+                                    (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                    return
+
+                                    } else {
+
+
+                                    val spBrand = ly.getReceiptStatus()
+                                    if (spBrand == getString(R.string.select_brand) || spBrand == "") {
+
+                                        //Show Pager to item with Error
+                                        findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                        AppController.getInstance().showErrorDialog(
+                                                this, getString(R.string.error),
+                                                getString(R.string.choose_brand_name),
+                                                true)
+                                        (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                        return
+
+                                        } else {
+
+
+                                        val edBrandModel = ly.getBrandModel()
+                                        // A model made only of spaces counts as empty here, while
+                                        // the receipt number and units must be exactly "" to fail.
+                                        if (edBrandModel.trim() == "") {
+
+                                            //Show Pager to item with Error
+                                            findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                            AppController.getInstance().showErrorDialog(
+                                                    this, getString(R.string.error),
+                                                    getString(R.string.enter_brand_model),
+                                                    true)
+                                            (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                            return
+
+                                            } else {
+
+
+                                            val edReceiptDate = ly.getDateOfReceipt()
+                                            // A date still showing the "dd/mm/yyyy" placeholder,
+                                            // in any letter case, counts as not entered.
+                                            if (edReceiptDate.equals("dd/mm/yyyy", true)) {
+
+                                                //Show Pager to item with Error
+                                                findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                                AppController.getInstance().showErrorDialog(
+                                                        this, getString(R.string.error),
+                                                        getString(R.string.enter_date_of_receipt),
+                                                        true)
+                                                (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                                return
+
+                                                } else {
+
+
+                                                // Today and the receipt date are both parsed with
+                                                // yyyy-MM-dd, so the receipt date string must follow
+                                                // that pattern or parse throws ParseException. Both
+                                                // land on midnight, so a receipt dated today passes
+                                                // and one dated tomorrow is rejected.
+                                                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+
+                                                val currentDate = StringUtils.formatCurrentDate(sdf)
+                                                val process = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                                                val cdate = process.parse(currentDate)
+                                                val ddate = process.parse(edReceiptDate)
+                                                if (ddate.after(cdate)) {
+                                                    AppController.getInstance().showMessageDialog(
+                                                            this, true, getString(R.string.error),
+                                                            getString(R.string.cant_select_future_date)
+
+                                                    )
+                                                    return
+
+                                                }
+                                                val edAmount = ly.getAmount()
+                                                val edUnit = ly.getUnitSold()
+                                                if (edUnit == "") {
+
+                                                    //Show Pager to item with Error
+                                                    findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                                    AppController.getInstance().showErrorDialog(
+                                                            this, getString(R.string.error),
+                                                            getString(R.string.enter_no_of_units_sold),
+                                                            true)
+                                                    (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                                    return
+
+                                                    } else {
+                                                    // parseInt throws NumberFormatException on
+                                                    // non-numeric text. The limit is inclusive: 8 units
+                                                    // pass, 9 are rejected.
+                                                    val unit = Integer.parseInt(edUnit)
+                                                    if (unit > 8) {
+                                                        AppController.getInstance().showErrorDialog(
+                                                                this, getString(R.string.error),
+                                                                getString(R.string.quantity_less_than),
+                                                                true)
+                                                        return
+                                                    }
+
+
+                                                    val imagePath = ly.getReceiptImageUrl()
+                                                    // Both the image path and its display text must be
+                                                    // non-empty. Either one missing gives the same
+                                                    // receipts_missing error.
+                                                    if (imagePath == "") {
+
+                                                        //Show Pager to item with Error
+                                                        findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                                        AppController.getInstance().showErrorDialog(
+                                                                this, getString(R.string.error),
+                                                                getString(R.string.receipts_missing),
+                                                                true)
+                                                        (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                                        return
+
+                                                        } else {
+
+
+                                                        val display = ly.getReceiptImageUrlText()
+                                                        if (display == "") {
+
+                                                            //Show Pager to item with Error
+                                                            findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
+
+                                                            AppController.getInstance().showErrorDialog(
+                                                                    this, getString(R.string.error),
+                                                                    getString(R.string.receipts_missing),
+                                                                    true)
+                                                            (findViewById(ViewIds.contentLoadingPb) as ContentLoadingProgressBar).visibility= View.GONE
+                                                            return
+
+                                                            } else {
+                                                            // The constructor takes the receipt number, then
+                                                            // brand, model, category, date, amount, units, image
+                                                            // path, display text and category id, in that order.
+                                                            // Swapping any two strings would still compile.
+                                                            imgRequestModel =
+                                                                    ReceiptUploadRequestModel(
+                                                                            edreceiptNo,
+                                                                            spBrand,
+                                                                            edBrandModel,
+                                                                            spFrameCategory,
+                                                                            edReceiptDate,
+                                                                            edAmount,
+                                                                            edUnit,
+                                                                            imagePath,
+                                                                            display,
+                                                                           ly.getSelectedFrameCategoryId()
+                                                                    )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        imageRequestModelList.add(imgRequestModel!!)
+
+                    }
+
+                    //Start the service that uploads the receipts
+                    val intent = Intent(this, UploadReceiptIntentService::class.java)
+                    // The whole list goes to the service as one parcelable extra under
+                    // "requestModelList". The service does the upload, so this screen finishes
+                    // right after starting it.
+                    intent.putParcelableArrayListExtra("requestModelList", imageRequestModelList)
+                    startService(intent)
+
+                    finish()
+
+
+
+            }
+        }
+
+    }
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_pick_image_upload_receipt)
+
+        val theme = ThemeHelper.getInstance(this)
+        //Button Events
+        findViewById<AppCompatTextView>(ViewIds.tvCancel).setOnClickListener(this)
+        findViewById<AppCompatTextView>(ViewIds.tvUpload).setOnClickListener(this)
+
+        val shape = GradientDrawable()
+        // The theme's primary color must be a string Color.parseColor accepts, such as "#RRGGBB",
+        // or it throws IllegalArgumentException.
+        shape.setColor(Color.parseColor(theme.getPrimaryColor()))
+        shape.cornerRadius = 8f
+        findViewById<AppCompatTextView>(ViewIds.tvUpload).background = shape
+
+        // Keeps fragments within 10 pages of the current one attached, so values typed on nearby
+        // pages stay in their views while swiping.
+        findViewById<ViewPager>(ViewIds.pager).offscreenPageLimit = 10
+        findViewById<ViewPager>(ViewIds.pager).setClipToPadding(false)
+        // set margin between pages
+        findViewById<ViewPager>(ViewIds.pager).setPageMargin(
+                ((2 / Resources.getSystem().displayMetrics.density)
+                        .toInt()))
+
+        // The "imageList" extra must be present, or the cast throws. It sets how many pages are
+        // built.
+        images = intent.getParcelableArrayListExtra<ImageSource>("imageList") as ArrayList<ImageSource>
+
+        findViewById<ViewPager>(ViewIds.pager).adapter = ReceiptPagerAdapter(supportFragmentManager).also {
+            // Builds one fragment per image, in list order, so page i shows images[i].
+            for (i in 0..images!!.size - 1) {
+
+                val bundle = Bundle()
+                bundle.putParcelable("data", images!!.get(i))
+
+                //data for failed items only
+                if (intent.getParcelableExtra<Parcelable>("failedData") != null) {
+                    bundle.putParcelable("failedData", intent.getParcelableExtra<Parcelable>("failedData"))
+                }
+
+                val fStatus = ReceiptStatusFragment()
+                fStatus.arguments = bundle
+                it.addFragment(fStatus, "Receipt")
+
+
+            }
+        }
+        // The counter starts at the first page, so with 3 images it reads "1/3".
+        findViewById<AppCompatTextView>(ViewIds.tvPageCount).text =
+                String.format("%s/%s", "1", images!!.size)
+        findViewById<ViewPager>(ViewIds.pager).b(PageChangeListener(this))
+    }
+
+    @f35(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(data: String) {
+        // taskCompletion is updated only when the incoming string differs from the stored one.
+        if (taskCompletion != data) {
+            taskCompletion = data
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // m is called with this activity on every destroy.
+        w25.b().m(this)
+    }
+
+
+
+
+    override fun onResume() {
+        super.onResume()
+
+        // k is called only when f(this) returns false, so later resumes do not repeat it once f
+        // reports true.
+        if (!w25.b().f(this)) {
+            w25.b().k(this)
+        }
+    }
+}

@@ -1,0 +1,284 @@
+package feeds.create.post.gif;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import crimson.fullerton.rewardz.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ActivityComponent;
+import unnamed.ActivityComponentImpl;
+import unnamed.ActivityModule;
+import unnamed.CloseableStore;
+import unnamed.Disposable;
+import unnamed.DisposableBag;
+import unnamed.Intrinsics;
+import unnamed.KeyedViewModelFactory;
+import unnamed.NetworkHelper;
+import unnamed.PostListRepository;
+import unnamed.Reflection;
+import unnamed.SchedulerProvider;
+import unnamed.TenorGifAdapter;
+import unnamed.TrendingGifCreator;
+import unnamed.TrendingGifViewModel;
+import unnamed.ViewIds;
+import unnamed.ViewModelActivity;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelRecycleListener;
+import unnamed.ViewModelStore;
+import unnamed.r20;
+import unnamed.z62;
+
+import utils.base.DIBaseActivity;
+
+/**
+ * GIF picker screen that shows results in a two-column grid. A chosen GIF returns its URL under
+ * "selected_gif_url" with RESULT_OK (-1). Back returns RESULT_CANCELED (0).
+ */
+public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel> {
+    public GridLayoutManager gridLayoutManager;
+
+    public Disposable subscription;
+    public TenorGifAdapter tenorGifAdapter;
+
+    public static final void showProgress(TenorGifActivity this$0, Boolean it) {
+        Intrinsics.e(this$0, "this$0");
+        ProgressBar progressBar = (ProgressBar) this$0.findViewById(ViewIds.progressBar);
+
+        Intrinsics.d(it, "it");
+
+        int visibility;
+        if (it.booleanValue()) {
+            // 0 is View.VISIBLE and 8 is View.GONE.
+            visibility = 0;
+        } else {
+            visibility = 8;
+        }
+        progressBar.setVisibility(visibility);
+    }
+
+    public static final void updateGifs(TenorGifActivity this$0, List it) {
+        Intrinsics.e(this$0, "this$0");
+        int visibility;
+
+        RecyclerView recyclerView = (RecyclerView) this$0.findViewById(ViewIds.rvGIF);
+
+        // An empty list hides the grid but leaves the adapter's previous list in place. A
+        // non-empty list replaces the whole list and redraws every item.
+        if (it.isEmpty()) {
+            visibility = 8;
+        } else {
+            visibility = 0;
+        }
+        recyclerView.setVisibility(visibility);
+
+        Intrinsics.d(it, "it");
+
+        if (!it.isEmpty()) {
+            TenorGifAdapter adapter = this$0.getTenorGifAdapter();
+            Intrinsics.e(it, "newList");
+            adapter.gifs = it;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public static final void returnSelectedGif(TenorGifActivity this$0, String it) {
+        Intrinsics.e(this$0, "this$0");
+
+        Intrinsics.d(it, "it");
+
+        Intent intent = new Intent();
+        intent.putExtra("selected_gif_url", it);
+        // -1 is Activity.RESULT_OK. Finishing right after hands the URL back to the caller.
+        this$0.setResult(-1, intent);
+        this$0.finish();
+    }
+
+    public static final void onBackClicked(TenorGifActivity this$0, View view) {
+        Intrinsics.e(this$0, "this$0");
+
+        // 0 is Activity.RESULT_CANCELED, and the empty Intent carries no URL.
+        this$0.setResult(0, new Intent());
+        this$0.finish();
+    }
+
+    /**
+     * Builds the view model, grid layout manager and adapter by hand. gridLayoutManager and
+     * tenorGifAdapter must be set here before setupViews, which throws if either is still null.
+     */
+    @Override
+    public void injectComponent(ActivityComponent activityComponent) {
+        Intrinsics.e(activityComponent, "activityComponent");
+
+        ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
+        ActivityModule activityModule = component.activityModule;
+        SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
+
+        z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        DisposableBag compositeDisposable = component.appComponent.getDisposableBag();
+
+        z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
+
+        PostListRepository postListRepository = r20.d(networkHelper, "Cannot return null from a non-@Nullable component method");
+
+        if (activityModule == null) {
+            // throw null raises a NullPointerException.
+            throw null;
+        }
+
+        Intrinsics.e(schedulerProvider, "schedulerProvider");
+        Intrinsics.e(compositeDisposable, "compositeDisposable");
+        Intrinsics.e(networkHelper, "networkHelper");
+        Intrinsics.e(postListRepository, "postListRepository");
+
+        TrendingGifViewModel gifViewModel;
+        ViewModelActivity activity = activityModule.activity;
+        ViewModelFactory factory = new ViewModelFactory<>(Reflection.a(TrendingGifViewModel.class), new TrendingGifCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
+
+        // Resolve the view model through the activity's store, reusing a cached instance when present
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        String canonicalName = TrendingGifViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<TrendingGifViewModel> viewModelClass = TrendingGifViewModel.class;
+        // The store key is the fixed prefix plus the canonical class name, so the activity's store
+        // holds at most one TrendingGifViewModel under it.
+        String key = r20.q("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        CloseableStore stored = (CloseableStore) viewModelStore.a.get(key);
+
+        // A missing entry, or one of another type, is replaced by a newly created view model. Any
+        // displaced entry gets onCleared.
+        if (!viewModelClass.isInstance(stored)) {
+            if ((Object) factory instanceof KeyedViewModelFactory) {
+                stored = ((KeyedViewModelFactory) (Object) factory).create(key, TrendingGifViewModel.class);
+            } else {
+                stored = factory.create(TrendingGifViewModel.class);
+            }
+            CloseableStore previous = (CloseableStore) viewModelStore.a.put(key, stored);
+            if (previous != null) {
+                previous.onCleared();
+            }
+        } else if ((Object) factory instanceof ViewModelRecycleListener) {
+            ((ViewModelRecycleListener) (Object) factory).onReused(stored);
+        }
+        Intrinsics.d(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
+
+        gifViewModel = (TrendingGifViewModel) stored;
+        z62.p(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        viewModel = gifViewModel;
+
+        // The 2 sets two GIFs per row.
+        GridLayoutManager manager = new GridLayoutManager(activityModule.activity, 2);
+
+        z62.p(manager, "Cannot return null from a non-@Nullable @Provides method");
+        gridLayoutManager = manager;
+
+        if (activityModule == null) {
+            throw null;
+        }
+        // The adapter starts empty and is filled by updateGifs.
+        TenorGifAdapter adapter = new TenorGifAdapter(new ArrayList(), r20.e("create()"));
+
+        z62.p(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        tenorGifAdapter = adapter;
+    }
+
+    @Override
+    public void observeViewModel() {
+        super.observeViewModel();
+        ((TrendingGifViewModel) getViewModel()).loading.e(this, loading -> showProgress(this, loading));
+        ((TrendingGifViewModel) getViewModel()).gifsLiveData.e(this, gifs -> updateGifs(this, gifs));
+        // Kept so onDestroy can dispose it. Each selection finishes the activity with the chosen
+        // URL.
+        this.subscription = getTenorGifAdapter().gifSelections.subscribe(url -> returnSelectedGif(this, url));
+    }
+
+    @Override
+    public void setupViews(Bundle bundle) {
+        RecyclerView view = (RecyclerView) findViewById(ViewIds.rvGIF);
+
+        GridLayoutManager layoutManager = this.gridLayoutManager;
+
+        if (layoutManager == null) {
+            Intrinsics.m("gridLayoutManager");
+            throw null;
+        }
+        view.setLayoutManager(layoutManager);
+        view.setAdapter(getTenorGifAdapter());
+        // Requests the next page when the last item becomes visible.
+        view.addOnScrollListener(new ScrollListener(view, this));
+        ((SearchView) findViewById(ViewIds.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                Intrinsics.e(query, "query");
+                ((RecyclerView) TenorGifActivity.this.findViewById(ViewIds.rvGIF)).scrollToPosition(0);
+                TrendingGifViewModel gifViewModel = TenorGifActivity.this.getViewModel();
+                Intrinsics.e(query, "query");
+                // Clears accumulated results so a new search does not append to the previous one.
+                gifViewModel.allGifs.clear();
+                // The query is URL-encoded, and each request asks for up to 20 results.
+                String url = Intrinsics.k("https://api.tenor.com/v1/search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
+
+                // ScrollListener appends "&pos=" to trendingUrl for later pages, so paging
+                // continues the current search.
+                gifViewModel.trendingUrl = url;
+                gifViewModel.fetchGifs(url);
+                // Returning false leaves SearchView's default submit handling in place.
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                Intrinsics.e(newText, "newText");
+                return false;
+            }
+        });
+        ((LinearLayout) findViewById(ViewIds.llBack)).setOnClickListener(clicked -> onBackClicked(this, clicked));
+    }
+
+    public final TenorGifAdapter getTenorGifAdapter() {
+        TenorGifAdapter adapter = this.tenorGifAdapter;
+
+        // Throws if read before injectComponent has set the adapter.
+        if (adapter != null) {
+            return adapter;
+        }
+        Intrinsics.m("tenorGIFAdapter");
+        throw null;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        setResult(0, new Intent());
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Disposing stops adapter selections from calling finish on a destroyed activity.
+        Disposable subscription = this.subscription;
+        if (subscription != null) {
+            subscription.dispose();
+        }
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_tenor_gif;
+    }
+}

@@ -1,0 +1,822 @@
+package feeds.detail
+
+import activity.userprofile.MainActivity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.SpannableStringBuilder
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import crimson.fullerton.rewardz.R
+import feeds.create.post.CreatePostActivity
+import feeds.detail.claps.SeeAllClapsActivity
+import java.util.concurrent.TimeUnit
+import java.util.regex.Pattern
+import org.json.JSONObject
+import retrofit.RestService
+import spyglass.ui.MentionsEditText
+import unnamed.ActivityComponent
+import unnamed.ActivityComponentImpl
+import unnamed.AndroidSchedulers
+import unnamed.BaseConfig
+import unnamed.ClapResponse
+import unnamed.ClapsAdapter
+import unnamed.CommentResponse
+import unnamed.Disposable
+import unnamed.FeedDetailItem
+import unnamed.FeedDetailResponse
+import unnamed.FeedDetailSubscriber
+import unnamed.FeedItem
+import unnamed.FeedOptionEvent
+import unnamed.FeedOptionsDialog
+import unnamed.FeedOptionsListener
+import unnamed.FeedUserSearchModel
+import unnamed.InjectionUtils
+import unnamed.KeyedFactory
+import unnamed.LocalBroadcastManager
+import unnamed.MediaTypes
+import unnamed.MentionSpanFormatter
+import unnamed.MentionTokenizer
+import unnamed.MentionsEditable
+import unnamed.Observable
+import unnamed.OnRequeryFactory
+import unnamed.Pair
+import unnamed.PostDetailViewModel2
+import unnamed.PostRepository
+import unnamed.PublishSubject
+import unnamed.QueryToken
+import unnamed.QueryTokenReceiver
+import unnamed.ReportAbuseSheet
+import unnamed.RequestBody
+import unnamed.Resource
+import unnamed.SearchErrorFallback
+import unnamed.Status2
+import unnamed.SuggestionsVisibilityManager
+import unnamed.Triple
+import unnamed.UserSearchAdapter
+import unnamed.ViewIds
+import unnamed.ViewModelFactory
+import unnamed.Vote
+import utils.AppController
+import utils.base.DIBaseActivity
+
+class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsListener, QueryTokenReceiver, SuggestionsVisibilityManager, UserSearchAdapter.UserSearchListener {
+   override val layoutResId: Int
+      get() = R.layout.activity_feed_detail
+
+   var feedId = 0
+
+   var feed: FeedItem? = null
+
+   var feedIndex = -1
+
+   lateinit var localBroadcastManager: LocalBroadcastManager
+
+   var feedDetailDisposable: Disposable? = null
+
+   lateinit var linearLayoutManager: LinearLayoutManager
+
+   private lateinit var feedDetailAdapter: FeedDetailAdapter
+
+   lateinit var clapsAdapter: ClapsAdapter
+
+   lateinit var comment: String
+
+   var likeDisposable: Disposable? = null
+
+   var voteDisposable: Disposable? = null
+
+   var isPoll = false
+
+   var fromNotificationList = false
+
+      val commentSearchSubject: PublishSubject<String> = PublishSubject.create<String>()
+      val mentionTokenizerConfig = BaseConfig(System.getProperty("line.separator"), 4, 2, "@", "\n , ", null as String?)
+      lateinit var userSearchAdapter: UserSearchAdapter
+
+      lateinit var queryToken: QueryToken
+
+   fun getFeedDetailAdapter(): FeedDetailAdapter {
+      return this.feedDetailAdapter
+   }
+
+   /**
+    * Every exit path broadcasts "on_new_feed_posted" with the current feed and index. feed_id is
+    * null if the post was never loaded.
+    */
+   fun closeWithResult(delete: Boolean) {
+      val upIntent = Intent()
+      upIntent.putExtra("feed", this.feed)
+      upIntent.putExtra("new_feed", false)
+      upIntent.putExtra("edit_feed", true)
+      upIntent.putExtra("feed_index", this.feedIndex)
+      upIntent.putExtra("delete_feed", delete)
+      upIntent.putExtra("feed_id", if (this.feed == null) null else this.feed!!.id)
+      upIntent.action = "on_new_feed_posted"
+      localBroadcastManager.sendBroadcast(upIntent)
+      finish()
+   }
+
+   /**
+    * The data must be a Pair of ClapResponse and a non-empty list of FeedDetailItem.
+    */
+   private fun onClapCommentUpdated(t: Resource<Pair<*, *>>) {
+      val b1 = t.data ?: return
+      val adapter = getFeedDetailAdapter()
+      val clapResponse = b1.first as ClapResponse
+      val comments = b1.second as List<FeedDetailItem>
+      adapter.items[1].clapComment = clapResponse
+      adapter.notifyItemChanged(1)
+      // The adapter rows are fixed by position: post at 0, clap and comment summary at 1, claps at
+      // 2, comments after. When more than one comment comes back, the first is appended at the end
+      // once the no-comments placeholder is removed.
+      if (comments.size > 1) {
+         adapter.removeNoCommentsItem()
+         adapter.items.add(adapter.items.size, comments[0])
+         adapter.notifyItemChanged(3)
+      }
+      // This is a linear search for the comments label row. It ends with -1 when the label is
+      // absent.
+      var index = 0
+      val itemIterator = adapter.items.iterator()
+      while (true) {
+         if (!itemIterator.hasNext()) {
+            index = -1
+            break
+         }
+         if (itemIterator.next().type == "feed_label_comments") {
+            break
+         }
+         ++index
+      }
+      // The last comment in the list goes right after the "feed_label_comments" row. If no such
+      // row exists, index stays -1 and it goes to position 0. The list must hold at least one item
+      // or this throws.
+      adapter.items.add(index + 1, comments[comments.size - 1])
+      adapter.notifyItemRangeChanged(index, adapter.itemCount)
+      // Position 4 is the first comment row after post, summary, claps and label.
+      findViewById<RecyclerView>(ViewIds.rvFeedDetail).scrollToPosition(4)
+      findViewById<MentionsEditText>(ViewIds.edComment).setText("")
+   }
+
+   private fun appendComments(t: Resource<List<FeedDetailItem>>) {
+      val b1 = t.data ?: return
+      val adapter = getFeedDetailAdapter()
+      val initialCount = adapter.itemCount
+      adapter.items.addAll(b1)
+      val updatedCount = adapter.itemCount
+      if (initialCount == 0 && updatedCount > 0) {
+         adapter.notifyDataSetChanged()
+      } else if (initialCount in 1..updatedCount - 1) {
+         adapter.notifyItemRangeChanged(initialCount - 1, updatedCount - initialCount)
+      }
+   }
+
+   private fun setFeedPost(j: FeedItem?) {
+      feed = j
+   }
+
+   /**
+    * Actions 1 to 6 come from the adapter's navigation events. Any other value is ignored.
+    */
+   private fun handleNavigationEvent(pq: FeedOptionEvent) {
+      when (pq.action) {
+         1 -> {
+            val feedOptionsDialogFragment = FeedOptionsDialog()
+            val f = Bundle()
+            f.putInt("feed_index", feedIndex)
+            f.putInt("feed_id", feedId)
+            f.putBoolean("is_poll", isPoll)
+            feedOptionsDialogFragment.arguments = f
+            val fm = supportFragmentManager
+            val fmt = fm.beginTransaction()
+            fmt.add(feedOptionsDialogFragment, feedOptionsDialogFragment.tag)
+            fmt.commit()
+         }
+         2 -> {
+            val reportAbuseSheet = ReportAbuseSheet()
+            val b = Bundle()
+            b.putInt("feed_index", feedIndex)
+            b.putInt("feed_id", feedId)
+            reportAbuseSheet.arguments = b
+            val fm1 = supportFragmentManager
+            val fmt1 = fm1.beginTransaction()
+            fmt1.add(reportAbuseSheet, reportAbuseSheet.tag)
+            fmt1.commit()
+         }
+         3 -> {
+            val intent = Intent(this, CreatePostActivity::class.java)
+            intent.putExtra("is_shared_with_department_only", false)
+            intent.putExtra("edit_post", true)
+            intent.putExtra("feed_id", feedId)
+            intent.putExtra("index_or_position", feedIndex)
+            intent.putExtra("open_gallery", false)
+            startActivity(intent)
+            finish()
+         }
+         4 -> {
+            // Action 4 needs postResult to have delivered a feed first, or this throws.
+            val post = feed!!
+            val intent2 = Intent(this, SeeAllClapsActivity::class.java)
+            intent2.putExtra("feedID", feedId)
+            intent2.putExtra("extra_feed_post", post)
+            startActivityForResult(intent2, 1)
+         }
+         5 -> {
+            val model = getViewModel()
+            val itemId = pq.itemId
+            if (model.isNetworkConnected()) {
+               model.compositeDisposable.add(model.postRepository.clapOnFeed(itemId)
+                  .subscribeOn(model.schedulerProvider.io())
+                  .observeOn(AndroidSchedulers.mainThread())
+                  .subscribe({ PostDetailViewModel2.onFeedClapped(model, it) },
+                     { PostDetailViewModel2.onFeedClapError(model, it) }))
+            }
+         }
+         6 -> {
+            getFeedDetailAdapter().removeNoCommentsItem()
+            findViewById<MentionsEditText>(ViewIds.edComment).requestFocus()
+            (getSystemService("input_method") as InputMethodManager).toggleSoftInput(1, 0)
+         }
+         else -> {
+         }
+      }
+   }
+
+   private fun likeComment(je: Triple<Int, Int, Int>) {
+      val type = je.first
+      // Only events whose first value is 6 trigger a like. The second value is the comment id and
+      // the third is the adapter position to update.
+      if (type == 6) {
+         val m = getViewModel()
+         val commentId = je.second
+         val position = je.third
+         // When offline, likes, claps, votes and reports are silently skipped.
+         if (m.isNetworkConnected()) {
+            val disposable = m.compositeDisposable
+            val likeCall = RestService.getInstance(AppController.getInstance()).doLikeOnComment(commentId)
+            disposable.add(likeCall.subscribeOn(m.schedulerProvider.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe({ PostDetailViewModel2.onCommentLiked(m, position, commentId, it) },
+                  { PostDetailViewModel2.onCommentLikeError(m, it) }))
+         }
+      }
+   }
+
+   /**
+    * The vote body is {"answer_id": id}, sent to the poll's own id.
+    */
+   private fun voteOnPoll(rp: Vote) {
+      val model = getViewModel()
+      val vote = rp
+      if (model.isNetworkConnected()) {
+         model.loading.value = true
+         val answerId = vote.answerId
+         val json = JSONObject()
+         json.put("answer_id", answerId)
+         val pollId = vote.pollId
+         model.compositeDisposable.add(model.postRepository.votePoll(pollId, json.toString())
+            .subscribeOn(model.schedulerProvider.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PostDetailViewModel2.onVoted(model, it) },
+               { PostDetailViewModel2.onVoteError(model, it) }))
+      }
+   }
+
+   private fun updateSendButton(b1: Boolean) {
+      val sendButton = findViewById<AppCompatImageView>(ViewIds.ivSend)
+      sendButton.isEnabled = b1
+   }
+
+   private fun updateComment(t: Resource<Pair<*, *>>) {
+      val b1 = t.data ?: return
+      val adapter = getFeedDetailAdapter()
+      val adapterIndex = b1.first as Int
+      val comment = b1.second as CommentResponse
+      // The position comes back with the response, so the row must still be at that index when the
+      // like finishes.
+      adapter.items[adapterIndex].comment = comment
+      adapter.notifyItemChanged(adapterIndex)
+   }
+
+   private fun updatePoll(t: Resource<FeedItem>) {
+      val b1 = t.data ?: return
+      val adapter = getFeedDetailAdapter()
+      // Row 0 always holds the post, so a poll update replaces only that row.
+      adapter.items[0].post = b1
+      adapter.notifyItemChanged(0)
+   }
+
+   /**
+    * Only SUCCESS and ERROR change visibility. Other states leave the screen as it is.
+    */
+   private fun updateContentVisibility(t: Resource<*>) {
+      when (t.status) {
+         Status2.SUCCESS -> {
+            findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
+               View.VISIBLE
+            findViewById<MentionsEditText>(ViewIds.edComment).visibility =
+               View.VISIBLE
+            findViewById<RecyclerView>(ViewIds.rvFeedDetail).visibility =
+               View.VISIBLE
+            findViewById<LinearLayout>(ViewIds.llError).visibility = View.GONE
+         }
+         Status2.ERROR -> {
+            findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
+               View.GONE
+            findViewById<MentionsEditText>(ViewIds.edComment).visibility =
+               View.GONE
+            findViewById<RecyclerView>(ViewIds.rvFeedDetail).visibility =
+               View.GONE
+            findViewById<LinearLayout>(ViewIds.llError).visibility = View.VISIBLE
+         }
+         else -> {
+         }
+      }
+   }
+
+   private fun setPollFlag(b1: Boolean) {
+      isPoll = b1
+   }
+
+   private fun closeWhenDone(b1: Boolean) {
+      if (b1) {
+         closeWithResult(false)
+      }
+   }
+
+   private fun showUserSuggestions(t: Resource<List<FeedUserSearchModel>>) {
+      when (t.status) {
+         // An empty successful search changes nothing, so previous suggestions stay visible.
+         Status2.SUCCESS -> if ((t.data?.size ?: 0) > 0) {
+            val b2 = t.data ?: return
+            // reading the token fails when no query token has been received yet
+            queryToken
+            userSearchAdapter = UserSearchAdapter(b2, this)
+            val params1 = findViewById<RecyclerView>(ViewIds.rvSearchUserComment).layoutParams
+            // More than 5 suggestions cap the list at 800 px. Otherwise -2 is WRAP_CONTENT.
+            if (b2.size > 5) {
+               params1.height = 800
+            } else {
+               params1.height = -2
+            }
+            findViewById<RecyclerView>(ViewIds.rvSearchUserComment).layoutParams = params1
+            findViewById<RecyclerView>(ViewIds.rvSearchUserComment).swapAdapter(userSearchAdapter, true)
+            displaySuggestions(b2.isNotEmpty())
+         }
+         // Duration 1 is Toast.LENGTH_LONG.
+         Status2.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
+         else -> {
+         }
+      }
+   }
+
+   private fun updateProgress(b1: Boolean) {
+      findViewById<ProgressBar>(ViewIds.progressBar).visibility =
+         if (b1) View.VISIBLE else View.GONE
+      findViewById<AppCompatImageView>(ViewIds.ivSend).isEnabled = !b1
+   }
+
+   /**
+    * Every row is replaced, so any appended comment pages are discarded.
+    */
+   private fun replaceComments(t: Resource<List<FeedDetailItem>>) {
+      val b1 = t.data ?: return
+      val adapter = getFeedDetailAdapter()
+      adapter.items.clear()
+      adapter.items.addAll(b1)
+      adapter.notifyDataSetChanged()
+   }
+
+   private fun updateClaps(t: Resource<Pair<*, *>>) {
+      val b1 = t.data ?: return
+      val adapter = getFeedDetailAdapter()
+      val clapResponse = b1.first as ClapResponse
+      val claps = ArrayList(b1.second as Collection<Any>)
+      adapter.items[1].clapComment = clapResponse
+      adapter.notifyItemChanged(1)
+      adapter.items[2].claps = claps
+      when {
+         // With 0 or 1 claps the claps row is rebound as a whole. With more, only the nested claps
+         // adapter's list is replaced.
+         claps.size == 0 || claps.size == 1 -> adapter.notifyItemChanged(2)
+         else -> {
+            val clapsAdapter = adapter.clapsAdapter
+            clapsAdapter.updateList(claps)
+         }
+      }
+   }
+
+   private fun postComment(view: View) {
+      val text = MentionsEditable(findViewById<MentionsEditText>(ViewIds.edComment).mentionsText)
+      val descriptionText: SpannableStringBuilder =
+         MentionsEditable(findViewById<MentionsEditText>(ViewIds.edComment).mentionsText)
+      // mentions are replaced from the end so earlier span offsets stay valid
+      for (c in text.mentionSpans.sortedBy { text.getSpanStart(it) }.asReversed()) {
+         val a = text.getSpanStart(c)
+         val b = text.getSpanEnd(c)
+         val name = text.subSequence(a, b).toString()
+         descriptionText.replace(a, b, MentionSpanFormatter(
+            c.mention.getMentionId(),
+            name,
+            a,
+            b
+         )
+            .toString())
+      }
+      comment = descriptionText.toString()
+      val tv = findViewById<MentionsEditText>(ViewIds.edComment)
+      // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays open.
+      val imm = (getSystemService("input_method") as InputMethodManager?)!!
+      imm.hideSoftInputFromWindow(tv?.windowToken, 2)
+      val model = getViewModel()
+      val postId = feedId
+      val content = comment
+      // commentAdded drives the send button through its observer. It is set false while a comment
+      // is in flight and true again on a blank comment or when offline.
+      model.commentAdded.value = false
+      model.loading.value = true
+      // Blank means empty or whitespace only after the mentions are rewritten. This shows a toast
+      // and sends nothing.
+      if (content.isBlank()) {
+         model.toastMessage.value = Resource(Status2.ERROR, R.string.comment_cannot_be_empty, null)
+         model.commentAdded.value = true
+         model.loading.value = false
+      } else if (model.isNetworkConnected()) {
+         val json = JSONObject()
+         json.put("content", content)
+         val disposable = model.compositeDisposable
+         val jsonString = json.toString()
+         val body = jsonString?.let { RequestBody.create(MediaTypes.JSON, it) }
+         val commentCall = RestService.getInstance(AppController.getInstance()).makeCommentOnPost(postId, body)
+         disposable.add(commentCall.subscribeOn(model.schedulerProvider.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PostDetailViewModel2.onCommentPosted(model, it) },
+               { PostDetailViewModel2.onCommentPostError(model, it) }))
+      } else {
+         model.loading.value = false
+         model.commentAdded.value = true
+      }
+      // This runs on every path, after the commentAdded updates above. Those updates are delivered
+      // through observers, so the button may end up disabled even after a blank or offline
+      // attempt.
+      findViewById<AppCompatImageView>(ViewIds.ivSend).isEnabled = false
+   }
+
+   private fun onBackClicked(view: View) {
+      closeWithResult(false)
+   }
+
+   override fun injectComponent(activityComponent: ActivityComponent) {
+      val ld = activityComponent as ActivityComponentImpl
+      val b1 = ld.activityModule
+      val na = ld.applicationComponent.schedulerProvider()
+      InjectionUtils.checkNotNull(na, "Cannot return null from a non-@Nullable component method")
+      val y = ld.applicationComponent.compositeDisposable()
+      InjectionUtils.checkNotNull(y, "Cannot return null from a non-@Nullable component method")
+      val n = ld.applicationComponent.networkHelper()
+      InjectionUtils.checkNotNull(n, "Cannot return null from a non-@Nullable component method")
+      val fd = PostRepository()
+      val owner = b1.activity
+      val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd) }
+      val viewModelStore = owner.viewModelStore
+      val canonicalName = PostDetailViewModel2::class.java.canonicalName
+         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+      // The key copies ViewModelProvider's default key format, so a model that the standard
+      // provider already stored for this activity is found and reused after a configuration change
+      // instead of being built again.
+      val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+      var storedModel = viewModelStore.map[key]
+      val anyFactory: Any = factory
+      // A stored model of the right type is kept and only offered to an OnRequeryFactory.
+      // Otherwise a new one is created and stored, and any model it replaces under the same key is
+      // cleared.
+      if (PostDetailViewModel2::class.java.isInstance(storedModel)) {
+         if (anyFactory is OnRequeryFactory) {
+            anyFactory.onRequery(storedModel)
+         }
+      } else {
+         storedModel = if (anyFactory is KeyedFactory) {
+            anyFactory.create(key, PostDetailViewModel2::class.java)
+         } else {
+            factory.create(PostDetailViewModel2::class.java)
+         }
+         val previous = viewModelStore.map.put(key, storedModel)
+         previous?.clear()
+      }
+      val model = storedModel as PostDetailViewModel2
+      InjectionUtils.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
+      viewModel = model
+
+      linearLayoutManager = InjectionUtils.provideLinearLayoutManager(ld.activityModule)
+      val adapter =
+        FeedDetailAdapter(ld.activityModule.activity.lifecycle,
+         PublishSubject.create(),
+         PublishSubject.create(),
+         PublishSubject.create(),
+         PublishSubject.create())
+      InjectionUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method")
+      feedDetailAdapter = adapter
+      val claps =
+        ClapsAdapter(arrayListOf())
+      InjectionUtils.checkNotNull(claps, "Cannot return null from a non-@Nullable @Provides method")
+      clapsAdapter = claps
+   }
+
+   override fun setupViews(bundle: Bundle?) {
+      localBroadcastManager = LocalBroadcastManager.getInstance(this)
+      getViewModel().apply {
+         // Typing is debounced by 500 ms and repeated queries are dropped. switchMap drops the
+         // result of an older search once a newer query arrives, so stale suggestions are never
+         // shown.
+         compositeDisposable.addDisposable(commentSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
+            .distinctUntilChanged()
+            .switchMap { query ->
+            PostDetailViewModel2.searchUsers(
+               this, query)
+         }
+            .subscribeOn(schedulerProvider.io())
+            .onErrorReturn(SearchErrorFallback(this))
+            .doOnError {
+            e ->
+            PostDetailViewModel2.onSearchError(
+               this, e)
+         }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+            result ->
+            PostDetailViewModel2.onUserSearchResult(
+               this, result)
+         }, {
+            throwable ->
+            PostDetailViewModel2.handleSearchError(
+               this, throwable)
+         }))
+      }
+      // These keys and defaults match newIntent. A missing index stays -1.
+      feedId = intent.getIntExtra("feedID", 0)
+      feedIndex = intent.getIntExtra("index", -1)
+      fromNotificationList = intent.getBooleanExtra("from_notification_list", false)
+      getFeedDetailAdapter().clapsAdapter = clapsAdapter
+      findViewById<RecyclerView>(ViewIds.rvFeedDetail).apply {
+         layoutManager = linearLayoutManager
+         adapter = getFeedDetailAdapter()
+         addOnScrollListener(LoadMoreScrollListener(this, this@FeedDetailActivity))
+      }
+      val model = getViewModel()
+      // When offline, nothing is loaded and loading stays unset.
+      if (model.isNetworkConnected()) {
+         model.loading.value = true
+         val feedDetailObservable: Observable<FeedDetailResponse> =
+            RestService.getInstance(AppController.getInstance()).getFeedDetailObservable(feedId)
+         val feedDetail = feedDetailObservable.subscribeOn(model.schedulerProvider.io())
+            .observeOn(AndroidSchedulers.mainThread())
+         val commentsListObservable =
+            RestService.getInstance(AppController.getInstance()).getCommentsListObservable(feedId, 1)
+         // zip emits only once both the feed detail and the first page of comments have arrived.
+         // If either fails, the combined result fails.
+         Observable.zip(feedDetail,
+            commentsListObservable.subscribeOn(model.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()),
+            PostDetailViewModel2::combineFeedDetail)
+            .subscribe(FeedDetailSubscriber(model))
+      }
+      findViewById<AppCompatImageView>(ViewIds.ivSend)
+         .setOnClickListener { postComment(it) }
+      findViewById<LinearLayout>(ViewIds.llBack)
+         .setOnClickListener { onBackClicked(it) }
+      findViewById<MentionsEditText>(ViewIds.edComment)
+         .addTextChangedListener(object : TextWatcher {
+         override fun afterTextChanged(editable: Editable?) {
+            val text = editable.toString()
+            // \B before @ means the @ must not follow a word character, so text like "a@b" starts
+            // no search. Only the match that holds the cursor, end included, is sent, without its
+            // @. For "hi @jo" with the cursor at 6, the match spans 3..6 and "jo" is sent.
+            val matcher = Pattern.compile("\\B@[a-zA-Z0-9-.]+")
+               .matcher(text)
+            val cursorPosition = findViewById<MentionsEditText>(ViewIds.edComment).selectionStart
+            while (matcher.find()) {
+               if (cursorPosition >= matcher.start() && cursorPosition <= matcher.end()) {
+                  commentSearchSubject.onNext(text.substring(matcher.start() + 1, matcher.end()))
+               }
+            }
+         }
+
+         override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+      })
+      findViewById<MentionsEditText>(ViewIds.edComment)
+         .setTokenizer(MentionTokenizer(mentionTokenizerConfig))
+      findViewById<MentionsEditText>(ViewIds.edComment).setQueryTokenReceiver(this@FeedDetailActivity)
+      findViewById<MentionsEditText>(ViewIds.edComment)
+         .setSuggestionsVisibilityManager(this@FeedDetailActivity)
+      userSearchAdapter = UserSearchAdapter(arrayListOf<FeedUserSearchModel>(), this@FeedDetailActivity)
+      findViewById<RecyclerView>(ViewIds.rvSearchUserComment)
+         .apply {
+            layoutManager = LinearLayoutManager(this@FeedDetailActivity)
+            adapter = userSearchAdapter
+         }
+      findViewById<AppCompatButton>(ViewIds.btnGoToFeeds).apply {
+         setOnClickListener {
+            val intent = Intent(applicationContext, MainActivity::class.java)
+            // REORDER_TO_FRONT brings an existing MainActivity instance forward instead of
+            // stacking a new one.
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+            intent.putExtra("action", "news_feed")
+            startActivity(intent)
+            finish()
+         }
+      }
+   }
+
+   override fun observeViewModel() {
+      super.observeViewModel()
+      getViewModel().apply {
+         loading.observe(this@FeedDetailActivity) {
+            updateProgress(it)
+         }
+         feedResult.observe(this@FeedDetailActivity) {
+            replaceComments(it)
+         }
+         clapsResult.observe(this@FeedDetailActivity) {
+            updateClaps(it)
+         }
+         commentsResult.observe(this@FeedDetailActivity) {
+            onClapCommentUpdated(it)
+         }
+         commentItemsResult.observe(this@FeedDetailActivity) {
+            appendComments(it)
+         }
+         postResult.observe(this@FeedDetailActivity) {
+            setFeedPost(it)
+         }
+         // These subscriptions are replaced on each call without disposing the earlier ones. Only
+         // the latest three are disposed in onDestroy.
+         feedDetailDisposable =
+            getFeedDetailAdapter().navigationEvents.subscribe {
+               handleNavigationEvent(it)
+            }
+         likeDisposable =
+            getFeedDetailAdapter().likeCommentEvents.subscribe {
+               likeComment(it)
+            }
+         voteDisposable =
+            getFeedDetailAdapter().voteEvents.subscribe {
+               voteOnPoll(it)
+            }
+         commentAdded.observe(this@FeedDetailActivity) {
+            updateSendButton(it)
+         }
+         commentLikeResult.observe(this@FeedDetailActivity) {
+            updateComment(it)
+         }
+         pollResult.observe(this@FeedDetailActivity) {
+            updatePoll(it)
+         }
+         statusResult.observe(this@FeedDetailActivity) {
+            updateContentVisibility(it)
+         }
+         voting.observe(this@FeedDetailActivity) { setPollFlag(it) }
+         deleted.observe(this@FeedDetailActivity) { closeWhenDone(it) }
+         searchResult.observe(this@FeedDetailActivity) { showUserSuggestions(it) }
+      }
+   }
+
+   /**
+    * After a pick, the suggestion list gets a fresh empty adapter and is hidden, so old results
+    * cannot be picked again.
+    */
+   override fun onUserSelected(user: FeedUserSearchModel) {
+      findViewById<MentionsEditText>(ViewIds.edComment).insertMention(user)
+      findViewById<RecyclerView>(ViewIds.rvSearchUserComment)
+         .swapAdapter(UserSearchAdapter(arrayListOf<FeedUserSearchModel>(), this), true)
+      displaySuggestions(false)
+      findViewById<MentionsEditText>(ViewIds.edComment).requestFocus()
+   }
+
+   override fun onQueryReceived(queryToken: QueryToken): List<String> {
+      this.queryToken = queryToken
+      // The returned bucket name only acknowledges the query. The suggestions themselves arrive
+      // through searchResult.
+      return listOf("people")
+   }
+
+   override fun isDisplayingSuggestions(): Boolean {
+      return findViewById<RecyclerView>(ViewIds.rvSearchUserComment).visibility == View.VISIBLE
+   }
+
+   override fun displaySuggestions(visible: Boolean) {
+      findViewById<RecyclerView>(ViewIds.rvSearchUserComment).visibility =
+         if (visible) View.VISIBLE else View.GONE
+   }
+
+   override fun onBackPressed() {
+      closeWithResult(false)
+   }
+
+   /**
+    * These three subscriptions are not in the view model's CompositeDisposable, so they are
+    * released here.
+    */
+   override fun onDestroy() {
+      super.onDestroy()
+      feedDetailDisposable?.dispose()
+      voteDisposable?.dispose()
+      likeDisposable?.dispose()
+   }
+
+   override fun onDeleteFeed(feedIndex: Int, feedId: Int) {
+      // Only when opened from the notification list is the delete request sent from here.
+      // Otherwise the activity broadcasts delete_feed=true and closes.
+      if (fromNotificationList) {
+         val model = getViewModel()
+         // feedId is 0 when the "feedID" extra was missing, so nothing is sent without a real id.
+         if (model.isNetworkConnected() && feedId > 0) {
+            model.loading.value = true
+            val disposable = model.compositeDisposable
+            val deleteCall = RestService.getInstance(AppController.getInstance()).doDeleteFeedCall(feedId)
+            disposable.add(deleteCall.subscribeOn(model.schedulerProvider.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe({ PostDetailViewModel2.onFeedDeleted(model) },
+                  { PostDetailViewModel2.onFeedDeleteError(model, it) }))
+         }
+      } else {
+         closeWithResult(true)
+      }
+   }
+
+   public override fun onReportFeed(feedIndex: Int, feedId: Int, reason: String) {
+      val model = getViewModel()
+      if (model.isNetworkConnected() && feedId > 0) {
+         model.loading.value = true
+         val json = JSONObject()
+         json.put("notes", reason)
+         // The report reason is sent as {"notes": reason}.
+         model.compositeDisposable.add(model.postRepository.reportFeed(feedId, json.toString())
+            .subscribeOn(model.schedulerProvider.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PostDetailViewModel2.onFeedReported(model, it) },
+               { PostDetailViewModel2.onFeedReportError(model, it) }))
+      }
+   }
+
+   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+      super.onActivityResult(requestCode, resultCode, data)
+      // Request code 1 matches the claps screen started for action 4. -1 is RESULT_OK. Any other
+      // result keeps the current feed.
+      if (requestCode == 1 && resultCode == -1 && data != null) {
+         feed = data.getParcelableExtra("extra_feed_post")
+      }
+   }
+    companion object {
+
+        @JvmStatic
+        fun newIntent(context: Context, feedIndex: Int, feedId: Int, fromNotification: Boolean): Intent {
+            val intent = Intent(context, FeedDetailActivity::class.java)
+            intent.putExtra("feedID", feedId)
+            intent.putExtra("index", feedIndex)
+            intent.putExtra("from_notification_list", fromNotification)
+            return intent
+        }
+    }
+
+   class LoadMoreScrollListener(private val view: RecyclerView,
+                                private val activity: FeedDetailActivity) :
+      RecyclerView.OnScrollListener() {
+      override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+         super.onScrolled(recyclerView, dx, dy)
+         val layoutManager = view.layoutManager
+         if (layoutManager != null) {
+            if (layoutManager is LinearLayoutManager) {
+               // More comments load only when the last row is fully in view. The list must also be
+               // non-empty, a next page URL must exist, and no load must be running. A null
+               // loading value also blocks, since it is not equal to false.
+               if (layoutManager.getItemCount() > 0 && layoutManager.getItemCount() == layoutManager.findLastVisibleItemPosition() + 1
+               ) {
+                  val model = activity.getViewModel()
+                  if (model.loading.value == false && model.nextCommentsUrl != null && model.isNetworkConnected()) {
+                     // loading is set before the request so further scroll callbacks cannot start
+                     // a second request for the same page.
+                     model.loading.value = true
+                     val disposable = model.compositeDisposable
+                     val url = model.nextCommentsUrl!!
+                     val moreComments = RestService.getInstance(AppController.getInstance()).getMoreComments(url)
+                     disposable.add(moreComments.subscribeOn(model.schedulerProvider.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ PostDetailViewModel2.onMoreCommentsLoaded(model, it) },
+                           { PostDetailViewModel2.onMoreCommentsError(model, it) }))
+                  }
+               }
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,163 @@
+package feeds.detail.claps;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import crimson.fullerton.rewardz.R;
+
+import java.util.List;
+
+import unnamed.ActivityComponent;
+import unnamed.ActivityComponentImpl;
+import unnamed.ActivityModule;
+import unnamed.CharUtils;
+import unnamed.ClappedUsersViewModel;
+import unnamed.ClappedUsersViewModelCreator;
+import unnamed.DisposableBag;
+import unnamed.KeyedFactory;
+import unnamed.Lifecycle;
+import unnamed.LifecycleHost;
+import unnamed.NetworkHelper;
+import unnamed.OnViewModelAttached;
+import unnamed.Post;
+import unnamed.PostRepository;
+import unnamed.Reflections;
+import unnamed.SchedulerProvider;
+import unnamed.StringUtils;
+import unnamed.UsersAdapter;
+import unnamed.ViewIds;
+import unnamed.ViewModel;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelStore;
+
+import utils.base.DIBaseActivity;
+
+/**
+ * Screen listing the users who clapped on one feed post. When left, it hands the post id and the
+ * post back as its result.
+ */
+public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewModel> {
+
+    public int feedId;
+    public Post feedPost;
+    public LinearLayoutManager linearLayoutManager;
+    public UsersAdapter clapsAdapter;
+
+    @Override
+    public void injectComponent(ActivityComponent activityComponent) {
+        // Builds the view model the way ViewModelProvider does, so a recreated activity gets the
+        // instance already held in its ViewModelStore.
+        ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
+        ActivityModule activityModule = component.activityModule;
+        SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
+        CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        DisposableBag compositeDisposable = component.appComponent.getCompositeDisposable();
+        CharUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
+        PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
+        LifecycleHost activity = activityModule.activity;
+        ViewModelFactory factory = new ViewModelFactory<>(Reflections.getOrCreateKotlinClass(ClappedUsersViewModel.class),
+                new ClappedUsersViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        String canonicalName = ClappedUsersViewModel.class.getCanonicalName();
+        // canonicalName is null for local and anonymous classes, and the store key cannot be built
+        // without it.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key is a fixed prefix plus the class name, so every lookup for this class hits the
+        // same store entry.
+        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        // Reuse the stored view model, or create one and store it under the default key
+        ViewModel storedViewModel = viewModelStore.mMap.get(key);
+        if (ClappedUsersViewModel.class.isInstance(storedViewModel)) {
+            if ((Object) factory instanceof OnViewModelAttached) {
+                ((OnViewModelAttached) (Object) factory).onRequery(storedViewModel);
+            }
+        } else {
+            if ((Object) factory instanceof KeyedFactory) {
+                storedViewModel = ((KeyedFactory) (Object) factory).create(key, ClappedUsersViewModel.class);
+            } else {
+                storedViewModel = factory.create(ClappedUsersViewModel.class);
+            }
+            // A view model displaced from the same key is cleared rather than left live.
+            ViewModel previousViewModel = viewModelStore.mMap.put(key, storedViewModel);
+            if (previousViewModel != null) {
+                previousViewModel.clear();
+            }
+        }
+        ClappedUsersViewModel clappedUsersViewModel = (ClappedUsersViewModel) storedViewModel;
+        CharUtils.checkNotNull(clappedUsersViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        this.viewModel = clappedUsersViewModel;
+
+        // setupViews attaches this layout manager and adapter to the list, so they must exist
+        // before it runs.
+        this.linearLayoutManager = CharUtils.provideLinearLayoutManager(component.activityModule);
+        Lifecycle lifecycle = component.activityModule.activity.getLifecycle();
+        UsersAdapter adapter = new UsersAdapter(lifecycle, StringUtils.newAdapterList(lifecycle, "activity.lifecycle"));
+        CharUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        clapsAdapter = adapter;
+    }
+
+    @Override
+    public void observeViewModel() {
+        super.observeViewModel();
+        getViewModel().clappedUsers.observe(this, value -> {
+            List items = (List) value.value;
+            // A null list leaves the adapter's current items in place.
+            if (items != null) {
+                clapsAdapter.setItems(items);
+            }
+        });
+    }
+
+    @Override
+    public void setupViews(Bundle savedInstanceState) {
+        // A missing "feedID" extra gives 0. The id must be on the view model before the first
+        // load.
+        feedId = getIntent().getIntExtra("feedID", 0);
+        feedPost = getIntent().getParcelableExtra("extra_feed_post");
+
+        getViewModel().feedId = feedId;
+        getViewModel().loadClappedUsers();
+
+        RecyclerView rvClaps = findViewById(ViewIds.rvClaps);
+        rvClaps.setLayoutManager(linearLayoutManager);
+        rvClaps.setAdapter(clapsAdapter);
+        rvClaps.addOnScrollListener(new ClapsScrollListener(rvClaps, this));
+
+        LinearLayout llBack = findViewById(ViewIds.llBack);
+        llBack.setOnClickListener(value -> onBackClicked(value));
+    }
+
+    private void onBackClicked(View value) {
+        finishWithResult();
+    }
+
+    /**
+     * Returns the same two extras this screen read, with RESULT_OK. Both the back button and
+     * llBack end here.
+     */
+    public final void finishWithResult() {
+        Intent intent = new Intent();
+        intent.putExtra("feedID", feedId);
+        intent.putExtra("extra_feed_post", feedPost);
+        SeeAllClapsActivity.this.setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        finishWithResult();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_see_all_claps;
+    }
+}

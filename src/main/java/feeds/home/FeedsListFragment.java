@@ -1,0 +1,493 @@
+package feeds.home;
+
+import activity.userprofile.MainActivity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import crimson.fullerton.rewardz.R;
+
+import feeds.create.post.CreatePostActivity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.BackStackTransaction;
+import unnamed.BaseFragment;
+import unnamed.BaseViewModel;
+import unnamed.CommonUtils;
+import unnamed.ComposePostFragment;
+import unnamed.CompositeDisposable;
+import unnamed.Disposable;
+import unnamed.FeedDeleteSheet;
+import unnamed.FeedItem;
+import unnamed.FeedOptionEvent;
+import unnamed.FeedPage;
+import unnamed.FeedViewModel;
+import unnamed.FeedViewModelCreator;
+import unnamed.FragmentComponent;
+import unnamed.FragmentComponentImpl;
+import unnamed.FragmentModule;
+import unnamed.InjectionUtils;
+import unnamed.Intrinsics;
+import unnamed.KeyedFactory;
+import unnamed.Lifecycle;
+import unnamed.LocalBroadcastManager;
+import unnamed.ModelStore;
+import unnamed.NetworkHelper;
+import unnamed.OnRequeryFactory;
+import unnamed.Pair;
+import unnamed.PostRepository;
+import unnamed.Reflection;
+import unnamed.ReportAbuseSheet;
+import unnamed.Resource;
+import unnamed.ResourceStatus;
+import unnamed.SchedulerProvider;
+import unnamed.SharedDatabase;
+import unnamed.SupportFragmentManager;
+import unnamed.TransactionBuilder;
+import unnamed.ViewIds;
+import unnamed.ViewModelFactory;
+import unnamed.ViewModelStoreOwner;
+
+public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
+    public LinearLayoutManager linearLayoutManager;
+    public PostsAdapter postsAdapter;
+    public Context attachedContext;
+    public Disposable navDisposable;
+    public Disposable feedDisposable;
+    /**
+     * Handles local "on_new_feed_posted" broadcasts. The extras decide the branch: new_feed wins
+     * over the others, and an edit is ignored when delete_feed is also set.
+     */
+    public final BroadcastReceiver feedReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
+            String action = intent.getAction();
+            if (Intrinsics.areEqual(action, "on_new_feed_posted")) {
+                boolean isNewFeed = intent.getBooleanExtra("new_feed", false);
+                boolean isEdit = intent.getBooleanExtra("edit_feed", false);
+                boolean isFeedDeleted = intent.getBooleanExtra("delete_feed", false);
+                if (isNewFeed) {
+                    FeedItem feedItem = intent.getParcelableExtra("feed");
+                    if (feedItem != null) {
+                        FeedViewModel viewModel = getViewModel();
+                        // A priority post stays pinned at the top
+                        if (viewModel.feedList.size() > 0 && viewModel.feedList.get(0).priority) {
+                            viewModel.feedList.add(1, feedItem);
+                        } else {
+                            viewModel.feedList.add(0, feedItem);
+                        }
+                        // Gives the observer a separate copy, because feedList itself keeps being
+                        // changed by later broadcasts and refreshes.
+                        ArrayList<FeedItem> list = new ArrayList<>();
+                        list.addAll(viewModel.feedList);
+                        viewModel.feedListResource.setValue(new Resource<>(ResourceStatus.SUCCESS, list, null));
+                        // totalCount drives updateEmptyState, so adding the first post hides the
+                        // "no feeds" message.
+                        viewModel.totalCount.setValue(viewModel.feedList.size());
+                    }
+                } else if (isEdit && !isFeedDeleted) {
+                    FeedItem feedItem = intent.getParcelableExtra("feed");
+                    // -1 means the index extra is missing, and the edit is skipped. Any other
+                    // value must be inside feedList, or set() throws IndexOutOfBoundsException.
+                    int position = intent.getIntExtra("feed_index", -1);
+                    if (position > -1) {
+                        FeedViewModel viewModel = getViewModel();
+                        if (feedItem != null) {
+                            // Only the view model's list is replaced here. The visible row changes
+                            // through feedResource, which reaches the adapter's updateFeed.
+                            viewModel.feedList.set(position, feedItem);
+                            viewModel.feedResource.setValue(new Resource<>(ResourceStatus.SUCCESS, feedItem, null));
+                        }
+                    }
+                } else if (isFeedDeleted) {
+                    int index = intent.getIntExtra("feed_index", -1);
+                    if (index > -1) {
+                        // Both the index and the id must be present, but removal goes only by id.
+                        // The row leaves the adapter where deletedFeedId is observed.
+                        int id = intent.getIntExtra("feed_id", -1);
+                        if (id > -1) {
+                            getViewModel().deleteFeed(id);
+                        }
+                    }
+                }
+            }
+        }
+    };
+
+    /**
+     * Throws until injectDependencies has assigned the adapter.
+     */
+    public final PostsAdapter getPostsAdapter() {
+        PostsAdapter adapter = this.postsAdapter;
+        if (adapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("postsAdapter");
+        }
+
+        return adapter;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        this.attachedContext = context;
+        if (attachedContext == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mContext");
+        }
+        // The receiver is registered against the attached context, and onDestroyView unregisters
+        // it with that same context.
+        LocalBroadcastManager.getInstance(context).registerReceiver(feedReceiver, new IntentFilter("on_new_feed_posted"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Both are set in subscribeToViewModel and stay null if it never ran.
+        if (navDisposable != null) {
+            navDisposable.dispose();
+        }
+        if (feedDisposable != null) {
+            feedDisposable.dispose();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(attachedContext).unregisterReceiver(feedReceiver);
+    }
+
+    @Override
+    public void injectDependencies(FragmentComponent fragmentComponent) {
+        Intrinsics.checkNotNullParameter(fragmentComponent, "fragmentComponent");
+        FragmentComponentImpl component = (FragmentComponentImpl) fragmentComponent;
+        FragmentModule module = component.fragmentModule;
+        SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+        InjectionUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        CompositeDisposable compositeDisposable = component.appComponent.compositeDisposable();
+        InjectionUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelper = component.appComponent.networkHelper();
+        PostRepository postRepository = CommonUtils.requirePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
+        SharedDatabase sharedDatabase = component.appComponent.sharedDatabase();
+        InjectionUtils.checkNotNull(sharedDatabase, "Cannot return null from a non-@Nullable component method");
+        ViewModelStoreOwner owner = module.fragment;
+        ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
+                new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
+        // Reuse the view model kept in the fragment's store, or create and store a new one
+        ModelStore viewModelStore = owner.getViewModelStore();
+        String canonicalName = FeedViewModel.class.getCanonicalName();
+        // Local and anonymous classes have no canonical name, so no store key can be built for
+        // them.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<FeedViewModel> modelClass = FeedViewModel.class;
+        // This key has the same form as the default key of androidx ViewModelProvider. The same
+        // stored instance is therefore found for this owner.
+        String key = CommonUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        BaseViewModel storedViewModel = viewModelStore.map.get(key);
+        if (modelClass.isInstance(storedViewModel)) {
+            if ((Object) factory instanceof OnRequeryFactory) {
+                ((OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
+            }
+        } else {
+            storedViewModel = (Object) factory instanceof KeyedFactory
+                    ? ((KeyedFactory) (Object) factory).create(key, FeedViewModel.class)
+                    : factory.create(FeedViewModel.class);
+            // An entry that is replaced under the same key is cleared, so two view models never
+            // stay live for one key.
+            BaseViewModel previous = viewModelStore.map.put(key, storedViewModel);
+            if (previous != null) {
+                previous.clear();
+            }
+        }
+        FeedViewModel feedViewModel = (FeedViewModel) storedViewModel;
+        InjectionUtils.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        viewModel = feedViewModel;
+        linearLayoutManager = InjectionUtils.provideLinearLayoutManager(component.fragmentModule);
+        FragmentModule adapterModule = component.fragmentModule;
+        Lifecycle lifecycle;
+        // The lifecycle is captured inline, so the same instance is both passed in and checked.
+        PostsAdapter adapter = new PostsAdapter(lifecycle = adapterModule.fragment.getLifecycle(),
+                CommonUtils.checkLifecycle(lifecycle, "fragment.lifecycle"),
+                CommonUtils.createSubject("create()"), CommonUtils.createSubject("create()"));
+        InjectionUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        postsAdapter = adapter;
+    }
+
+    /**
+     * Searches the adapter rows by id. The index stays -1 when no row matches, and then nothing is
+     * removed.
+     */
+    public static final void removePostById(FeedsListFragment fragment, Integer feedId) {
+        PostsAdapter adapter = fragment.getPostsAdapter();
+        int id = feedId;
+        Iterator<FeedItem> iterator = adapter.feeds.iterator();
+        int index = 0;
+        while (true) {
+            if (!iterator.hasNext()) {
+                index = -1;
+                break;
+            }
+            if (iterator.next().id == id) {
+                break;
+            }
+            index++;
+        }
+        if (index > -1) {
+            adapter.feeds.remove(index);
+            // Removing the row and notifying its position together keeps the adapter and the
+            // RecyclerView in step.
+            adapter.notifyItemRemoved(index);
+        }
+    }
+
+    public static final void onPostAdded(FeedsListFragment fragment, Pair pair) {
+        fragment.getPostsAdapter().updateFeed((FeedItem) pair.second);
+    }
+
+    /**
+     * After the whole list is replaced, the view scrolls back to the top, where new posts are
+     * inserted at position 0 or 1.
+     */
+    public static final void onPostsReplaced(FeedsListFragment fragment, Resource resource) {
+        List feeds = (List) resource.data;
+        if (feeds != null) {
+            fragment.getPostsAdapter().setFeeds(feeds, Boolean.TRUE);
+            View root = fragment.getView();
+            ((RecyclerView) root.findViewById(ViewIds.rvPosts)).scrollToPosition(0);
+        }
+    }
+
+    /**
+     * 0 is View.VISIBLE and 8 is View.GONE. A count of zero or less shows the empty message in
+     * place of the list.
+     */
+    public static final void updateEmptyState(FeedsListFragment fragment, Integer count) {
+        int total = count;
+        if (total > 0) {
+            View root = fragment.getView();
+            ((RecyclerView) root.findViewById(ViewIds.rvPosts)).setVisibility(0);
+            root = fragment.getView();
+            ((AppCompatTextView) root.findViewById(ViewIds.tvNoFeeds)).setVisibility(8);
+        } else {
+            View root = fragment.getView();
+            ((RecyclerView) root.findViewById(ViewIds.rvPosts)).setVisibility(8);
+            root = fragment.getView();
+            ((AppCompatTextView) root.findViewById(ViewIds.tvNoFeeds)).setVisibility(0);
+        }
+    }
+
+    public static final void onSinglePostLoaded(FeedsListFragment fragment, Resource resource) {
+        FeedItem feedItem = (FeedItem) resource.data;
+        if (feedItem != null) {
+            fragment.getPostsAdapter().updateFeed(feedItem);
+        }
+    }
+
+    /**
+     * The "what's on your mind" prompt and the camera row are shown and hidden together.
+     */
+    public static final void setComposerVisible(FeedsListFragment fragment, Boolean visible) {
+        boolean isVisible = visible;
+        if (isVisible) {
+            View root = fragment.getView();
+            ((AppCompatTextView) root.findViewById(ViewIds.tvWhatsOnYourMind)).setVisibility(0);
+            root = fragment.getView();
+            ((LinearLayout) root.findViewById(ViewIds.llCamera)).setVisibility(0);
+        } else {
+            View root = fragment.getView();
+            ((AppCompatTextView) root.findViewById(ViewIds.tvWhatsOnYourMind)).setVisibility(8);
+            root = fragment.getView();
+            ((LinearLayout) root.findViewById(ViewIds.llCamera)).setVisibility(8);
+        }
+    }
+
+    /**
+     * The spinner shows while loading. When loading ends, the swipe-refresh indicator is stopped
+     * as well.
+     */
+    public static final void setLoading(FeedsListFragment fragment, Boolean loading) {
+        View root = fragment.getView();
+        ProgressBar progressBar = (ProgressBar) root.findViewById(ViewIds.progressBar);
+        boolean isLoading = loading;
+        int visibility = 0;
+        if (!isLoading) {
+            root = fragment.getView();
+            ((SwipeRefreshLayout) root.findViewById(ViewIds.swipeRefreshLayout)).setRefreshing(false);
+            visibility = 8;
+        }
+        progressBar.setVisibility(visibility);
+    }
+
+    /**
+     * When pair.second is TRUE the page replaces the whole adapter list. Otherwise its results are
+     * appended to the rows already shown.
+     */
+    public static final void onPostPageLoaded(FeedsListFragment fragment, Resource resource) {
+        Pair pair = (Pair) resource.data;
+        if (pair != null) {
+            if (Intrinsics.areEqual(pair.second, Boolean.TRUE)) {
+                fragment.getPostsAdapter().setFeeds(((FeedPage) pair.first).results, (Boolean) pair.second);
+            } else {
+                PostsAdapter adapter = fragment.getPostsAdapter();
+                List<FeedItem> results = ((FeedPage) pair.first).results;
+                int oldCount = adapter.getItemCount();
+                adapter.feeds.addAll(results);
+                int newCount = adapter.getItemCount();
+                // Going from an empty list to a filled one needs a full refresh. When nothing was
+                // added, no notification is sent.
+                if (oldCount == 0 && newCount > 0) {
+                    adapter.notifyDataSetChanged();
+                } else if (1 <= oldCount && oldCount < newCount) {
+                    adapter.notifyItemRangeChanged(oldCount - 1, newCount - oldCount);
+                }
+            }
+        }
+    }
+
+    /**
+     * Action 1 opens the delete sheet and action 2 the report sheet. Any other action is ignored.
+     * Each sheet receives the feed index and id as arguments.
+     */
+    public static final void onNavigationRequested(FeedsListFragment fragment, FeedOptionEvent event) {
+        int action = event.action;
+        if (action != 1) {
+            if (action == 2) {
+                int feedIndex = event.feedIndex;
+                int feedId = event.feedId;
+                Fragment sheet = new ReportAbuseSheet();
+                Bundle bundle = new Bundle();
+                bundle.putInt("feed_index", feedIndex);
+                bundle.putInt("feed_id", feedId);
+                sheet.setArguments(bundle);
+                FragmentActivity activity = fragment.getActivity();
+                // getActivity() must be non-null, so the event has to arrive while the fragment is
+                // attached.
+                Intrinsics.checkNotNull(activity);
+                SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+                Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
+                transaction.addFragment(0, sheet, sheet.getTag(), 1);
+                transaction.commitTransaction();
+            }
+        } else {
+            int feedIndex = event.feedIndex;
+            int feedId = event.feedId;
+            boolean isPoll = event.isPoll;
+            Fragment sheet = new FeedDeleteSheet();
+            Bundle bundle = new Bundle();
+            bundle.putInt("feed_index", feedIndex);
+            bundle.putInt("feed_id", feedId);
+            bundle.putBoolean("is_poll", isPoll);
+            sheet.setArguments(bundle);
+            FragmentActivity activity = fragment.getActivity();
+            Intrinsics.checkNotNull(activity);
+            SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+            Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
+            transaction.addFragment(0, sheet, sheet.getTag(), 1);
+            transaction.commitTransaction();
+        }
+    }
+
+    /**
+     * LiveData observers are tied to this fragment's lifecycle. The two adapter subscriptions are
+     * held in disposables that onDestroy releases.
+     */
+    @Override
+    public void subscribeToViewModel() {
+        super.subscribeToViewModel();
+        this.getViewModel().isLoading.observe(this, loading -> setLoading(this, loading));
+        this.getViewModel().feedsResource.observe(this, resource -> onPostPageLoaded(this, resource));
+        this.navDisposable = this.getPostsAdapter().feedOptionsObservable.subscribe(event -> onNavigationRequested(this, event));
+        this.getViewModel().deletedFeedId.observe(this, feedId -> removePostById(this, feedId));
+        this.feedDisposable = this.getPostsAdapter().pollVoteCaseObservable.subscribe(pair -> onPostAdded(this, pair));
+        this.getViewModel().feedListResource.observe(this, resource -> onPostsReplaced(this, resource));
+        this.getViewModel().totalCount.observe(this, count -> updateEmptyState(this, count));
+        this.getViewModel().feedResource.observe(this, resource -> onSinglePostLoaded(this, resource));
+        this.getViewModel().isDatabaseChanged.observe(this, visible -> setComposerVisible(this, visible));
+    }
+
+    @Override
+    public void setupViews(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        View root = this.getView();
+        RecyclerView recyclerView = (RecyclerView) root.findViewById(ViewIds.rvPosts);
+        // The layout manager comes from injectDependencies, which must run before setupViews.
+        if (this.linearLayoutManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("linearLayoutManager");
+        }
+        recyclerView.setLayoutManager(this.linearLayoutManager);
+        recyclerView.setAdapter(this.getPostsAdapter());
+        recyclerView.addOnScrollListener(new RecyclerScrollListener(recyclerView, this));
+        root = this.getView();
+        ((AppCompatTextView) root.findViewById(ViewIds.tvWhatsOnYourMind)).setOnClickListener(v -> openComposer(this, v));
+        root = this.getView();
+        ((AppCompatImageView) root.findViewById(ViewIds.ivCamera)).setOnClickListener(v -> openCamera(this, v));
+        root = this.getView();
+        ((SwipeRefreshLayout) root.findViewById(ViewIds.swipeRefreshLayout)).setOnRefreshListener(() -> refreshFeeds(this));
+        root = this.getView();
+        ((LinearLayout) root.findViewById(ViewIds.llMenu)).setOnClickListener(FeedsListFragment::openMenu);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_feeds_list;
+    }
+
+    public static final void openComposer(final FeedsListFragment fragment, View it) {
+        Fragment composer = new ComposePostFragment();
+        FragmentActivity activity = fragment.getActivity();
+        Intrinsics.checkNotNull(activity);
+        SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+        Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
+        transaction.addFragment(0, composer, composer.getTag(), 1);
+        transaction.commitTransaction();
+    }
+
+    public static final void openCamera(FeedsListFragment fragment, View it) {
+        CreatePostActivity.Companion companion = CreatePostActivity.Companion;
+        Context context = fragment.requireContext();
+        fragment.startActivity(CreatePostActivity.Companion.createIntent(companion, context, false, false, 0, 0, true, 28));
+    }
+
+    /**
+     * Resets to page 1 and clears the list before the paginator emits, so the reloaded first page
+     * starts from an empty list.
+     */
+    public static final void refreshFeeds(FeedsListFragment fragment) {
+        FeedViewModel viewModel = fragment.getViewModel();
+        viewModel.currentPage = 1;
+        viewModel.isLoadingMore.setValue(Boolean.TRUE);
+        viewModel.feedList.clear();
+        viewModel.paginator.onNext(viewModel.currentPage);
+    }
+
+    /**
+     * Relies on the static drawerLayout of MainActivity already being set.
+     */
+    public static final void openMenu(View it) {
+        MainActivity.drawerLayout.openDrawer(8388611);
+    }
+}

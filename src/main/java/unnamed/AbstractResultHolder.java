@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base for callbacks receiving a result of type R. It declares nothing itself.
+ */
+public abstract class AbstractResultHolder<R extends Result> implements ResultCallback<R> {
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.os.Binder;
+import android.os.RemoteException;
+
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+public class AccountServiceStub extends IAccountAccessor.Stub {
+
+    /** Returns the accessor's account with the caller's binder identity cleared, or null. **/
+    @RecentlyNullable
+    public static Account getAccountSafely(@RecentlyNonNull IAccountAccessor service) {
+        // A null service returns null.
+        if (service != null) {
+            // The remote call runs with this process's identity. The finally block restores the
+            // caller's identity even when the call throws.
+            final long callingIdentity = Binder.clearCallingIdentity();
+            try {
+                return service.getAccount();
+            } catch (RemoteException e) {
+                // falls through and returns null
+            } finally {
+                Binder.restoreCallingIdentity(callingIdentity);
+            }
+        }
+        return null;
+    }
+}

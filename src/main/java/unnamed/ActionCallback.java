@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ActionCallback
+{
+    void run();
+
+    void finish();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+public final class BooleanPreference {
+    public final boolean defaultValue;
+    public final gt1 preferences;
+    public final String key;
+    public boolean value;
+    public boolean loaded;
+
+    public BooleanPreference(gt1 save, String key, boolean defaultValue) {
+        this.preferences = save;
+        is0.g(key);
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+
+    public final boolean getValue() {
+        // Storage is read only on the first call; later outside changes to the key are not seen.
+        if (!this.loaded) {
+            this.loaded = true;
+            this.value = this.preferences.o().getBoolean(this.key, this.defaultValue);
+        }
+
+        return this.value;
+    }
+
+    /**
+     * The loaded flag is left unchanged. If nothing was loaded yet, the next getValue rereads
+     * storage and replaces the cached value.
+     */
+    public final void setValue(boolean value) {
+        SharedPreferences.Editor editor = this.preferences.o().edit();
+        editor.putBoolean(this.key, value);
+        editor.apply();
+        this.value = value;
+    }
+
+}

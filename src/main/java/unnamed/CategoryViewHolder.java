@@ -1,0 +1,194 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import crimson.fullerton.rewardz.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.thumbsupboss.ThumbsUpBossActivity;
+
+/**
+ * Shows one nomination category; a tap opens either the nomination screen or the thumbs-up boss
+ * screen.
+ */
+public final class CategoryViewHolder extends BaseViewHolder<NominationCategory, CategoryViewModel> {
+
+    public CategoryViewHolder(final ViewGroup parent) {
+        super(R.layout.nomination_item_category, parent);
+
+    }
+
+    @Override
+    public void inject(final ViewHolderComponent viewHolderComponent) {
+        wg4.e(viewHolderComponent, "viewHolderComponent");
+        // Only a FeedViewHolderComponent works here; any other component type fails with
+        // ClassCastException.
+        FeedViewHolderComponent component = (FeedViewHolderComponent) viewHolderComponent;
+        NominationRepository nominationRepository = component.appComponent.nominationRepository();
+        z62.p(nominationRepository, "Cannot return null from a non-@Nullable component method");
+        SessionManager sessionManager = component.appComponent.sessionManager();
+        z62.p(sessionManager, "Cannot return null from a non-@Nullable component method");
+        ResourceProvider resourceProvider = component.appComponent.resourceProvider();
+        z62.p(resourceProvider, "Cannot return null from a non-@Nullable component method");
+
+        viewModel = new CategoryViewModel(nominationRepository, sessionManager, resourceProvider);
+        helper = component.helperProvider.get();
+
+
+    }
+
+    @Override
+    public void observeLiveData() {
+        super.observeLiveData();
+        ((CategoryViewModel)getViewModel())
+                .openNominationEvent
+                .e(this, event->openNominationActivity((CategoryViewHolder) this , event));
+        ((CategoryViewModel)getViewModel())
+                .openThumbsUpBossEvent
+                .e(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
+
+        ((CategoryViewModel)getViewModel()).categoryIcon.e(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
+
+        ((CategoryViewModel)getViewModel()).categoryName.e(this, event->setCategoryName((CategoryViewHolder)this,event));
+
+        ((CategoryViewModel)getViewModel()).endDate.e(this,event->setEndDate((CategoryViewHolder)this,event));
+    }
+
+    /**
+     * The listener goes on the constraint layout found in itemView; the view argument is not used.
+     */
+    @Override
+    public void bindView(final View view) {
+        ((ConstraintLayout)this.itemView
+                .findViewById(ViewIds.constraintLayout))
+                .setOnClickListener(event->onCategoryClick((CategoryViewHolder) this ,event));
+    }
+
+    public static final void openNominationActivity(final CategoryViewHolder holder, final Event it) {
+        // A null content is skipped, so nothing is started for it.
+        je4 newEvent = (je4)it.getContentIfNotHandled();
+        if(newEvent!=null){
+
+
+            Context context = holder.itemView.getContext();
+            // The je4 fields g, h and i are read as icon, name and id, the order onCategoryClick
+            // passes them in.
+            Intent intent = IdeasAwardNominationAndReviewActivity.newIntent(context,
+                    (String) newEvent.g, (String) newEvent.h, ((Number) newEvent.i).intValue(), false);
+
+            holder.itemView.getContext().startActivity(intent);
+        }
+    }
+
+    public static final void openThumbsUpBoss(final CategoryViewHolder holder, final Event it) {
+        je4 newEvent = (je4)it.getContentIfNotHandled();
+        if(newEvent!=null){
+            Context context = holder.itemView.getContext();
+            String categoryIcon = (String) newEvent.g;
+            String categoryName = (String) newEvent.h ;
+            int categoryId = ((Number) newEvent.i).intValue();
+            Context context1 = context;
+            String categoryIcon1 = categoryIcon;
+            String categoryName1 = categoryName;
+            int categoryId1 = categoryId;
+            wg4.e(context1, "context");
+            wg4.e(categoryIcon1, "categoryIcon");
+            wg4.e(categoryName1, "categoryName");
+            Intent intent = new Intent(context1, ThumbsUpBossActivity.class);
+            // These extra keys must match the ones ThumbsUpBossActivity reads; change both
+            // together.
+            intent.putExtra("categoryIcon", categoryIcon1);
+            intent.putExtra("categoryName", categoryName1);
+            intent.putExtra("categoryId", categoryId1);
+            holder.itemView.getContext().startActivity(intent);
+        }
+    }
+
+
+    public static final void loadCategoryIcon(final CategoryViewHolder holder, final String it) {
+        c30
+                request =
+                x20.f(holder.itemView.getContext()).m();
+        // the icon URL becomes the request's model
+        request.P = it;
+        request.S = true;
+        //noinspection CheckResult
+        ((c30) request.f(R.drawable.defaultprofilepic)).a(new pb0().r(new c90(5), true))
+                .y((ImageView) holder.
+                        itemView.findViewById(ViewIds.ivCategory));
+    }
+
+    public static final void setCategoryName(final CategoryViewHolder holder, final String it) {
+        ((AppCompatTextView) holder.
+                itemView
+                .findViewById(ViewIds.tvCategoryName)).setText((CharSequence) it);
+    }
+
+    public static final void setEndDate(final CategoryViewHolder holder, final String it) {
+        try {
+            // The input must be yyyy-MM-dd. Using the English locale keeps the displayed month
+            // abbreviation the same whatever the device locale is.
+            SimpleDateFormat formatter_from = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat formatter_to = new SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH);
+
+            // A null string fails here with NullPointerException. Unparseable text raises
+            // ParseException, which is rethrown unchecked below.
+            Date date = formatter_from.parse(it.toString());
+
+            ((AppCompatTextView) holder.
+                    itemView
+                    .findViewById(ViewIds.tvEndDateForCategory))
+                    .setText(holder.itemView.getContext().getString(R.string.ends_on, formatter_to.format(date)));
+
+            // This overwrites the stored "month" value with the end date shown last, every time an
+            // end date is set.
+            ThemeHelper.getInstance(holder.itemView.getContext()).editor.putString("month", formatter_to.format(date).toString()).apply();
+        } catch (ParseException e) {
+            // rethrown unchanged without a throws clause on the observer callback
+            throw sneakyThrow(e);
+        }
+
+    }
+
+    public static final void onCategoryClick(final CategoryViewHolder holder, final View it) {
+        CategoryViewModel vm = holder.getViewModel();
+
+        NominationCategory observe = vm.category.d();
+
+        // Clicks do nothing until both position and category are set. is_self chooses the
+        // nomination screen; otherwise the thumbs-up boss screen opens.
+        if(vm.position.d()!=null){
+
+            if(observe == null ) return;
+            if (observe.is_self) {
+                vm.openNominationEvent.k(new Event(new je4(observe.img, observe.name,observe.id)));
+            }
+            else{
+                vm.openThumbsUpBossEvent.k(new Event(new je4(observe.img, observe.name,observe.id)));
+            }
+
+
+        }
+    }
+
+    /**
+     * Throws any Throwable without declaring it. T is inferred as RuntimeException at the call
+     * site, and this method never returns normally.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

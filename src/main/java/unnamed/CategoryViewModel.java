@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Publishes the category list, the total count and a loading flag as separate observable values.
+ */
+public final class CategoryViewModel extends BaseViewModel2 {
+
+    public final Scope2 categoryRepository;
+    public final qs<ObservedValue<List<Nomination>>> categoriesResult;
+    public final qs<Integer> countResult;
+    public final qs<Boolean> loadingState;
+
+    public CategoryViewModel(SchedulerProvider schedulerProvider,
+                             DisposableBag compositeDisposable,
+                             NetworkHelper networkHelper,
+                             Scope2 categoryRepository) {
+        super(schedulerProvider, compositeDisposable, networkHelper);
+        this.categoryRepository = categoryRepository;
+        categoriesResult = new qs<>();
+        countResult = new qs<>();
+        loadingState = new qs<>();
+    }
+
+    // Success handler for the category list request.
+    public static final void onCategoriesLoaded(CategoryViewModel viewModel, CategoryListResponse response) {
+        List<Nomination> results = response.results;
+        // The result and count are published before loading is cleared, so the loading flag turns
+        // false last.
+        viewModel.categoriesResult.k(new ObservedValue<>(Status.SUCCESS, results, null));
+        viewModel.countResult.k(response.count);
+        viewModel.loadingState.k(Boolean.FALSE);
+    }
+
+    // Error handler for the category list request.
+    public static final void onCategoriesError(CategoryViewModel viewModel, Throwable error) {
+        // Loading is cleared on the error path too, so it ends false after either outcome.
+        viewModel.handleError(error);
+        viewModel.loadingState.k(Boolean.FALSE);
+    }
+
+    @Override
+    public void loadData() {
+    }
+}

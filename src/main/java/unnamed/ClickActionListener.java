@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Runs the given Function0 on each click. A null target makes the click do nothing, and the
+ * returned Unit is discarded.
+ */
+public final class ClickActionListener implements View.OnClickListener {
+
+    public final Function0 target;
+
+    @Override
+    public final void onClick(View view) {
+        Function0 target = this.target;
+        if (target != null) {
+            Unit unit = (Unit)target.invoke();
+        }
+    }
+
+    public ClickActionListener(Function0 target) {
+        this.target = target;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Notified once work finishes. It carries no result or error.
+ */
+public interface CompleteCallback {
+
+    void onComplete();
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Exposes a list of Component instances.
+ */
+public interface ComponentProvider {
+    List<Component<?>> getComponents();
+}

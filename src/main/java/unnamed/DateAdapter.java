@@ -1,0 +1,63 @@
+package unnamed;
+
+import com.google.gson.JsonSyntaxException;
+
+import java.io.IOException;
+import java.sql.Date;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+
+/**
+ * Gson adapter for java.sql.Date using a pattern of abbreviated month name, day and four-digit
+ * year. Month names follow the default locale, so parsing and formatting must agree on locale.
+ */
+public final class DateAdapter extends TypeAdapter {
+
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            // Any other type gets null, which leaves it to other factories.
+            if (type.a == Date.class) {
+                return (TypeAdapter<T>) new DateAdapter();
+            }
+
+            return null;
+        }
+    };
+    public final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
+
+
+    @Override
+    public Object read(JsonReader reader) throws IOException {
+        Date date = null;
+        // SimpleDateFormat keeps mutable state, so reads and writes on one adapter share this
+        // lock.
+        synchronized (this) {
+            if (reader.m0() == JsonToken.NULL) {
+                reader.h0();
+            } else {
+                String dateValue = reader.k0();
+                try {
+                    date = new Date(format.parse(dateValue).getTime());
+                } catch (ParseException e) {
+                    // Text that does not match the pattern surfaces as a JSON syntax error, not a
+                    // ParseException.
+                    throw new JsonSyntaxException(e);
+                }
+            }
+        }
+        return date;
+    }
+
+    @Override
+    public void write(JsonWriter out, Object value) throws IOException {
+        Date date = (Date) value;
+        synchronized (this) {
+            // A null date is written as a JSON null.
+            String dateValue = date == null ? null : format.format(date);
+            out.b0(dateValue);
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class DefaultLongProvider implements Supplier {
+
+    public static final Supplier INSTANCE = new DefaultLongProvider();
+
+    @Override
+    public final Object getValue() {
+        FlagValue<Long> flag = FlagDefinitions.longFlag;
+        // The long flag is narrowed to int, keeping only the low 32 bits; for example, 4294967297L
+        // becomes 1.
+        return (int) Flags.provider.getFlag().getLong();
+    }
+}

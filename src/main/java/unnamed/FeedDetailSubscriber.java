@@ -1,0 +1,132 @@
+package unnamed;
+
+import crimson.fullerton.rewardz.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns one loaded post detail plus its first page of comments into view-model state and a flat
+ * list of rows for the screen.
+ */
+public final class FeedDetailSubscriber implements Observer {
+    public final PostDetailViewModel2 viewModel;
+
+    public FeedDetailSubscriber(PostDetailViewModel2 viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        Intrinsics.e(d, "d");
+        viewModel.compositeDisposable.c(d);
+    }
+
+    @Override
+    public void onNext(Object o) {
+        FeedDetailModel feedModel = (FeedDetailModel) o;
+        Intrinsics.e(feedModel, "feedModel");
+        PostDetailViewModel2 viewModel2 = viewModel;
+        // Keeps the cursor from this page so that the next comment load continues after these
+        // results.
+        viewModel2.nextCursor = feedModel.commentsResponse.next;
+        // A missing images list becomes an empty one. appreciatedBy must be non-null because its
+        // size becomes the clap count.
+        Post post = new Post(
+            feedModel.detailResponse.createdBy,
+            feedModel.detailResponse.created_on,
+            feedModel.detailResponse.description,
+            feedModel.detailResponse.id,
+            feedModel.detailResponse.images == null ? new ArrayList<>() :
+            feedModel.detailResponse.images,
+            feedModel.detailResponse.post_type,
+            feedModel.detailResponse.title,
+            feedModel.detailResponse.isOwner,
+            feedModel.detailResponse.canEdit,
+            feedModel.detailResponse.canDelete,
+            feedModel.commentsResponse.count,
+            feedModel.detailResponse.userInfo,
+            feedModel.detailResponse.appreciatedBy.size(),
+            feedModel.detailResponse.hasAppreciated,
+            feedModel.detailResponse.pollInfo,
+            feedModel.detailResponse.priority,
+            feedModel.detailResponse.isAdmin
+        );
+        viewModel2.setPost(post);
+        // These lists are appended to, not replaced, so a second delivery would add the same claps
+        // and comments again.
+        viewModel.clapsList.addAll(feedModel.detailResponse.appreciatedBy);
+        viewModel.commentsList.addAll(feedModel.commentsResponse.results);
+        PostDetailViewModel2 viewModel3 = viewModel;
+        viewModel3.postResult.k(viewModel3.getPost());
+        PostDetailViewModel2 viewModel4 = viewModel;
+        viewModel4.statusResult.k(new ObservedValue<>(Status2.SUCCESS, null, null));
+        final ArrayList<Appreciator> claps = feedModel.detailResponse.appreciatedBy;
+        final List<CommentResponse> comments = feedModel.commentsResponse.results;
+        Post post2 = viewModel.getPost();
+        Post post3 = post2;
+        int i = post3.id;
+        int i2 = post3.clapCount;
+        Integer commentsCount = post2.commentsCount;
+        final FeedPostState postState = new FeedPostState(i, i2, 
+                commentsCount == null ? 0 : commentsCount.intValue(), post2.hasClapped);
+        // The first comment of the page, or null when the page is empty.
+        final CommentResponse lastComment = comments.isEmpty()?null:comments.get(0);
+        ArrayList<FeedDetailItem> items = new ArrayList();
+        // The three header rows always come first, in this order, whether or not there are
+        // comments.
+        items.add(new FeedDetailItem("feed_detail", post3, postState, claps, lastComment,
+                0, 32));
+        items.add(new FeedDetailItem("feed_claps_comments", post3, postState, claps, lastComment,
+                0, 32));
+        items.add(new FeedDetailItem("feed_claps", post3, postState, claps, lastComment,
+                0, 32));
+        ArrayList<FeedDetailItem> items2 = items;
+        final ArrayList<FeedDetailItem> list = items;
+        // Comment rows are preceded by a label row. An empty page gives a single placeholder row
+        // instead.
+        if (!comments.isEmpty()) {
+            list.add(new FeedDetailItem("feed_label_comments", null, null,
+                    null, null, R.string.comments, 30));
+            ArrayList arrayList = new ArrayList(CharUtils.v(comments, 10));
+            for (CommentResponse comment : comments) {
+                arrayList.add(
+                    Boolean.valueOf(
+                        list.add(
+                            new FeedDetailItem("feed_comments", null, null,
+                                    null, comment, 0, 46
+                            )
+                        )
+                    )
+                );
+            }
+        } else {
+            list.add(new FeedDetailItem("no_comments_present", null, null,
+                    null, null, 0, 62));
+        }
+        viewModel.loading.k(Boolean.FALSE);
+        MutableLiveData<ObservedValue<List<FeedDetailItem>>> commentsResult = viewModel.commentsResult;
+        // A copy is posted, so later changes to items do not alter the published value.
+        ArrayList arrayList3 = new ArrayList<>();
+        arrayList3.addAll(items2);
+        commentsResult.k(new ObservedValue<List<FeedDetailItem>>(Status2.SUCCESS, arrayList3, null));
+        // Voting is turned on only when post_type is 2.
+        viewModel.voting.k(feedModel.detailResponse.post_type == 2);
+    }
+
+    /**
+     * Clears loading and posts ERROR before handing the error to the view model.
+     */
+    @Override
+    public void onError(Throwable e) {
+        Intrinsics.e(e, "e");
+        viewModel.loading.k(Boolean.FALSE);
+        viewModel.statusResult.k(new ObservedValue<>(Status2.ERROR, null, null));
+        viewModel.handleError(e);
+    }
+
+    @Override
+    public void onComplete() {
+        viewModel.loading.k(Boolean.FALSE);
+    }
+}

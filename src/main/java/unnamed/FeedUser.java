@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * JSON-mapped user. equals compares pk and all five reference fields.
+ */
+public final class FeedUser {
+    @JsonName("departments")
+    public List<Department> departments;
+    @JsonName("email")
+    public String email;
+    @JsonName("first_name")
+    public String firstName;
+    @JsonName("last_name")
+    public String lastName;
+    @JsonName("pk")
+    public int pk;
+    @JsonName("profile_img")
+    public String profilePicUrl;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof FeedUser)) {
+            return false;
+        }
+        FeedUser other = (FeedUser) o;
+        return pk == other.pk
+                && Objects.equals(firstName, other.firstName)
+                && Objects.equals(lastName, other.lastName)
+                && Objects.equals(profilePicUrl, other.profilePicUrl)
+                && Objects.equals(departments, other.departments)
+                && Objects.equals(email, other.email);
+    }
+
+    @Override
+    public int hashCode() {
+        // The fields are combined in the order pk, firstName, lastName, profilePicUrl,
+        // departments, email. The result equals ((((pk*31 + h1)*31 + h2)*31 + h3)*31 + h4)*31 +
+        // h5, with email's hash added last and not multiplied. Keep this field set the same as in
+        // equals.
+        int result = pk * 31;
+        result = (result + firstName.hashCode()) * 31;
+        result = (result + lastName.hashCode()) * 31;
+        result = (result + profilePicUrl.hashCode()) * 31;
+        result = (result + departments.hashCode()) * 31;
+        return email.hashCode() + result;
+    }
+
+    @Override
+    public String toString() {
+        return new StringBuilder("FeedUserModelItem(pk=").append(pk).append(", firstName=").append(firstName)
+                .append(", lastName=").append(lastName).append(", profilePicUrl=").append(profilePicUrl)
+                .append(", departments=").append(departments).append(", email=").append(email)
+                .append(')').toString();
+    }
+}

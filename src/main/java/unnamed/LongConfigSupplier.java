@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Supplies the current value of LongConfigFlags.instance through one shared INSTANCE.
+ */
+public final class LongConfigSupplier implements Supplier {
+  public static final Supplier INSTANCE = new LongConfigSupplier();
+
+  @Override
+  public final Object get() {
+    // Loads the flag holder before the value is read.
+    ConfigFlag<Long> flag = ConfigFlags.longFlag;
+    return LongConfigFlags.instance.get()
+        .value();
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class LongFlagSupplier2 implements Supplier {
+  public static final Supplier INSTANCE = new LongFlagSupplier2();
+
+  /**
+   * Reads the flag store on every call, so a changed value is seen without caching.
+   */
+  @Override
+  public final Object get() {
+    FlagDefinition<Long> flag = FlagDefinitions.longFlag;
+    return FlagStore.instance.get().secondFlagValue();
+  }
+}

@@ -1,0 +1,146 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import crimson.fullerton.rewardz.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity;
+
+/**
+ * One row of the review list. Tapping it opens ForMyReviewDetailsActivity with the nomination's
+ * id, type and title.
+ */
+public final class MyReviewViewHolder extends BaseViewHolder<Nomination, NominationViewModel> {
+
+    public MyReviewViewHolder(ViewGroup parent) {
+        super(R.layout.my_review_item_ideas_layout, parent);
+    }
+
+    @Override
+    public void injectDependencies(FeedViewHolderComponent viewHolderComponent) {
+        FeedViewHolderComponentImpl component = (FeedViewHolderComponentImpl) viewHolderComponent;
+        SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+        NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        DisposableBag disposables = component.appComponent.compositeDisposable();
+        NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelper = component.appComponent.networkHelper();
+        NullGuard.require(networkHelper, "Cannot return null from a non-@Nullable component method");
+        // Each holder builds its own view model from the app-wide scheduler, disposable bag and
+        // network helper.
+        viewModel = new NominationViewModel(
+                schedulerProvider,
+                disposables,
+                networkHelper
+        );
+
+        this.injectedDependency = component.dependencyProvider.get();
+    }
+
+
+    @Override
+    public void onBindEvents(View view) {
+        ((ConstraintLayout) (itemView.findViewById(ViewIds.constraintLayoutReview)))
+                .setOnClickListener(v -> {
+                    NominationViewModel viewModel = getViewModel();
+
+                    Nomination nomination = viewModel.item.current();
+                    Integer position = viewModel.itemPosition.current();
+                    // Clicks are ignored until both the item and its position are bound.
+                    if (nomination != null && position != null) {
+                                ((NominationViewModel) getViewModel()).nominationEvent.update(new Event<>(new Trio<>(nomination.nomination_title,
+                                        nomination.id, "my_review")));
+                    }
+                });
+    }
+
+    @Override
+    public void subscribeToViewModel() {
+        super.subscribeToViewModel();
+        ((NominationViewModel) getViewModel()).nominationEvent.watch(this, it -> {
+
+            Trio<String, Integer, String> triple = it.consume();
+            // Only a non-null consumed value leads to opening the details screen.
+            if (triple != null) {
+                Context context = this.itemView.getContext();
+
+                KotlinRuntime.checkExpression(context, "itemView.context");
+
+                String title = triple.first;
+
+                int id = triple.second;
+                String type = triple.third;
+
+                KotlinRuntime.checkParameter(context, "context");
+                KotlinRuntime.checkParameter(title, "title");
+                KotlinRuntime.checkParameter(type, "type");
+
+                Intent intent = new Intent(context, ForMyReviewDetailsActivity.class);
+
+                intent.putExtra("ideasID", id);
+                intent.putExtra("my_type", type);
+                intent.putExtra("title", title);
+
+                this.itemView.getContext().startActivity(intent);
+            }
+        });
+
+        ((NominationViewModel) getViewModel()).nominationIconUrl.watch(this, it -> {
+            // Falls back to the default profile picture and rounds the corners by 5.
+            ImageRequest request = ImageLoader.from(itemView.getContext())
+                    .newRequest();
+            request.model = it;
+            request.modelSet = true;
+            ((ImageRequest) request.fallbackImage(R.drawable.defaultprofilepic))
+                    .applyOptions(new ImageOptions().transformWith(new CornerRounding(5), true))
+                    .loadInto((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
+        });
+
+        ((NominationViewModel) getViewModel()).nominationTitle.watch(this, it -> {
+            ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewTitle)).setText(it);
+        });
+
+        ((NominationViewModel) getViewModel()).nominationStatus.watch(this, it -> {
+            ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewStatus)).setText("| " + it);
+        });
+
+        ((NominationViewModel) getViewModel()).nominatorName.watch(this, it -> {
+            ((AppCompatTextView) itemView.findViewById(ViewIds.tvNominatedReviewUserName)).setText("- by " + it);
+        });
+
+        ((NominationViewModel) getViewModel()).createdLabel.watch(this, it -> {
+            try {
+                // Input must match this pattern. Only the day, abbreviated month and year reach
+                // the screen. Both formatters are created per call, so no instance is shared
+                // between calls.
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+                // A value that does not match makes parse throw. The exception is rethrown
+                // unchecked from the watcher.
+                Date date = formatter.parse(it.toString());
+                KotlinRuntime.checkExpression(date, "formatter.parse(it.toString())");
+                ((AppCompatTextView) itemView.findViewById(ViewIds.tvCreatedDateReview))
+                        .setText(simpleDateFormat.format(date));
+            } catch (Throwable throwable) {
+                // sneakyThrow lets checked exceptions leave the lambda without being declared.
+                throw sneakyThrow(throwable);
+            }
+        });
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

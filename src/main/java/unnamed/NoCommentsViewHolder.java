@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import crimson.fullerton.rewardz.R;
+
+/**
+ * Feed row shown when there are no comments, with a single comment button.
+ */
+public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase> {
+    public final EventSubject<FeedOptionEvent> feedOptionSubject;
+
+    public NoCommentsViewHolder(ViewGroup parent, EventSubject<FeedOptionEvent> feedOptionSubject) {
+        super(R.layout.item_no_comments, parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(feedOptionSubject, "feedOptionSubject");
+        this.feedOptionSubject = feedOptionSubject;
+    }
+
+    @Override
+    public void injectDependencies(ViewHolderComponent viewHolderComponent) {
+        Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
+        // Throws ClassCastException unless the component is a FeedViewHolderComponent.
+        FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
+        DisposableBag disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
+        CharUtils.checkNotNullFromComponent(disposableBag, "Cannot return null from a non-@Nullable component method");
+        SchedulerProvider schedulerProvider = feedViewHolderComponent.applicationComponent.schedulerProvider();
+        CharUtils.checkNotNullFromComponent(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelperService = feedViewHolderComponent.applicationComponent.networkHelper();
+        CharUtils.checkNotNullFromComponent(networkHelperService, "Cannot return null from a non-@Nullable component method");
+        // Each dependency is checked for null before the use case is built from it.
+        useCase = new VoidUseCase(disposableBag, schedulerProvider, networkHelperService);
+        holderDependency = feedViewHolderComponent.holderDependencyProvider.get();
+    }
+
+    @Override
+    public void setupView(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        AppCompatButton button = (AppCompatButton) itemView.findViewById(R.id.btnComment);
+        // Color.parseColor throws IllegalArgumentException if the theme color string cannot be
+        // parsed.
+        button.setBackgroundColor(Color.parseColor(ThemeHelper.from(itemView.getContext()).getThemeColor()));
+        ((AppCompatButton) this.itemView.findViewById(R.id.btnComment)).setOnClickListener(clicked -> onCommentClicked(this, clicked));
+    }
+
+    /**
+     * Pushes a fixed FeedOptionEvent to the feed subject. No state of this holder goes into the
+     * event.
+     */
+    public static final void onCommentClicked(NoCommentsViewHolder viewHolder, View view) {
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        viewHolder.feedOptionSubject.onNext(new FeedOptionEvent(6, -1, -1, false));
+    }
+}

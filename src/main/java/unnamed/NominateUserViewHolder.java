@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import crimson.fullerton.rewardz.R;
+
+/**
+ * A selectable row for a user who can be nominated, showing their picture, name and email.
+ */
+public final class NominateUserViewHolder extends BaseViewHolder<NominationUser, NominateUserViewModel> {
+   public NominateUserViewHolder(ViewGroup parent) {
+      super(R.layout.item_nominate_user_layout, parent);
+      Intrinsics.checkNotNullParameter(parent, "parent");
+   }
+
+   @Override
+   public void inject(ViewHolderComponent viewHolderComponent) {
+      Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
+      FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
+      SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+      CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      DisposableBag disposableBag = component.appComponent.disposableBag();
+      CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
+      NetworkHelper networkHelper = component.appComponent.networkHelper();
+      CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
+      // Each holder gets its own view model, built from the app-wide scheduler, disposables and
+      // network helper.
+      this.viewModel = new NominateUserViewModel(schedulerProvider, disposableBag, networkHelper);
+      this.helper = component.helperProvider.get();
+   }
+
+   @Override
+   public void observeViewModel() {
+      super.observeViewModel();
+      this.getViewModel().profileImageUrl.observe(this, it -> loadProfileImage(this, it));
+      this.getViewModel().userName.observe(this, it -> setName(this, it));
+      this.getViewModel().userEmail.observe(this, it -> setEmail(this, it));
+   }
+
+   @Override
+   public void setupListeners(View view) {
+      // Shows the radio button and tints it with a fixed colour when unchecked and the theme
+      // colour when checked.
+      Intrinsics.checkNotNullParameter(view, "view");
+      ((AppCompatRadioButton)this.itemView.findViewById(ViewIds.rdoButtonSelect)).setVisibility(0);
+      AppCompatRadioButton radioButton = (AppCompatRadioButton)this.itemView.findViewById(ViewIds.rdoButtonSelect);
+      Intrinsics.checkNotNullExpressionValue(radioButton, "itemView.rdoButtonSelect");
+      // The state sets are matched in order. The negated checked state comes first, so an
+      // unchecked button takes the first colour. The theme colour must be a string parseColor
+      // accepts, or it throws.
+      ColorStateList tintList = new ColorStateList(new int[][]{{-16842912}, {16842912}}, new int[]{Color.parseColor("#D3D3D3"), Color.parseColor(ThemeHelper.getInstance(this.itemView.getContext()).getThemeColor())});
+      // CompoundButton.setButtonTintList exists only from API 21, so older devices go through the
+      // compat helper.
+      if (Build.VERSION.SDK_INT < 21) {
+         ViewTintHelper.setButtonTintList(radioButton, tintList);
+      } else {
+         radioButton.setButtonTintList(tintList);
+      }
+
+   }
+
+   /**
+    * Shows the default profile picture while loading. Corners are rounded with a 5-pixel radius.
+    */
+   public static final void loadProfileImage(NominateUserViewHolder $this, String it) {
+      Intrinsics.checkNotNullParameter($this, "this$0");
+      RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
+      request.model = it;
+      request.isModelSet = true;
+      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5), true)).into((ImageView)$this.itemView.findViewById(ViewIds.ivNominateUserIcon));
+   }
+
+   public static final void setName(NominateUserViewHolder $this, String it) {
+      Intrinsics.checkNotNullParameter($this, "this$0");
+      ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominateUserName)).setText(it);
+   }
+
+   public static final void setEmail(NominateUserViewHolder $this, String it) {
+      Intrinsics.checkNotNullParameter($this, "this$0");
+      ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominateUserEmail)).setText(it);
+   }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import activity.userprofile.MainActivity;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import crimson.fullerton.rewardz.R;
+
+import java.util.List;
+
+import retrofit.RestService;
+
+import utils.AppController;
+
+/**
+ * Shows nomination categories in a two-column grid. The view model and adapter come from
+ * injectDependencies, which must run before setupViews.
+ */
+public final class NominationCategoryFragment extends BaseFragment4<NominationCategoryViewModel> {
+
+    public Context mContext;
+
+    public NominationCategoriesAdapter nominationCategoriesAdapter;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept so setupViews can build the grid layout manager, which makes onAttach a
+        // precondition for setupViews.
+        mContext = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.nomination_category;
+    }
+
+    @Override
+    public void injectDependencies(FragmentComponent fragmentComponent) {
+        FragmentComponentImpl component = (FragmentComponentImpl) fragmentComponent;
+        FragmentModule fragmentHost = component.fragmentModule;
+
+        SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
+        // Each component result is checked as soon as it is fetched, so a null fails here rather
+        // than at first use.
+        NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        DisposableBag disposables = component.appComponent.compositeDisposable();
+        NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelper = component.appComponent.networkHelper();
+        CategoryRepository categoryRepository = Outlined.newCategoryRepository(networkHelper,
+                "Cannot return null from a non-@Nullable component method");
+        // Without the module there is no host fragment. throw null raises a NullPointerException.
+        if (fragmentHost == null) {
+            throw null;
+        }
+        Outlined.checkParameters(schedulerProvider, "schedulerProvider", disposables, "compositeDisposable",
+                networkHelper, "networkHelper", categoryRepository, "categoryRepository");
+
+        HostFragment fragment = fragmentHost.fragment;
+        ViewModelFactory factory = new ViewModelFactory<>(KotlinTypes.of(NominationCategoryViewModel.class),
+                new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
+        ModelStore viewModelStore = fragment.getViewModelStore();
+        String canonicalName = NominationCategoryViewModel.class.getCanonicalName();
+        // The store key is built from the canonical name, which does not exist for local and
+        // anonymous classes.
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Reuses the view model stored under this key, or creates one and stores it.
+        String key = Outlined.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        CloseableStore stored = viewModelStore.models.get(key);
+        // An existing model of the right type is reused. Only factories that support requerying
+        // are told about it.
+        if (NominationCategoryViewModel.class.isInstance(stored)) {
+            if ((Object) factory instanceof RequeryFactory) {
+                ((RequeryFactory) (Object) factory).onRequery(stored);
+            }
+        } else {
+            stored = (Object) factory instanceof KeyedViewModelFactory
+                    ? ((KeyedViewModelFactory) (Object) factory).createKeyed(key, NominationCategoryViewModel.class)
+                    : factory.createViewModel(NominationCategoryViewModel.class);
+            // If an entry of another type sat under the key, it is cleared once it is replaced.
+            CloseableStore previous = viewModelStore.models.put(key, stored);
+            if (previous != null) {
+                previous.clear();
+            }
+        }
+        NominationCategoryViewModel categoryViewModel = (NominationCategoryViewModel) stored;
+        NullGuard.require(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        viewModel = categoryViewModel;
+
+        LifecycleHandle lifecycle = fragmentHost.fragment.getLifecycle();
+        // The adapter is tied to the fragment lifecycle instead of the view's.
+        NominationCategoriesAdapter adapter = new NominationCategoriesAdapter(lifecycle,
+                Outlined.fromLifecycle(lifecycle, "fragment.lifecycle"));
+        NullGuard.require(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        this.nominationCategoriesAdapter = adapter;
+    }
+
+    @Override
+    public void subscribeToViewModel() {
+
+        getViewModel().showProgress.watch(this, it -> {
+            getView().findViewById(ViewIds.progressBarCategory).setVisibility(it ? View.VISIBLE : View.GONE);
+        });
+
+        getViewModel().categoriesData.watch(this, it -> {
+
+            // A result with null data leaves the current list unchanged.
+            if (it.data != null) {
+                nominationCategoriesAdapter.setItems((List) it.data);
+            }
+        });
+    }
+
+    @Override
+    public void setupViews(View view) {
+        NominationCategoryViewModel vm = getViewModel();
+
+        // When offline, no request is made, but the grid and menu are still set up.
+        if (vm.isNetworkAvailable()) {
+            vm.showProgress.update(true);
+
+            DisposableBag disposables = vm.compositeDisposable;
+            // The repository has to be present before the request is made.
+            if (vm.categoryRepository == null) {
+                throw null;
+            }
+
+            // The request runs on the io scheduler and delivers on the main thread. The
+            // subscription goes into the view model's bag, so it is disposed together with the
+            // view model.
+            disposables.add(RestService.getInstance(AppController.getInstance())
+                .getNominationCategoryList()
+                .runOn(vm.schedulerProvider.io())
+                .deliverOn(MainSchedulers.main())
+                .handle(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, (NominationCategoryListResponse) it),
+                    it -> NominationCategoryViewModel.onCategoriesError(vm, (Throwable) it)));
+        }
+
+        RecyclerView rvCategories = getView().findViewById(ViewIds.rvCategories);
+
+        // The span count of 2 must match the GridLayoutManager below. 30 is the spacing handed to
+        // the decoration.
+        rvCategories.addItemDecoration(new GridSpacingItemDecoration(2, 30, false));
+
+        rvCategories.setAdapter(nominationCategoriesAdapter);
+
+        rvCategories.setLayoutManager(new GridLayoutManager(mContext, 2));
+
+        getView().findViewById(ViewIds.llMenu)
+            .setOnClickListener(v -> {
+                MainActivity.drawerLayout.p(GravityCompat.START);
+            });
+    }
+}

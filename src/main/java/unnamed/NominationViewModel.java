@@ -1,0 +1,86 @@
+package unnamed;
+
+import androidx.lifecycle.LiveData;
+
+import utils.AppController;
+
+/**
+ * Row view model for a nomination. Each string is derived from `data`.
+ */
+public final class NominationViewModel extends BaseViewModel<Nomination> {
+    public final LiveData<String> nominationTitle;
+    public final LiveData<String> nominationStatus;
+    public final LiveData<String> nominationIconUrl;
+    public final LiveData<String> createdLabel;
+    public final LiveData<String> nominatorName;
+    public final qs<Event<Triple<String, Integer, String>>> nominationEvent;
+
+    public NominationViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper) {
+        super(schedulerProvider, compositeDisposable, networkHelper);
+        nominationEvent = new qs<>();
+
+        LiveData<String> map = fc.v0(data, NominationViewModel::getNominationTitle);
+        Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nomination_title} \" }");
+        nominationTitle = map;
+
+        map = fc.v0(data, NominationViewModel::getNominationStatus);
+        Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nomination_status} \"}");
+        nominationStatus = map;
+
+        map = fc.v0(data, NominationViewModel::getNominationIconUrl);
+        Intrinsics.checkNotNullExpressionValue(map, "map(data) { AppControlle\u2026rl + it.nomination_icon }");
+        nominationIconUrl = map;
+
+        map = fc.v0(data, NominationViewModel::getCreatedLabel);
+        Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.created} \"}");
+        createdLabel = map;
+
+        map = fc.v0(data, NominationViewModel::getNominatorName);
+        Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nominator_name}\"}");
+        nominatorName = map;
+    }
+
+    /**
+     * String.valueOf turns a null name into "null". Unlike the other labels, there is no trailing
+     * space.
+     */
+    public static final String getNominatorName(Nomination $this$map) {
+        String nominatorName = String.valueOf($this$map.nominator_name);
+        return nominatorName;
+    }
+
+    /**
+     * A trailing space is appended. A null value becomes "null ".
+     */
+    public static final String getCreatedLabel(Nomination $this$map) {
+        String createdLabel = $this$map.created + " ";
+        return createdLabel;
+    }
+
+    /**
+     * nomination_icon is a relative path appended to the base URL.
+     */
+    public static final String getNominationIconUrl(Nomination $this$map) {
+        return AppController.getInstance().getBaseUrl() + $this$map.nomination_icon;
+    }
+
+    /**
+     * A trailing space is appended, e.g. "Approved" becomes "Approved ".
+     */
+    public static final String getNominationStatus(Nomination $this$map) {
+        String status = $this$map.nomination_status + " ";
+        return status;
+    }
+
+    /**
+     * A trailing space is appended, as with status and created.
+     */
+    public static final String getNominationTitle(Nomination $this$map) {
+        String title = $this$map.nomination_title + " ";
+        return title;
+    }
+
+    @Override
+    public void onCleared() {
+    }
+}

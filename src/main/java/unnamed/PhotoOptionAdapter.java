@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import utils.base.BaseAdapter;
+
+public final class PhotoOptionAdapter extends BaseAdapter {
+    public final EventSubject<ValuePair<String, String>> photoOptionSubject;
+    public final EventSource<ValuePair<String, String>> photoOptionObservable;
+
+    public PhotoOptionAdapter(LifecycleHost parentLifeCycle,
+                              ArrayList<String> images,
+                              EventSubject<ValuePair<String, String>> photoOptionSubject) {
+        super(parentLifeCycle, images);
+        this.photoOptionSubject = photoOptionSubject;
+        // One subject is exposed twice: holders emit through it, and observers subscribe to it as
+        // a source.
+        this.photoOptionObservable = photoOptionSubject;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Every holder gets the same subject, so events from any row arrive on one shared stream.
+        return new FeedPhotoViewHolder(parent, photoOptionSubject);
+    }
+}

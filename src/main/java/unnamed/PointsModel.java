@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Equality covers every field; hashCode folds in the same set of fields, so the two stay
+ * consistent.
+ */
+public final class PointsModel {
+
+    @tm2("color")
+    public String color;
+    @tm2("icon")
+    public String icon;
+    @tm2("name")
+    public String name;
+    @tm2("points")
+    public int points;
+    @tm2("points_decimal")
+    public double pointsDecimal;
+    @tm2("slug")
+    public String slug;
+    @tm2("value")
+    public int value;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof PointsModel)) return false;
+        PointsModel other = (PointsModel) obj;
+        if (!wg4.a(this.color, other.color)) return false;
+        if (!wg4.a(this.icon, other.icon)) return false;
+        if (!wg4.a(this.name, other.name)) return false;
+        if (this.points != other.points) return false;
+        if (!wg4.a(this.slug, other.slug)) return false;
+        if (this.value != other.value) return false;
+        return wg4.a(this.pointsDecimal, other.pointsDecimal);
+    }
+
+    @Override
+    public int hashCode() {
+        // Each field is folded in as hash * 31 + next. A null color, icon, name or slug throws
+        // NullPointerException here, because their hashCode is called directly.
+        return ((((((this.color.hashCode() * 31 + this.icon.hashCode()) * 31 + this.name.hashCode()) * 31 + this.points) * 31 + this.slug.hashCode()) * 31 + this.value) * 31) + Double.hashCode(this.pointsDecimal);
+    }
+
+    @Override
+    public String toString() {
+        return "PointsModel(color=" + this.color + ", icon=" + this.icon + ", name=" + this.name + ", points=" + this.points + ", slug=" + this.slug + ", value=" + this.value + ", pointsDecimal=" + this.pointsDecimal + ")";
+    }
+}

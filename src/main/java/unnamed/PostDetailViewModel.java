@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.text.SpannableString;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.List;
+
+import utils.AppController;
+
+/**
+ * Exposes the display fields of one Post as LiveData, each derived from i through fc.v0.
+ */
+public final class PostDetailViewModel extends BaseViewModel<Post> {
+
+    public final LiveData<String> userName;
+
+    public final LiveData<String> departmentName;
+
+    public final LiveData<String> profileImage;
+
+    public final LiveData<String> title;
+
+    public final LiveData<SpannableString> description;
+
+    public final LiveData<String> createdDate;
+
+    public final LiveData<Pair<List<String>, List<String>>> images;
+
+    public final LiveData<Pair<Integer, PollInfo>> postTypeAndPoll;
+
+    public final qs<Event<FeedOptionsState>> updateStatus;
+
+
+    public final LiveData<String> gifDescription;
+
+    public final LiveData<Post> post;
+
+    public final LiveData<Boolean> showMenu;
+
+    public final LiveData<Boolean> allowUserPostFeed;
+
+    public PostDetailViewModel(SchedulerProvider schedulerProvider,
+                                y24 compositeDisposable, NetworkHelper networkHelper,
+                                ThemeHelper sharedDatabase) {
+        super(schedulerProvider, compositeDisposable, networkHelper);
+
+        // The results of the id, canEdit and canDelete calls are not stored in fields.
+        fc.v0(i, PostDetailViewModel::getId);
+
+        userName = fc.v0(i, PostDetailViewModel::getUserFullName);
+
+        departmentName = fc.v0(i, PostDetailViewModel::getDepartmentName);
+
+        profileImage = fc.v0(i, PostDetailViewModel::getProfileImageUrl);
+
+        title = fc.v0(i, mj3.a);
+
+        description =
+                fc.v0(i, item -> formatDescription(this, item));
+        createdDate =
+                fc.v0(i, item -> formatCreatedDate(this, item));
+
+        // photos first, then videos
+        images =
+                fc.v0(i, item -> getImages(this, item));
+
+        fc.v0(i, PostDetailViewModel::getCanEdit);
+        fc.v0(i, PostDetailViewModel::getCanDelete);
+
+        postTypeAndPoll = fc.v0(i, PostDetailViewModel::getPostTypeAndPoll);
+
+        updateStatus = new qs<>();
+
+        // Reads the same post.description as description, but passes it through i instead of j.
+        gifDescription = fc.v0(i, item -> formatGifDescription(this, item));
+
+        post = fc.v0(i, pj3.a);
+        // Derived from post rather than i, so it follows whatever post emits.
+        showMenu =
+                fc.v0(post, PostDetailViewModel::hasPostActions);
+
+        allowUserPostFeed = fc.v0(i, item -> isAllowedPostFeed(sharedDatabase, item));
+    }
+
+    public static final Boolean getCanDelete(Post post) {
+        return  post.canDelete;
+    }
+
+    public static final Boolean getCanEdit(Post post){
+        return post.canEdit;
+    }
+
+    public static final Boolean hasPostActions(Post post) {
+            // True when the user may edit or delete, or is not the owner; an owner who can do
+            // neither gets false.
+            final Boolean result = post.canEdit || post.canDelete || !post.isOwner;
+          return result;
+    }
+
+    public static final Boolean isAllowedPostFeed(ThemeHelper sharedDatabase, Post post) {
+        // The post is ignored; the answer comes only from sharedDatabase.v().
+        return sharedDatabase.v();
+    }
+
+    public static final String getUserFullName(Post userInfo) {
+        // Joined with one space; a null name appears as the text "null".
+        return userInfo.userInfo.firstName + ' ' + userInfo.userInfo.lastName;
+    }
+
+    public static final String getDepartmentName(Post userInfo) {
+        // Only the first department's name is shown; an empty list gives an empty string.
+        return !userInfo.userInfo.departments.isEmpty() ? userInfo.userInfo
+                .departments.get(0).name : "";
+
+    }
+
+    public static final String getProfileImageUrl(Post post) {
+        return Intrinsics.k(AppController.c().g(), post.userInfo.profileImg);
+    }
+
+    public static final Integer getId(Post post) {
+        return post.id;
+    }
+
+    public static final SpannableString formatDescription(PostDetailViewModel vm, Post post) {
+        return vm.j((post.description));
+    }
+
+    public static final String formatCreatedDate(PostDetailViewModel vm, Post post) {
+       return vm.h(post.created_on);
+    }
+
+    public static final String formatGifDescription(PostDetailViewModel vm, Post post) {
+        return vm.i((post.description));
+    }
+
+    public static final Pair getImages(PostDetailViewModel vm, Post post) {
+        // Both halves come from post.images; only the second argument to e differs, false then
+        // true.
+        return new Pair<>(vm.e(post.images, false, false),
+                vm.e(post.images, true, false));
+    }
+
+    public static final Pair getPostTypeAndPoll(Post post) {
+        return new Pair<>(post.post_type, post.pollInfo);
+    }
+
+    @Override
+    public void g() {
+
+    }
+
+
+}

@@ -1,0 +1,411 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of receipts. Every field stays null unless assigned, including count, which is boxed.
+ */
+public final class ReceiptPageResponse {
+
+    public ReceiptPageResponse() {
+    }
+
+    @tm2("count")
+    public Integer count;
+
+    @tm2("next")
+    public String next;
+
+    @tm2("previous")
+    public String previous;
+
+    /**
+     * The key is results, not receipts.
+     */
+    @tm2("results")
+    public ArrayList<ReceiptPageResponse.Receipt> receipts;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) return true;
+        if (!(obj instanceof ReceiptPageResponse)) {
+            return false;
+        }
+        ReceiptPageResponse pageResponse = (ReceiptPageResponse) obj;
+        if (!Intrinsics.a(this.count, pageResponse.count)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.next, pageResponse.next)) {
+            return false;
+        }
+        if (!Intrinsics.a(this.previous, pageResponse.previous)) {
+            return false;
+        }
+        return Intrinsics.a(this.receipts, pageResponse.receipts);
+    }
+
+    @Override
+    public int hashCode() {
+        Integer num = this.count;
+        int i = 0;
+        if (num != null) {
+            i = num.hashCode();
+        }
+        // A null count contributes 0, so with count null the first term is 0 * 31 = 0.
+        return this.receipts.hashCode() + StringUtils.I(this.previous, StringUtils.I(this.next, i * 31, 31), 31);
+    }
+
+    @Override
+    public String toString() {
+        // The printed label is TrendAllReceiptResponseModel, not this class name; search logs by
+        // that label.
+        StringBuilder builder = StringUtils.D("TrendAllReceiptResponseModel(count=");
+        builder.append(this.count);
+        builder.append(", next=");
+        builder.append(this.next);
+        builder.append(", previous=");
+        builder.append(this.previous);
+        builder.append(", receipts=");
+        builder.append(this.receipts);
+        builder.append(')');
+        return builder.toString();
+    }
+
+    /**
+     * A static nested class, so it can be created without a ReceiptPageResponse instance, unlike
+     * DepartmentListModel.Department.
+     */
+    public static final class Receipt {
+
+        @tm2("amount")
+        public final float amount;
+        /**
+         * The element type is left as Object, so nothing here fixes what an attachment holds.
+         * claimFlow and parent are typed just as loosely.
+         */
+        @tm2("attachments")
+        public final List<Object> attachments;
+        /**
+         * The key is brand_category_name. userTypeId below pairs with brand_category.
+         */
+        @tm2("brand_category_name")
+        public final String userType;
+        @tm2("remarks")
+        public final String remarks;
+        @tm2("updated")
+        public final String updated;
+        @tm2("units")
+        public final int units;
+        /**
+         * Uses the camel-case key totalUnits, unlike the snake_case keys around it.
+         */
+        @tm2("totalUnits")
+        public final int total_units;
+        @tm2("thumbnail")
+        public final String thumbnail;
+        @tm2("status")
+        public final int status;
+        @tm2("solution_portfolio")
+        public final int solutionPortfolio;
+        @tm2("receipt_number")
+        public final String receiptNumber;
+        @tm2("pk")
+        public final int pk;
+        @tm2("parent")
+        public final Object parent;
+        @tm2("brand_model")
+        public final String brandModel;
+        @tm2("items_count")
+        public final int itemsCount;
+        @tm2("img")
+        public final String img;
+        @tm2("duplicates")
+        public final List<Integer> duplicates;
+        @tm2("display")
+        public final String display;
+        /**
+         * The key date_of_receipt fills activityDate.
+         */
+        @tm2("date_of_receipt")
+        public final String activityDate;
+        @tm2("customer_name")
+        public final String customerName;
+        /**
+         * The key customer is read into the int customerId; the name arrives separately under
+         * customer_name.
+         */
+        @tm2("customer")
+        public final int customerId;
+        @tm2("created")
+        public final String created;
+        @tm2("claim_flow")
+        public final List<Object> claimFlow;
+        @tm2("challenge_id")
+        public final String challengeId;
+        @tm2("challenge_date")
+        public final String challengeDate;
+        @tm2("brand_category")
+        public final int userTypeId;
+        /**
+         * The key brand fills category.
+         */
+        @tm2("brand")
+        public final String category;
+        @tm2("uploader_remarks")
+        public final String uploaderRemarks;
+        @tm2("user_name")
+        public final String userName;
+
+        /**
+         * Every field is final and gets a placeholder here: -1 for each int, 0.0F for amount,
+         * empty strings, and null for the three lists and parent. So -1 and the empty string are
+         * the defaults a reader sees when nothing replaces them.
+         */
+        public Receipt() {
+            Intrinsics.e("", "category");
+            Intrinsics.e("", "userType");
+            Intrinsics.e("", "brandModel");
+            Intrinsics.e("", "challengeDate");
+            Intrinsics.e("", "challengeId");
+            Intrinsics.e("", "created");
+            Intrinsics.e("", "customerName");
+            Intrinsics.e("", "activityDate");
+            Intrinsics.e("", "display");
+            Intrinsics.e("", "img");
+            Intrinsics.e("", "receiptNumber");
+            Intrinsics.e("", "remarks");
+            Intrinsics.e("", "thumbnail");
+            Intrinsics.e("", "updated");
+            Intrinsics.e("", "uploaderRemarks");
+            Intrinsics.e("", "userName");
+            this.amount = 0.0F;
+            this.attachments = null;
+            this.category = "";
+            this.userTypeId = -1;
+            this.userType = "";
+            this.brandModel = "";
+            this.challengeDate = "";
+            this.challengeId = "";
+            this.claimFlow = null;
+            this.created = "";
+            this.customerId = -1;
+            this.customerName = "";
+            this.activityDate = "";
+            this.display = "";
+            this.duplicates = null;
+            this.img = "";
+            this.itemsCount = -1;
+            this.parent = null;
+            this.pk = -1;
+            this.receiptNumber = "";
+            this.remarks = "";
+            this.solutionPortfolio = -1;
+            this.status = -1;
+            this.thumbnail = "";
+            this.total_units = -1;
+            this.units = -1;
+            this.updated = "";
+            this.uploaderRemarks = "";
+            this.userName = "";
+        }
+
+        /**
+         * Compares all 29 fields. The ints use !=, and everything else, amount included, goes
+         * through Intrinsics.a.
+         */
+        @Override
+        public boolean equals(Object obj) {
+            if (this == obj) return true;
+            if (!(obj instanceof ReceiptPageResponse.Receipt)) {
+                return false;
+            }
+            ReceiptPageResponse.Receipt receipt = (ReceiptPageResponse.Receipt) obj;
+            if (!Intrinsics.a(this.amount, receipt.amount)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.attachments, receipt.attachments)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.category, receipt.category)) {
+                return false;
+            }
+            if (this.userTypeId != receipt.userTypeId) {
+                return false;
+            }
+            if (!Intrinsics.a(this.userType, receipt.userType)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.brandModel, receipt.brandModel)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.challengeDate, receipt.challengeDate)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.challengeId, receipt.challengeId)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.claimFlow, receipt.claimFlow)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.created, receipt.created)) {
+                return false;
+            }
+            if (this.customerId != receipt.customerId) {
+                return false;
+            }
+            if (!Intrinsics.a(this.customerName, receipt.customerName)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.activityDate, receipt.activityDate)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.display, receipt.display)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.duplicates, receipt.duplicates)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.img, receipt.img)) {
+                return false;
+            }
+            if (this.itemsCount != receipt.itemsCount) {
+                return false;
+            }
+            if (!Intrinsics.a(this.parent, receipt.parent)) {
+                return false;
+            }
+            if (this.pk != receipt.pk) {
+                return false;
+            }
+            if (!Intrinsics.a(this.receiptNumber, receipt.receiptNumber)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.remarks, receipt.remarks)) {
+                return false;
+            }
+            if (this.solutionPortfolio != receipt.solutionPortfolio) {
+                return false;
+            }
+            if (this.status != receipt.status) {
+                return false;
+            }
+            if (!Intrinsics.a(this.thumbnail, receipt.thumbnail)) {
+                return false;
+            }
+            if (this.total_units != receipt.total_units) {
+                return false;
+            }
+            if (this.units != receipt.units) {
+                return false;
+            }
+            if (!Intrinsics.a(this.updated, receipt.updated)) {
+                return false;
+            }
+            if (!Intrinsics.a(this.uploaderRemarks, receipt.uploaderRemarks)) {
+                return false;
+            }
+            return Intrinsics.a(this.userName, receipt.userName);
+        }
+
+        @Override
+        public int hashCode() {
+            // Hashing covers the same fields as equals, in the same order, multiplying by 31
+            // between fields. With the default amount 0.0F, floatToIntBits gives 0, so the running
+            // value starts at 0.
+            int result = Float.floatToIntBits(this.amount) * 31;
+            List<Object> list = this.attachments;
+            // A null list adds 0 before the next multiply, so it only shifts the running value by
+            // a factor of 31.
+            result = (result + (list == null ? 0 : list.hashCode())) * 31;
+            result = (StringUtils.I(this.category, result, 31) + this.userTypeId) * 31;
+            result = StringUtils.I(this.userType, result, 31);
+            result = StringUtils.I(this.brandModel, result, 31);
+            result = StringUtils.I(this.challengeDate, result, 31);
+            result = StringUtils.I(this.challengeId, result, 31);
+            List<Object> flow = this.claimFlow;
+            result = (result + (flow == null ? 0 : flow.hashCode())) * 31;
+            result = (StringUtils.I(this.created, result, 31) + this.customerId) * 31;
+            result = StringUtils.I(this.customerName, result, 31);
+            result = StringUtils.I(this.activityDate, result, 31);
+            result = StringUtils.I(this.display, result, 31);
+            List<Integer> duplicateIds = this.duplicates;
+            result = (result + (duplicateIds == null ? 0 : duplicateIds.hashCode())) * 31;
+            result = (StringUtils.I(this.img, result, 31) + this.itemsCount) * 31;
+            Object obj = this.parent;
+            // parent and pk are folded in one step as (result + parentHash) * 31 + pk, then
+            // multiplied by 31 again.
+            result = ((result + (obj == null ? 0 : obj.hashCode())) * 31 + this.pk) * 31;
+            result = StringUtils.I(this.receiptNumber, result, 31);
+            result = ((StringUtils.I(this.remarks, result, 31) + this.solutionPortfolio) * 31 + this.status) * 31;
+            result = ((StringUtils.I(this.thumbnail, result, 31) + this.total_units) * 31 + this.units) * 31;
+            result = StringUtils.I(this.updated, result, 31);
+            result = StringUtils.I(this.uploaderRemarks, result, 31);
+            // userName is added after the final multiply, with no trailing * 31.
+            return this.userName.hashCode() + result;
+        }
+
+        @Override
+        public String toString() {
+            // Fields print in the same order equals compares them.
+            StringBuilder builder = StringUtils.D("Receipt(amount=");
+            builder.append(this.amount);
+            builder.append(", attachments=");
+            builder.append(this.attachments);
+            builder.append(", category=");
+            builder.append(this.category);
+            builder.append(", userTypeId=");
+            builder.append(this.userTypeId);
+            builder.append(", userType=");
+            builder.append(this.userType);
+            builder.append(", brandModel=");
+            builder.append(this.brandModel);
+            builder.append(", challengeDate=");
+            builder.append(this.challengeDate);
+            builder.append(", challengeId=");
+            builder.append(this.challengeId);
+            builder.append(", claimFlow=");
+            builder.append(this.claimFlow);
+            builder.append(", created=");
+            builder.append(this.created);
+            builder.append(", customerId=");
+            builder.append(this.customerId);
+            builder.append(", customerName=");
+            builder.append(this.customerName);
+            builder.append(", activityDate=");
+            builder.append(this.activityDate);
+            builder.append(", display=");
+            builder.append(this.display);
+            builder.append(", duplicates=");
+            builder.append(this.duplicates);
+            builder.append(", img=");
+            builder.append(this.img);
+            builder.append(", itemsCount=");
+            builder.append(this.itemsCount);
+            builder.append(", parent=");
+            builder.append(this.parent);
+            builder.append(", pk=");
+            builder.append(this.pk);
+            builder.append(", receiptNumber=");
+            builder.append(this.receiptNumber);
+            builder.append(", remarks=");
+            builder.append(this.remarks);
+            builder.append(", solutionPortfolio=");
+            builder.append(this.solutionPortfolio);
+            builder.append(", status=");
+            builder.append(this.status);
+            builder.append(", thumbnail=");
+            builder.append(this.thumbnail);
+            builder.append(", total_units=");
+            builder.append(this.total_units);
+            builder.append(", units=");
+            builder.append(this.units);
+            builder.append(", updated=");
+            builder.append(this.updated);
+            builder.append(", uploaderRemarks=");
+            builder.append(this.uploaderRemarks);
+            builder.append(", userName=");
+            return StringUtils.v(builder, this.userName, ')');
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.RemoteException;
+
+public final class ResetDataTask implements Runnable {
+    public final ServiceConnector owner;
+
+    public final ServiceRequest request;
+
+    public ResetDataTask(ServiceConnector owner, ServiceRequest request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        MeasurementService service = owner.service;
+        // With no service this only logs and returns. onServiceCallDone is not called on this
+        // path.
+        if (service == null) {
+            owner.host.getLogger().errorLog.log("Failed to reset data on the service: not connected to service");
+        } else {
+            try {
+                is0.j(request);
+                service.resetData(request);
+            } catch (RemoteException e) {
+                this.owner.host.getLogger().errorLog.logWithArg("Failed to reset data on the service: remote exception", e);
+            }
+            // Runs after a remote exception as well, so every call attempted on a connected
+            // service is marked done.
+            this.owner.onServiceCallDone();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines PositionMapper and Disposable; implementations must support both.
+ */
+public interface ResultStream<T> extends PositionMapper<T>, Disposable {
+}

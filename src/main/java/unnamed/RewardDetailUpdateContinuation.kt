@@ -1,0 +1,22 @@
+package unnamed
+
+import com.velnelin.rewardsm.module.activities.RewardDetailActivity
+import com.velnelin.rewardsm.module.database.AppDatabase
+import java.util.Calendar
+
+/**
+ * Stores this reward as a recent search, stamped with the current time in milliseconds.
+ */
+suspend fun RewardDetailActivity.insertRecentSearchedReward() {
+    val database: AppDatabase = AppDatabase.getInstance(this@insertRecentSearchedReward)
+
+
+    database.recentSearchedRewardDao().insert(
+        RecentSearchedReward(
+            rewardPK,
+            Calendar.getInstance().timeInMillis,
+            rewardName,
+            imageUrl
+        )
+    )
+}

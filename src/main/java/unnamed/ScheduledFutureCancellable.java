@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+public final class ScheduledFutureCancellable implements TaskCompletionListener {
+    public final ScheduledFuture future;
+
+    public ScheduledFutureCancellable(ScheduledFuture scheduledFuture) {
+        this.future = scheduledFuture;
+    }
+
+    @Override
+    public void onComplete(Task2 taskRef) {
+        // cancel(false) stops the scheduled work if it has not started yet, but does not interrupt
+        // a run already in progress.
+        this.future.cancel(false);
+    }
+}

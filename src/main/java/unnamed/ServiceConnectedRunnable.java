@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * Installs a newly bound service on the client and flushes its queued work.
+ */
+public final class ServiceConnectedRunnable implements Runnable {
+    public final RemoteService connection;
+    public final ServiceConnector owner;
+
+    public ServiceConnectedRunnable(ServiceConnector serviceConnector, RemoteService remoteService) {
+        this.owner = serviceConnector;
+        this.connection = remoteService;
+    }
+
+    @Override
+    public final void run() {
+        // Holding the owner's lock makes clearing the pending flag and installing the service
+        // happen together.
+        synchronized (this.owner) {
+            this.owner.connectionPending = false;
+            // When the client is already connected, the new service object is dropped.
+            if (!this.owner.client.isConnected()) {
+                this.owner.client.host.getLogger().debugLog.log("Connected to remote service");
+                ServiceClient client = this.owner.client;
+                RemoteService service = this.connection;
+                client.checkState();
+                Preconditions.checkNotNull(service);
+                // The service is set before onConnected and the pending tasks run, so both see it.
+                client.service = service;
+                client.onConnected();
+                client.runPendingTasks();
+            }
+
+        }
+    }
+}

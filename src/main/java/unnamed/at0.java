@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.os.Bundle;
+
+// Forwards connection callbacks to the delegate; the connection hint is not passed on.
+public final class at0 implements tr0.a {
+
+  public final un0 delegate;
+
+  public at0(un0 delegate) {
+    this.delegate = delegate;
+  }
+
+  /**
+   * The delegate always receives null, so it must handle a missing connection hint.
+   */
+  @Override
+  public final void o(Bundle connectionHint) {
+    delegate.o(null);
+  }
+
+  @Override
+  public final void e(int reason) {
+    delegate.e(reason);
+  }
+}
