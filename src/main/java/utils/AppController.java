@@ -1,6 +1,17 @@
 package utils;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import crimson.fullerton.rewardz.R;
 
 public class AppController extends Application {
 
@@ -14,5 +25,44 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+    }
+
+    /** The "token" preferences: the session token and the values the screens keep with it. */
+    public SharedPreferences getSharedPreferences() {
+        return getSharedPreferences("token", MODE_PRIVATE);
+    }
+
+    /** The server's address, without a trailing slash; the base_url setting. */
+    public String getBaseUrl() {
+        return getString(R.string.base_url);
+    }
+
+    public String getImageBaseUrl() {
+        return getBaseUrl();
+    }
+
+    /** Request headers: the session token, once there is one. */
+    public Map<String, String> getHeaders() {
+        Map<String, String> headers = new HashMap<>();
+        String token = getSharedPreferences().getString("token", "");
+        if (!token.isEmpty()) {
+            headers.put("Authorization", "Token " + token);
+        }
+        return headers;
+    }
+
+    public static boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public void showAlert(Context context, boolean cancelable, String title, String message) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss())
+                .show();
     }
 }

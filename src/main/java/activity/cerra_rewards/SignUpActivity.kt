@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -16,7 +17,6 @@ import retrofit.RestCallback
 import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.AlertDialog2
 import unnamed.ApiRequest
 import unnamed.DeptByOrgPKModel
 import unnamed.OrgByRegCodeModel
@@ -68,7 +68,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
     override fun onSuccess(response: Response<Any>, requestType: ApiRequest.RequestType?) {
         when(requestType){
             ApiRequest.RequestType.REGISTER ->{
-                AppController.c().x(
+                AppController.getInstance().showAlert(
                     this,
                     false,
                     this.getString(R.string.message),
@@ -91,12 +91,12 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                     // only for the first match.
                     val syncCall = RestService.getInstance(this)
                     syncCall.getDeptByOrgPK(
-                        AppController.c().b(),
+                        AppController.getInstance().getHeaders(),
                         orgByRegCodeModel.results[0].pk,
                         MyCallback(this, this, true, null, ApiRequest.RequestType.GET_DEPT_BY_ORG_PK))
 
                 }else{
-                    AppController.c().x(
+                    AppController.getInstance().showAlert(
                         this,
                         true,
                         this.getString(R.string.error),
@@ -126,7 +126,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         // shown as Email taken.
         val errorMessage = throwable!!.localizedMessage.replace("[", "").replace("]", "").replace("\"", "")
 
-        AppController.c().x(
+        AppController.getInstance().showAlert(
             this,
             true,
             this.getString(R.string.error),
@@ -156,23 +156,20 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                 listItems[index] = departmentList[index].name
             }
 
-            val builder = AlertDialog2.AlertDialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.select_your_department)
 
             // single-choice list with the first department preselected
-            builder.params.mItems = listItems
-            builder.params.mOnClickListener = null
-            builder.params.mCheckedItem=0
-            builder.params.mIsSingleChoice = true
+            builder.setSingleChoiceItems(listItems, 0, null)
 
             builder.setPositiveButton(R.string.okay, object : DialogInterface.OnClickListener{
                 override fun onClick(di: DialogInterface, p1: Int) {
                     di.dismiss()
-                    val ap = (di as AlertDialog2)
+                    val ap = (di as AlertDialog)
                     // The checked position indexes departmentList and listItems alike, because
                     // both are built in the same order. Item 0 is preselected, so pressing OK
                     // without a change keeps the first department.
-                    val checkedItemPosition = ap.alert.mListView.checkedItemPosition
+                    val checkedItemPosition = ap.listView.checkedItemPosition
                     selectedDeptSlug = departmentList[checkedItemPosition].slug
                     this@SignUpActivity.findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = listItems[checkedItemPosition]
                 }
@@ -182,7 +179,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
             builder.show()
         }else{
             val error = this@SignUpActivity.getString(R.string.first_select_your_organisation)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -207,7 +204,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         if (TextUtils.isEmpty(registrationCode)) {
 
             val error = this@SignUpActivity.getString(R.string.enter_registration_code)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -216,7 +213,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         } else if (TextUtils.isEmpty(firstName)) {
 
             val error = this@SignUpActivity.getString(R.string.enter_first_name)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -225,7 +222,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         } else if (TextUtils.isEmpty(lastName)) {
 
             val error = this@SignUpActivity.getString(R.string.enter_last_name)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -234,7 +231,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         } else if (TextUtils.isEmpty(email)) {
 
             val error = this@SignUpActivity.getString(R.string.enter_email_id)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -243,7 +240,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         } else if (!TextUtils.isEmpty(email) && !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 
             val error = this@SignUpActivity.getString(R.string.enter_valid_email)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -252,7 +249,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         } else if (TextUtils.isEmpty(password)) {
 
             val error = this@SignUpActivity.getString(R.string.enter_password)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -263,7 +260,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
             // Lengths under 8 are rejected here, so the {4,} minimum in the next pattern never
             // decides the outcome.
             val error = this@SignUpActivity.getString(R.string.password_eight_character)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -277,7 +274,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
             // The password needs a digit, an uppercase and a lowercase ASCII letter, and no
             // whitespace. For example, "Abcdefg1" passes and "abcdefg1" fails.
             val error = this@SignUpActivity.getString(R.string.password_digit_uppercase_lowercase)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -285,7 +282,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
 
         } else if (TextUtils.isEmpty(confirmPassword)) {
             val error = this@SignUpActivity.getString(R.string.enter_confirm_password)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -294,7 +291,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         } else if (confirmPassword != password) {
 
             val error = this@SignUpActivity.getString(R.string.password_must_be_same)
-            AppController.c().x(
+            AppController.getInstance().showAlert(
                 this,
                 true,
                 this.getString(R.string.error),
@@ -309,7 +306,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
 
             // The organisation text is set only by a successful registration code lookup.
             val error = this@SignUpActivity.getString(R.string.first_select_your_organisation)
-            AppController.c().x(this,
+            AppController.getInstance().showAlert(this,
                 true,
                 this.getString(R.string.error),
                 error)
@@ -320,7 +317,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
 
             // The department text is set by the department lookup or by the selection dialog.
             val error = this@SignUpActivity.getString(R.string.select_your_department)
-            AppController.c().x(this,
+            AppController.getInstance().showAlert(this,
                 true,
                 this.getString(R.string.error),
                 error)
@@ -339,7 +336,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                 department_slug = selectedDeptSlug)
 
             val syncCall = RestService.getInstance(this)
-            syncCall.registerUser(AppController.c().b(),
+            syncCall.registerUser(AppController.getInstance().getHeaders(),
                 requestModal,
                 MyCallback(this, this, true, this.getString(R.string.registering), ApiRequest.RequestType.REGISTER))
         }
@@ -353,7 +350,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                 val regCode = this.findViewById<AppCompatEditText>(ViewIds.acetRegistrationCode).text.toString()
 
                 val syncCall = RestService.getInstance(this)
-                syncCall.getOrgByRegCode(AppController.c().b(),
+                syncCall.getOrgByRegCode(AppController.getInstance().getHeaders(),
                     regCode,
                     MyCallback(this, this, true, null, ApiRequest.RequestType.GET_ORG_BY_REG_CODE))
             }

@@ -105,6 +105,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                 // screen closes.
                 Handler().postDelayed({ finishScreen() }, 3000)
             }
+            else -> {}
         }
     }
 

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Organization with its departments and teams as read from JSON; each field maps to the key named
  * in its annotation.
  */
-public final class DeptByOrgPkModel {
+public final class DeptByOrgPKModel {
 
     @SerializedName(value = "name")
     public String name;
@@ -15,7 +19,7 @@ public final class DeptByOrgPkModel {
     public String slug;
 
     @SerializedName(value = "departments")
-    public List<DeptByOrgPkModel.Department> departments;
+    public List<DeptByOrgPKModel.Department> departments;
 
     @SerializedName(value = "teams")
     public List<? extends Object> teams;
@@ -41,8 +45,8 @@ public final class DeptByOrgPkModel {
      */
     public boolean equals(Object other) {
         if(this != other) {
-            if(other instanceof DeptByOrgPkModel) {
-                DeptByOrgPkModel model = (DeptByOrgPkModel)other;
+            if(other instanceof DeptByOrgPKModel) {
+                DeptByOrgPKModel model = (DeptByOrgPKModel)other;
                 if(Intrinsics.areEqual(this.name, model.name) && Intrinsics.areEqual(this.slug, model.slug) && Intrinsics.areEqual(this.departments, model.departments) && Intrinsics.areEqual(this.teams, model.teams)) {
                     return true;
                 }
@@ -78,8 +82,8 @@ public final class DeptByOrgPkModel {
 
         public boolean equals(Object other) {
             if(this != other) {
-                if(other instanceof DeptByOrgPkModel.Department) {
-                    DeptByOrgPkModel.Department department = (DeptByOrgPkModel.Department)other;
+                if(other instanceof DeptByOrgPKModel.Department) {
+                    DeptByOrgPKModel.Department department = (DeptByOrgPKModel.Department)other;
                     if(this.pk == department.pk && Intrinsics.areEqual(this.name, department.name) && Intrinsics.areEqual(this.slug, department.slug)) {
                         return true;
                     }

@@ -1,0 +1,94 @@
+package retrofit;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import unnamed.DeptByOrgPKModel;
+import unnamed.OrgByRegCodeModel;
+import unnamed.RegistrationRequest;
+import utils.AppController;
+
+/**
+ * The calls the screens make, over Retrofit at the app's base URL. Each hands its outcome to a
+ * MyCallback, on the main thread.
+ */
+public class RestService {
+
+    interface Endpoints {
+        @GET("profiles/api/organizations/")
+        Call<OrgByRegCodeModel> getOrgByRegCode(@HeaderMap Map<String, String> headers,
+                                                @Query("registration_code") String registrationCode);
+
+        @GET("profiles/api/organizations/{pk}/?affiliated=1&appreciation")
+        Call<DeptByOrgPKModel> getDeptByOrgPK(@HeaderMap Map<String, String> headers, @Path("pk") int orgPk);
+
+        @FormUrlEncoded
+        @POST("/profiles/api/register")
+        Call<Object> registerUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> fields);
+    }
+
+    private static RestService instance;
+
+    private final String baseUrl;
+    private final Endpoints endpoints;
+
+    private RestService(String baseUrl) {
+        this.baseUrl = baseUrl;
+        Handler mainThread = new Handler(Looper.getMainLooper());
+        endpoints = new Retrofit.Builder()
+                .baseUrl(baseUrl + "/")
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(mainThread::post)
+                .build()
+                .create(Endpoints.class);
+    }
+
+    public static synchronized RestService getInstance(Context context) {
+        String baseUrl = AppController.getInstance().getBaseUrl();
+        if (instance == null || !instance.baseUrl.equals(baseUrl)) {
+            instance = new RestService(baseUrl);
+        }
+        return instance;
+    }
+
+    public <T> void getOrgByRegCode(Map<String, String> headers, String registrationCode, MyCallback<T> callback) {
+        enqueue(endpoints.getOrgByRegCode(headers, registrationCode), callback);
+    }
+
+    public <T> void getDeptByOrgPK(Map<String, String> headers, int orgPk, MyCallback<T> callback) {
+        enqueue(endpoints.getDeptByOrgPK(headers, orgPk), callback);
+    }
+
+    public <T> void registerUser(Map<String, String> headers, RegistrationRequest request, MyCallback<T> callback) {
+        Map<String, String> fields = new HashMap<>();
+        for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(request).getAsJsonObject().entrySet()) {
+            fields.put(field.getKey(), field.getValue().getAsString());
+        }
+        enqueue(endpoints.registerUser(headers, fields), callback);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void enqueue(Call<?> call, MyCallback<?> callback) {
+        call.enqueue((Callback) callback);
+    }
+}
