@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.oned.OneDReader;
 
 public abstract class AbstractRssFinder extends OneDReader {
     public final int[] startCounts = new int[4];
@@ -72,6 +73,6 @@ public abstract class AbstractRssFinder extends OneDReader {
                 return i;
             }
         }
-        throw NotFoundException.INSTANCE;
+        throw NotFoundException.getNotFoundInstance();
     }
 }

@@ -9,7 +9,7 @@ public abstract class AccessibleObjectSetter {
     static {
         // The implementation is chosen once, at class initialization, from the Java major version:
         // legacy below 9, modern from 9.
-        AccessibleObjectSetter object = (JavaVersionInfo.majorVersion < 9) ? new LegacyAccessibleObjectSetter() : new ModernAccessibleObjectSetter();
+        AccessibleObjectSetter object = (JavaVersion.majorVersion < 9) ? new LegacyAccessibleObjectSetter() : new ModernAccessibleObjectSetter();
         INSTANCE = object;
     }
 

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 public final class Ai3103Encoder extends fs2 {
 
-  public Ai3103Encoder(aq2 information) {
+  public Ai3103Encoder(BitArray information) {
     super(information);
   }
 

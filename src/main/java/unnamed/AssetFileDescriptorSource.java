@@ -6,8 +6,9 @@ import android.net.Uri;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import com.bumptech.glide.load.data.LocalUriFetcher;
 
-public final class AssetFileDescriptorSource extends DescriptorSource {
+public final class AssetFileDescriptorSource extends LocalUriFetcher<AssetFileDescriptor> {
     /**
      * Creates a source that returns opened <code>AssetFileDescriptors</code> from the given
      * <code>uri</code> and <code>contentResolver</code>.
@@ -29,12 +30,12 @@ public final class AssetFileDescriptorSource extends DescriptorSource {
      * ClassCastException.
      */
     @Override
-    public void closeData(final Object data) throws IOException {
+    public void close(final AssetFileDescriptor data) throws IOException {
         ((AssetFileDescriptor) data).close();
     }
 
     @Override
-    public Object openDescriptor(final Uri uri, final ContentResolver contentResolver)
+    public AssetFileDescriptor loadResource(final Uri uri, final ContentResolver contentResolver)
             throws FileNotFoundException {
 
         final AssetFileDescriptor fileDescriptor = contentResolver.openAssetFileDescriptor(uri,
@@ -42,7 +43,7 @@ public final class AssetFileDescriptorSource extends DescriptorSource {
         // The resolver can return null instead of throwing. That case becomes a
         // FileNotFoundException naming the uri, so callers handle one failure type.
         if (fileDescriptor == null) {
-            throw new FileNotFoundException(StringHelper.concat("FileDescriptor is null for: ", uri));
+            throw new FileNotFoundException("FileDescriptor is null for: " + uri);
         }
         return fileDescriptor;
     }

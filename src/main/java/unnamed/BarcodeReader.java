@@ -1,8 +1,8 @@
 package unnamed;
 
-import unnamed.BinaryBitmap;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
-import unnamed.DecodeHintType;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;

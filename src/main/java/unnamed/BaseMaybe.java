@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.MaybeObserver;
+import io.reactivex.MaybeSource;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Subclasses implement subscribeActual, and subscribe checks the observer and wraps failures from
  * it.
@@ -20,7 +25,7 @@ public abstract class BaseMaybe<T> implements MaybeSource<T> {
             throw e;
         } catch (Throwable e) {
             // Errors that throwIfFatal rethrows escape here without being wrapped.
-            CharUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             // Any other failure is reported as a NullPointerException carrying the original cause.
             ex = new NullPointerException("subscribeActual failed");
             ex.initCause(e);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Luminance view of a crop of a larger image buffer whose rows are dataWidth bytes apart.
  */

@@ -7,6 +7,13 @@ import java.sql.Date;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Gson adapter for java.sql.Date using a pattern of abbreviated month name, day and four-digit
@@ -18,7 +25,7 @@ public final class DateAdapter extends TypeAdapter {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Any other type gets null, which leaves it to other factories.
-            if (type.a == Date.class) {
+            if (type.getRawType() == Date.class) {
                 return (TypeAdapter<T>) new DateAdapter();
             }
 
@@ -34,10 +41,10 @@ public final class DateAdapter extends TypeAdapter {
         // SimpleDateFormat keeps mutable state, so reads and writes on one adapter share this
         // lock.
         synchronized (this) {
-            if (reader.m0() == JsonToken.NULL) {
-                reader.h0();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                String dateValue = reader.k0();
+                String dateValue = reader.nextString();
                 try {
                     date = new Date(format.parse(dateValue).getTime());
                 } catch (ParseException e) {
@@ -56,7 +63,7 @@ public final class DateAdapter extends TypeAdapter {
         synchronized (this) {
             // A null date is written as a JSON null.
             String dateValue = date == null ? null : format.format(date);
-            out.b0(dateValue);
+            out.value(dateValue);
         }
     }
 

@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 /**
  * Holds disposables until disposed. Once disposed it stays disposed, and anything added later is
@@ -76,6 +80,11 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
     }
 
     @Override
+    public boolean isDisposed() {
+        return disposed;
+    }
+
+    @Override
     public void dispose() {
         if (!this.disposed) {
             List<Disposable> pending;
@@ -104,7 +113,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
                     } catch (Throwable error) {
                         // Fatal errors are rethrown at once. Others are collected so every
                         // remaining item is still disposed.
-                        CoroutineUtils.throwIfFatal(error);
+                        Exceptions.throwIfFatal(error);
                         ArrayList<Throwable> collected = errors;
                         if (errors == null) {
                             collected = new ArrayList<>();
@@ -119,7 +128,7 @@ public final class DisposableGroup implements Disposable, DisposableHolder {
                     // A single failure is rethrown on its own. Two or more are thrown together in
                     // one CompositeException.
                     if (errors.size() == 1) {
-                        throw Errors.wrapOrThrow(errors.get(0));
+                        throw ExceptionHelper.wrapOrThrow(errors.get(0));
                     }
 
                     throw new CompositeException(errors);

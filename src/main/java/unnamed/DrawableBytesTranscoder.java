@@ -3,6 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * Converts a Drawable to bytes by passing it to the encoder that matches its concrete type.
@@ -22,15 +28,15 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     }
 
     @Override
-    public Resource<byte[]> a(Resource<Drawable> toTranscode, Options options) {
+    public Resource<byte[]> transcode(Resource<Drawable> toTranscode, Options options) {
         Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
-            return bitmapEncoder.a(
-                    BitmapResource.e(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
+            return bitmapEncoder.transcode(
+                    BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
         } else if (drawable instanceof GifDrawable) {
             // The incoming resource is reused as-is. The unchecked double cast relies on the
             // instanceof test just above.
-            return gifEncoder.a((Resource<GifDrawable>) (Resource) toTranscode, options);
+            return gifEncoder.transcode((Resource<GifDrawable>) (Resource) toTranscode, options);
         } else {
             // Drawables that are neither bitmaps nor GIFs produce null, not bytes, so callers must
             // handle null.

@@ -1,6 +1,11 @@
 package unnamed;
 
-public final class ElementCastFunction extends Lambda implements Callback2<CoroutineContext.Element, ThreadContextElement> {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.ThreadContextElement;
+
+public final class ElementCastFunction extends Lambda<ThreadContextElement> implements Function1<CoroutineContext.Element, ThreadContextElement> {
     public static final ElementCastFunction instance = new ElementCastFunction();
 
     public ElementCastFunction() {

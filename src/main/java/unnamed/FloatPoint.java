@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.detector.MathUtils;
+
 /**
  * Immutable 2D point compared by exact float values.
  */
@@ -38,7 +40,7 @@ public class FloatPoint {
     }
 
     public static float distance(FloatPoint from, FloatPoint to) {
-        return CharUtils.distance(from.x, from.y, to.x, to.y);
+        return MathUtils.distance(from.x, from.y, to.x, to.y);
     }
 
     /**

@@ -3,13 +3,16 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import org.reactivestreams.Subscription;
 
 /**
  * Delivers only the newest upstream value when downstream demand lags. A value that has not been
  * requested yet is overwritten by the next one.
  */
 public final class FlowableOnBackpressureLatest<T> extends SourceBackedObservable<T, T> {
-    public FlowableOnBackpressureLatest(Observable<T> observable) {
+    public FlowableOnBackpressureLatest(EventStream<T> observable) {
         super(observable);
     }
 
@@ -19,7 +22,7 @@ public final class FlowableOnBackpressureLatest<T> extends SourceBackedObservabl
     }
 
     /** Keeps only the most recent value until the downstream requests it. */
-    public static final class LatestSubscriber<T> extends AtomicInteger implements TypedResultListener<T>, Subscription {
+    public static final class LatestSubscriber<T> extends AtomicInteger implements TypedResultListener<T>, StreamSubscription {
         public static final long serialVersionUID = 163080509307634843L;
 
         public final ValueObserver<? super T> downstream;
@@ -118,7 +121,7 @@ public final class FlowableOnBackpressureLatest<T> extends SourceBackedObservabl
                     // error reaches downstream even with zero outstanding requests.
                     if (emitted != requestedCount.get() || !checkTerminated(this.done, latestValue.get() == null, valueObserver, latestValue)) {
                         if (emitted != 0) {
-                            CharUtils.subtractRequest(requestedCount, emitted);
+                            BackpressureHelper.produced(requestedCount, emitted);
                         }
                         // Subtracts the passes already accounted for. If two calls arrived during
                         // a pass, the counter is 3; subtracting 1 leaves 2, so it loops; the next
@@ -133,8 +136,8 @@ public final class FlowableOnBackpressureLatest<T> extends SourceBackedObservabl
 
         @Override
         public void request(long count) {
-            if (SubscriptionChecks.validateRequest(count)) {
-                CharUtils.addRequest(this.requested, count);
+            if (SubscriptionHelper.validate(count)) {
+                BackpressureHelper.add(this.requested, count);
                 drain();
             }
         }
@@ -162,8 +165,8 @@ public final class FlowableOnBackpressureLatest<T> extends SourceBackedObservabl
         }
 
         @Override
-        public void onSubscribe(Subscription subscription) {
-            if (SubscriptionChecks.validateUpstream(this.upstream, subscription)) {
+        public void onSubscribe(StreamSubscription subscription) {
+            if (SubscriptionHelper.validate(this.upstream, subscription)) {
                 this.upstream = subscription;
                 this.downstream.onSubscribe(this);
                 // Upstream is asked for unbounded values so every one lands in the slot; limits

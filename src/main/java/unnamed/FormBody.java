@@ -6,6 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.annotation.Nullable;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSink;
 
 /**
  * A request body that sends name/value pairs as {@code application/x-www-form-urlencoded}.
@@ -26,7 +31,7 @@ public final class FormBody extends RequestBody {
 
   /** The MIME type for this content: "application/x-www-form-urlencoded". */
   public static final MediaType CONTENT_TYPE =
-          MediaType.a("application/x-www-form-urlencoded");
+          MediaType.parse("application/x-www-form-urlencoded");
 
   @Override
   public MediaType contentType() {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import okio.Timeout;
 
 /**
  * Forwards every call to the wrapped delegate, so a subclass can override single methods and keep
@@ -20,23 +21,23 @@ public class ForwardingTimeout extends Timeout {
     }
 
     @Override
-    public Timeout a() {
-        return this.delegate.a();
+    public Timeout clearDeadline() {
+        return this.delegate.clearDeadline();
     }
 
     @Override
-    public Timeout b() {
-        return this.delegate.b();
+    public Timeout clearTimeout() {
+        return this.delegate.clearTimeout();
     }
 
     @Override
-    public long c() {
-        return this.delegate.c();
+    public long deadlineNanoTime() {
+        return this.delegate.deadlineNanoTime();
     }
 
     @Override
-    public Timeout d(long value) {
-        return this.delegate.d(value);
+    public Timeout deadlineNanoTime(long value) {
+        return this.delegate.deadlineNanoTime(value);
     }
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
 
 /**
  * Converts a parsed JSON value into an object.
@@ -20,6 +22,6 @@ public interface GsonDeserializer<T> {
    * @return the converted object.
    * @throws JsonParseException can be thrown to notify a failed deserialisation
    */
-  T deserialize(JsonValue json, Type type, DeserializationContext context)
+  T deserialize(JsonElement json, Type type, JsonDeserializationContext context)
       throws JsonParseException;
 }

@@ -1,8 +1,9 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.Lazy;
 
-public final class InitializedValue<T> implements fe4<T>, Serializable {
+public final class InitializedValue<T> implements Lazy<T>, Serializable {
     public final T value;
 
     public InitializedValue(T t) {
@@ -12,6 +13,12 @@ public final class InitializedValue<T> implements fe4<T>, Serializable {
     @Override
     public T getValue() {
         return this.value;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        // The value is given at construction, so it is always there.
+        return true;
     }
 
     @Override

@@ -2,16 +2,18 @@ package unnamed;
 
 import com.google.zxing.ChecksumException;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 
 /**
  * Corrects errors in Reed-Solomon codewords, either in all of them or only in
  * the even- or odd-indexed ones.
  */
 public final class InterleavedReedSolomonDecoder {
-  public final nq2 decoder;
+  public final ReedSolomonDecoder decoder;
 
   public InterleavedReedSolomonDecoder() {
-    decoder = new nq2(lq2.o);
+    decoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
 
   /**
@@ -44,9 +46,9 @@ public final class InterleavedReedSolomonDecoder {
     try {
       // EC codewords are split between the halves in the same way, so each half checks against
       // half of them.
-      decoder.a(codewordsInts, ecCodewords / interleaveRatio);
+      decoder.decode(codewordsInts, ecCodewords / interleaveRatio);
     } catch (ReedSolomonException ignored) {
-      throw ChecksumException.a();
+      throw ChecksumException.getChecksumInstance();
     }
     // Only data codewords are written back; corrected EC codewords stay in codewordsInts.
     for (int i = 0; i < dataCodewords; i++) {

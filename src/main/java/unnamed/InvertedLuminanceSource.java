@@ -1,20 +1,22 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * Presents the delegate's luminance inverted, so each value v becomes 255 - v.
  */
-public final class InvertedLuminanceSource extends ap2 {
-    public final ap2 delegate;
+public final class InvertedLuminanceSource extends LuminanceSource {
+    public final LuminanceSource delegate;
 
-    public InvertedLuminanceSource(ap2 source) {
-        super(source.a, source.b);
+    public InvertedLuminanceSource(LuminanceSource source) {
+        super(source.getWidth(), source.getHeight());
         this.delegate = source;
     }
 
     @Override
-    public byte[] a() {
-        byte[] matrix = this.delegate.a();
-        int i = this.a * this.b;
+    public byte[] getMatrix() {
+        byte[] matrix = this.delegate.getMatrix();
+        int i = getWidth() * getHeight();
         byte[] bArr = new byte[i];
         // Invert every luminance value
         for (int i2 = 0; i2 < i; i2++) {
@@ -25,9 +27,9 @@ public final class InvertedLuminanceSource extends ap2 {
     }
 
     @Override
-    public byte[] b(int i, byte[] buffer) {
-        byte[] row = this.delegate.b(i, buffer);
-        int i2 = this.a;
+    public byte[] getRow(int i, byte[] buffer) {
+        byte[] row = this.delegate.getRow(i, buffer);
+        int i2 = getWidth();
         for (int i3 = 0; i3 < i2; i3++) {
             // Inverts the array returned by the delegate in place rather than copying it.
             row[i3] = (byte) (255 - (row[i3] & 0xff));
@@ -36,17 +38,17 @@ public final class InvertedLuminanceSource extends ap2 {
     }
 
     @Override
-    public ap2 c() {
+    public LuminanceSource invert() {
         return this.delegate;
     }
 
     @Override
-    public ap2 e() {
-        return new InvertedLuminanceSource(this.delegate.e());
+    public LuminanceSource rotateCounterClockwise() {
+        return new InvertedLuminanceSource(this.delegate.rotateCounterClockwise());
     }
 
     @Override
-    public boolean d() {
-        return this.delegate.d();
+    public boolean isRotateSupported() {
+        return this.delegate.isRotateSupported();
     }
 }

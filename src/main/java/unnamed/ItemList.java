@@ -2,11 +2,14 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.jsoup.internal.StringUtil;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
-public class ItemList extends ArrayList<PageElement> {
+public class ItemList extends ArrayList<Element> {
     public ItemList() {}
 
-    public ItemList(List<PageElement> ps) {
+    public ItemList(List<Element> ps) {
         super(ps);
     }
 
@@ -17,7 +20,7 @@ public class ItemList extends ArrayList<PageElement> {
     /**
      * Returns null for an empty list instead of throwing.
      */
-    public PageElement first() {
+    public Element first() {
         return isEmpty() ? null : get(0);
     }
 
@@ -27,7 +30,7 @@ public class ItemList extends ArrayList<PageElement> {
     @Override
     public Object clone() {
         ItemList clone = new ItemList(size());
-        for (PageElement p : this) clone.add(p.clone());
+        for (Element p : this) clone.add(p.clone());
         return clone;
     }
 
@@ -36,7 +39,7 @@ public class ItemList extends ArrayList<PageElement> {
         // Joins outer HTML with newlines. The borrowed builder must be released, and releasing it
         // returns the string.
         StringBuilder sb = StringUtil.borrowBuilder();
-        for (NodeBase pageNodeBase : this) {
+        for (Node pageNodeBase : this) {
             if (sb.length() != 0) sb.append("\n");
             sb.append(pageNodeBase.outerHtml());
         }

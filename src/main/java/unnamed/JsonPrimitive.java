@@ -1,13 +1,15 @@
 package unnamed;
 
 import java.math.BigInteger;
+import com.google.gson.JsonElement;
+import com.google.gson.internal.LazilyParsedNumber;
 
 /**
  * A class representing a Json primitive value. A primitive value
  * is either a String, a Java primitive, or a Java primitive
  * wrapper type.
  */
-public final class JsonPrimitive extends jm2 {
+public final class JsonPrimitive extends JsonElement {
   public final Object value;
 
   /**
@@ -70,7 +72,7 @@ public final class JsonPrimitive extends jm2 {
    * returns the value as a String.
    */
   @Override
-  public String c() {
+  public String getAsString() {
     if (value instanceof Number) {
       // Numbers print in their own toString form, for example Integer 5 gives "5".
       return getAsNumber().toString();
@@ -81,6 +83,12 @@ public final class JsonPrimitive extends jm2 {
     }
   }
 
+
+  @Override
+  public JsonPrimitive deepCopy() {
+    // The wrapped value never changes, so the primitive is its own copy.
+    return this;
+  }
 
   @Override
   public boolean equals(Object obj) {
@@ -122,7 +130,7 @@ public final class JsonPrimitive extends jm2 {
       return (Boolean) value;
     }
     // Check to see if the value as a String is "true" in any case.
-    return Boolean.parseBoolean(c());
+    return Boolean.parseBoolean(getAsString());
   }
 
   /**
@@ -132,7 +140,7 @@ public final class JsonPrimitive extends jm2 {
    */
   public Number getAsNumber() {
     // A Boolean value fails the cast with ClassCastException.
-    return value instanceof String ? new nn2((String) value) : (Number) value;
+    return value instanceof String ? new LazilyParsedNumber((String) value) : (Number) value;
   }
 
   @Override

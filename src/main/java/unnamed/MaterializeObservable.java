@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.Notification;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Turns every upstream event into a Notification element. Downstream never receives onError, and
  * its stream always ends with onComplete.
@@ -28,10 +35,15 @@ public final class MaterializeObservable<T> extends AbstractObservableWithUpstre
             upstream.dispose();
         }
 
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
 
         @Override
         public void onComplete() {
-            ((Observer) this.downstream).onNext(Notification.b);
+            ((Observer) this.downstream).onNext(Notification.createOnComplete());
             // The completion notification is emitted before the real onComplete, so downstream
             // sees it as the last element.
             downstream.onComplete();
@@ -39,21 +51,21 @@ public final class MaterializeObservable<T> extends AbstractObservableWithUpstre
 
         @Override
         public void onError(Throwable e) {
-            ((Observer) this.downstream).onNext(Notification.a(e));
+            ((Observer) this.downstream).onNext(Notification.createOnError(e));
             // An upstream error still ends downstream with onComplete. The error travels only
             // inside the notification emitted just before.
             downstream.onComplete();
         }
         @Override
         public void onNext(T value) {
-            ObjectHelper.b(value, "value is null");
+            ObjectHelper.requireNonNull(value, "value is null");
             // Each value gets its own new Notification.
-            downstream.onNext(new Notification<T>(value));
+            downstream.onNext(Notification.createOnNext(value));
         }
 
         @Override
         public void onSubscribe(Disposable d) {
-            if (DisposableHelper.g(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
                 downstream.onSubscribe(this);
             }

@@ -3,13 +3,21 @@ package unnamed;
 import io.reactivex.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.BiPredicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Resubscribes to the source after an error as long as the retry check returns true.
  *
  * @param <T> the value type
  */
-public final class ObservableRetryBiPredicate<T> extends SourceObservable<T, T> {
+public final class ObservableRetryBiPredicate<T> extends AbstractObservableWithUpstream<T, T> {
     public final BiPredicate<? super Integer, ? super Throwable> retryPredicate;
 
     public ObservableRetryBiPredicate(Observable<T> source, BiPredicate<? super Integer, ? super Throwable> retryPredicate) {
@@ -39,13 +47,13 @@ public final class ObservableRetryBiPredicate<T> extends SourceObservable<T, T> 
         public final Observer<? super T> actual;
         public final SequentialDisposable sa;
 
-        public final Observable2<? extends T> source;
+        public final ObservableSource<? extends T> source;
 
         public final BiPredicate<? super Integer, ? super Throwable> predicate;
 
         public int retryCount;
 
-        public RetrySubscriber(Observer<? super T> actual, BiPredicate<? super Integer, ? super Throwable> predicate, SequentialDisposable sa, Observable2<? extends T> source) {
+        public RetrySubscriber(Observer<? super T> actual, BiPredicate<? super Integer, ? super Throwable> predicate, SequentialDisposable sa, ObservableSource<? extends T> source) {
             this.actual = actual;
             this.sa = sa;
             this.source = source;
@@ -58,7 +66,7 @@ public final class ObservableRetryBiPredicate<T> extends SourceObservable<T, T> 
                 // Starts at 1 to account for this call's own increment.
                 int missed = 1;
                 for (; ; ) {
-                    if (sa.a()) {
+                    if (sa.isDisposed()) {
                         return;
                     }
 
@@ -86,9 +94,9 @@ public final class ObservableRetryBiPredicate<T> extends SourceObservable<T, T> 
             boolean b;
             try {
                 // Pre-increment, so the first check sees 1.
-                b = ObjectHelper.a(++retryCount, t);
+                b = predicate.test(++retryCount, t);
             } catch (Throwable e) {
-                CoroutineUtils.y1(e);
+                Exceptions.throwIfFatal(e);
                 // When the check throws, no retry happens and both errors go downstream together.
                 actual.onError(new CompositeException(t, e));
                 return;
@@ -109,7 +117,7 @@ public final class ObservableRetryBiPredicate<T> extends SourceObservable<T, T> 
 
         @Override
         public void onSubscribe(Disposable d) {
-            DisposableHelper.d(sa, d);
+            DisposableHelper.replace(sa, d);
         }
     }
 }

@@ -2,15 +2,21 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.HalfSerializer;
 
 /**
  * Relays the source until the other source emits an item or terminates. After that, the downstream
  * receives a terminal signal.
  */
-public final class ObservableTakeUntil<T, U> extends SourceObservable<T, T> {
-    public final Observable2<? extends U> other;
+public final class ObservableTakeUntil<T, U> extends AbstractObservableWithUpstream<T, T> {
+    public final ObservableSource<? extends U> other;
 
-    public ObservableTakeUntil(Observable2<T> source, Observable2<? extends U> other) {
+    public ObservableTakeUntil(ObservableSource<T> source, ObservableSource<? extends U> other) {
         super(source);
         this.other = other;
     }
@@ -65,30 +71,35 @@ public final class ObservableTakeUntil<T, U> extends SourceObservable<T, T> {
 
         @Override
         public void dispose() {
-            DisposableHelper.b(upstream);
-            DisposableHelper.b(otherObserver);
+            DisposableHelper.dispose(upstream);
+            DisposableHelper.dispose(otherObserver);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(upstream.get());
         }
 
         @Override
         public void onComplete() {
-            DisposableHelper.b(otherObserver);
-            CoroutineUtils.K0(downstream, this, errors);
+            DisposableHelper.dispose(otherObserver);
+            HalfSerializer.onComplete(downstream, this, errors);
         }
 
         @Override
         public void onError(final Throwable ex) {
-            DisposableHelper.b(otherObserver);
-            CoroutineUtils.L0(downstream, ex, this, errors);
+            DisposableHelper.dispose(otherObserver);
+            HalfSerializer.onError(downstream, ex, this, errors);
         }
 
         @Override
         public void onNext(final T value) {
-            CoroutineUtils.N0(downstream, value, this, errors);
+            HalfSerializer.onNext(downstream, value, this, errors);
         }
 
         @Override
         public void onSubscribe(final Disposable d) {
-            DisposableHelper.f(upstream, d);
+            DisposableHelper.setOnce(upstream, d);
         }
 
         /**
@@ -103,27 +114,27 @@ public final class ObservableTakeUntil<T, U> extends SourceObservable<T, T> {
             @Override
             public void onComplete() {
                 // Completion of the other source without any item also ends the main sequence.
-                DisposableHelper.b(upstream);
-                CoroutineUtils.K0(downstream, TakeUntilMainObserver.this, errors);
+                DisposableHelper.dispose(upstream);
+                HalfSerializer.onComplete(downstream, TakeUntilMainObserver.this, errors);
             }
 
             @Override
             public void onError(final Throwable ex) {
-                DisposableHelper.b(upstream);
-                CoroutineUtils.L0(downstream, ex, TakeUntilMainObserver.this, errors);
+                DisposableHelper.dispose(upstream);
+                HalfSerializer.onError(downstream, ex, TakeUntilMainObserver.this, errors);
             }
 
             @Override
             public void onNext(final U value) {
                 // Any item counts as the stop signal. Later items are not needed, and this
                 // observer then runs its own completion path.
-                DisposableHelper.b(this);
+                DisposableHelper.dispose(this);
                 onComplete();
             }
 
             @Override
             public void onSubscribe(final Disposable d) {
-                DisposableHelper.f(this, d);
+                DisposableHelper.setOnce(this, d);
             }
         }
     }

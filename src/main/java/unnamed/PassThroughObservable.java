@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Subscription and terminal events reach downstream, but every element is discarded. Downstream
  * therefore sees only onComplete or onError.
@@ -27,6 +31,11 @@ public final class PassThroughObservable<T> extends AbstractObservableWithUpstre
         public void dispose() {
             // Must not be called before onSubscribe has stored upstream, which is null until then.
             upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
 
         // Elements are dropped; only terminal events are forwarded.

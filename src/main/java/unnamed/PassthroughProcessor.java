@@ -1,6 +1,11 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicLong;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Subscribes to the source for each subscriber and requests everything from
@@ -12,12 +17,12 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public
 final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
-  implements ItemConsumer<T>
+  implements Consumer<T>
 {
-  public final ItemConsumer<? super T> selfReference;
+  public final Consumer<? super T> selfReference;
 
   public
-  PassthroughProcessor(final FlowSource<T> source)
+  PassthroughProcessor(final EventStream<T> source)
   {
     super(source);
     // Items that arrive without downstream demand are relayed here. accept ignores them, so they
@@ -51,13 +56,13 @@ final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
   {
     public static final long serialVersionUID = -6246093802440953054L;
     public final ValueObserver<? super T> downstream;
-    public final ItemConsumer<? super T> relay;
+    public final Consumer<? super T> relay;
 
     public StreamSubscription upstream;
     public boolean done;
 
     public PassthroughSubscriber(final ValueObserver<? super T> actual,
-                                 ItemConsumer<? super T> relay)
+                                 Consumer<? super T> relay)
     {
       this.downstream = actual;
       this.relay = relay;
@@ -68,7 +73,7 @@ final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
     public
     void onSubscribe(final StreamSubscription subscription)
     {
-      if (SubscriptionChecks.validate(this.upstream, subscription))
+      if (SubscriptionHelper.validate(this.upstream, subscription))
       {
         // upstream is stored before downstream.onSubscribe, so a cancel issued during that call
         // reaches the source.
@@ -93,9 +98,9 @@ final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
     public
     void request(final long n)
     {
-      if (SubscriptionChecks.validateRequest(n))
+      if (SubscriptionHelper.validate(n))
       {
-        CharUtils.addRequested(this, n);
+        BackpressureHelper.add(this, n);
       }
     }
 
@@ -121,7 +126,7 @@ final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
       {
         // After a terminal signal, further errors go to reportError, so downstream sees at most
         // one terminal event.
-        CharUtils.reportError(t);
+        RxJavaPlugins.onError(t);
         return;
       }
       this.done = true;
@@ -142,7 +147,7 @@ final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
       if (this.get() != 0L)
       {
         this.downstream.onNext(item);
-        CharUtils.produced(this, 1L);
+        BackpressureHelper.produced(this, 1L);
       }
       else
       {
@@ -154,7 +159,7 @@ final class PassthroughProcessor<T> extends SourceBackedObservable<T, T>
         {
           // Fatal errors are rethrown. Others cancel upstream and end the stream through onError,
           // which sets done, so later items are ignored.
-          CharUtils.throwIfFatal(ex);
+          Exceptions.throwIfFatal(ex);
           this.upstream.cancel();
           this.onError(ex);
         }

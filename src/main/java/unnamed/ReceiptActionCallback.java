@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Deprecated. Implementations receive a context together with a GlideBuilder.

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Grows a box around a start point until all four borders are white, then finds one corner point
@@ -11,7 +13,7 @@ public final class RectangleBoundsDetector {
    public final int bottom;
    public final int height;
 
-   public final SourceRef image;
+   public final BitMatrix image;
    public final int left;
    public final int right;
    public final int top;
@@ -207,13 +209,13 @@ public final class RectangleBoundsDetector {
       // The segment is sampled dist times, from i = 0 to dist - 1, so point b itself is never
       // tested. For example, a length of 5 from (10,20) to (13,24) gives steps of 0.6 in x and 0.8
       // in y. If dist is 0, the loop does not run and null is returned.
-      int dist = CharUtils.round(CharUtils.segmentLength(aX, aY, bX, bY));
+      int dist = MathUtils.round(MathUtils.distance(aX, aY, bX, bY));
       float xStep = (bX - aX) / (float)dist;
       float yStep = (bY - aY) / (float)dist;
 
       for(int i = 0; i < dist; ++i) {
-         int x = CharUtils.round((float)i * xStep + aX);
-         int y = CharUtils.round((float)i * yStep + aY);
+         int x = MathUtils.round((float)i * xStep + aX);
+         int y = MathUtils.round((float)i * yStep + aY);
          if (this.image.get(x, y)) {
             return new FloatPoint((float)x, (float)y);
          }
@@ -222,10 +224,10 @@ public final class RectangleBoundsDetector {
       return null;
    }
 
-   public RectangleBoundsDetector(SourceRef image, int initSize, int x, int y) throws NotFoundException {
+   public RectangleBoundsDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
       this.image = image;
-      this.height = this.image.height;
-      this.width = this.image.width;
+      this.height = this.image.getHeight();
+      this.width = this.image.getWidth();
       // initSize is halved with integer division. For example, initSize 10 at (50,60) gives left
       // 45, right 55, top 55 and bottom 65.
       int halfSize = initSize / 2;

@@ -10,8 +10,8 @@ public class ReflectiveMethodAdapter extends ReflectiveCreator {
    }
 
    @Override
-   public <T> T createInstance(Class<T> type) throws Exception {
-      a(type);
+   public <T> T newInstance(Class<T> type) throws Exception {
+      checkInstantiable(type);
       // Invoked statically with a null receiver, passing the requested type and Object.class as
       // the two arguments.
       return (T)this.method.invoke(null, type, Object.class);

@@ -2,27 +2,33 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
 
 /**
  * Key for a decoded, transformed resource. Source, signature, size, transformation, class and
  * options all take part, so a change to any of them gives a different key.
  */
-public final class ResourceCacheKey implements CacheKey {
+public final class ResourceCacheKey implements Key {
    /**
     * Memoises class-name bytes so a name is not re-encoded on every digest. It is bounded to 50
     * entries.
     */
-   public static final BoundedCache<Class<?>, byte[]> resourceClassCache = new BoundedCache<>(50L);
-   public final ByteArrayPool arrayPool;
+   public static final LruCache<Class<?>, byte[]> resourceClassCache = new LruCache<>(50L);
+   public final ArrayPool arrayPool;
    public final int height;
-   public final CacheOptions options;
+   public final Options options;
    public final Class<?> decodedResourceClass;
-   public final CacheKey signature;
-   public final ResourceTransformation<?> transformation;
-   public final CacheKey sourceKey;
+   public final Key signature;
+   public final Transformation<?> transformation;
+   public final Key sourceKey;
    public final int width;
 
-   public ResourceCacheKey(ByteArrayPool arrayPool, CacheKey sourceKey, CacheKey signature, int width, int height, ResourceTransformation<?> transformation, Class<?> decodedResourceClass, CacheOptions options) {
+   public ResourceCacheKey(ArrayPool arrayPool, Key sourceKey, Key signature, int width, int height, Transformation<?> transformation, Class<?> decodedResourceClass, Options options) {
       this.arrayPool = arrayPool;
       this.sourceKey = sourceKey;
       this.signature = signature;
@@ -44,18 +50,18 @@ public final class ResourceCacheKey implements CacheKey {
       this.signature.updateDiskCacheKey(digest);
       this.sourceKey.updateDiskCacheKey(digest);
       digest.update(dimensions);
-      CacheKey transformation = this.transformation;
+      Key transformation = this.transformation;
       // A null transformation adds nothing to the digest.
       if (transformation != null) {
          transformation.updateDiskCacheKey(digest);
       }
 
       this.options.updateDiskCacheKey(digest);
-      BoundedCache<Class<?>, byte[]> cache = resourceClassCache;
+      LruCache<Class<?>, byte[]> cache = resourceClassCache;
       byte[] cached = (byte[])cache.get(this.decodedResourceClass);
       byte[] classBytes = cached;
       if (cached == null) {
-         classBytes = this.decodedResourceClass.getName().getBytes(CacheKey.CHARSET);
+         classBytes = this.decodedResourceClass.getName().getBytes(Key.CHARSET);
          cache.put(this.decodedResourceClass, classBytes);
       }
 
@@ -71,7 +77,7 @@ public final class ResourceCacheKey implements CacheKey {
          // Must compare the same fields hashCode uses. The transformation may be null on either
          // side.
          if (this.height == key.height && this.width == key.width
-               && ObjectUtils.bothNullOrEqual(this.transformation, key.transformation)
+               && Util.bothNullOrEqual(this.transformation, key.transformation)
                && this.decodedResourceClass.equals(key.decodedResourceClass)
                && this.sourceKey.equals(key.sourceKey)
                && this.signature.equals(key.signature)
@@ -89,7 +95,7 @@ public final class ResourceCacheKey implements CacheKey {
       // 0.
       int result = this.sourceKey.hashCode() * 31;
       result = ((this.signature.hashCode() + result) * 31 + this.width) * 31 + this.height;
-      ResourceTransformation<?> transformation = this.transformation;
+      Transformation<?> transformation = this.transformation;
       if (transformation != null) {
          result = result * 31 + transformation.hashCode();
       }
@@ -100,7 +106,7 @@ public final class ResourceCacheKey implements CacheKey {
 
    @Override
    public String toString() {
-      StringBuilder builder = CommonHelpers.stringBuilderOf("ResourceCacheKey{sourceKey=");
+      StringBuilder builder = new StringBuilder("ResourceCacheKey{sourceKey=");
       builder.append(this.sourceKey);
       builder.append(", signature=");
       builder.append(this.signature);

@@ -3,6 +3,12 @@ package unnamed;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
   public final Gson context;
@@ -43,13 +49,13 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
     // When the runtime class equals the declared class, no lookup is done and the delegate is
     // used.
     if (runtimeType != declaredType) {
-      TypeAdapter runtimeTypeAdapter = context.getAdapter(new TypeToken<>(runtimeType));
+      TypeAdapter runtimeTypeAdapter = context.getAdapter(TypeToken.get(runtimeType));
       // An ObjectAdapter is the reflective fallback, so any other adapter means one was registered
       // for that type.
-      if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.ObjectAdapter)) {
+      if (!(runtimeTypeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter)) {
         // The user registered a type adapter for the runtime type, so we will use that
         chosen = runtimeTypeAdapter;
-      } else if (!(delegate instanceof ReflectiveTypeAdapterFactory.ObjectAdapter)) {
+      } else if (!(delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
         // The user registered a type adapter for Base class, so we prefer it over the
         // reflective type adapter for the runtime type
         chosen = delegate;

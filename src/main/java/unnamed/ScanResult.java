@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.EnumMap;
 import java.util.Map;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /** Encapsulates the result of decoding a barcode within an image. */
 public final class ScanResult {

@@ -1,6 +1,12 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 /**
  * Signals the completion or error of the source on the specified scheduler.
@@ -47,6 +53,12 @@ public final class ScheduledCompletable extends Completable
         public void dispose()
         {
             DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed()
+        {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override

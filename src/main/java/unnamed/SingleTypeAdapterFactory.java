@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 public class SingleTypeAdapterFactory implements TypeAdapterFactory {
     public final Class<?> alternateType;
     public final TypeAdapter<?> adapter;
@@ -13,7 +18,7 @@ public class SingleTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
-        Class<? super T> rawType = type.rawType;
+        Class<? super T> rawType = type.getRawType();
         // The raw type is matched by identity, so subclasses of either type are not served.
         if (rawType == this.exactType || rawType == this.alternateType) {
             // The unchecked cast holds only if adapter handles both exactType and alternateType.
@@ -26,7 +31,7 @@ public class SingleTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public String toString() {
-        StringBuilder D = StringUtils.newBuilder("Factory[type=");
+        StringBuilder D = new StringBuilder("Factory[type=");
         D.append(this.exactType.getName());
         D.append("+");
         D.append(this.alternateType.getName());

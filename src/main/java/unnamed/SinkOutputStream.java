@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.io.OutputStream;
+import okio.Buffer;
 
 public class SinkOutputStream extends OutputStream {
-    public final z15 sink;
+    public final Buffer sink;
 
-    public SinkOutputStream(z15 buffer) {
+    public SinkOutputStream(Buffer buffer) {
         this.sink = buffer;
     }
 
@@ -28,11 +29,11 @@ public class SinkOutputStream extends OutputStream {
     @Override
     public void write(int b) {
         // The cast keeps only the low 8 bits of b.
-        this.sink.b0((byte) b);
+        this.sink.writeByte((byte) b);
     }
 
     @Override
     public void write(byte[] data, int offset, int byteCount) {
-        this.sink.a0(data, offset, byteCount);
+        this.sink.write(data, offset, byteCount);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 /**
  * Base for streams that wrap one upstream EventStream fixed at construction.
  */
-public abstract class SourceBackedObservable extends EventStream {
+public abstract class SourceBackedObservable<T, R> extends EventStream<R> {
     public final EventStream source;
 
     public SourceBackedObservable(EventStream source) {

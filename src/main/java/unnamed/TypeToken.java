@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Holds a canonicalized Type. Equality compares type structure only, and the hash is computed once
@@ -15,8 +16,8 @@ public class TypeToken<T> {
     public TypeToken() {
         Type superClass = TypeToken.class.getGenericSuperclass();
         if (!(superClass instanceof Class)) {
-            this.type = TypeUtils.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
-            this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+            this.type = $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+            this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
             this.hashCode = this.type.hashCode();
             return;
         }
@@ -28,7 +29,7 @@ public class TypeToken<T> {
      */
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && TypeUtils.typesEqual(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     @Override
@@ -38,13 +39,13 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 
     public TypeToken(Type type2) {
         if (type2 != null) {
-            this.type = TypeUtils.canonicalize(type2);
-            this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+            this.type = $Gson$Types.canonicalize(type2);
+            this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
             this.hashCode = this.type.hashCode();
             return;
         }

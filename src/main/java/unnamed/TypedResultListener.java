@@ -8,5 +8,5 @@ import androidx.annotation.NonNull;
 public interface TypedResultListener<T> extends ValueObserver<T> {
 
     @Override
-    void onSubscribe(@NonNull Disposable disposable);
+    void onSubscribe(@NonNull StreamSubscription disposable);
 }
