@@ -3,11 +3,12 @@ package unnamed
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * This is null, rather than throwing, when the main-looper handler cannot be built.
  */
-internal val mainDispatcher: HandlerDispatcher? = runCatching {
+internal val mainDispatcher: MainCoroutineDispatcher? = runCatching {
     HandlerContext(Looper.getMainLooper().asHandler(true), null, false)
 }.getOrNull()
 

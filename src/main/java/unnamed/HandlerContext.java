@@ -2,8 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public final class HandlerContext extends nk4 {
+public final class HandlerContext extends MainCoroutineDispatcher {
 
     public final Handler handler;
 
@@ -17,7 +20,7 @@ public final class HandlerContext extends nk4 {
     public final HandlerContext immediateDispatcher;
 
     public HandlerContext(Handler handler, String name, boolean immediate) {
-        super(null);
+        super();
         this.handler = handler;
         this.name = name;
         this.immediate = immediate;
@@ -36,19 +39,19 @@ public final class HandlerContext extends nk4 {
     }
 
     @Override
-    public void T(bf4 context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         handler.post(block);
     }
 
     @Override
-    public boolean V(bf4 context) {
+    public boolean isDispatchNeeded(CoroutineContext context) {
         // Returns false only for the immediate variant while the current looper is the handler's
         // looper.
-        return !immediate || !Intrinsics.a(Looper.myLooper(), handler.getLooper());
+        return !immediate || !Intrinsics.areEqual(Looper.myLooper(), handler.getLooper());
     }
 
     @Override
-    public ak4 a0() {
+    public MainCoroutineDispatcher getImmediate() {
         return immediateDispatcher;
     }
 
@@ -67,7 +70,7 @@ public final class HandlerContext extends nk4 {
     @Override
     public String toString() {
         // A non-null b0() result is returned unchanged, without the .immediate suffix.
-        String str = b0();
+        String str = toStringInternalImpl();
         if (str == null) {
             str = this.name;
             if (str == null) {
