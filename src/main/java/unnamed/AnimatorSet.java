@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * Class to run multiple animations together.
@@ -11,7 +13,7 @@ import java.util.ArrayList;
 public class AnimatorSet {
     public final ArrayList<ViewAnimator> animators = new ArrayList<>();
 
-    public AnimationListener listener;
+    public ViewPropertyAnimatorListener listener;
 
     public Interpolator interpolator;
 
@@ -61,7 +63,7 @@ public class AnimatorSet {
      * Reports start once, on the first child start, and end once, after as many ends as
      * animators.size() has when each end arrives.
      */
-    public final AnimatorListener proxyListener = new AnimatorListener() {
+    public final ViewPropertyAnimatorListener proxyListener = new ViewPropertyAnimatorListenerAdapter() {
         private boolean started = false;
         private int finishedCount = 0;
 

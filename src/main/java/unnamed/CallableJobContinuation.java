@@ -3,13 +3,22 @@ package unnamed;
 import android.os.CancellationSignal;
 
 import java.util.concurrent.Callable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Runs the callable once and resumes the waiting continuation with its result or its failure. The
  * coroutine itself always finishes with Unit.
  */
-@ContinuationInfo(c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
-public final class CallableJobContinuation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+@DebugMetadata(c = "androidx.room.CoroutinesRoom$Companion$execute$4$job$1", f = "CoroutinesRoom.kt", l = {}, m = "invokeSuspend")
+public final class CallableJobContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CancellableContinuation $continuation;
    public final CoroutineContext $context;
    public final Callable $callable;
@@ -18,14 +27,14 @@ public final class CallableJobContinuation extends SuspendLambda implements Func
    @Override
    public final Object invokeSuspend(Object $result) {
       // Rethrows if this coroutine was resumed with a failure before it started.
-      CharUtils.throwOnFailure($result);
+      ResultKt.throwOnFailure($result);
       try {
          Object result = this.$callable.call();
          this.$continuation.resumeWith(result);
       } catch (Throwable error) {
          // Any Throwable, including Errors, goes to the continuation and does not propagate from
          // here.
-         this.$continuation.resumeWith(CharUtils.createFailure(error));
+         this.$continuation.resumeWith(ResultKt.createFailure(error));
       }
       return Unit.INSTANCE;
    }
@@ -42,7 +51,7 @@ public final class CallableJobContinuation extends SuspendLambda implements Func
    public final Object invoke(Object value, Object completion) {
       // Each invocation runs on a fresh copy built by create, so this instance can be invoked more
       // than once.
-      return ((CallableJobContinuation)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((CallableJobContinuation)(Continuation)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

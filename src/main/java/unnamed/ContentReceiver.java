@@ -9,6 +9,8 @@ import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
 
 /**
  * Inserts pasted or dropped clip content into a TextView's Editable.
@@ -20,15 +22,15 @@ public final class ContentReceiver implements OnReceiveContentListener {
             String tag = "onReceive: " + payload;
         }
         // A payload with source 2 is handed back unconsumed.
-        if (payload.mSource == 2) {
+        if (payload.getSource() == 2) {
             return payload;
         }
 
-        int flags = payload.mFlags;
+        int flags = payload.getFlags();
         // Source 3 joins all items with no separator and replaces the selection once.
-        if (payload.mSource == 3) {
+        if (payload.getSource() == 3) {
             TextView tv = (TextView) view;
-            ClipData clip = payload.mClip;
+            ClipData clip = payload.getClip();
             Context context = tv.getContext();
             SpannableStringBuilder span = new SpannableStringBuilder();
             for (int i = 0; i < clip.getItemCount(); i++) {
@@ -41,7 +43,7 @@ public final class ContentReceiver implements OnReceiveContentListener {
             // Returning null reports the whole payload as consumed.
             return null;
         } else {
-            ClipData clip = payload.mClip;
+            ClipData clip = payload.getClip();
             boolean firstItem = true;
             TextView tv = (TextView) view;
             Editable editable = (Editable) tv.getText();

@@ -13,6 +13,6 @@ public interface DeleteConfig extends BaseConfig {
     }
 
     enum MatchLevel {
-        FULL, PARTIAL, NONE
+        FULL, PARTIAL, NONE, FIRST_NAME, FULL_NAME
     }
 }

@@ -15,8 +15,7 @@ public class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
         boolean z = true;
         // The status bar background is drawn only when the window reports a top inset.
         boolean z2 = windowInsets.getSystemWindowInsetTop() > 0;
-        drawerLayout.mLastInsets = windowInsets;
-        drawerLayout.mDrawStatusBarBackground = z2;
+        drawerLayout.setChildInsets(windowInsets, z2);
         // Drawing stays enabled if the view paints the status bar or has a background. Otherwise
         // setWillNotDraw(true) lets it skip onDraw.
         if (z2 || drawerLayout.getBackground() != null) {

@@ -2,13 +2,15 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public class FontCallbackWrapper extends FontCallback {
-    public final TextAppearanceStyle callback;
-    public final FontCallback delegate;
+public class FontCallbackWrapper extends TextAppearanceFontCallback {
+    public final TextAppearance callback;
+    public final TextAppearanceFontCallback delegate;
     public final TextPaint paint;
 
-    public FontCallbackWrapper(TextAppearanceStyle textAppearanceStyle, TextPaint textPaint, FontCallback fontCallback) {
+    public FontCallbackWrapper(TextAppearance textAppearanceStyle, TextPaint textPaint, TextAppearanceFontCallback fontCallback) {
         this.callback = textAppearanceStyle;
         this.paint = textPaint;
         this.delegate = fontCallback;
@@ -24,7 +26,7 @@ public class FontCallbackWrapper extends FontCallback {
     public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         // The paint is updated before the delegate is told, so the delegate sees the new typeface
         // already applied.
-        this.callback.applyTypeface(this.paint, typeface);
+        this.callback.updateTextPaintMeasureState(this.paint, typeface);
         this.delegate.onFontRetrieved(typeface, fontResolvedSynchronously);
     }
 }

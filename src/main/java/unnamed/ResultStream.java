@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Combines PositionMapper and Disposable; implementations must support both.
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 /**
  * Implementation of an {@link ObjectPool} backed by a simple array.
  */
-public class SimpleObjectPool<T> implements ObjectPool<T> {
+public class SimpleObjectPool<T> implements Pools.Pool<T> {
 
   public final Object[] pool;
 

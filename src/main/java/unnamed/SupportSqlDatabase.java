@@ -5,6 +5,8 @@ import android.database.SQLException;
 import android.os.CancellationSignal;
 
 import java.io.Closeable;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Database operations behind the persistence layer. Each beginTransaction call needs a matching
@@ -21,17 +23,17 @@ public interface SupportSqlDatabase extends Closeable {
 
    boolean isOpen();
 
-   Cursor queryByQuery(SqlQuery query);
+   Cursor queryByQuery(SupportSQLiteQuery query);
 
    Cursor query(String sql);
 
-   Cursor queryWithSignal(SqlQuery query, CancellationSignal cancellationSignal);
+   Cursor queryWithSignal(SupportSQLiteQuery query, CancellationSignal cancellationSignal);
 
    void setTransactionSuccessful();
 
    void execSQL(String sql) throws SQLException;
 
-   SqlStatement compileStatement(String sql);
+   SupportSQLiteStatement compileStatement(String sql);
 
    boolean isWriteAheadLoggingEnabled();
 }

@@ -5,14 +5,16 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
+import com.google.android.material.resources.TextAppearance;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Caches one measured width. widthDirty marks it stale after a font or style change.
  */
 public class TextWidthCache {
-    public TextStyle appearance;
+    public TextAppearance appearance;
     public float cachedWidth;
-    public final FontCallback callback = new FontCallback() {
+    public final TextAppearanceFontCallback callback = new TextAppearanceFontCallback() {
         @Override
         public void onFontRetrievalFailed(int reason) {
             TextWidthCache.this.widthDirty = true;
@@ -73,7 +75,7 @@ public class TextWidthCache {
         return width;
     }
 
-    public void setAppearance(TextStyle style, Context context) {
+    public void setAppearance(TextAppearance style, Context context) {
         // Compared by reference, so the same style does nothing. A null style still notifies the
         // owner but leaves the paint and the dirty flag unchanged.
         if (this.appearance != style) {

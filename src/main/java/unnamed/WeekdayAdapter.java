@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 import java.util.Locale;
+import com.google.android.material.R;
 
 public class WeekdayAdapter extends BaseAdapter {
     /**
@@ -55,7 +56,7 @@ public class WeekdayAdapter extends BaseAdapter {
         TextView dayOfWeek = (TextView) view;
         // Reuses the recycled view, which must be a TextView.
         if (view == null) {
-            dayOfWeek = (TextView) LayoutInflater.from(parent.getContext()).inflate(LayoutIds.mtrl_calendar_day_of_week, parent, false);
+            dayOfWeek = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.mtrl_calendar_day_of_week, parent, false);
         }
         int day = position + this.firstDayOfWeek;
         int i = this.daysInWeek;
@@ -64,7 +65,7 @@ public class WeekdayAdapter extends BaseAdapter {
         dayOfWeek.setText(this.calendar.getDisplayName(7, DAY_NAME_STYLE, dayOfWeek.getResources().getConfiguration().locale));
         // The visible name uses the view's configuration locale, but the content description uses
         // Locale.getDefault().
-        dayOfWeek.setContentDescription(String.format(parent.getContext().getString(StringIds.mtrl_picker_day_of_week_column_header), this.calendar.getDisplayName(7, 2, Locale.getDefault())));
+        dayOfWeek.setContentDescription(String.format(parent.getContext().getString(R.string.mtrl_picker_day_of_week_column_header), this.calendar.getDisplayName(7, 2, Locale.getDefault())));
         return dayOfWeek;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a RequestCall produces when executed. */
+public interface HttpRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view's overlay (material's ViewOverlayImpl role). */
+public interface OverlayWrapper {
+}

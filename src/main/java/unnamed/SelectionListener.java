@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Listens to a picker's selection of type S. */
+public interface SelectionListener<S> {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an IndexedRange comes from. */
+public interface Source {
+}

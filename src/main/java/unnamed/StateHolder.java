@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Keeps the state a StateBase works on. */
+public interface StateHolder {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A transformation over values of type T. */
+public interface Transformer<T> {
+}

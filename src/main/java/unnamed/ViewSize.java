@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A view's size, as ViewBoundsCalculator measures between two of them. */
+public interface ViewSize {
+}

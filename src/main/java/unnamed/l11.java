@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base class of y21 (obfuscated; it declares no members that the project calls). */
+public class l11 {
+}
