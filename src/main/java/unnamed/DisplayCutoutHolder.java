@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Wraps a value that may be null. Equality and hash follow the value, and a null value hashes to
  * 0.
@@ -14,7 +16,7 @@ public final class DisplayCutoutHolder {
     @Override
     public boolean equals(Object obj) {
         // Requires an exact class match, so a subclass instance never equals this one.
-        return this == obj || obj != null && DisplayCutoutHolder.class == obj.getClass() && CompatHelpers.objectEquals(this.value, ((DisplayCutoutHolder) obj).value);
+        return this == obj || obj != null && DisplayCutoutHolder.class == obj.getClass() && ObjectsCompat.equals(this.value, ((DisplayCutoutHolder) obj).value);
     }
 
     @Override
@@ -25,6 +27,6 @@ public final class DisplayCutoutHolder {
 
     @Override
     public String toString() {
-        return StringUtils.newBuilder("DisplayCutoutCompat{").append(this.value).append("}").toString();
+        return new StringBuilder("DisplayCutoutCompat{").append(this.value).append("}").toString();
     }
 }
