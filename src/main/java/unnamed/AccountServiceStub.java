@@ -6,8 +6,9 @@ import android.os.RemoteException;
 
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
-public class AccountServiceStub extends IAccountAccessor.Stub {
+public abstract class AccountServiceStub extends IAccountAccessor.Stub {
 
     /** Returns the accessor's account with the caller's binder identity cleared, or null. **/
     @RecentlyNullable
@@ -18,7 +19,7 @@ public class AccountServiceStub extends IAccountAccessor.Stub {
             // caller's identity even when the call throws.
             final long callingIdentity = Binder.clearCallingIdentity();
             try {
-                return service.getAccount();
+                return service.zzb();
             } catch (RemoteException e) {
                 // falls through and returns null
             } finally {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.SharedPreferences;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class BooleanPreference {
     public final boolean defaultValue;
@@ -11,7 +12,7 @@ public final class BooleanPreference {
 
     public BooleanPreference(gt1 save, String key, boolean defaultValue) {
         this.preferences = save;
-        is0.g(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
         this.defaultValue = defaultValue;
     }

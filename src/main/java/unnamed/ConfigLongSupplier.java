@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ConfigLongSupplier implements FlagSupplierContract {
-    public static final FlagSupplierContract INSTANCE = new ConfigLongSupplier();
+public final class ConfigLongSupplier implements Supplier {
+    public static final Supplier INSTANCE = new ConfigLongSupplier();
 
-    @Override // unnamed.FlagSupplierContract
+    @Override // unnamed.Supplier
     public final Object getValue() {
-        FlagKey<Long> flag = FlagKeys.LONG_FLAG;
+        Flag<Long> flag = Flags.longFlag;
         // Reads the current long value from the shared supplier on every call.
         return FlagValues.INSTANCE.supplier.get().getLongValue();
     }

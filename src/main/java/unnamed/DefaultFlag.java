@@ -6,7 +6,7 @@ public final class DefaultFlag implements Supplier
     
     @Override
     public final Object get() {
-        Flag<Long> flag = FlagDefaults.defaultLong;
+        Flag<Long> flag = Flags.longFlag;
         // Reads the value from the current flags provider on every call, without caching.
         return FlagsProvider.instance.flags.get().get();
     }

@@ -9,7 +9,7 @@ public final class DefaultIntProvider implements Supplier {
      */
     @Override
     public final Object getValue() {
-        FlagValue<Long> flag = FlagDefinitions.longFlag;
+        Flag<Long> flag = Flags.longFlag;
         return ((int)Flags.provider.getFlag().getInt());
     }
 }

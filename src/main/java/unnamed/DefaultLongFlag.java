@@ -6,7 +6,7 @@ public final class DefaultLongFlag implements Supplier
     
     @Override
     public final Object get() {
-        Flag<Long> flag = FlagDefaults.defaultLong;
+        Flag<Long> flag = Flags.longFlag;
         // Reads the long flag from the current settings on every call.
         return SettingsProvider.settings.get().longFlag();
     }

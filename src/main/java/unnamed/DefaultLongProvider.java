@@ -6,7 +6,7 @@ public final class DefaultLongProvider implements Supplier {
 
     @Override
     public final Object getValue() {
-        FlagValue<Long> flag = FlagDefinitions.longFlag;
+        Flag<Long> flag = Flags.longFlag;
         // The long flag is narrowed to int, keeping only the low 32 bits; for example, 4294967297L
         // becomes 1.
         return (int) Flags.provider.getFlag().getLong();

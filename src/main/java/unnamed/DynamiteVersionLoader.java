@@ -12,12 +12,12 @@ public final class DynamiteVersionLoader implements DynamiteModule.VersionPolicy
     @Override
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String name, DynamiteModule.VersionPolicy.IVersions moduleLoader) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = moduleLoader.getLocalVersion(context, name);
+        result.localVersion = moduleLoader.zza(context, name);
         // With no local copy, the remote lookup is made with its flag set to true.
         if (result.localVersion != 0) {
-            result.remoteVersion = moduleLoader.getRemoteVersion(context, name, false);
+            result.remoteVersion = moduleLoader.zzb(context, name, false);
         } else {
-            result.remoteVersion = moduleLoader.getRemoteVersion(context, name, true);
+            result.remoteVersion = moduleLoader.zzb(context, name, true);
         }
         if (result.localVersion == 0 && result.remoteVersion == 0) {
             result.selection = 0;

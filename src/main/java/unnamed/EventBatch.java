@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class EventBatch {
      * the count reaches the limit, the event has been added and the batch is full.
      */
     public final boolean tryAdd(long timestamp, EventMessage event) {
-        is0.j(event);
+        Preconditions.checkNotNull(event);
         // The lists are created lazily on the first add.
         if (events == null) {
             events = new ArrayList();

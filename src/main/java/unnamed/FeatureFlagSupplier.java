@@ -13,7 +13,7 @@ public final class FeatureFlagSupplier
   @Override
   public final Object get() {
     // Loads the flag holder before the value is read.
-    ConfigFlag<Long> flag = ConfigFlags.longFlag;
+    Flag<Long> flag = Flags.longFlag;
     return FeatureFlags.instance.get()
         .value();
   }

@@ -8,7 +8,7 @@ public final class FlagSupplier implements Supplier {
    */
   @Override
   public final Object get() {
-    FlagDefinition<Long> flag = FlagDefinitions.longFlag;
+    Flag<Long> flag = Flags.longFlag;
     return FlagStore.instance.get().flagValue();
   }
 }

@@ -21,7 +21,7 @@ public final class LatchCallback implements ResultCallback2 {
   }
 
   @Override
-  public final void onComplete() {
+  public final void onCancelled() {
     this.latch.countDown();
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.annotation.RecentlyNonNull;
+import com.google.android.gms.common.internal.Preconditions;
 
 /** Checked tag for use in log operations. */
 public final class LogTag {
@@ -16,8 +17,8 @@ public final class LogTag {
    * @param tag the log tag, at most 23 characters long
    */
   public LogTag(@RecentlyNonNull String tag) {
-    is0.k(tag, "log tag cannot be null");
-    is0.c(
+    Preconditions.checkNotNull(tag, "log tag cannot be null");
+    Preconditions.checkArgument(
         tag.length() <= TAG_MAX_LENGTH,
         "tag \"%s\" is longer than the %d character maximum",
         tag,

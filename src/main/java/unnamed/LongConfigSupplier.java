@@ -9,7 +9,7 @@ public final class LongConfigSupplier implements Supplier {
   @Override
   public final Object get() {
     // Loads the flag holder before the value is read.
-    ConfigFlag<Long> flag = ConfigFlags.longFlag;
+    Flag<Long> flag = Flags.longFlag;
     return LongConfigFlags.instance.get()
         .value();
   }

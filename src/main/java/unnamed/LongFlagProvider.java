@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class LongFlagProvider implements ValueSource {
+public final class LongFlagProvider implements Supplier {
 
-    public static final ValueSource INSTANCE = new LongFlagProvider();
+    public static final Supplier INSTANCE = new LongFlagProvider();
 
     /**
      * Reads through PrimaryFlags; LongFlagProviderAlt differs only in using SecondaryFlags.
      */
     @Override
     public final Object getValue() {
-        FlagDefinition<Long> flag = FlagDefinitions.longFlag;
+        Flag<Long> flag = Flags.longFlag;
         return PrimaryFlags.INSTANCE.getFlags().readLong();
     }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class LongFlagProviderAlt implements ValueSource {
+public final class LongFlagProviderAlt implements Supplier {
 
-    public static final ValueSource INSTANCE = new LongFlagProviderAlt();
+    public static final Supplier INSTANCE = new LongFlagProviderAlt();
 
     /**
      * Reads through SecondaryFlags; LongFlagProvider differs only in using PrimaryFlags.
      */
     @Override
     public final Object getValue() {
-        FlagDefinition<Long> flag = FlagDefinitions.longFlag;
+        Flag<Long> flag = Flags.longFlag;
         return SecondaryFlags.INSTANCE.getFlags().readLong();
     }
 }

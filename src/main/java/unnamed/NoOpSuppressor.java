@@ -7,6 +7,6 @@ public final class NoOpSuppressor extends SuppressionBase {
 
     // Suppressed exceptions are not recorded.
     @Override
-    public final void suppress(Throwable throwable, Throwable throwable2) {
+    public final void addSuppressed(Throwable throwable, Throwable throwable2) {
     }
 }

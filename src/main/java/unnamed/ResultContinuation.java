@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Produces the next task from the result of a task.
  */
@@ -7,5 +9,5 @@ public interface ResultContinuation<TResult, TContinuationResult> {
     /**
      * May throw any exception, so callers must handle a failing continuation.
      */
-    Task2<TContinuationResult> continueWith(TResult result) throws Exception;
+    Task<TContinuationResult> continueWith(TResult result) throws Exception;
 }

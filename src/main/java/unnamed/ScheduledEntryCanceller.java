@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import java.util.concurrent.ScheduledFuture;
 
 /**
  * Unregisters one scheduled entry and cancels its future once the task completes.
  */
-public final class ScheduledEntryCanceller implements TaskCompletionListener {
+public final class ScheduledEntryCanceller implements OnCompleteListener {
     public final ScheduledFuture future;
     public final String key;
     public final ScheduledTaskRegistry registry;
@@ -17,7 +19,7 @@ public final class ScheduledEntryCanceller implements TaskCompletionListener {
     }
 
     @Override
-    public final void onComplete(Task2 task2) {
+    public final void onComplete(Task task2) {
         ScheduledTaskRegistry scheduledTaskRegistry = this.registry;
         String str = this.key;
         ScheduledFuture scheduledFuture = this.future;

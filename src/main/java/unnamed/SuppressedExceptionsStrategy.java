@@ -4,7 +4,7 @@ import java.lang.ref.Reference;
 import java.util.List;
 import java.util.Vector;
 
-public final class SuppressedExceptionsStrategy extends SuppressionStrategy {
+public final class SuppressedExceptionsStrategy extends SuppressionBase {
     public final ThrowableReferenceCache suppressions = new ThrowableReferenceCache();
 
     @Override public final void addSuppressed(Throwable exception, Throwable suppressed) {

@@ -11,32 +11,32 @@ import java.util.Vector;
  */
 public final class SuppressionStrategy extends SuppressionBase {
 
-    public final WeakCache cache = new WeakCache();
+    public final ThrowableReferenceCache cache = new ThrowableReferenceCache();
 
     @Override
     public final void addSuppressed(Throwable exception, Throwable suppressed) {
         if (suppressed == exception) {
             throw new IllegalArgumentException("Self suppression is not allowed.", suppressed);
         }
-        WeakCache cache = this.cache;
-        ReferenceQueue<Throwable> queue = cache.queue;
+        ThrowableReferenceCache cache = this.cache;
+        ReferenceQueue<Throwable> queue = cache.referenceQueue;
         // drop entries whose throwables have been collected
         while (true) {
             Reference<? extends Throwable> reference = queue.poll();
             if (reference == null) {
                 break;
             }
-            cache.map.remove(reference);
-            queue = cache.queue;
+            cache.suppressedExceptions.remove(reference);
+            queue = cache.referenceQueue;
         }
         // The lookup key has no queue; only the key actually stored is registered, so polled
         // references match map entries.
-        List<Throwable> list = cache.map.get(new WeakKey(exception, null));
+        List<Throwable> list = cache.suppressedExceptions.get(new ThrowableKey(exception, null));
         if (list == null) {
             list = new Vector<>(2);
             // putIfAbsent lets a concurrent caller's list win; both callers then add to the same
             // synchronized Vector.
-            List<Throwable> existing = cache.map.putIfAbsent(new WeakKey(exception, cache.queue), list);
+            List<Throwable> existing = cache.suppressedExceptions.putIfAbsent(new ThrowableKey(exception, cache.referenceQueue), list);
             if (existing != null) {
                 list = existing;
             }

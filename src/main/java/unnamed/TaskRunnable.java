@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 public final class TaskRunnable implements Runnable {
-    public final Task2 task;
+    public final Task task;
     public final TaskBundle wrapper;
 
-    public TaskRunnable(TaskBundle z, Task2 t) {
+    public TaskRunnable(TaskBundle z, Task t) {
         this.wrapper = z;
         this.task = t;
     }

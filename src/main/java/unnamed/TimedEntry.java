@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class TimedEntry {
 
     public final String key;
@@ -13,9 +15,9 @@ public final class TimedEntry {
      * given.
      */
     public TimedEntry(String key, String label, String type, long timestamp, Object payload) {
-        is0.g(key);
-        is0.g(type);
-        is0.j(payload);
+        Preconditions.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(type);
+        Preconditions.checkNotNull(payload);
 
         this.key = key;
         this.label = label;

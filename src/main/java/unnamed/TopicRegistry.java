@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.collection.ArrayMap;
 import java.util.Map;
 
 import javax.annotation.concurrent.GuardedBy;

@@ -2,10 +2,12 @@ package unnamed;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-public final class UnregisterResultParser implements ResultParser {
+public final class UnregisterResultParser implements Continuation {
    @Override
-   public final Object parse(TaskHandle response) throws Exception {
+   public final Object then(Task response) throws Exception {
       // Unboxing means a null result throws NullPointerException instead of returning.
       boolean wasRemoved = (Boolean) response.getResult();
       if (wasRemoved) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Play services tasks: the waiter a LatchCallback is made for.
+ */
+public interface LatchOwner {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Play services measurement: a flag group's holder; the flag suppliers read its values through it.
+ */
+public final class RemoteConfig {
+    public static FlagSource instance;
+    public static FlagSource h;
+}

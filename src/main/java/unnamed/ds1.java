@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Play services measurement (obfuscated): supplies one flag's current value.
+ */
+public interface ds1 {
+
+    Object zza();
+}
