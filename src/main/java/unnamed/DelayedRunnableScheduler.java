@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.os.Handler;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
 
 /**
  * Posts runnable on a main-thread Handler. scheduledTime is 0 when nothing is pending.
@@ -13,7 +15,7 @@ public abstract class DelayedRunnableScheduler {
 
     public DelayedRunnableScheduler(SchedulerOwner owner) {
         super();
-        ArgumentChecks.checkNotNull(owner);
+        Preconditions.checkNotNull(owner);
         this.owner = owner;
         this.runnable = new DelayedRunnable(this, owner);
         return;
@@ -36,7 +38,7 @@ public abstract class DelayedRunnableScheduler {
         if (delayedTime < 0) {
             return;
         }
-        if ((TimeSource) this.owner.getTimeSource() == null) {
+        if ((Clock) this.owner.getTimeSource() == null) {
             // Throws NullPointerException when the owner has no time source.
             throw null;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.RemoteException;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ResetDataTask implements Runnable {
     public final ServiceConnector owner;
@@ -18,13 +19,13 @@ public final class ResetDataTask implements Runnable {
         // With no service this only logs and returns. onServiceCallDone is not called on this
         // path.
         if (service == null) {
-            owner.host.getLogger().errorLog.log("Failed to reset data on the service: not connected to service");
+            owner.host.getLogger().error.log("Failed to reset data on the service: not connected to service");
         } else {
             try {
-                is0.j(request);
+                Preconditions.checkNotNull(request);
                 service.resetData(request);
             } catch (RemoteException e) {
-                this.owner.host.getLogger().errorLog.logWithArg("Failed to reset data on the service: remote exception", e);
+                this.owner.host.getLogger().error.log("Failed to reset data on the service: remote exception", e);
             }
             // Runs after a remote exception as well, so every call attempted on a connected
             // service is marked done.

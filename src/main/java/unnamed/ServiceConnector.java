@@ -2,9 +2,13 @@ package unnamed;
 
 /**
  * Play services measurement: the connection to the measurement service; fail ends it with a code
- * and a message.
+ * and a message, onServiceCallDone follows each call.
  */
 public abstract class ServiceConnector {
+    public MeasurementService service;
+    public MeasurementHost host;
 
     public abstract void fail(int code, String message);
+
+    public abstract void onServiceCallDone();
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Play services measurement: its logger, one log per level.
+ */
+public abstract class MeasurementLogger {
+    public LogLevel error;
+    public LogLevel verboseLog;
+}

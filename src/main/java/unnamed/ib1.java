@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Play services measurement (obfuscated): the scope a script function runs in.
+ */
+public interface ib1 {
+}
