@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Ends one exposure of an ad unit and logs the elapsed times once the exposures reach zero.
  */
@@ -53,7 +55,7 @@ public final class EndExposureTask implements Runnable {
 				tracker.adUnitExposureCounts.put(adUnitId, remaining);
 			}
 		} else {
-			tracker.host.getLogger().error.logWithValue("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
+			tracker.host.getLogger().error.log("Call to endAdUnitExposure for unknown ad unit id", adUnitId);
 		}
 	}
 }

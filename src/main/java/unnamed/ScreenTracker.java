@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Play services measurement: knows the current screen.
+ */
+public interface ScreenTracker {
+
+    ScreenInfo getCurrentScreen(boolean create);
+}
