@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Subclasses report which features an ApiCall needs and whether the call is supported. The int
  * goes to ApiCallBase as given.
@@ -9,6 +11,6 @@ public abstract class FeatureRequest extends ApiCallBase {
         super(i);
     }
 
-    public abstract ApiFeature[] getFeatures(ApiClient2.ApiCall<?> apiCall);
+    public abstract Feature[] getFeatures(ApiClient2.ApiCall<?> apiCall);
     public abstract boolean isSupported(ApiClient2.ApiCall<?> apiCall);
 }

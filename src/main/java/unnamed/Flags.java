@@ -11,5 +11,6 @@ public final class Flags {
     public static Flag<Long> b;
     public static Flag<Integer> MAX_BATCH_SIZE;
     public static Flag<Integer> MAX_BATCH_EVENTS;
+    public static Flag<Object> RESULT_FLAG;
     public static FlagSource provider;
 }

@@ -1,11 +1,15 @@
 package unnamed;
 
 /**
- * Play services measurement: what its services share: the logger and the screen tracker.
+ * Play services measurement: what its services share: the logger, the screen tracker, the flags'
+ * values and the app's identity.
  */
-public interface MeasurementHost {
+public abstract class MeasurementHost {
+    public MeasurementConfig config;
 
-    MeasurementLogger getLogger();
+    public abstract MeasurementLogger getLogger();
 
-    ScreenTracker getScreenService();
+    public abstract ScreenTracker getScreenService();
+
+    public abstract AppIdentity getIdentity();
 }

@@ -7,9 +7,9 @@ import com.google.android.gms.common.util.Clock;
  * Play services measurement: what a DelayedRunnableScheduler runs for: its context, clock and
  * logger.
  */
-public interface SchedulerOwner extends MeasurementHost {
+public abstract class SchedulerOwner extends MeasurementHost {
 
-    Context getContext();
+    public abstract Context getContext();
 
-    Clock getTimeSource();
+    public abstract Clock getTimeSource();
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 @Deprecated
 public final class TriStringParcel extends AbstractSafeParcelable {
@@ -23,10 +25,10 @@ public final class TriStringParcel extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // Each string goes under a fixed id: title 1, subtitle 2, tag 5. Changing an id changes
         // the written layout.
-        int header = ParcelWriter2.d(parcel);
-        ParcelWriter2.a1(parcel, 1, this.title, false);
-        ParcelWriter2.a1(parcel, 2, this.subtitle, false);
-        ParcelWriter2.a1(parcel, 5, this.tag, false);
-        ParcelWriter2.E1(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.title, false);
+        SafeParcelWriter.writeString(parcel, 2, this.subtitle, false);
+        SafeParcelWriter.writeString(parcel, 5, this.tag, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }
