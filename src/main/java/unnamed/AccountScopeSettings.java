@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.annotation.RecentlyNonNull;
 
+import androidx.collection.ArraySet;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.Collections;
@@ -37,7 +38,7 @@ public final class AccountScopeSettings {
         public String clientPackage;
         public String sessionTag;
         public DefaultOptions options = DefaultOptions.DEFAULT;
-        public CompactSet<Scope> scopes;
+        public ArraySet<Scope> scopes;
 
         @RecentlyNonNull
         public final AccountScopeSettings build() {

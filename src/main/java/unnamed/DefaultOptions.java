@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.internal.Objects;
 import java.util.Arrays;
 
 public final class DefaultOptions implements ClientApi.Options {
@@ -16,11 +17,11 @@ public final class DefaultOptions implements ClientApi.Options {
             return true;
         } else
             return object instanceof DefaultOptions &&
-                    ParcelWriter2.areEqual(null, null) &&
-                    ParcelWriter2.areEqual(null, null) &&
-                    ParcelWriter2.areEqual(null, null) &&
-                    ParcelWriter2.areEqual(null, null) &&
-                    ParcelWriter2.areEqual(null, null);
+                    Objects.equal(null, null) &&
+                    Objects.equal(null, null) &&
+                    Objects.equal(null, null) &&
+                    Objects.equal(null, null) &&
+                    Objects.equal(null, null);
     }
 
     @Override
