@@ -147,7 +147,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                     restCallback
                 )
             } else {
-                AppController.getInstance().showDialog(
+                AppController.getInstance().showAlert(
                     homeFragment.mContext as Activity,
                     true,
                     homeFragment.mContext?.getString(R.string.error),
@@ -226,7 +226,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
     override fun onFailure(call: Call<Response<Any?>?>, t: Throwable, requestType: ApiRequest.RequestType?) {
         // The dialog shows the throwable's localized message, which may be null.
         val localizedMessage = t.localizedMessage
-        AppController.getInstance().showDialog(
+        AppController.getInstance().showAlert(
             mContext as Activity,
             true,
             mContext!!.getString(R.string.error),
@@ -295,7 +295,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             RestService.getInstance(mContext)
                 .getDashboardData(AppController.getInstance().accessToken, restCallback)
         } else {
-            AppController.getInstance().showDialog(
+            AppController.getInstance().showAlert(
                 mContext as Activity,
                 true,
                 mContext?.getString(R.string.error),

@@ -349,7 +349,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
      * NEW_DASHBOARD.
      */
     fun loadDashboardData(isShowProgressDialog: Boolean) {
-        if (AppController.isInternetAvailable()) {
+        if (AppController.isNetworkAvailable()) {
             RestService.getInstance(context).getDashboardData(AppController.getInstance().userId,
                     MyCallback(context,
                             this,

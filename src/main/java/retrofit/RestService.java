@@ -55,7 +55,7 @@ public class RestService {
         this.baseUrl = baseUrl;
         Handler mainThread = new Handler(Looper.getMainLooper());
         endpoints = new Retrofit.Builder()
-                .baseUrl(baseUrl + "/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(mainThread::post)

@@ -371,7 +371,7 @@ private var mContext:Context?=null
                     )
                 )
             } else {
-                AppController.getInstance().showMessage(
+                AppController.getInstance().showAlert(
                     mContext as Activity,
                     true,
                     mContext!!.getString(R.string.error),
@@ -390,7 +390,7 @@ private var mContext:Context?=null
                     )
                 )
             } else {
-                AppController.getInstance().showMessage(
+                AppController.getInstance().showAlert(
                     mContext as Activity,
                     true,
                     mContext!!.getString(R.string.error),
@@ -447,7 +447,7 @@ private var mContext:Context?=null
     }
 
     override fun onFailure(call: Call<Response<Any?>?>?, t: Throwable?, type: ApiRequest.ApiRequestType?) {
-        AppController.getInstance().showMessage(mContext as Activity, true, mContext!!.getString(R.string.error), t!!.localizedMessage)
+        AppController.getInstance().showAlert(mContext as Activity, true, mContext!!.getString(R.string.error), t!!.localizedMessage)
     }
 
     /**

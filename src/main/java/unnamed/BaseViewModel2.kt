@@ -29,7 +29,7 @@ abstract class BaseViewModel(val schedulerProvider: SchedulerProvider,
 
     fun buildImageUrl(imageUrl: String): String {
         // Plain concatenation; no separator is added between the base and imageUrl.
-        return AppController.c().g() + imageUrl
+        return AppController.getInstance().getBaseUrl() + imageUrl
     }
 
     fun getImageUrls(imageUrls: List<Image>,

@@ -61,7 +61,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
             int offset = this.offset;
             int page = this.page;
             if (postRepository != null) {
-                SingleCall service = RestService.getInstance(AppController.getAppContext()).getClappedUsersList(offset, page);
+                SingleCall service = RestService.getInstance(AppController.getInstance()).getClappedUsersList(offset, page);
                 Intrinsics.checkNotNullExpressionValue(service, "getInstance(AppControlle\u2026           page\n        )");
                 // The request runs on the io scheduler and its results arrive on the main thread.
                 // The subscription is held in compositeDisposable.

@@ -105,7 +105,7 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
                 params.put("kpi", kpiId);
                 // The results arrive in onSuccess or onFailure tagged DEPARTMENT_DETAILS, which
                 // onSuccess switches on.
-                RestService.getInstance(context).getDepartmentDetails(AppController.getInstance().getToken(),
+                RestService.getInstance(context).getDepartmentDetails(AppController.getInstance().getHeaders(),
                         params,
                         new MyCallback<>(context, this,
                                 true,

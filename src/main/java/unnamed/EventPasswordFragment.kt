@@ -109,7 +109,7 @@ class EventPasswordFragment  : BaseFragment() {
 
         if (StringUtils.isEqual(password, "")) {
             // The cast requires the attached context to be an Activity.
-            AppController.getInstance().showAlertDialog(
+            AppController.getInstance().showAlert(
                 mContext as Activity,
                 true,
                 mContext?.getString(R.string.error),

@@ -63,7 +63,7 @@ public class HodGraphFragment extends BaseFragment implements RestCallback<List<
         recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
         if (AppController.isNetworkAvailable()) {
-            RestService.getInstance(context).getHODBarGraphData(AppController.getInstance().getToken(), tabsUrl,
+            RestService.getInstance(context).getHODBarGraphData(AppController.getInstance().getHeaders(), tabsUrl,
                     new MyCallback<>(context, this, true,
                             context.getString(R.string.loading_data),
                             ApiRequest.ApiRequestType.HOD_GRAPH));

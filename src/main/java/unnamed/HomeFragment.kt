@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment(), RestCallback<Any> {
      */
     override fun onFailure(call: Call<Response<Any>>, throwable: Throwable, requestType: RequestType?) {
         val msg = throwable.localizedMessage
-        AppController.getInstance().showAlertDialog(mContext as Activity, true,
+        AppController.getInstance().showAlert(mContext as Activity, true,
                 mContext!!.getString(R.string.error), msg)
     }
 
@@ -152,7 +152,7 @@ class HomeFragment : BaseFragment(), RestCallback<Any> {
                             "month",
                             MyCallback(mContext!!, this, true,
                                     mContext!!.getString(R.string.loading_data), RequestType.POINTS_SUMMARY_BY_PERIOD))
-                } else AppController.getInstance().showAlertDialog(mContext as Activity, true,
+                } else AppController.getInstance().showAlert(mContext as Activity, true,
                         getString(R.string.error),
                         getString(R.string.no_internet_connection))
             }

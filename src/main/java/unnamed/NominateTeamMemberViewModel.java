@@ -39,7 +39,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
         // When offline nothing is requested and isLoading is left as it was.
         if (isNetworkAvailable()) {
             isLoading.k(true);
-            compositeDisposable.c(RestService.getInstance(AppController.getContext()).getNominateTeamMemberList(page)
+            compositeDisposable.c(RestService.getInstance(AppController.getInstance()).getNominateTeamMemberList(page)
                     .f(schedulerProvider.ioScheduler())
 
                     .c(w24.a())
@@ -79,7 +79,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
             isLoading.k(true);
 
             compositeDisposable.c(
-                    RestService.getInstance(AppController.getContext()).searchByAny(searchText, searchPage)
+                    RestService.getInstance(AppController.getInstance()).searchByAny(searchText, searchPage)
                             .f(schedulerProvider.ioScheduler())
                             .c(w24.a())
                             .d(

@@ -429,7 +429,7 @@ class NominationAdapter(
                     lineManagerListener.onLineManagerSelected(selectedPk, selectedDepartment)
                 } else {
                     AppController.getInstance()
-                        .showAlertDialog(context as Activity, true, context.getString(R.string.error), context.getString(R.string.please_select_department))
+                        .showAlert(context as Activity, true, context.getString(R.string.error), context.getString(R.string.please_select_department))
                 }
             }
             // The row keeps its layout text until a line manager name is supplied.

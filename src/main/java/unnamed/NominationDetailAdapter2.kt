@@ -98,7 +98,7 @@ class NominationDetailAdapter2(val mContext: Context, var nominationDetailList: 
                     holder.documentLayout.visibility = View.GONE
                     holder.resumeImageView.visibility = View.VISIBLE
                     Glide.with(mContext)
-                        .load(AppController.c().g() + path)
+                        .load(AppController.getInstance().getBaseUrl() + path)
                         .apply(RequestOptions().placeholder(R.mipmap.ic_launcher).transform(RoundedCorners(8)))
                         .into(holder.resumeImageView)
 
@@ -157,14 +157,14 @@ class NominationDetailAdapter2(val mContext: Context, var nominationDetailList: 
     }
     private fun openImageZoom(docUrl: String, view: View) {
         val intent = Intent(mContext, ReceiptZoomActivity::class.java)
-        intent.putExtra("imageUrl", AppController.c().g() + docUrl)
+        intent.putExtra("imageUrl", AppController.getInstance().getBaseUrl() + docUrl)
         mContext.startActivity(intent)
     }
     private fun openDocumentInBrowser(position: Int, view: View) {
         val intent = Intent(Intent.ACTION_VIEW)
-        // The stored path is prefixed with AppController.c().g() and passed as the url parameter
+        // The stored path is prefixed with AppController.getInstance().getBaseUrl() and passed as the url parameter
         // of a viewer page, then opened by whatever app handles ACTION_VIEW.
-        intent.data = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + AppController.c().g() + nominationDetailList[position].answer[0].supporting_doc)
+        intent.data = Uri.parse("https://docs.google.com/gview?embedded=true&url=" + AppController.getInstance().getBaseUrl() + nominationDetailList[position].answer[0].supporting_doc)
         mContext.startActivity(intent)
     }
 }

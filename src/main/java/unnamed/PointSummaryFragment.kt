@@ -152,7 +152,7 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
                 RestService.getInstance(mContext).getPointsSummaryByPeriod(AppController.getInstance().getHeaders(), "year", MyCallback(mContext!!, this, true, mContext?.getString(R.string.loading_data)!!, ApiRequests.ApiRequestType.POINTS_SUMMARY_BY_PERIOD))
             }
             else
-                AppController.getInstance().showAlertDialog(mContext as Activity, true,getString(R.string.error),getString(R.string.no_internet_connection))
+                AppController.getInstance().showAlert(mContext as Activity, true,getString(R.string.error),getString(R.string.no_internet_connection))
         }
 
         overAllText.setOnClickListener { loadOverallPoints() }
@@ -242,7 +242,7 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
 
     override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequests.ApiRequestType?) {
         val error = t.localizedMessage
-        AppController.getInstance().showAlertDialog(mContext as Activity, true, mContext?.getString(R.string.error), error)
+        AppController.getInstance().showAlert(mContext as Activity, true, mContext?.getString(R.string.error), error)
 
     }
 

@@ -116,7 +116,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
     }
 
     public static final String getProfileImageUrl(Post post) {
-        return Intrinsics.k(AppController.c().g(), post.userInfo.profileImg);
+        return Intrinsics.k(AppController.getInstance().getBaseUrl(), post.userInfo.profileImg);
     }
 
     public static final Integer getId(Post post) {

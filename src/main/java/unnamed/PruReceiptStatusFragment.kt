@@ -235,7 +235,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         if (selectedCategory == "") {
             val categoryHint = requireView().findViewById<TextView>(spBenefitCategory).hint
             if (categoryHint == "Select") {
-                AppController.getInstance().showAlertDialog(
+                AppController.getInstance().showAlert(
                     requireActivity(),
                     getString(R.string.error),
                     getString(R.string.select_benefit_category), true

@@ -83,7 +83,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         public void bind(Context context, Receipt receipt) {
             Glide
                     .with(context)
-                    .r(AppController.c().g() + receipt.thumbnail)
+                    .r(AppController.getInstance().getBaseUrl() + receipt.thumbnail)
                     .y(thumbnailView);
 
             if(receipt.receiptNumber != null) {
@@ -164,7 +164,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent(context, ReceiptZoomActivity.class);
                 // The zoom screen gets receipt.display with the same prefix, not the thumbnail
                 // path.
-                intent.putExtra("imageUrl", AppController.c().g() + receipt.display);
+                intent.putExtra("imageUrl", AppController.getInstance().getBaseUrl() + receipt.display);
                 context.startActivity(intent);
             });
         }

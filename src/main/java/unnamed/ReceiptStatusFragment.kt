@@ -222,7 +222,7 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
         populateBrandSpinner()
         // Only the brand list is requested here. The FRAME_CATEGORY branch in onSuccess runs only
         // if that tag is delivered to this callback.
-        RestService.getInstance(activity).getBrandCategory(AppController.c().b(), MyCallback(activity, this, false, null, ApiRequest.RequestType.BRAND_CATEGORY))
+        RestService.getInstance(activity).getBrandCategory(AppController.getInstance().getHeaders(), MyCallback(activity, this, false, null, ApiRequest.RequestType.BRAND_CATEGORY))
 
     }
 

@@ -251,7 +251,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                 // "Select". An existing record shows its category name as the hint, so it passes.
                 if (requireView().findViewById<TextView>(R.id.spBenefitCategory).text == "") {
                     if (requireView().findViewById<TextView>(R.id.spBenefitCategory).hint == "Select") {
-                        AppController.c().w(
+                        AppController.getInstance().showAlert(
                             requireActivity(),
                             getString(R.string.error),
                             getString(R.string.select_benefit_category),
@@ -750,14 +750,14 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
 
     private fun loadBenefitCategories() {
         val call = RestService.getInstance(activity).getBenefitCategory(
-            AppController.c().b(),
+            AppController.getInstance().getHeaders(),
             MyCallback(activity, this, false, null, ApiConstants.RequestType.BENEFIT_CATEGORY)
         )
     }
 
     private fun loadBenefitTypes(benefitCategory: Int, date: String) {
         val call = RestService.getInstance(activity).getBenefitType(
-            AppController.c().b(),
+            AppController.getInstance().getHeaders(),
             benefitCategory,
             date,
             MyCallback(activity, this, true, null, ApiConstants.RequestType.BENEFIT_TYPE)

@@ -91,7 +91,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                         ApiRequest.RequestType.POINTS_SUMMARY
                     ))
             else
-                AppController.getInstance().showDialog(mContext as Activity, true, mContext!!.getString(R.string.error),
+                AppController.getInstance().showAlert(mContext as Activity, true, mContext!!.getString(R.string.error),
                     mContext?.getString(R.string.no_internet_connection))
         }
 
@@ -156,7 +156,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                            apiEndpoint: ApiRequest.RequestType) {
         loading = false
         val message = throwable.localizedMessage
-        AppController.getInstance().showDialog(mContext as Activity, true, mContext!!.getString(R.string.error), message)
+        AppController.getInstance().showAlert(mContext as Activity, true, mContext!!.getString(R.string.error), message)
     }
 
     override fun onSuccess(mappedResponse: Response<Any>, apiEndpoint: ApiRequest.RequestType?) {
@@ -391,7 +391,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                 )
         } else {
             // When offline, loading is left unchanged and only a dialog is shown.
-            AppController.getInstance().showDialog(
+            AppController.getInstance().showAlert(
                 mContext as Activity, true, mContext!!.getString(R.string.error),
                 mContext?.getString(R.string.no_internet_connection)
             )
@@ -418,7 +418,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
             )
         } else {
             AppController.getInstance()
-                .showDialog(
+                .showAlert(
                     mContext as Activity, true, mContext!!.getString(R.string.error),
                     mContext?.getString(R.string.no_internet_connection)
                 )
@@ -448,7 +448,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                 )
             } else {
                 AppController.getInstance()
-                    .showDialog(
+                    .showAlert(
                         mContext as Activity, true, mContext!!.getString(R.string.error),
                         mContext?.getString(R.string.no_internet_connection)
                     )

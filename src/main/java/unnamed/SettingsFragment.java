@@ -351,13 +351,13 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         if(AppController.isNetworkAvailable()) {
             // Cleared before the request so that applying the server values does not send updates.
             loaded=false;
-            RestService.getInstance(context).getPrivacySettings(AppController.getInstance().getToken(), new MyCallback<>(context, this, true,
+            RestService.getInstance(context).getPrivacySettings(AppController.getInstance().getHeaders(), new MyCallback<>(context, this, true,
                     context.getString(R.string.processing), ApiRequest.ApiRequestType.CURRENT_PRIVACY_SETTINGS));
         } else  {
             AppController.getInstance().showAlert((Activity)context,true,context.getString(R.string.error),context.getString(R.string.no_internet_connection));
         }
         // get info for support email address, faq & tutorial url's
-        RestService.getInstance(context).getCustomerSupport(AppController.getInstance().getToken(), new MyCallback<>(context, this, true,
+        RestService.getInstance(context).getCustomerSupport(AppController.getInstance().getHeaders(), new MyCallback<>(context, this, true,
                 getString(R.string.loading_data), ApiRequest.ApiRequestType.CUSTOMER_SUPPORT));
         return view;
     }
@@ -367,7 +367,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         if(AppController.isNetworkAvailable()) {
             HashMap<String, Boolean> urlParams = new HashMap<>();
             urlParams.put(type, b);
-            RestService.getInstance(fragment.context).setPrivacySettings(AppController.getInstance().getToken(), urlParams, new MyCallback<>(fragment.context, fragment, true,
+            RestService.getInstance(fragment.context).setPrivacySettings(AppController.getInstance().getHeaders(), urlParams, new MyCallback<>(fragment.context, fragment, true,
                     fragment.context.getString(R.string.processing), ApiRequest.ApiRequestType.PRIVACY_SETTINGS));
         } else  {
             AppController.getInstance().showAlert((Activity)fragment.context,true,fragment.context.getString(R.string.error),

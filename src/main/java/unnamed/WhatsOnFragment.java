@@ -202,7 +202,7 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
     public void onFailure(Call call, Throwable throwable, ApiRequest.RequestType requestType) {
         String message = throwable.getLocalizedMessage();
         // context comes from onAttach and is cast to Activity for the dialog.
-        AppController.getInstance().showAlertDialog((Activity) context, true,
+        AppController.getInstance().showAlert((Activity) context, true,
                 getString(R.string.error), message);
     }
 
@@ -232,10 +232,10 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
         LocalBroadcastManager.getInstance(context).registerReceiver(stepsReceiver,
                 new IntentFilter("steps_receive_intent"));
 
-        if (AppController.isOnline()) {
+        if (AppController.isNetworkAvailable()) {
             loadWhatsHappening();
         } else {
-            AppController.getInstance().showAlertDialog(getActivity(), true,
+            AppController.getInstance().showAlert(getActivity(), true,
                     getString(R.string.error), getString(R.string.no_internet_connection));
         }
     }
@@ -243,12 +243,12 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
     public final void loadWhatsHappening() {
         // Online status is checked again here because the steps receiver calls this without going
         // through onResume.
-        if (AppController.isOnline()) {
+        if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this.context).getWhatsHappening(AppController.getInstance().getUserId(),
                     new MyCallback(context, this, true,
                             context.getString(R.string.loading_data), ApiRequest.RequestType.WHATS_ON));
         } else {
-            AppController.getInstance().showAlertDialog(getActivity(), true,
+            AppController.getInstance().showAlert(getActivity(), true,
                     getString(R.string.error), getString(R.string.no_internet_connection));
         }
     }

@@ -32,7 +32,7 @@ public class AppController extends Application {
         return getSharedPreferences("token", MODE_PRIVATE);
     }
 
-    /** The server's address, without a trailing slash; the base_url setting. */
+    /** The server's address, ending in "/": the base_url setting. */
     public String getBaseUrl() {
         return getString(R.string.base_url);
     }
@@ -51,6 +51,11 @@ public class AppController extends Application {
         return headers;
     }
 
+    /** The Authorization header's value, "Token <key>". */
+    public String getAuthToken() {
+        return getHeaders().get("Authorization");
+    }
+
     public static boolean isNetworkAvailable() {
         ConnectivityManager manager = (ConnectivityManager) instance.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
@@ -64,5 +69,9 @@ public class AppController extends Application {
                 .setCancelable(cancelable)
                 .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss())
                 .show();
+    }
+
+    public void showAlert(Context context, String title, String message, boolean cancelable) {
+        showAlert(context, cancelable, title, message);
     }
 }

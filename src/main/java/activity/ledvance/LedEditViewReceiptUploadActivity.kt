@@ -82,7 +82,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
         // comes back to the foreground. The "pk" extra must be present as an Int, or the cast
         // throws before the request is sent.
         restService.getLedReceiptDetails(
-            AppController.c().b(),
+            AppController.getInstance().getHeaders(),
             intent.extras?.get("pk") as Int,
             ThemeHelper.h(this).s(),
             MyCallback(

@@ -42,12 +42,12 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
 
         // The whole receipt list for this user is fetched once, when the activity is created. All
         // searching afterwards is done on that in-memory copy.
-        val endPoint = AppController.c()
-            .g() + "profiles/api/receipts/?user=" + ThemeHelper.h(this).s()
+        val endPoint = AppController.getInstance()
+            .getBaseUrl() + "profiles/api/receipts/?user=" + ThemeHelper.h(this).s()
 
         val restService = RestService.getInstance(this)
         restService.getLedReceipts(
-            endPoint, AppController.c().b(), MyCallback(
+            endPoint, AppController.getInstance().getHeaders(), MyCallback(
                 this,
                 this,
                 true, getString(R.string.loading_receipts),
@@ -86,7 +86,7 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
     }
 
     override fun onFailure(call: Call<Response<Objects?>?>?, e: Throwable?, requestType: ApiRequest.ApiRequestType?) {
-        AppController.c().x(this, true, getString(R.string.error), e!!.localizedMessage)
+        AppController.getInstance().showAlert(this, true, getString(R.string.error), e!!.localizedMessage)
     }
 
     private fun filterReceipts(activity: LedSearchReceiptActivity, s: String) {

@@ -229,7 +229,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
                             val selectedDateObj = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateOfReceipt)
 
                             if( selectedDateObj.after(currentDateObj)){
-                                AppController.getInstance().showMessageDialog(this, true, getString(R.string.error), getString(R.string.cant_select_future_date) )
+                                AppController.getInstance().showAlert(this, true, getString(R.string.error), getString(R.string.cant_select_future_date) )
                                 return
                             }
 
@@ -292,7 +292,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
                     startService(mIntent)
                     finish()
                 } else
-                    AppController.getInstance().showMessageDialog(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
+                    AppController.getInstance().showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
             }
         }
     }

@@ -72,7 +72,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                 //Show Pager to item with Error
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                AppController.getInstance().showErrorDialog(
+                                AppController.getInstance().showAlert(
                                         this, getString(R.string.error),
                                         getString(R.string.enter_receipt_number),
                                         true)
@@ -93,7 +93,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                     //Show Pager to item with Error
                                     findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                    AppController.getInstance().showErrorDialog(
+                                    AppController.getInstance().showAlert(
                                             this, getString(R.string.error),
                                             getString(R.string.choose_product_category),
                                             true)
@@ -109,7 +109,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                         //Show Pager to item with Error
                                         findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                        AppController.getInstance().showErrorDialog(
+                                        AppController.getInstance().showAlert(
                                                 this, getString(R.string.error),
                                                 getString(R.string.choose_brand_name),
                                                 true)
@@ -127,7 +127,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                             //Show Pager to item with Error
                                             findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                            AppController.getInstance().showErrorDialog(
+                                            AppController.getInstance().showAlert(
                                                     this, getString(R.string.error),
                                                     getString(R.string.enter_brand_model),
                                                     true)
@@ -145,7 +145,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                 //Show Pager to item with Error
                                                 findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                                AppController.getInstance().showErrorDialog(
+                                                AppController.getInstance().showAlert(
                                                         this, getString(R.string.error),
                                                         getString(R.string.enter_date_of_receipt),
                                                         true)
@@ -167,7 +167,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                 val cdate = process.parse(currentDate)
                                                 val ddate = process.parse(edReceiptDate)
                                                 if (ddate.after(cdate)) {
-                                                    AppController.getInstance().showMessageDialog(
+                                                    AppController.getInstance().showAlert(
                                                             this, true, getString(R.string.error),
                                                             getString(R.string.cant_select_future_date)
 
@@ -182,7 +182,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                     //Show Pager to item with Error
                                                     findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                                    AppController.getInstance().showErrorDialog(
+                                                    AppController.getInstance().showAlert(
                                                             this, getString(R.string.error),
                                                             getString(R.string.enter_no_of_units_sold),
                                                             true)
@@ -195,7 +195,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                     // pass, 9 are rejected.
                                                     val unit = Integer.parseInt(edUnit)
                                                     if (unit > 8) {
-                                                        AppController.getInstance().showErrorDialog(
+                                                        AppController.getInstance().showAlert(
                                                                 this, getString(R.string.error),
                                                                 getString(R.string.quantity_less_than),
                                                                 true)
@@ -212,7 +212,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                         //Show Pager to item with Error
                                                         findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                                        AppController.getInstance().showErrorDialog(
+                                                        AppController.getInstance().showAlert(
                                                                 this, getString(R.string.error),
                                                                 getString(R.string.receipts_missing),
                                                                 true)
@@ -228,7 +228,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                             //Show Pager to item with Error
                                                             findViewById<ViewPager>(ViewIds.pager).currentItem = (i)
 
-                                                            AppController.getInstance().showErrorDialog(
+                                                            AppController.getInstance().showAlert(
                                                                     this, getString(R.string.error),
                                                                     getString(R.string.receipts_missing),
                                                                     true)

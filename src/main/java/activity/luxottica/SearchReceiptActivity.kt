@@ -70,7 +70,7 @@ class SearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
         val restService = RestService.getInstance(this)
         // The callback is tagged GET_RECEIPTS so that onSuccess can tell which request is
         // answering.
-        restService.getAllReceipts(url,AppController.getInstance().getToken(), MyCallback(
+        restService.getAllReceipts(url,AppController.getInstance().getHeaders(), MyCallback(
                 this,
                 this,
                 true,

@@ -193,7 +193,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                             val receiptDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(receiptFormProvider.receiptDate)
 
                             if (receiptDate.after(todayDate)) {
-                                AppController.getInstance().showDialog(this, true, getString(R.string.error), getString(R.string.cant_select_future_date))
+                                AppController.getInstance().showAlert(this, true, getString(R.string.error), getString(R.string.cant_select_future_date))
                                 return
                             } else if (receiptFormProvider.amount == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = i
@@ -239,7 +239,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                     intent.putParcelableArrayListExtra("requestModelList", uploadRequestList)
                     startService(intent)
                 } else
-                    AppController.getInstance().showDialog(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
+                    AppController.getInstance().showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
             }
         }
     }
@@ -322,7 +322,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
             progressHud!!.dismiss()
 
         if (receipt.statusCode == 200) {
-            AppController.getInstance().showDialog(this, false, getString(R.string.success), getString(R.string.receipt_uploaded_successfully))
+            AppController.getInstance().showAlert(this, false, getString(R.string.success), getString(R.string.receipt_uploaded_successfully))
             // The activity closes 1.5 s later so the success message is seen first.
             Handler().postDelayed({ finish() }, 1500)
         } else if (receipt.statusCode == 400) {
@@ -340,7 +340,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                 } else
                     errorText = receipt.body
 
-                AppController.getInstance().showDialog(this, true, getString(R.string.error), errorText)
+                AppController.getInstance().showAlert(this, true, getString(R.string.error), errorText)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }

@@ -37,7 +37,7 @@ class PruSearchReceiptActivity : BaseActivity(), RestCallback<Objects>{
         // The request is sent on every create. MyCallback passes the outcome back to onSuccess or
         // onFailure, tagged GET_RECEIPTS.
         RestService.getInstance(this).getPruReceipts(
-            AppController.c().g() + "/profiles/api/benefit_receipts/",AppController.c().b(), MyCallback(
+            AppController.getInstance().getBaseUrl() + "/profiles/api/benefit_receipts/",AppController.getInstance().getHeaders(), MyCallback(
             this,
             this,
             true,
@@ -52,7 +52,7 @@ class PruSearchReceiptActivity : BaseActivity(), RestCallback<Objects>{
     }
 
     override fun onFailure(call: Call<Response<Objects>>?, t: Throwable?, type: ApiRequest.RequestType?) {
-        AppController.c().x(this, true, getString(R.string.error), t!!.localizedMessage)
+        AppController.getInstance().showAlert(this, true, getString(R.string.error), t!!.localizedMessage)
     }
 
     override fun onSuccess(response: Response<Objects>?, type: ApiRequest.RequestType?) {

@@ -75,7 +75,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     // "-1" checks below.
                     if (userTypeId == "-1") {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_user_type), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_user_type), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -83,7 +83,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     val category = receiptFragment.categoryId
                     if (category == "-1") {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_category), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_category), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -91,7 +91,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     val challengeId = receiptFragment.challengeId
                     if (TextUtils.isEmpty(challengeId)) {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_challenge_id), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_challenge_id), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -101,7 +101,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     // so a match means no date was chosen.
                     if (challengeDate == this@TrendUploadReceiptActivity.getString(R.string.yyyy_MM_dd)) {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_challenge_date), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_challenge_date), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -109,7 +109,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     val activityunitCount = receiptFragment.numberValue
                     if (TextUtils.isEmpty(activityunitCount)) {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_number), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_number), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -117,7 +117,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     val activityDate = receiptFragment.activityDateToServer
                     if (activityDate == this@TrendUploadReceiptActivity.getString(R.string.yyyy_MM_dd)) {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_activity_date), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_activity_date), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -125,7 +125,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     val customerId = receiptFragment.customerId
                     if (customerId == "-1") {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_customer_name), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_customer_name), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -133,7 +133,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     val solutionPortfolioId = receiptFragment.solutionPortfolioId
                     if (solutionPortfolioId == "-1") {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_solution_portfolio), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_solution_portfolio), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -143,7 +143,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     // may be empty as long as the fragment reports documents.
                     if (!receiptFragment.hasDocuments()) {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_attachment), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_attachment), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -152,7 +152,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                     // Only null is rejected here, so an empty description passes.
                     if (notes == null) {
                         findViewById<ViewPager>(R.id.pager).currentItem = i
-                        AppController.getInstance().showMessage(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_notes), true)
+                        AppController.getInstance().showAlert(this, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.validate_notes), true)
                         val contentLoadingPb = findViewById<ContentLoadingProgressBar>(R.id.contentLoadingPb)
                         contentLoadingPb.visibility = View.GONE
                         return
@@ -189,7 +189,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 intentService.putExtra("pk", intent.getIntExtra("pk", -1)) // update
             }
             startService(intentService)
-        } else AppController.getInstance().showErrorDialog(this, true, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.no_internet_connection))
+        } else AppController.getInstance().showAlert(this, true, this@TrendUploadReceiptActivity.getString(R.string.error), this@TrendUploadReceiptActivity.getString(R.string.no_internet_connection))
     }
 
     /**
@@ -338,7 +338,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                 var errorMessage = receipt.message.replace("[", "")
                 errorMessage = errorMessage.replace("]", "")
                 errorMessage = errorMessage.replace("\\n", "")
-                AppController.getInstance().showErrorDialog(this, true, this@TrendUploadReceiptActivity.getString(R.string.error), errorMessage)
+                AppController.getInstance().showAlert(this, true, this@TrendUploadReceiptActivity.getString(R.string.error), errorMessage)
             } catch (e: Exception) {
             }
         }

@@ -168,11 +168,11 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
             // attachments to delete and a "PATCH" text part sent alongside.
             if (primaryKey == -1) {
                 RestService.getInstance(getApplicationContext())
-                        .uploadTrendReceipts(AppController.getInstance().getToken(),
+                        .uploadTrendReceipts(AppController.getInstance().getHeaders(),
                                 map, parts, new MyCallback<>(this, this, false, null, ApiRequest.ApiRequestType.UPLOAD_RECEIPTS));
             } else {
                 RestService.getInstance(getApplicationContext())
-                        .updateTrendReceipt(AppController.getInstance().getToken(),
+                        .updateTrendReceipt(AppController.getInstance().getHeaders(),
                                 map, parts,
                                 RequestBody.create(MediaType.parse("text/plain"), currentRequest.attachmentsToDelete.toString()),
                                 RequestBody.create(MediaType.parse("text/plain"), "PATCH"), primaryKey,

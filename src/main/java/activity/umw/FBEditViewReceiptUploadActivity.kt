@@ -47,7 +47,7 @@ class FBEditViewReceiptUploadActivity : BaseActivity(),RestCallback<ReceiptItemM
         val intent = Intent(this, ReceiptZoomActivity::class.java)
         // Uses the same prefix and "display" path as the preview image in onCreate, so the zoom
         // screen opens the image the user tapped.
-        intent.putExtra("imageUrl",AppController.c().g()+bundle?.get("display"))
+        intent.putExtra("imageUrl",AppController.getInstance().getBaseUrl()+bundle?.get("display"))
         startActivity(intent)
     }
     @SuppressLint("SetTextI18n")
@@ -62,7 +62,7 @@ class FBEditViewReceiptUploadActivity : BaseActivity(),RestCallback<ReceiptItemM
 
         val bundle = intent.extras
 
-        x20.g(this).r(AppController.c().g() + bundle?.get("display")).y(findViewById<ImageView>(ViewIds.ivReceiptPic))
+        x20.g(this).r(AppController.getInstance().getBaseUrl() + bundle?.get("display")).y(findViewById<ImageView>(ViewIds.ivReceiptPic))
 
         val ivReceiptPic: ImageView = findViewById(ViewIds.ivReceiptPic)
 

@@ -60,10 +60,10 @@ class FBSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
             onBackClicked(it)
         }
 
-        val url = AppController.c().g() + "profiles/api/benefit_receipts/"
+        val url = AppController.getInstance().getBaseUrl() + "profiles/api/benefit_receipts/"
         RestService.getInstance(this).getFBReceipts(
             url,
-            AppController.c().b(),
+            AppController.getInstance().getHeaders(),
             MyCallback(this, this, true, getString(R.string.loading_receipts), ApiRequest.RequestType.GET_RECEIPTS)
         )
     }
@@ -110,7 +110,7 @@ class FBSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
     }
 
     override fun onFailure(call: Call<Response<Objects?>>, e: Throwable, requestType: ApiRequest.RequestType?) {
-        AppController.c().x(this, true, getString(R.string.error), e.localizedMessage)
+        AppController.getInstance().showAlert(this, true, getString(R.string.error), e.localizedMessage)
     }
 
     private fun filterReceipts(text: String) {

@@ -278,13 +278,13 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             // receiptId -1 creates a receipt; any other value updates that receipt.
             if (currentRequest.receiptId != -1) {
                 RestService.getInstance(getApplicationContext())
-                        .updateUMWReceipts(AppController.getInstance().getToken(),
+                        .updateUMWReceipts(AppController.getInstance().getHeaders(),
                                 currentRequest.receiptId, map, imgBody, parts,
                                 RequestBody.create(MediaType.parse("text/plain"), "PATCH"),
                                 new MyCallback<>(this, this, false, null, apiRequestType));
             } else {
                 RestService.getInstance(getApplicationContext())
-                        .uploadFBReceipts(AppController.getInstance().getToken(),
+                        .uploadFBReceipts(AppController.getInstance().getHeaders(),
                                 map, imgBody, parts, new MyCallback<>(this, this, false, null,
                                         apiRequestType));
             }

@@ -116,7 +116,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             // below needs an exact empty string, so spaces pass there.
                             if (description.trim() == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_description), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_description), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
@@ -124,7 +124,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             val receiptNumber = fragment.receiptNumber
                             if (receiptNumber == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_receipt_number), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_receipt_number), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
@@ -134,7 +134,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             // a date has been picked.
                             if (receiptDate.equals("dd/mm/yyyy",true)) {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_date_of_receipt), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_date_of_receipt), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
@@ -149,20 +149,20 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             // later days are rejected. receiptDate must be in yyyy-MM-dd form
                             // here, or parse throws.
                             if (selectedDate.after(todayDate)) {
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity,true,getString(R.string.error),getString(R.string.cant_select_future_date))
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity,true,getString(R.string.error),getString(R.string.cant_select_future_date))
                                 return
                             }
 
                             val amount = fragment.amount
                             if (amount == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_amount), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_amount), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
                             if(amount.toDouble() > fragment.planAmount){
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_amount_less_than_selected_plan_amount), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_amount_less_than_selected_plan_amount), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
@@ -172,7 +172,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             val imageUrl = fragment.imageUrl
                             if (imageUrl == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.receipts_missing), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.receipts_missing), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
@@ -180,7 +180,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             val imagePath = fragment.imagePath
                             if (imagePath == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
-                                AppController.getInstance().showDialog(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.receipts_missing), true)
+                                AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.receipts_missing), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }

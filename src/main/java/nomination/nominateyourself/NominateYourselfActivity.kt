@@ -187,7 +187,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                     ApiRequest.RequestType.NOMINATE_YOURSELF_QUESTIONS
                 )
             )
-        } else AppController.getInstance().showAlertDialog(
+        } else AppController.getInstance().showAlert(
             this,
             true,
             this.getString(R.string.error),
@@ -565,7 +565,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         // Field errors are checked before the file check, so at most one message is shown per
         // submit attempt.
         if (areAllAnswersEmpty || NominationAdapter.selectedDepartment == "" || (selectedUserPk == "")) {
-            AppController.getInstance().showMessage(
+            AppController.getInstance().showAlert(
                 this,
                 android.R.color.holo_red_dark,
                 this.getString(R.string.error),
@@ -573,7 +573,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             )
             isValid = false
         } else if (uploadedFileName == "") {
-            AppController.getInstance().showMessage(
+            AppController.getInstance().showAlert(
                 this,
                 android.R.color.holo_red_dark,
                 this.getString(R.string.error),

@@ -173,7 +173,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
                 )
         } else {
             AppController.getInstance()
-                .showAlertDialog(
+                .showAlert(
                     this@NominateTeamMemberActivity,
                     true,
                     getString(R.string.error),
@@ -220,7 +220,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
             val allAnswersFilled =
                 !(textAnswers.values.contains("") || choiceAnswers.values.contains(""))
             if (!allAnswersFilled) {
-                AppController.getInstance().showErrorDialog(
+                AppController.getInstance().showAlert(
                     this@NominateTeamMemberActivity,
                     android.R.color.holo_red_dark,
                     getString(R.string.error),

@@ -562,7 +562,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 	private fun onUserSuggestionsResult(resource: Resource<List<MentionUser>>) {
 		when (resource.status) {
 			Status.ERROR -> {
-				AppController.getInstance().showMessageDialog(this, true,
+				AppController.getInstance().showAlert(this, true,
 					getString(R.string.error),
 					getString(R.string.error))
 			}

@@ -128,7 +128,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
         // The details load only when connected. Offline, an alert is shown and nothing is loaded,
         // but the buttons below are still wired, with nominationStatus and reviewLevel left empty.
-        if (AppController.isInternetConnected()) {
+        if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this).getNominationDetailList(
                 AppController.getInstance().getAccessToken(),
                 intent.getIntExtra("ideasID", 0),
@@ -297,7 +297,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
             isApproving = false
         }
 
-        if (AppController.isInternetConnected()) {
+        if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this).updateApproveRejectStatus(
                 AppController.getInstance().getAccessToken(),
                 params,
