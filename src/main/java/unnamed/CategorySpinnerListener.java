@@ -95,12 +95,12 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
       {
         // The text is kept on the fragment as well as shown in tvCategoryInfo.
         this.fragment.extraInfo = fragment.additionalInfos.get(position - 1).categoryInfo;
-        this.fragment.getView().findViewById(StatusViewIds.tvCategoryInfo).setVisibility(View.VISIBLE);
-        ((TextView) this.fragment.getView().findViewById(StatusViewIds.tvCategoryInfo)).setText(this.fragment.extraInfo);
+        this.fragment.getView().findViewById(ViewIds.tvCategoryInfo).setVisibility(View.VISIBLE);
+        ((TextView) this.fragment.getView().findViewById(ViewIds.tvCategoryInfo)).setText(this.fragment.extraInfo);
       }
       else
       {
-        this.fragment.getView().findViewById(StatusViewIds.tvCategoryInfo).setVisibility(View.GONE);
+        this.fragment.getView().findViewById(ViewIds.tvCategoryInfo).setVisibility(View.GONE);
       }
 
       if (this.fragment.additionalInfos.get(position - 1).activityDateInfo != null && !Intrinsics.areEqual(
@@ -109,13 +109,13 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
           fragment.additionalInfos
             .get(position - 1).activityDateInfo).toString(), ""))
       {
-        this.fragment.getView().findViewById(StatusViewIds.ivActivityDate).setVisibility(View.VISIBLE);
+        this.fragment.getView().findViewById(ViewIds.ivActivityDate).setVisibility(View.VISIBLE);
         this.fragment.trendInfo = String.valueOf(fragment.additionalInfos.get(position - 1).activityDateInfo);
       }
       else
       {
         // trendInfo becomes "" rather than keeping the previous category's text.
-        this.fragment.getView().findViewById(StatusViewIds.ivActivityDate).setVisibility(View.GONE);
+        this.fragment.getView().findViewById(ViewIds.ivActivityDate).setVisibility(View.GONE);
         this.fragment.trendInfo = "";
       }
 
@@ -131,7 +131,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
       this.fragment.setNumberVisible(false);
       this.fragment.setActivityDateVisible(false);
 
-      this.fragment.getView().findViewById(StatusViewIds.tvCategoryInfo).setVisibility(View.GONE);
+      this.fragment.getView().findViewById(ViewIds.tvCategoryInfo).setVisibility(View.GONE);
     }
   }
 

@@ -35,7 +35,7 @@ class FeedDeleteSheet : BaseBottomSheet() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val btnConfirm2: AppCompatButton? = this.view?.findViewById(FeedViewIds.btnConfirm)
+        val btnConfirm2: AppCompatButton? = this.view?.findViewById(ViewIds.btnConfirm)
         // The confirm button's background must be a GradientDrawable. It is recoloured to the
         // theme colour.
         val loginBackground2 = btnConfirm2!!.background as GradientDrawable
@@ -54,21 +54,21 @@ class FeedDeleteSheet : BaseBottomSheet() {
 
         // Without is_poll, the layout's own title and description stay.
         if (isPoll) {
-            val tvDeleteTitle : AppCompatTextView? = this.view?.findViewById(FeedViewIds.tvDeleteTitle)
+            val tvDeleteTitle : AppCompatTextView? = this.view?.findViewById(ViewIds.tvDeleteTitle)
             tvDeleteTitle!!.text = context?.getString(R.string.delete_poll)
 
-            val tvDeleteDescription : AppCompatTextView? = this.view?.findViewById(FeedViewIds.tvDeleteDescription)
+            val tvDeleteDescription : AppCompatTextView? = this.view?.findViewById(ViewIds.tvDeleteDescription)
             tvDeleteDescription!!.text = context?.getString(R.string.poll_delete_confirmation)
         }
 
-        val btnConfirm : AppCompatButton? = this.view?.findViewById(FeedViewIds.btnConfirm)
+        val btnConfirm : AppCompatButton? = this.view?.findViewById(ViewIds.btnConfirm)
         // index and feedID are captured when the view is created, not when the button is clicked.
         btnConfirm!!.setOnClickListener {
             mFeedOptionsListener.onDeleteFeed(index, feedID)
             dismissSheet()
         }
 
-        val btnCancel : AppCompatButton? = this.view?.findViewById(FeedViewIds.btnCancel)
+        val btnCancel : AppCompatButton? = this.view?.findViewById(ViewIds.btnCancel)
         btnCancel!!.setOnClickListener {
             dismissSheet()
         }

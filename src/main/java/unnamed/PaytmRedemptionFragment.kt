@@ -49,15 +49,15 @@ class PaytmRedemptionFragment : BaseFragment3() {
         // button.
         shape.cornerRadius = 12f
         shape.setColor(Color.parseColor(backgroundColor))
-        view!!.findViewById<AppCompatButton>(RedemptionViewIds.btnSubmit).background = shape
+        view!!.findViewById<AppCompatButton>(ViewIds.btnSubmit).background = shape
 
-        view!!.findViewById<AppCompatButton>(RedemptionViewIds.btnSubmit)!!.setOnClickListener {
+        view!!.findViewById<AppCompatButton>(ViewIds.btnSubmit)!!.setOnClickListener {
             submitMobileNumber()
         }
 
         // The keyboard's Done action submits just like the button and is consumed. Other actions
         // return false and fall through.
-        view!!.findViewById<TextInputEditText>(RedemptionViewIds.edMobileNumber).setOnEditorActionListener(TextView.OnEditorActionListener { _, i, _ ->
+        view!!.findViewById<TextInputEditText>(ViewIds.edMobileNumber).setOnEditorActionListener(TextView.OnEditorActionListener { _, i, _ ->
             if (i == EditorInfo.IME_ACTION_DONE) {
                 submitMobileNumber()
                 return@OnEditorActionListener true
@@ -65,7 +65,7 @@ class PaytmRedemptionFragment : BaseFragment3() {
             false
         })
 
-        view!!.findViewById<LinearLayout?>(RedemptionViewIds.llClose)!!.setOnClickListener {
+        view!!.findViewById<LinearLayout?>(ViewIds.llClose)!!.setOnClickListener {
                 fragmentManager?.Z()
         }
     }
@@ -74,9 +74,9 @@ class PaytmRedemptionFragment : BaseFragment3() {
 
         val imm = mContext?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden first, so it closes even when the input is then rejected.
-        imm.hideSoftInputFromWindow(view!!.findViewById<TextInputEditText>(RedemptionViewIds.edMobileNumber).windowToken, 0)
+        imm.hideSoftInputFromWindow(view!!.findViewById<TextInputEditText>(ViewIds.edMobileNumber).windowToken, 0)
 
-        val mobileNumber = view!!.findViewById<TextInputEditText>(RedemptionViewIds.edMobileNumber).text.toString()
+        val mobileNumber = view!!.findViewById<TextInputEditText>(ViewIds.edMobileNumber).text.toString()
 
         // Empty input gets its own message before the length check.
         if (StringUtils.areEqual(mobileNumber, "")) {

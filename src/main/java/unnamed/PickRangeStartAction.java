@@ -15,12 +15,12 @@ public final class PickRangeStartAction extends ContinuationImpl implements NoAr
 
     @Override
     public Unit invoke() {
-        ((PrimeCalendarView) this.rootView.findViewById(CalendarIds.calendarView)).setPickType(PickType.RANGE_START);
-        CalendarDate rangeStartCalendarDate = ((PrimeCalendarView) this.rootView.findViewById(CalendarIds.calendarView)).getPickedRangeStartCalendar();
+        ((PrimeCalendarView) this.rootView.findViewById(ViewIds.calendarView)).setPickType(PickType.RANGE_START);
+        CalendarDate rangeStartCalendarDate = ((PrimeCalendarView) this.rootView.findViewById(ViewIds.calendarView)).getPickedRangeStartCalendar();
         // With no range start picked, only the pick type changes.
         if (rangeStartCalendarDate != null) {
             rangeStartCalendarDate.setTime(CalendarRegistry.getCalendar(this.presenter).getTime());
-            ((PrimeCalendarView) this.rootView.findViewById(CalendarIds.calendarView)).n(rangeStartCalendarDate, true);
+            ((PrimeCalendarView) this.rootView.findViewById(ViewIds.calendarView)).n(rangeStartCalendarDate, true);
         }
         return Unit.INSTANCE;
     }

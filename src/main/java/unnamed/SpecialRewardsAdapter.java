@@ -103,9 +103,9 @@ public final class SpecialRewardsAdapter extends RecyclerView.Adapter
         {
             super(view);
 
-            imageView = view.findViewById(RewardsIds.ivSpecialReward);
-            seeAllButton = view.findViewById(RewardsIds.btnSeeAllSpecialRewards);
-            container = view.findViewById(RewardsIds.constraintLayout);
+            imageView = view.findViewById(ViewIds.ivSpecialReward);
+            seeAllButton = view.findViewById(ViewIds.btnSeeAllSpecialRewards);
+            container = view.findViewById(ViewIds.constraintLayout);
         }
     }
 }

@@ -24,12 +24,14 @@ public final class ViewIds {
     public static final int btnProceed = R.id.btnProceed;
     public static final int btnSave = R.id.btnSave;
     public static final int btnSearchCancel = R.id.btnSearchCancel;
+    public static final int btnSeeAllSpecialRewards = R.id.btnSeeAllSpecialRewards;
     public static final int btnSelect = R.id.btnSelect;
     public static final int btnSelectTeamMember = R.id.btnSelectTeamMember;
     public static final int btnSignUp = R.id.btnSignUp;
     public static final int btnSubmit = R.id.btnSubmit;
     public static final int btn_approve = R.id.btn_approve;
     public static final int btn_reject = R.id.btn_reject;
+    public static final int calendarView = R.id.calendarView;
     public static final int categoryNameView = R.id.categoryNameView;
     public static final int categoryNameViewReview = R.id.categoryNameViewReview;
     public static final int checkMark = R.id.checkMark;
@@ -60,6 +62,7 @@ public final class ViewIds {
     public static final int edDescription = R.id.edDescription;
     public static final int edFragmeCategory = R.id.edFragmeCategory;
     public static final int edMaximumAnnualCredit = R.id.edMaximumAnnualCredit;
+    public static final int edMobileNumber = R.id.edMobileNumber;
     public static final int edPollActiveDays = R.id.edPollActiveDays;
     public static final int edReceiptDate = R.id.edReceiptDate;
     public static final int edReceiptNumber = R.id.edReceiptNumber;
@@ -107,11 +110,13 @@ public final class ViewIds {
     public static final int ivReceiptPic = R.id.ivReceiptPic;
     public static final int ivRefresh = R.id.ivRefresh;
     public static final int ivSend = R.id.ivSend;
+    public static final int ivSpecialReward = R.id.ivSpecialReward;
     public static final int ivTeamMemberIcon = R.id.ivTeamMemberIcon;
     public static final int iv_thumbs_up_boss = R.id.iv_thumbs_up_boss;
     public static final int llAmtTotal = R.id.llAmtTotal;
     public static final int llBack = R.id.llBack;
     public static final int llCamera = R.id.llCamera;
+    public static final int llClose = R.id.llClose;
     public static final int llError = R.id.llError;
     public static final int llMenu = R.id.llMenu;
     public static final int llQtyTotal = R.id.llQtyTotal;
@@ -186,6 +191,7 @@ public final class ViewIds {
     public static final int tvAddedItems = R.id.tvAddedItems;
     public static final int tvAvailablePoints = R.id.tvAvailablePoints;
     public static final int tvCancel = R.id.tvCancel;
+    public static final int tvCategoryInfo = R.id.tvCategoryInfo;
     public static final int tvCategoryName = R.id.tvCategoryName;
     public static final int tvCategoryNameDetail = R.id.tvCategoryNameDetail;
     public static final int tvCategoryNameReview = R.id.tvCategoryNameReview;
@@ -203,6 +209,8 @@ public final class ViewIds {
     public static final int tvCreatedDate = R.id.tvCreatedDate;
     public static final int tvCreatedDateReview = R.id.tvCreatedDateReview;
     public static final int tvCustomerName = R.id.tvCustomerName;
+    public static final int tvDeleteDescription = R.id.tvDeleteDescription;
+    public static final int tvDeleteTitle = R.id.tvDeleteTitle;
     public static final int tvEndDateForCategory = R.id.tvEndDateForCategory;
     public static final int tvHumanResourceDept = R.id.tvHumanResourceDept;
     public static final int tvLbl = R.id.tvLbl;
