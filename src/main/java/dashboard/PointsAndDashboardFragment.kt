@@ -118,9 +118,9 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         super.onActivityCreated(savedInstanceState)
 
         requireView().findViewById<ConstraintLayout>(ViewIds.pointsConstraintLayout)
-            .setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(mContext).primaryColor))
+            .setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(mContext).themeColor))
         requireView().findViewById<FloatingActionButton>(ViewIds.fabFreshChat).backgroundTintList =
-            ColorStateList.valueOf(Color.parseColor(ThemeHelper.getInstance(mContext).primaryColor))
+            ColorStateList.valueOf(Color.parseColor(ThemeHelper.getInstance(mContext).themeColor))
 
         if ("com.example.loyalty".equals("com.example.client_one", true)) {
             requireView().findViewById<AppCompatButton>(ViewIds.btnPointSummaryMore).visibility = View.GONE
@@ -414,7 +414,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                 it.isDrawHoleEnabled = true
                 // A hole radius of 85 percent leaves a thin ring around the centre text.
                 it.holeRadius = 85f
-                it.setHoleColor(Color.parseColor(ThemeHelper.getInstance(mContext).primaryColor))
+                it.setHoleColor(Color.parseColor(ThemeHelper.getInstance(mContext).themeColor))
                 it.setDrawCenterText(true)
                 val sb = SpannableStringBuilder(centerText)
                 sb.setSpan(StyleSpan(Typeface.BOLD), 0, centerText.indexOf("\n"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -616,7 +616,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
         // The adapter and layout manager are replaced only when there is at least one section. An
         // empty list leaves the previous adapter in place.
         if (linearLayoutItems.size > 0) {
-            requireView().findViewById<ClickableMotionLayout>(ViewIds.motionLayout).setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(mContext).primaryColor))
+            requireView().findViewById<ClickableMotionLayout>(ViewIds.motionLayout).setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(mContext).themeColor))
             val adapter = DashboardAdapter(
                 mContext,
                 linearLayoutItems,
@@ -704,7 +704,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                     monthYear
                 )
                 requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).text = expiryNote
-                requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).primaryColor))
+                requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).themeColor))
                 requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).visibility = View.VISIBLE
             } else {
                 requireView().findViewById<TextView>(ViewIds.tvPointsExpiryDate).visibility = View.GONE

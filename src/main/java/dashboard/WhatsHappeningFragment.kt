@@ -33,7 +33,7 @@ import unnamed.BottomNavCallback
 import unnamed.DashboardAdapter
 import unnamed.HomeFragment
 import unnamed.NewDashboardDataModel
-import unnamed.ThemeColors
+import unnamed.ThemeHelper
 import unnamed.ViewIds
 import unnamed.ViewUtils
 import unnamed.dm2
@@ -59,9 +59,9 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
          */
         fun openFreshChat(whatsHappeningFragment: WhatsHappeningFragment, view: View) {
             val user: FreshchatUser = Freshchat.getInstance(whatsHappeningFragment.context!!).user
-            user.setFirstName(ThemeColors.getInstance(whatsHappeningFragment.context).firstName)
-            user.setLastName(ThemeColors.getInstance(whatsHappeningFragment.context).lastName)
-            user.setEmail(ThemeColors.getInstance(whatsHappeningFragment.context).email)
+            user.setFirstName(ThemeHelper.getInstance(whatsHappeningFragment.context).firstName)
+            user.setLastName(ThemeHelper.getInstance(whatsHappeningFragment.context).lastName)
+            user.setEmail(ThemeHelper.getInstance(whatsHappeningFragment.context).email)
             Freshchat.getInstance(whatsHappeningFragment.context!!).setUser(user)
             var purpose: MutableList<String> = ArrayList()
             purpose.add(if ("crimson.fullerton.rewardz".equals("com.root.luxottica", ignoreCase = true)) "luxottica" else "inbox")
@@ -82,8 +82,8 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         requireView().findViewById<FloatingActionButton>(ViewIds.fabFreshChat).backgroundTintList =
-                ColorStateList.valueOf(Color.parseColor(ThemeColors.getInstance(
-                        context).primaryColor))
+                ColorStateList.valueOf(Color.parseColor(ThemeHelper.getInstance(
+                        context).themeColor))
         requireView().findViewById<FloatingActionButton>(ViewIds.fabFreshChat).setOnClickListener(
                 View.OnClickListener { v ->
                     openFreshChat(this, v!!)
@@ -149,20 +149,20 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
             if (activity != null && isAdded && isVisible) {
                 val drawerFragment: NavigationDrawerFragment = (context as AppCompatActivity?)!!.supportFragmentManager.findFragmentById(R.id.navigation_drawer) as
                         NavigationDrawerFragment
-                ThemeColors.getInstance(context).showGreetings =
+                ThemeHelper.getInstance(context).showGreetings =
                         dashboardDataModel.showGreetings!!
-                ThemeColors.getInstance(context).editor.putInt("is_events_available",
+                ThemeHelper.getInstance(context).editor.putInt("is_events_available",
                         dashboardDataModel.showEvents!!).apply()
-                ThemeColors.getInstance(context).editor.putBoolean("isHideLeaderboard",
+                ThemeHelper.getInstance(context).editor.putBoolean("isHideLeaderboard",
                         dashboardDataModel.hideLeaderboard).apply()
-                ThemeColors.getInstance(context).editor.putBoolean("isHideTeamLeaderboard",
+                ThemeHelper.getInstance(context).editor.putBoolean("isHideTeamLeaderboard",
                         dashboardDataModel.hideTeamLeaderBoard).apply()
-                ThemeColors.getInstance(context).p2PStaff = dashboardDataModel.isP2PStaff
-                ThemeColors.getInstance(context).editor.putBoolean("is_news_feed_available",
+                ThemeHelper.getInstance(context).p2PStaff = dashboardDataModel.isP2PStaff
+                ThemeHelper.getInstance(context).editor.putBoolean("is_news_feed_available",
                         dashboardDataModel.isNewsFeedsAvailable).apply()
                 bottomNavCallback!!.onTabsUpdated()
                 if (dashboardDataModel.cashMultiplier != null) {
-                    ThemeColors.getInstance(context).editor.putString("cash_multiplier", dashboardDataModel.cashMultiplier.toString()).apply()
+                    ThemeHelper.getInstance(context).editor.putString("cash_multiplier", dashboardDataModel.cashMultiplier.toString()).apply()
                 }
                 // DashboardAdapter shows the tabs in the order they are added below, so moving a
                 // block reorders the dashboard.
@@ -207,7 +207,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 if (dashboardDataModel.atsnData != null && dashboardDataModel.atsnData!!.data != null){
                     tabTitles.add(context!!.getString(R.string.atsn_dashboard))
                     var tabData = dm2().f(dashboardDataModel.atsnData)
-                    ThemeColors.getInstance(context).editor.putString("atsn_tab_names", tabData).apply()
+                    ThemeHelper.getInstance(context).editor.putString("atsn_tab_names", tabData).apply()
                 }
                 if (dashboardDataModel.topRewards != null) {
                     if (dashboardDataModel.topRewards!!.isNotEmpty()) {
@@ -236,7 +236,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 // added and the limit is stored.
                 if (dashboardDataModel.stepActivityLimit!! > 0) {
                     ViewUtils.addTabTitle(context, R.string.steps_summary, tabTitles)
-                    ThemeColors.getInstance(context).stepActivityLimit =
+                    ThemeHelper.getInstance(context).stepActivityLimit =
                             dashboardDataModel.stepActivityLimit.toString()
                     // MainActivity.refreshSteps runs only on a load that was not triggered by the
                     // steps broadcast, and only when step tracking is off. A broadcast-triggered
@@ -248,7 +248,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                     }
                 } else {
                     drawerFragment.setStepsVisible(true)
-                    val gd = ThemeColors.getInstance(context)
+                    val gd = ThemeHelper.getInstance(context)
                     // A limit of "0" is written with commit(), which is synchronous, so readers
                     // see it before this method continues.
                     gd.editor.putString("step_activity_limit", "0")

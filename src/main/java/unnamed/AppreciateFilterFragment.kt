@@ -293,7 +293,7 @@ private var mContext:Context?=null
             ivBack.setOnClickListener(this)
             btnApply.setOnClickListener(this)
             btnClear.setOnClickListener(this)
-            dynamicColor = ThemeHelper.getInstance(mContext).dynamicColor
+            dynamicColor = ThemeHelper.getInstance(mContext).themeColor
             val shape = GradientDrawable()
             shape.setColor(Color.parseColor(dynamicColor))
             shape.setCornerRadius(8F)

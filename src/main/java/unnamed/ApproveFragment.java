@@ -58,7 +58,7 @@ public class ApproveFragment extends BaseFragment {
         super.onAttach(context);
 
         this.context = context;
-        themeColorProvider = new ThemeHelper(context);
+        themeColorProvider = ThemeHelper.getInstance(context);
         // The host context must implement AppreciateFilterCallback; any other host makes this cast
         // throw ClassCastException during attach.
         navigationListener = (AppreciateFilterCallback) context;

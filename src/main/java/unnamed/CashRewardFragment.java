@@ -45,7 +45,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
     public TextView tvPaynow;
     public TextView tvPtsReqd;
     public String tvYellow;
-    public SharedDatabase sharedDatabase;
+    public ThemeHelper sharedDatabase;
 
     public static void callSubmitRedemption(CashRewardFragment fragment) {
         fragment.submitRedemption();
@@ -57,7 +57,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
 
     @Override
     public void onSuccess(Response response, Constants.RequestType requestType) {
-        this.sharedDatabase.savePhone(this.phone);
+        this.sharedDatabase.setPhoneNumber(this.phone);
         deliverResultAndClose();
     }
 
@@ -87,12 +87,12 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
         this.tvPaynow = (TextView) root.findViewById(ResourceIds.tv_paynow);
         Button btnRedeem = (Button) root.findViewById(ResourceIds.btn_confirm);
         btnRedeem.setOnClickListener(this);
-        SharedDatabase sharedDatabase = new SharedDatabase(this.context);
+        ThemeHelper sharedDatabase = ThemeHelper.getInstance(this.context);
         this.sharedDatabase = sharedDatabase;
         // The theme colour must be parseable by Color.parseColor, or the colour calls below throw
         // IllegalArgumentException.
         this.tvYellow = sharedDatabase.getThemeColor();
-        this.edRegMobNo.setText(this.sharedDatabase.getPhone());
+        this.edRegMobNo.setText(this.sharedDatabase.getPhoneNumber());
         String multiplierString = this.sharedDatabase.preferences.getString("cash_multiplier", "");
         // A missing preference means a multiplier of 1.0; a non-numeric stored value throws
         // NumberFormatException.
@@ -138,10 +138,10 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            SharedDatabase sharedDatabase = this.sharedDatabase;
+            ThemeHelper sharedDatabase = this.sharedDatabase;
             // No profile request when the stored phone already matches; the result is delivered
             // straight away.
-            if (sharedDatabase == null || sharedDatabase.getPhone().equals(this.phone)) {
+            if (sharedDatabase == null || sharedDatabase.getPhoneNumber().equals(this.phone)) {
                 deliverResultAndClose();
                 return;
             }

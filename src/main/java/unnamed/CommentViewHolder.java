@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one comment: binds author, department, date, text and like state from a CommentViewModel
@@ -68,7 +69,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
         Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it) {
             AppCompatImageView likeView = (AppCompatImageView)commentHolder.itemView.findViewById(ViewIds.ivLikeComment);
-            likeView.setColorFilter(Color.parseColor(ThemeHelper.from(commentHolder.itemView.getContext()).getAccentColor()));
+            likeView.setColorFilter(Color.parseColor(ThemeHelper.getInstance(commentHolder.itemView.getContext()).getThemeColor()));
         } else {
             ((AppCompatImageView)commentHolder.itemView.findViewById(ViewIds.ivLikeComment)).clearColorFilter();
         }
@@ -117,11 +118,11 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         FeedViewHolderComponent feedViewComponent = (FeedViewHolderComponent)viewHolderComponent;
         DisposableBag disposables = feedViewComponent.dependencies.getDisposables();
-        CharUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewComponent.dependencies.getSchedulerProvider();
-        CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = feedViewComponent.dependencies.getNetworkHelper();
-        CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
         this.setViewModel(new CommentViewModel(disposables, schedulerProvider, networkHelper));
         this.setViewModelFactory(feedViewComponent.viewModelProvider.get());
     }

@@ -52,20 +52,20 @@ public final class DeleteBottomSheet extends BaseBottomSheet {
         if (!Intrinsics.areEqual("com.example.brand.main", "com.example.brand.partner")) {
             ((AppCompatButton) (getView() == null ? null : getView().findViewById(R.id.btnConfirm))).setText(getString(R.string.confirm));
             ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tvCancel))).setText(getString(R.string.cancel));
-            ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tvCancel))).setTextColor(Color.parseColor(ThemeConfig.getInstance(getContext()).getPrimaryColor()));
-            ((AppCompatButton) (getView() == null ? null : getView().findViewById(R.id.btnConfirm))).setBackgroundColor(Color.parseColor(ThemeConfig.getInstance(getContext()).getPrimaryColor()));
+            ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tvCancel))).setTextColor(Color.parseColor(ThemeHelper.getInstance(getContext()).getThemeColor()));
+            ((AppCompatButton) (getView() == null ? null : getView().findViewById(R.id.btnConfirm))).setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(getContext()).getThemeColor()));
             // This rounded fill replaces the plain background color set just above.
             GradientDrawable gradientDrawable = new GradientDrawable();
             // Color.parseColor throws IllegalArgumentException if the configured color string is
             // not recognised.
-            gradientDrawable.setColor(Color.parseColor(ThemeConfig.getInstance(getContext()).getPrimaryColor()));
+            gradientDrawable.setColor(Color.parseColor(ThemeHelper.getInstance(getContext()).getThemeColor()));
             gradientDrawable.setCornerRadius(8.0f);
             ((AppCompatButton) (getView() == null ? null : getView().findViewById(R.id.btnConfirm))).setBackground(gradientDrawable);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             // -1 is opaque white; cancel gets a white fill with a 5px outline in the theme color.
             gradientDrawable2.setColor(-1);
             gradientDrawable2.setCornerRadius(8.0f);
-            gradientDrawable2.setStroke(5, Color.parseColor(ThemeConfig.getInstance(getContext()).getPrimaryColor()));
+            gradientDrawable2.setStroke(5, Color.parseColor(ThemeHelper.getInstance(getContext()).getThemeColor()));
             ((AppCompatTextView) (getView() == null ? null : getView().findViewById(R.id.tvCancel))).setBackground(gradientDrawable2);
         }
         ((AppCompatButton) (getView() == null ? null : getView().findViewById(R.id.btnConfirm))).setOnClickListener(v -> onConfirmClick(this, v));

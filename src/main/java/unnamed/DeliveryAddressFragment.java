@@ -69,7 +69,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
         // The theme colour is blank-checked below, so an empty stored value keeps the layout's
         // default colours.
         View view = inflater.inflate(LayoutIds2.fragment_delivery_address,container,false);
-        themeColor = new SharedDatabase(context).getThemeColor();
+        themeColor = ThemeHelper.getInstance(context).getThemeColor();
         addressLine1Input = view.findViewById(ResourceIds.et_adddress_1);
         addressLine2Input = view.findViewById(ResourceIds.et_adddress_2);
         pincodeInput = view.findViewById(ResourceIds.et_pincode);

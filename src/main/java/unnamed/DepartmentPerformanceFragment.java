@@ -48,7 +48,7 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
         super.onAttach(context);
         this.context = context;
         // Must be set before onCreateView, which reads the theme color from it.
-        this.preferences = new ThemeHelper(context);
+        this.preferences = ThemeHelper.getInstance(context);
     }
 
     /**

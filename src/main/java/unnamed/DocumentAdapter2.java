@@ -75,7 +75,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter {
          } else {
             documentHolder.imageView.setVisibility(View.GONE);
             documentHolder.textView.setVisibility(View.VISIBLE);
-            documentHolder.textView.setBackgroundColor(Color.parseColor(ThemeColors.getInstance(this.activity).getThemeColor()));
+            documentHolder.textView.setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(this.activity).getThemeColor()));
             // Keeps the text after the last "/": for ".../files/report.pdf" the label reads
             // "report.pdf".
             String fileName = url.substring(StringUtils2.lastIndexOf(url, "/", 0, false, 6) + 1);

@@ -64,7 +64,7 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
                 holder.text.setVisibility(View.VISIBLE);
                 // getThemeColor() must return a string Color.parseColor accepts, such as
                 // "#RRGGBB". Otherwise this throws and the row is left half-bound.
-                holder.text.setBackgroundColor(Color.parseColor(ThemeHelper.from(activity).getThemeColor()));
+                holder.text.setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(activity).getThemeColor()));
                 String value = documentUrl;
                 int startIndex = wh4.m(value, "/", 0, false, 6);
                 // Shows the text after the found index, leaving out the character at that index

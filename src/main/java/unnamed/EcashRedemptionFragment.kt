@@ -36,7 +36,7 @@ class EcashRedemptionFragment : BaseFragment3(),
 		super.onActivityCreated(savedInstanceState)
 		activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 		// mContext is already set because onAttach runs before onActivityCreated.
-		sharedDatabase = SharedDatabase.getInstance(mContext)
+		sharedDatabase = ThemeHelper.getInstance(mContext)
 		val multiplier = sharedDatabase.preferences.getString("cash_multiplier", "")
 		// An unset multiplier means one point per dollar.
 		cashMultiplier = if (multiplier == "") 1.0 else multiplier?.toDouble()!!
@@ -134,7 +134,7 @@ class EcashRedemptionFragment : BaseFragment3(),
 	internal var amount = 0
 	internal var points = 0
 
-	internal lateinit var sharedDatabase: SharedDatabase
+	internal lateinit var sharedDatabase: ThemeHelper
 	internal var cashMultiplier = 1.0
 
 	private fun updatePointsFromAmount(s: String) {

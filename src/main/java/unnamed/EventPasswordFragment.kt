@@ -85,7 +85,7 @@ class EventPasswordFragment  : BaseFragment() {
         mContext = context
         // This also fixes the theme colour used for the submit button.
         listener= context as PasswordListener
-        backgroundColor=ThemeHelper.getInstance(context).dynamicColor
+        backgroundColor=ThemeHelper.getInstance(context).themeColor
     }
 
      override fun onCreateView(

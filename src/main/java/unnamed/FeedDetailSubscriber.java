@@ -4,6 +4,7 @@ import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns one loaded post detail plus its first page of comments into view-model state and a flat
@@ -88,7 +89,7 @@ public final class FeedDetailSubscriber implements Observer {
         if (!comments.isEmpty()) {
             list.add(new FeedDetailItem("feed_label_comments", null, null,
                     null, null, R.string.comments, 30));
-            ArrayList arrayList = new ArrayList(CharUtils.v(comments, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(comments, 10));
             for (CommentResponse comment : comments) {
                 arrayList.add(
                     Boolean.valueOf(

@@ -226,7 +226,7 @@ class FeedPostViewHolder(
             gradientDrawable.setStroke(
               2,
                 Color.parseColor(
-                    ThemeHelper.get(itemView.context).primaryColor()
+                    ThemeHelper.getInstance(itemView.context).themeColor
                 )
             )
 
@@ -415,7 +415,7 @@ class FeedPostViewHolder(
 
     private fun updateClapState(hasClapped: Boolean) {
         if (hasClapped) {
-            itemView.ivClap.setColorFilter(Color.parseColor(ThemeHelper.get(itemView.context).primaryColor()))
+            itemView.ivClap.setColorFilter(Color.parseColor(ThemeHelper.getInstance(itemView.context).themeColor))
         } else {
             itemView.ivClap.clearColorFilter()
         }

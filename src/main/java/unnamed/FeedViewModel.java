@@ -33,7 +33,7 @@ public final class FeedViewModel extends BaseViewModel2  {
     public FeedViewModel(SchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable,
                          Dispatcher networkHelper,
-                         ThemeColors sharedDatabase,
+                         ThemeHelper sharedDatabase,
                          PostListRepository postListRepository,
                          ArrayList<FeedItem> allFeedsList,
                          PublishProcessor<Integer> paginator) {
@@ -44,7 +44,7 @@ public final class FeedViewModel extends BaseViewModel2  {
         // Subscribes before any page is requested, since page numbers pushed into paginator before
         // this would not be fetched.
         startFetching();
-        this.isDatabaseChanged.postValue(sharedDatabase.isDatabaseChanged());
+        this.isDatabaseChanged.postValue(sharedDatabase.isAllowUserPostFeed());
     }
 
     private void startFetching() {

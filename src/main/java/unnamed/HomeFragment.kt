@@ -65,7 +65,7 @@ class HomeFragment : BaseFragment(), RestCallback<Any> {
                     .setTextColor(Color.parseColor("#000000"))
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.toolbar)
-                    .setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(mContext).getPrimaryColor()))
+                    .setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(mContext).getThemeColor()))
         }
         requireView().findViewById<LinearLayout>(R.id.llMenu).setOnClickListener(::openDrawer)
         requireView().findViewById<ImageView>(R.id.ivNotification)
@@ -141,7 +141,7 @@ class HomeFragment : BaseFragment(), RestCallback<Any> {
             RequestType.TIER_DETAILS ->  {
                 // Save Tier Details In Application Storage
                 val responseValue = response.body().toString()
-                ThemeHelper.getInstance(mContext).setTierInfo(responseValue)
+                ThemeHelper.getInstance(mContext).setTierData(responseValue)
 
                 // When offline, only the error dialog is shown; the summary is not requested and
                 // no navigation happens.

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import nomination.ideasaward.mynominationdetails.IdeasAwardDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row in the ideas nomination list. Tapping it opens a dialog with the rejection comment when
@@ -49,11 +50,11 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
-      CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       DisposableBag disposableBag = component.appComponent.disposableBag();
-      CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
+      Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
-      CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       this.viewModel = new NominationViewModel(schedulerProvider, disposableBag, networkHelper);
       this.helper = component.helperProvider.get();
    }

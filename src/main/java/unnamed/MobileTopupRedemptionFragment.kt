@@ -31,7 +31,7 @@ class MobileTopupRedemptionFragment : BaseFragment3() {
         redemptionListener = context as OnRedemptionReady
         // Must be a string Color.parseColor accepts, such as "#RRGGBB", or the button styling
         // below throws IllegalArgumentException.
-        backgroundColor = SharedDatabase.getInstance(context).dynamicColor
+        backgroundColor = ThemeHelper.getInstance(context).themeColor
     }
 
     override fun onCreateView(

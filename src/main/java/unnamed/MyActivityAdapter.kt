@@ -33,7 +33,7 @@ class MyActivityAdapter(private val mContext: Context) :
     /**
      * The color is read once, when the adapter is created, and applied to every holder it makes.
      */
-    val dynamicColor: String = SharedDatabase.getInstance(mContext).dynamicColor
+    val dynamicColor: String = ThemeHelper.getInstance(mContext).themeColor
 
     inner class MyActivityViewHolder(view: View) : ViewHolder(view) {
         val rewardName: TextView = view.findViewById(R.id.tvRewardName)

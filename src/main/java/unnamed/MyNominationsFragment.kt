@@ -70,8 +70,8 @@ class MyNominationsFragment : BaseFragment<NominationsViewModel>() {
     }
 
     override fun setupViews(view: View) {
-        ThemeHelper.getInstance(mContext).getThemeImageUrl()
-        categoryName = ThemeHelper.getInstance(mContext).getThemeCategory()
+        ThemeHelper.getInstance(mContext).getCategoryIcon()
+        categoryName = ThemeHelper.getInstance(mContext).getCategoryName()
         viewModel.loadPage(1, "my_nominations")
         hasLoaded = false
 
@@ -104,7 +104,7 @@ class MyNominationsFragment : BaseFragment<NominationsViewModel>() {
 
         requireView().findViewById<TextView>(R.id.tvCategoryName).text = categoryName
         Glide.with(mContext)
-            .load(ThemeHelper.getInstance(mContext).getThemeImageUrl())
+            .load(ThemeHelper.getInstance(mContext).getCategoryIcon())
             .placeholder(R.drawable.defaultprofilepic)
             .apply(RequestOptions().transform(RoundedCorners(5)))
             .into(requireView().findViewById<ImageView>(R.id.ivCategoryIcon))
@@ -114,7 +114,7 @@ class MyNominationsFragment : BaseFragment<NominationsViewModel>() {
 
     private fun createAndSetupLeftView() {
         val rootLayout = requireView().findViewById<LinearLayout>(R.id.categoryNameView)
-        val leftBorderColor = ThemeHelper.getInstance(mContext).getHexColor()
+        val leftBorderColor = ThemeHelper.getInstance(mContext).getThemeColor()
 
         // White rectangle with a border in the theme colour
         val shape = GradientDrawable()

@@ -67,8 +67,8 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
 
     override fun setupViews(view: View) {
         // mContext is set in onAttach, so this must run after attach or the lateinit read throws.
-        profileImageUrl = SharedDatabase.getInstance(mContext).getProfileImageUrl()
-        categoryName = SharedDatabase.getInstance(mContext).getCategoryName()
+        profileImageUrl = ThemeHelper.getInstance(mContext).getCategoryIcon()
+        categoryName = ThemeHelper.getInstance(mContext).getCategoryName()
 
         // Page 1 is requested here; later pages come from the scroll listener.
         viewModel.fetchReviews(1, "my_review")
@@ -81,7 +81,7 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
             addOnScrollListener(PaginationScrollListener(this, this@MyReviewFragment))
         }
 
-        val colorString = SharedDatabase.getInstance(mContext).getThemeColor()
+        val colorString = ThemeHelper.getInstance(mContext).getThemeColor()
         val shape = GradientDrawable().apply {
             setShape(GradientDrawable.RECTANGLE)
             setColor(Color.WHITE)

@@ -50,7 +50,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
     private lateinit var redemptionAdapter: MyActivityAdapter
     private lateinit var voucherStatusAdapter: VoucherStatusAdapter
     private var isLastPage = false
-    private lateinit var sharedDatabase: SharedDatabase
+    private lateinit var sharedDatabase: ThemeHelper
     private val voucherStatusList: ArrayList<VoucherStatusFilter> = arrayListOf()
     private val selectedVoucherStatuses: ArrayList<Int> = arrayListOf()
     private var selectedCategorySlug = "all"
@@ -69,7 +69,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.context = context
-        sharedDatabase = SharedDatabase.getInstance(context)
+        sharedDatabase = ThemeHelper.getInstance(context)
         val typefaceSemiBold = ResourcesCompat.getFont(context, FontRes.sf_pro_display_semibold)
         semiBoldFace = CustomTypefaceSpan("", typefaceSemiBold)
     }
@@ -109,7 +109,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
             e.printStackTrace()
         }
 
-        requireView().findViewById<ImageView>(ResourceIds.ivWallet).setColorFilter(Color.parseColor(SharedDatabase.getInstance(context).getPrimaryColor()))
+        requireView().findViewById<ImageView>(ResourceIds.ivWallet).setColorFilter(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
         voucherStatusAdapter = VoucherStatusAdapter(context!!)
 
         tvNoData = requireView().findViewById<View>(ResourceIds.noDataLayout).findViewById(ResourceIds.tvNoData)
@@ -231,7 +231,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
         // Assumes the Apply button background is a GradientDrawable; any other drawable throws
         // ClassCastException.
         val btnBackground: GradientDrawable = btnApply.background as GradientDrawable
-        btnBackground.setColor(Color.parseColor(SharedDatabase.getInstance(context).getPrimaryColor()))
+        btnBackground.setColor(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
         val rvVoucherStatuses: RecyclerView = popupView.findViewById(ResourceIds.rvVoucherStatusFilter)
         rvVoucherStatuses.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvVoucherStatuses.adapter = voucherStatusAdapter

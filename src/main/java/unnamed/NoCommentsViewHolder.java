@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed row shown when there are no comments, with a single comment button.
@@ -27,11 +28,11 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
         // Throws ClassCastException unless the component is a FeedViewHolderComponent.
         FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
         DisposableBag disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
-        CharUtils.checkNotNullFromComponent(disposableBag, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewHolderComponent.applicationComponent.schedulerProvider();
-        CharUtils.checkNotNullFromComponent(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelperService = feedViewHolderComponent.applicationComponent.networkHelper();
-        CharUtils.checkNotNullFromComponent(networkHelperService, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(networkHelperService, "Cannot return null from a non-@Nullable component method");
         // Each dependency is checked for null before the use case is built from it.
         useCase = new VoidUseCase(disposableBag, schedulerProvider, networkHelperService);
         holderDependency = feedViewHolderComponent.holderDependencyProvider.get();
@@ -43,7 +44,7 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
         AppCompatButton button = (AppCompatButton) itemView.findViewById(R.id.btnComment);
         // Color.parseColor throws IllegalArgumentException if the theme color string cannot be
         // parsed.
-        button.setBackgroundColor(Color.parseColor(ThemeHelper.from(itemView.getContext()).getThemeColor()));
+        button.setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(itemView.getContext()).getThemeColor()));
         ((AppCompatButton) this.itemView.findViewById(R.id.btnComment)).setOnClickListener(clicked -> onCommentClicked(this, clicked));
     }
 

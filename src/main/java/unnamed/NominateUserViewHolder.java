@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A selectable row for a user who can be nominated, showing their picture, name and email.
@@ -26,11 +27,11 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
-      CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+      Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
       DisposableBag disposableBag = component.appComponent.disposableBag();
-      CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
+      Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
-      CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
+      Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       // Each holder gets its own view model, built from the app-wide scheduler, disposables and
       // network helper.
       this.viewModel = new NominateUserViewModel(schedulerProvider, disposableBag, networkHelper);

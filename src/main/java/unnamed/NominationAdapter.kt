@@ -332,7 +332,7 @@ class NominationAdapter(
             shape.setShape(GradientDrawable.RECTANGLE)
             // Color.parseColor throws IllegalArgumentException if the stored theme colour is not a
             // valid colour string.
-            shape.setColor(Color.parseColor(ThemePreferences.getInstance(context).getThemeColor()))
+            shape.setColor(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
             shape.cornerRadius = 40f
 
             documentHolder.uploadLayout.setAlpha(0.7f)
@@ -372,7 +372,7 @@ class NominationAdapter(
             } else {
                 documentHolder.attachmentLayout.setVisibility(View.GONE)
             }
-            documentHolder.removeIcon.setColorFilter(Color.parseColor(ThemePreferences.getInstance(context).getThemeColor()))
+            documentHolder.removeIcon.setColorFilter(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
             // Removing only changes what is visible. filePath is untouched, so a later rebind with
             // filePath set shows the attachment again.
             documentHolder.removeIcon.setOnClickListener { view ->

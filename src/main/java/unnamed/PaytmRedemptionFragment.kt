@@ -31,7 +31,7 @@ class PaytmRedemptionFragment : BaseFragment3() {
         this.mOnRedemptionReady = context as OnRedemptionReady
 
         // The colour is read once, at attach, and is used for the submit button.
-        backgroundColor = SharedDatabase.getInstance(context).dynamicColor
+        backgroundColor = ThemeHelper.getInstance(context).themeColor
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -40,7 +40,7 @@ class PhoneRedemptionFragment: BaseFragment() {
         mOnRedemptionReady = context as RedemptionListener
 
         // dynamicColor must be parseable by Color.parseColor, which reads it at 263.
-        backgroundColor = PreferenceHelper.getInstance(context).dynamicColor
+        backgroundColor = ThemeHelper.getInstance(context).themeColor
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class PhoneRedemptionFragment: BaseFragment() {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Prefilled with the number saved by a previous successful submit at 292.
-        requireView().findViewById<TextInputEditText>(ResourceIds.edMobileNumber).setText(PreferenceHelper.getInstance(mContext).mobileNumber)
+        requireView().findViewById<TextInputEditText>(ResourceIds.edMobileNumber).setText(ThemeHelper.getInstance(mContext).phoneNumber)
 
         arguments?.let {
             // A missing "points" key yields 0.
@@ -96,7 +96,7 @@ class PhoneRedemptionFragment: BaseFragment() {
         } else {
             // The number is saved and the fragment popped before the listener receives the number
             // and points.
-            PreferenceHelper.getInstance(mContext).saveMobileNumber(number)
+            ThemeHelper.getInstance(mContext).setPhoneNumber(number)
             fragmentManager?.popBackStack()
             mOnRedemptionReady.onRedemptionReady(number, points)
         }

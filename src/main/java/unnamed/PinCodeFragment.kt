@@ -78,8 +78,8 @@ class PinCodeFragment : BaseFragment3() {
         mContext = context
         // The host activity must implement OnRedemptionReady, or this cast throws.
         redemptionListener = context as OnRedemptionReady
-        val db = SharedDatabase.getInstance(context)
-        backgroundColor = db.dynamicColor
+        val db = ThemeHelper.getInstance(context)
+        backgroundColor = db.themeColor
     }
 
     private fun submitPinCode() {

@@ -72,8 +72,8 @@ public final class PointsSummaryAdapter extends RecyclerView.Adapter
         categoryViewHolder.titleView.setText(pointsModel.name);
         // Shows the decimal value when the setting asks for it, else the whole points
         categoryViewHolder.pointsView.setText(
-          ThemeHelper.getInstance(categoryViewHolder.context).usesDecimalPoints()
-          ? CharUtils.formatDecimal(pointsModel.pointsDecimal)
+          ThemeHelper.getInstance(categoryViewHolder.context).hasDecimalPoints()
+          ? CharUtils.formatPoints(pointsModel.pointsDecimal)
           : String.valueOf(pointsModel.points)
         );
         // Color.parseColor throws IllegalArgumentException for an unrecognised string, so each

@@ -129,7 +129,7 @@ class PollFeedbackViewHolder(
             Color.parseColor(
                 ThemeHelper.getInstance(
                     itemView.context
-                ).primaryColor
+                ).themeColor
             )
         )
 
@@ -430,7 +430,7 @@ class PollFeedbackViewHolder(
             // The background resource must inflate to a GradientDrawable or this cast throws
             // ClassCastException. The 3 px stroke takes the theme primary colour.
             val gradientDrawable = option.background as GradientDrawable
-            gradientDrawable.setStroke(3, Color.parseColor(ThemeHelper.getInstance(itemView.context).primaryColor))
+            gradientDrawable.setStroke(3, Color.parseColor(ThemeHelper.getInstance(itemView.context).themeColor))
         }
     }
 
@@ -989,7 +989,7 @@ class PollFeedbackViewHolder(
     private fun onClapStateChanged(hasClapped: Boolean) {
         if (hasClapped) {
             itemView.findViewById<AppCompatImageView>(ViewIds.ivClap).setColorFilter(
-                Color.parseColor(ThemeHelper.getInstance(itemView.context).primaryColor)
+                Color.parseColor(ThemeHelper.getInstance(itemView.context).themeColor)
             )
         } else {
             itemView.findViewById<AppCompatImageView>(ViewIds.ivClap).clearColorFilter()
@@ -1046,7 +1046,7 @@ class PollFeedbackViewHolder(
 
             shape.setStroke(
                 2,
-                Color.parseColor(ThemeHelper.getInstance(itemView.context).primaryColor)
+                Color.parseColor(ThemeHelper.getInstance(itemView.context).themeColor)
             )
             itemView.findViewById<AppCompatImageView>(ViewIds.ivPollPriority)
                 .setImageResource(R.drawable.ic_pin_1)

@@ -100,7 +100,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
 
     public static final Boolean isAllowedPostFeed(ThemeHelper sharedDatabase, Post post) {
         // The post is ignored; the answer comes only from sharedDatabase.v().
-        return sharedDatabase.v();
+        return sharedDatabase.isAllowUserPostFeed();
     }
 
     public static final String getUserFullName(Post userInfo) {

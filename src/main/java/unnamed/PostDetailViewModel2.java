@@ -9,6 +9,7 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds state for one post's detail screen: the post, the loaded claps and comments, and one
@@ -348,7 +349,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         ArrayList<FeedUserSearchModel> searchResults = new ArrayList<>();
         if (list != null) {
-            ArrayList<FeedUserSearchModel> mapped = new ArrayList<>(CharUtils.sizeOrDefault(list, 10));
+            ArrayList<FeedUserSearchModel> mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
 
             for (FeedUser it : list) {
                 FeedUserSearchModel feedUserSearchModel = new FeedUserSearchModel(it.pk,

@@ -416,7 +416,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             requireView().findViewById<LinearLayout>(ltMaximumAnnualCredit).visibility = VISIBLE
             requireView().findViewById<AppCompatEditText>(etMaximumAnnualCredit)
                 .setText(
-                    ThemeHelper.getInstance(mContext).getPointsBalance().toString()
+                    ThemeHelper.getInstance(mContext).getAnnualCredit().toString()
                 )
         }else{
             if (benefitPlanAmount!=0.toDouble()){
@@ -950,7 +950,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             .setText("0.0")
 
         requireView().findViewById<AppCompatTextView>(tvAddDocument)
-            .setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).getDynamicColor()))
+            .setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).getThemeColor()))
 
         requireView().findViewById<AppCompatTextView>(tvDateOfReceipt).setOnClickListener {
             showReceiptDatePicker(

@@ -48,7 +48,7 @@ class QuickLinkIntegrationFragment : Fragment() {
             // is appended to the URL exactly as produced.
             val encodedAuthKey = Base64.encodeToString(authKeyBytes, Base64.DEFAULT)
 
-        val primaryColour = ThemeHelper.getInstance(mContext).getPrimaryColor()
+        val primaryColour = ThemeHelper.getInstance(mContext).getThemeColor()
         val quickLinkIntegrationUrl = AppController.getInstance().getBaseUrl() + "quick-links-web-app" + "?token=" +
                 encodedAuthKey + "&org_color=" + primaryColour
         requireView().findViewById<WebView>(R.id.webViewQuickLinkIntegration)

@@ -29,7 +29,7 @@ import utils.AppController
 class ReceiptAdapter2(val context: Context,val receipts: ArrayList<ReceiptListResponse.Receipt>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val colorStore: ThemeHelper = ThemeHelper(context)
+    val colorStore: ThemeHelper = ThemeHelper.getInstance(context)
     var currentContext: Context
 
 
@@ -70,7 +70,7 @@ class ReceiptAdapter2(val context: Context,val receipts: ArrayList<ReceiptListRe
             AppController.getInstance().baseUrl + dataModel.thumbnail
         ).into(receiptHolder.receiptImage)
 
-        val dColor = colorStore.dynamicColor
+        val dColor = colorStore.themeColor
         val shapeDrawable = receiptHolder.itemCountText.background as GradientDrawable
         // The stroke is 1 px wide and tinted with the theme's dynamic colour. This assumes the
         // item count background is a GradientDrawable, or the cast throws.

@@ -849,11 +849,11 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 StringUtils.getThemeColor(
                     mContext
                 ), PorterDuff.Mode.SRC_IN)
-            requireView().findViewById<AppCompatTextView>(R.id.tvAddItem).setTextColor( Color.parseColor(ThemeHelper.getInstance(mContext).getColorCode()))
+            requireView().findViewById<AppCompatTextView>(R.id.tvAddItem).setTextColor( Color.parseColor(ThemeHelper.getInstance(mContext).getThemeColor()))
             requireView().findViewById<ImageView>(R.id.icAddDocument).setColorFilter(
                 StringUtils.getThemeColor(
                 mContext),  PorterDuff.Mode.SRC_IN)
-            requireView().findViewById<AppCompatTextView>(R.id.tvAddDocument).setTextColor( Color.parseColor(ThemeHelper.getInstance(mContext).getColorCode()))
+            requireView().findViewById<AppCompatTextView>(R.id.tvAddDocument).setTextColor( Color.parseColor(ThemeHelper.getInstance(mContext).getThemeColor()))
             requireView().findViewById<LinearLayout>(R.id.llAddedItems).setBackgroundColor(Color.WHITE)
         }
 

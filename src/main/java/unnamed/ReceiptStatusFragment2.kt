@@ -721,7 +721,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
         requireView().findViewById<ImageView>(R.id.ivAttachmentDocUMW)
             .setColorFilter(StringUtils.getDynamicColor(mContext), PorterDuff.Mode.SRC_IN)
         requireView().findViewById<AppCompatTextView>(R.id.tvAddDocumentUMW)
-            .setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).getColorHex()))
+            .setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).getThemeColor()))
 
         requireView().findViewById<LinearLayout>(R.id.llAddDocumentUMW).setOnClickListener { v ->
             openDocumentPicker(this@ReceiptStatusFragment2, v)

@@ -125,8 +125,8 @@ public final class RedemptionConfirmationFragment extends BaseFragment3 {
 		// The host context must implement OnRedemptionReady, otherwise this cast throws
 		// ClassCastException during attach.
 		this.redemptionListener = (OnRedemptionReady) context;
-		SharedDatabase sharedDatabase = SharedDatabase.getInstance(context);
-		String dynamicColor = sharedDatabase.getDynamicColor();
+		ThemeHelper sharedDatabase = ThemeHelper.getInstance(context);
+		String dynamicColor = sharedDatabase.getThemeColor();
 		// A null stored colour fails here rather than later in Color.parseColor.
 		Intrinsics.checkNotNullExpressionValue(dynamicColor, "sharedDatabase.dynamicColor");
 		this.dynamicColor = dynamicColor;

@@ -42,7 +42,7 @@ class RedemptionConfirmationFragment2 : BaseFragment3() {
         requireView().findViewById<AppCompatTextView>(ResourceIds.tvRewardPoints).setTextColor(Color.parseColor(dynamicColor))
 
         val gradientDrawable = GradientDrawable()
-        gradientDrawable.setColor(Color.parseColor(SharedDatabase.getInstance(context).dynamicColor))
+        gradientDrawable.setColor(Color.parseColor(ThemeHelper.getInstance(context).themeColor))
         gradientDrawable.cornerRadius = 12f
         requireView().findViewById<AppCompatButton>(ResourceIds.btnYes).background = gradientDrawable
 
@@ -90,7 +90,7 @@ class RedemptionConfirmationFragment2 : BaseFragment3() {
         super.onAttach(context)
         this.context = context
 
-        dynamicColor = SharedDatabase.getInstance(context).dynamicColor
+        dynamicColor = ThemeHelper.getInstance(context).themeColor
 
         // The host activity must implement OnRedemptionReady, or this cast throws
         // ClassCastException on attach.

@@ -44,7 +44,7 @@ class ReportAbuseBottomSheet: BaseBottomSheetFragment() {
 
         // The layout's button background must be a GradientDrawable, or this cast throws.
         val shape = requireView().findViewById<AppCompatButton>(ViewIds.btnConfirm).background as GradientDrawable
-        shape.setColor(Color.parseColor(ThemeColors.getInstance(attachedContext).primaryColor))
+        shape.setColor(Color.parseColor(ThemeHelper.getInstance(attachedContext).themeColor))
         // -1 applies only when there is no arguments bundle. A bundle missing either key gives 0
         // from getInt.
         var index = -1

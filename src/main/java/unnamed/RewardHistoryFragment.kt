@@ -74,7 +74,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
 
         // The redemption theme hides the available points and never requests the points summary.
         // The other themes fetch the summary so the header can show the balance.
-        if (ThemeHelper.getInstance(mContext).isRedemptionTheme == true) { // Redemption
+        if (ThemeHelper.getInstance(mContext).isRewardMode == true) { // Redemption
             view?.findViewById<AppCompatTextView>(ViewIds.toolbar_title)!!
                 .text = mContext?.getString(R.string.redemption_history)
             view?.findViewById<AppCompatTextView>(ViewIds.tvLblAvailablePoints)!!.visibility = View.GONE

@@ -27,7 +27,7 @@ class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
     private lateinit var backgroundColor: String
     private var tabPosition = 0
     private var mContext: Context? = null
-    private lateinit var mSharedDatabase: SharedDatabase
+    private lateinit var mSharedDatabase: ThemeHelper
     private lateinit var clickhandler: ClickHandler
     private var normalRewardsList = ArrayList<NormalReward>()
     var userToken: String = ""
@@ -37,9 +37,9 @@ class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mSharedDatabase = SharedDatabase(context)
+        mSharedDatabase = ThemeHelper.getInstance(context)
         mSharedDatabase.setToken(userToken)
-        mSharedDatabase.setDynamicColor(dynamicColor)
+        mSharedDatabase.setThemeColor(dynamicColor)
         mSharedDatabase.setBuildConfig(buildConfig)
 
         // The stored URL is read before line 48 overwrites it. If the caller passed a different
@@ -64,7 +64,7 @@ class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
                 v!!
             )
         }
-        backgroundColor = mSharedDatabase.dynamicColor
+        backgroundColor = mSharedDatabase.themeColor
         mSharedDatabase.getToken()
         // With no network only the error dialog is shown and onResponse never runs, so the tabs
         // are not built.

@@ -101,7 +101,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
 
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        ThemeColors themeColors= ThemeColors.getInstance(context);
+        ThemeHelper themeColors= ThemeHelper.getInstance(context);
         // Must be a string Color.parseColor accepts; otherwise the logout background and the
         // switch tints throw IllegalArgumentException.
         final String color=themeColors.getThemeColor();
@@ -209,10 +209,10 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         String biometricType=((MainActivity) context).getBiometricType();
         if (biometricType.equalsIgnoreCase("finger-print")) {
             biometricLabel.setText(R.string.biometric_finger_print);
-            biometricSwitch.setChecked(ThemeColors.getInstance(context).isBiometricEnabled());
+            biometricSwitch.setChecked(ThemeHelper.getInstance(context).isBiometricEnabled());
         } else if (biometricType.equalsIgnoreCase("face-id")) {
             biometricLabel.setText(R.string.biometric_face_id);
-            biometricSwitch.setChecked(ThemeColors.getInstance(context).isBiometricEnabled());
+            biometricSwitch.setChecked(ThemeHelper.getInstance(context).isBiometricEnabled());
         } else if (biometricType.equalsIgnoreCase("")) {
             biometricRow.setVisibility(View.GONE);
             biometricLabel.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         // An OnClickListener, unlike a checked-change listener, does not fire on setChecked. The
         // value set from ThemeColors above is therefore not written back; only user clicks are
         // saved.
-        biometricSwitch.setOnClickListener(v -> ThemeColors.getInstance(context).setBiometricEnabled(biometricSwitch.isChecked()));
+        biometricSwitch.setOnClickListener(v -> ThemeHelper.getInstance(context).setBiometricEnabled(biometricSwitch.isChecked()));
 
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -284,9 +284,9 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
                 // Copies the stored name and email into the Freshchat user before opening
                 // conversations filtered by the "inbox" tag.
                 FreshchatUser user = Freshchat.getInstance(context).getUser();
-                user.setFirstName(ThemeColors.getInstance(context).getFirstName());
-                user.setLastName(ThemeColors.getInstance(context).getLastName());
-                user.setEmail(ThemeColors.getInstance(context).getEmail());
+                user.setFirstName(ThemeHelper.getInstance(context).getFirstName());
+                user.setLastName(ThemeHelper.getInstance(context).getLastName());
+                user.setEmail(ThemeHelper.getInstance(context).getEmail());
                 Freshchat.getInstance(context).setUser(user);
 
                 ArrayList<String> tags = new ArrayList<String>();
@@ -378,7 +378,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
     // change the shared-pref language preference & reload the app
     public static void changeLanguage(SettingsFragment fragment, String newLang) {
         // set language
-        PrefsHelper.PrefsWriter.setLanguage(fragment.context, newLang);
+        ThemeHelper.setLanguage(fragment.context, newLang);
 
         // Finishes MainActivity and starts SplashPage in a new cleared task, so the app restarts
         // with the stored language. Assumes the context is MainActivity.

@@ -63,7 +63,7 @@ class StrengthFilterAdapter(
 
             // primaryColor must be a string Color.parseColor accepts, or IllegalArgumentException
             // is thrown at 65 and 74/76.
-            val primaryColor = ThemeColors.getInstance(activity).primaryColor
+            val primaryColor = ThemeHelper.getInstance(activity).themeColor
 
             val shape = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE

@@ -70,7 +70,7 @@ public class StrengthsFragment extends BaseFragment {
         Button button = (Button) inflate.findViewById(R.id.btn_apply);
         Button button2 = (Button) inflate.findViewById(R.id.btn_clear);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(Color.parseColor(ThemeHelper.get(this.context).getColor()));
+        gradientDrawable.setColor(Color.parseColor(ThemeHelper.getInstance(this.context).getThemeColor()));
         gradientDrawable.setCornerRadius(8.0F);
         button.setBackground(gradientDrawable);
         button.setOnClickListener(this::onApplyClick);
@@ -81,7 +81,7 @@ public class StrengthsFragment extends BaseFragment {
         // This must run before any StrengthViewHolder is built, since the holder constructor reads
         // checkedColors. The theme color goes with the second state set; the first takes the fixed
         // color.
-        this.checkedColors = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{-3355444, Color.parseColor(ThemeHelper.get(this.context).getColor())});
+        this.checkedColors = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{-3355444, Color.parseColor(ThemeHelper.getInstance(this.context).getThemeColor())});
         return inflate;
     }
 

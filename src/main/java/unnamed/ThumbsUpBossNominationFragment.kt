@@ -173,7 +173,7 @@ class ThumbsUpBossNominationFragment : BaseFragment4<NominateTeamMemberViewModel
             // Color.parseColor throws IllegalArgumentException unless this is a valid color string
             // such as "#RRGGBB".
             val primaryColor=
-                ThemeHelper.get(mContext).primaryColor
+                ThemeHelper.getInstance(mContext).themeColor
 
             //setting border color for outer layout
             val outerLayout=GradientDrawable()
@@ -193,10 +193,10 @@ class ThumbsUpBossNominationFragment : BaseFragment4<NominateTeamMemberViewModel
 
             //setting cat name
             val category =requireView().findViewById<TextView>(ViewIds.tvCategoryNameThumbsUpBoss)
-            category.text= ThemeHelper.get(mContext).categoryName
+            category.text= ThemeHelper.getInstance(mContext).categoryName
 
             Glide.with(mContext)
-                .load(ThemeHelper.get(mContext).categoryIconUrl)
+                .load(ThemeHelper.getInstance(mContext).categoryIcon)
                 .placeholder(R.drawable.defaultprofilepic)
                 .apply(RequestOptions().transform(RoundedCorners(5)))
                 .into(requireView().findViewById<ImageView>(ViewIds.iv_thumbs_up_boss))

@@ -659,7 +659,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
 
         } else if (requestCode == galleryRequestCode) {
             // Gallery picks whose content URI cannot be resolved to a path are dropped entirely.
-            if (intent?.data != null && isGallery && CharUtils.getPathFromUri(context, intent.data!!) == null)
+            if (intent?.data != null && isGallery && CharUtils.getFilePath(context, intent.data!!) == null)
                 return
             // A single pick arrives in data and multiple picks arrive in clipData. data is checked
             // first.

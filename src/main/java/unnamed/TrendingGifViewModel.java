@@ -6,6 +6,7 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads trending GIFs one page at a time and publishes the growing list; _loading tracks whether a
@@ -69,7 +70,7 @@ public final class TrendingGifViewModel extends BaseViewModel2 {
         viewModel.nextCursor = gifResponse.next;
         List<GifResult> results = gifResponse.results;
         if (!(results == null || results.isEmpty())) {
-            List<Boolean> list = new ArrayList<>(CharUtils.collectionSizeOrDefault(results, 10));
+            List<Boolean> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
             for (GifResult gifResult : results) {
                 list.add(viewModel.allGifs.addAll(gifResult.media));
             }

@@ -55,7 +55,7 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
         super.onActivityCreated(savedInstanceState)
         // mContext comes from onAttach, which runs before this. parseColor throws on an unparsable
         // stored colour.
-        val themeColor = Color.parseColor(AppPreferences.getInstance(mContext).dynamicColor)
+        val themeColor = Color.parseColor(ThemeHelper.getInstance(mContext).themeColor)
 
         val shape = GradientDrawable().apply {
             setColor(themeColor)
@@ -92,7 +92,7 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
-        AppPreferences.getInstance(context).dynamicColor
+        ThemeHelper.getInstance(context).themeColor
     }
 
     private fun onCloseClicked(view: View) {

@@ -68,7 +68,7 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                           ArrayList<String> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
-        themeColors = new ThemeHelper(this.context);
+        themeColors = ThemeHelper.getInstance(this.context);
         // sectionKeys is the same list object passed in as objects. Changes made to that list
         // later change getCount and the rows, but not itemPositions.
         sectionKeys = objects;
@@ -807,7 +807,7 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
         // stepTracker ends up holding the "type" of the last entry read. If reading stops at a bad
         // entry, it holds the type of the last entry that parsed.
         String stepTracker = "";
-        String mUsername = themeColors.getUserEmail();
+        String mUsername = themeColors.getEmail();
         try {
             for (int i = 0; i < links.length(); i++) {
                 JSONObject jobj = links.getJSONObject(i);

@@ -81,8 +81,8 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.whats_on, container, false);
-        sessionManager = new ThemeHelper(getActivity());
-        stepsValue = sessionManager.getStepsValue();
+        sessionManager = ThemeHelper.getInstance(getActivity());
+        stepsValue = sessionManager.getStepActivityLimit();
         listView = rootView.findViewById(R.id.listview);
         Date today = new Date();
         try {
@@ -126,7 +126,7 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
                     if (!key.equals("show_greetings") && !key.equals("badge_counter")) {
 
                         if (key.equals("greetings")) {
-                            if(sessionManager.isGreetingsEnabled()) {
+                            if(sessionManager.getShowGreetings() == 1) {
                                 JSONObject obj = parsedResponse.getJSONObject("greetings");
                                 JSONArray arr = new JSONArray();
                                 // A single greetings object is wrapped in a one-element array so
@@ -181,7 +181,7 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
                     }
                     tabs.add("events");
                     tabs.add("announcements");
-                    if(sessionManager.isGreetingsEnabled()) {
+                    if(sessionManager.getShowGreetings() == 1) {
                         tabs.add("greetings");
                     }
 
@@ -212,7 +212,7 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
     public BroadcastReceiver stepsReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            CharUtils.clearCache();
+            cachedResponses.clear();
             loadWhatsHappening();
         }
     };
@@ -228,7 +228,7 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
     @Override
     public void onResume() {
         super.onResume();
-        CharUtils.clearCache();
+        cachedResponses.clear();
         LocalBroadcastManager.getInstance(context).registerReceiver(stepsReceiver,
                 new IntentFilter("steps_receive_intent"));
 

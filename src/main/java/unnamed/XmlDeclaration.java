@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a declaration whose opening and closing markers match, both "?" or both "!".
@@ -14,7 +15,7 @@ public class XmlDeclaration extends Node {
      * @param bang whether the declaration is written with '!' instead of '?'
      */
     public XmlDeclaration(String name, boolean bang) {
-        CharUtils.notNull(name);
+        Intrinsics.checkNotNull(name);
         this.name = name;
         this.bang = bang;
     }

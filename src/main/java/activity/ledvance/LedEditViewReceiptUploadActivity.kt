@@ -84,7 +84,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
         restService.getLedReceiptDetails(
             AppController.c().b(),
             intent.extras?.get("pk") as Int,
-            ThemeHelper.h(this).s(),
+            ThemeHelper.getInstance(this).getUserId(),
             MyCallback(
                 this,
                 this,

@@ -43,7 +43,7 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
         // The whole receipt list for this user is fetched once, when the activity is created. All
         // searching afterwards is done on that in-memory copy.
         val endPoint = AppController.c()
-            .g() + "profiles/api/receipts/?user=" + ThemeHelper.h(this).s()
+            .g() + "profiles/api/receipts/?user=" + ThemeHelper.getInstance(this).getUserId()
 
         val restService = RestService.getInstance(this)
         restService.getLedReceipts(

@@ -123,7 +123,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
         // The result arrives in onSuccess tagged GET_RECEIPT_DETAILS. The true flag passes the
         // fetching-details message along for display.
         apiService.getLedReceiptDetails(b, pk
-                , ThemeHelper.getInstance(this).getRequestParam(), MyCallback(
+                , ThemeHelper.getInstance(this).getUserId(), MyCallback(
                 this
                 , this
                 , true

@@ -295,7 +295,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
         val shape = GradientDrawable()
         // The theme's primary color must be a string Color.parseColor accepts, such as "#RRGGBB",
         // or it throws IllegalArgumentException.
-        shape.setColor(Color.parseColor(theme.getPrimaryColor()))
+        shape.setColor(Color.parseColor(theme.getThemeColor()))
         shape.cornerRadius = 8f
         findViewById<AppCompatTextView>(ViewIds.tvUpload).background = shape
 

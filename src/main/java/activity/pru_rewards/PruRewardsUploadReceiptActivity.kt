@@ -256,7 +256,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
 
 
         val shape = GradientDrawable()
-        shape.setColor(Color.parseColor(themeHelper.primaryColor))
+        shape.setColor(Color.parseColor(themeHelper.themeColor))
         shape.cornerRadius = 8f
 
         findViewById<AppCompatTextView>(ViewIds.tvUpload).background = shape

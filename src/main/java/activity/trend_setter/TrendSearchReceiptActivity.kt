@@ -64,7 +64,7 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
             // A receipt matches on its pk text or, failing that, on its lowercased category. A
             // null category throws when the pk did not match.
             val indices =
-                CharUtils.range(0, receipts!!.size)
+                0 until receipts!!.size
             val selectedReceipts = ArrayList<Int>()
             for (i in indices) {
                 val pkMatched = StringUtils2.equalsIgnoreCase(

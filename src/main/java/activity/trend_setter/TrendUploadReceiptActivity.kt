@@ -272,12 +272,12 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pick_image_upload_receipt)
-        val theme = ThemeHelper.get(this)
+        val theme = ThemeHelper.getInstance(this)
         findViewById<AppCompatTextView>(R.id.tvPageCount).visibility = View.INVISIBLE
         findViewById<AppCompatTextView>(R.id.tvCancel).setOnClickListener(this)
         findViewById<AppCompatTextView>(R.id.tvUpload).setOnClickListener(this)
         val shape = GradientDrawable()
-        shape.setColor(Color.parseColor(theme.primaryColor()))
+        shape.setColor(Color.parseColor(theme.themeColor))
         shape.cornerRadius = 8f
         findViewById<AppCompatTextView>(R.id.tvUpload).background = shape
         // Pages within 10 of the current one keep their views.
@@ -294,7 +294,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
             val b = intent.extras
             // Reading "pk" as Int is safe here because the check above found the extra present.
             val pk: Int = b?.get("pk") as Int
-            val themeId: Int = ThemeHelper.get(this).getThemeId()
+            val themeId: Int = ThemeHelper.getInstance(this).getUserId()
             val message: String = this@TrendUploadReceiptActivity.getString(R.string.fetching_details)
             val requestType: RequestType = RequestType.GET_RECEIPT_DETAILS
             val callback3: MyCallback<TrendReceiptDetailsResponse> = MyCallback(this, this, true, message, requestType)

@@ -227,7 +227,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
         val drawable = GradientDrawable()
         // primaryColor must be a string Color.parseColor accepts, such as "#RRGGBB"; any other
         // value throws here.
-        drawable.setColor(Color.parseColor(themeHelper.primaryColor))
+        drawable.setColor(Color.parseColor(themeHelper.themeColor))
         drawable.cornerRadius = 8f
         findViewById<AppCompatTextView>(ViewIds.tvUpload).background = drawable
 

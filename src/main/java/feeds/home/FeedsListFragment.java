@@ -58,7 +58,7 @@ import unnamed.ReportAbuseSheet;
 import unnamed.Resource;
 import unnamed.ResourceStatus;
 import unnamed.SchedulerProvider;
-import unnamed.SharedDatabase;
+import unnamed.ThemeHelper;
 import unnamed.SupportFragmentManager;
 import unnamed.TransactionBuilder;
 import unnamed.ViewIds;
@@ -187,7 +187,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         InjectionUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         PostRepository postRepository = CommonUtils.requirePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
-        SharedDatabase sharedDatabase = component.appComponent.sharedDatabase();
+        ThemeHelper sharedDatabase = component.appComponent.sharedDatabase();
         InjectionUtils.checkNotNull(sharedDatabase, "Cannot return null from a non-@Nullable component method");
         ViewModelStoreOwner owner = module.fragment;
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),

@@ -59,7 +59,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
         stepViewState.u = Color.GRAY
         stepViewState.a()
         sharedDatabase = ThemeHelper.getInstance(this)
-        Glide.with(this).load(sharedDatabase.getProfilePicUrl())
+        Glide.with(this).load(sharedDatabase.getCategoryIcon())
             .placeholder(R.drawable.defaultprofilepic).apply(
                 RequestOptions().transform(
                     RoundedCorners(5), true

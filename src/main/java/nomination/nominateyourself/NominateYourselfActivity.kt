@@ -52,7 +52,7 @@ import unnamed.PermissionRequester
 import unnamed.QuestionsModel
 import unnamed.RemoteImageLoader
 import unnamed.RemoteImageOptions
-import unnamed.SharedDatabase
+import unnamed.ThemeHelper
 import unnamed.UploadResumeModel
 import unnamed.ViewIds
 import utils.AppController
@@ -77,7 +77,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
     private var answersMap: Map<String, String> = mutableMapOf<String, String>()
     private var multiLineAnswersMap: Map<String, String> = mutableMapOf<String, String>()
 
-    private lateinit var sharedDatabase: SharedDatabase
+    private lateinit var sharedDatabase: ThemeHelper
     private var orgs: ArrayList<OrgByRegCodeModel.Result>? = null
 
     var selectedOrgName: String? = null
@@ -171,8 +171,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_nominate_yourself)
         super.onCreate(savedInstanceState)
-        this.sharedDatabase = SharedDatabase.getInstance(this)
-        dynamicColor = sharedDatabase.dynamicColor
+        this.sharedDatabase = ThemeHelper.getInstance(this)
+        dynamicColor = sharedDatabase.themeColor
         buttonClickListner = this
 
 
@@ -206,7 +206,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
 
         // The stored colour must be a parseable colour string. toColorInt and Color.parseColor
         // throw IllegalArgumentException otherwise.
-        var themePrimaryColor = SharedDatabase.getInstance(applicationContext).dynamicColor
+        var themePrimaryColor = ThemeHelper.getInstance(applicationContext).themeColor
 
         val buttonBackground = GradientDrawable().apply {
             setColor(themePrimaryColor.toColorInt())
@@ -303,7 +303,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         cancel.setTextColor(Color.parseColor(dynamicColor))
 
         val btnBackground = GradientDrawable()
-        btnBackground.setColor(Color.parseColor(sharedDatabase.dynamicColor))
+        btnBackground.setColor(Color.parseColor(sharedDatabase.themeColor))
         btnBackground.cornerRadius = 8f
 
         selectImage.background = btnBackground
@@ -493,7 +493,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                 .setBackgroundResource(R.drawable.ic_question_mark)
 
             title.visibility = View.GONE
-            cancel.setTextColor(Color.parseColor(sharedDatabase.dynamicColor))
+            cancel.setTextColor(Color.parseColor(sharedDatabase.themeColor))
             // Produces the confirm text followed by the award name, quoted and in bold.
             // Html.fromHtml renders the <b> tag.
             val categoryList = getString(R.string.submit_dialog_confirm)+" <b>"+'"'+getString(R.string.ideas_award)+'"'+"</b>"

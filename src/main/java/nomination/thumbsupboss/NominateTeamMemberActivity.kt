@@ -85,7 +85,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         findViewById<AppCompatTextView>(ViewIds.tvToolbarTitle).text =
             sharedDatabase.categoryName
         val categoryIconRequest = ImageLoader.with(this@NominateTeamMemberActivity)
-            .load(sharedDatabase.profileUrl)
+            .load(sharedDatabase.categoryIcon)
             .placeholder(R.drawable.defaultprofilepic)
         ImageRequests.applyTransformation(
             5,
@@ -118,8 +118,8 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
             "department_pk",
             intent.getIntExtra("department_pk", 0)
         ).apply()
-        dynamicColor = sharedDatabase.dynamicColor
-        val colorPrimaryHex = ThemeHelper.getInstance(this).dynamicColor
+        dynamicColor = sharedDatabase.themeColor
+        val colorPrimaryHex = ThemeHelper.getInstance(this).themeColor
         val border = GradientDrawable()
         border.shape = GradientDrawable.RECTANGLE
         border.setColor(Color.WHITE)
@@ -351,7 +351,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         val tvConfirm = confirmDialog.findViewById<Button>(R.id.btnConfirm)
         tvConfirm.text = getString(R.string.nominate)
         val tvCancel = confirmDialog.findViewById<Button>(R.id.btnCancel)
-        tvCancel.setTextColor(Color.parseColor(sharedDatabase.dynamicColor))
+        tvCancel.setTextColor(Color.parseColor(sharedDatabase.themeColor))
         val tvTitleText = confirmDialog.findViewById<TextView>(R.id.tvTitleText)
         val tvText = confirmDialog.findViewById<TextView>(R.id.tvTextConfirm)
         val imAlert = confirmDialog.findViewById<ImageView>(R.id.imgAlert)
@@ -362,7 +362,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         // The stored "month" must match "dd MMM, yyyy" in English. parse throws on any other text,
         // including the empty default.
         val parsedDate1 = date.parse(
-            sharedDatabase.prefs.getString(
+            sharedDatabase.preferences.getString(
                 "month",
                 ""
             )

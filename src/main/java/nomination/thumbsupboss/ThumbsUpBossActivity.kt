@@ -120,7 +120,7 @@ class ThumbsUpBossActivity : DIBaseActivity<CategoryViewModel>() {
         sharedDatabase.putInt("categoryId", categoryId as Int)
 
         // The result arrives through countResult and drives onNominationStatusChanged.
-        viewModel.getCount(sharedDatabase.getUserPk())
+        viewModel.getCount(sharedDatabase.getUserId())
 
         llMenu.setOnClickListener {
             onMenuClicked(it)

@@ -59,7 +59,7 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
         title.text = sharedDatabase.getCategoryName()
 
         val thumbsupimage = Glide.with(this)
-            .load(sharedDatabase.getProfileImageUrl())
+            .load(sharedDatabase.getCategoryIcon())
             .placeholder(R.drawable.defaultprofilepic)
         thumbsupimage.apply(RequestOptions().transform(RoundedCorners(5))).into(iv_thumbs_up_boss)
 

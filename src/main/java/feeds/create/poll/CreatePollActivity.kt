@@ -148,7 +148,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
         // Color.parseColor later uses dynamicColor and throws IllegalArgumentException if it is
         // not a valid color string.
-        dynamicColor = ThemeHelper.getInstance(this).dynamicColor
+        dynamicColor = ThemeHelper.getInstance(this).themeColor
         localBroadcastManager = LocalBroadcaster.getInstance(this)
 
         // Days start at 1, the minimum. This is why the minus button starts grey and the plus
@@ -166,7 +166,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                         intArrayOf(android.R.attr.state_checked) // checked
                 ),
                 intArrayOf(
-                        Color.parseColor(ThemeHelper.getInstance(this).dynamicColor),
+                        Color.parseColor(ThemeHelper.getInstance(this).themeColor),
                         Color.parseColor(dynamicColor)
                 )
         )

@@ -146,7 +146,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 
 	override fun setupViews(bundle: Bundle?) {
 		viewModel.initMentions(searchSubject)
-		dynamicColor = ThemeHelper.getInstance(this).dynamicColor
+		dynamicColor = ThemeHelper.getInstance(this).themeColor
 		btnCreatePost.setBackgroundColor(Color.parseColor(dynamicColor))
 		val csl = ColorStateList(
 			arrayOf(
@@ -154,7 +154,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 				intArrayOf(android.R.attr.state_checked)
 			),
 			intArrayOf(
-				Color.parseColor(ThemeHelper.getInstance(this).dynamicColor),
+				Color.parseColor(ThemeHelper.getInstance(this).themeColor),
 				Color.parseColor(dynamicColor)
 			)
 		)

@@ -36,6 +36,7 @@ import unnamed.ViewModelFactory;
 import unnamed.ViewModelStore;
 
 import utils.base.DIBaseActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen listing the users who clapped on one feed post. When left, it hands the post id and the
@@ -55,9 +56,9 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
         SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
-        CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         DisposableBag compositeDisposable = component.appComponent.getCompositeDisposable();
-        CharUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
         LifecycleHost activity = activityModule.activity;
@@ -92,7 +93,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
             }
         }
         ClappedUsersViewModel clappedUsersViewModel = (ClappedUsersViewModel) storedViewModel;
-        CharUtils.checkNotNull(clappedUsersViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(clappedUsersViewModel, "Cannot return null from a non-@Nullable @Provides method");
         this.viewModel = clappedUsersViewModel;
 
         // setupViews attaches this layout manager and adapter to the list, so they must exist
@@ -100,7 +101,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         this.linearLayoutManager = CharUtils.provideLinearLayoutManager(component.activityModule);
         Lifecycle lifecycle = component.activityModule.activity.getLifecycle();
         UsersAdapter adapter = new UsersAdapter(lifecycle, StringUtils.newAdapterList(lifecycle, "activity.lifecycle"));
-        CharUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         clapsAdapter = adapter;
     }
 

@@ -100,7 +100,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         sharedDatabase = ThemeHelper.getInstance(this)
 
         val categoryIconRequest = x20.g(this)
-            .r(sharedDatabase.categoryIconIdeasAward())
+            .r(sharedDatabase.categoryIcon)
             .f(R.drawable.defaultprofilepic)
         r20.d0(5, pb0(), true, categoryIconRequest)
             .y(findViewById<ImageView>(ViewIds.imgCategoryIcon))
@@ -109,12 +109,12 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
         val txtCategoryName: TextView = findViewById(ViewIds.tvCategoryNameDetail)
 
-        txtCategoryName.text = sharedDatabase.categoryNameIdeasAward()
+        txtCategoryName.text = sharedDatabase.categoryName
 
         val txtMyNomination: AppCompatTextView = findViewById(ViewIds.txt_step_number)
         txtMyNomination.visibility = View.GONE
 
-        val themeColor: String = ThemeHelper.getInstance(null).themeColor()
+        val themeColor: String = ThemeHelper.getInstance(null).themeColor
 
         val categoryNameView: GradientDrawable = GradientDrawable()
         categoryNameView.shape = GradientDrawable.RECTANGLE
@@ -215,7 +215,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         val etRejectComment = dialog.findViewById<AppCompatEditText>(R.id.etRejectComment)
 
         val submitButtonLayout: GradientDrawable = GradientDrawable()
-        submitButtonLayout.setColor(Color.parseColor(sharedDatabase.themeColor()))
+        submitButtonLayout.setColor(Color.parseColor(sharedDatabase.themeColor))
         submitButtonLayout.cornerRadius = 8F
 
         okDialog.background = submitButtonLayout
@@ -223,10 +223,10 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         val cancelButtonLayout: GradientDrawable = GradientDrawable()
         cancelButtonLayout.setColor(Color.WHITE)
         cancelButtonLayout.cornerRadius = 8F
-        cancelButtonLayout.setStroke(5, Color.parseColor(sharedDatabase.themeColor()))
+        cancelButtonLayout.setStroke(5, Color.parseColor(sharedDatabase.themeColor))
 
         cancelButton.background = cancelButtonLayout
-        cancelButton.setTextColor(Color.parseColor(sharedDatabase.themeColor()))
+        cancelButton.setTextColor(Color.parseColor(sharedDatabase.themeColor))
 
 
         etRejectComment.setOnClickListener { view ->
@@ -432,7 +432,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 // out. Only the approved branch sets V and calls invalidate.
                 val status = nominationStatus
                 val levelNumber = zp.review_level
-                val themeColor = sharedDatabase.themeColor()
+                val themeColor = sharedDatabase.themeColor
                 val review_level = status.trim()
                 if (status == "Approved") {
                     if (levelNumber == 1) {
@@ -545,13 +545,13 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     val checkIcon: ImageView = dialog.findViewById(R.id.checkApproveIcon)
                     checkIcon.setColorFilter(
                         Color.parseColor(
-                            ThemeHelper.getInstance(this@ForMyReviewDetailsActivity).themeColor()
+                            ThemeHelper.getInstance(this@ForMyReviewDetailsActivity).themeColor
                         ),
                         PorterDuff.Mode.SRC_IN
                     )
 
                     val closeButtonLayout: GradientDrawable = GradientDrawable()
-                    closeButtonLayout.setColor(Color.parseColor(sharedDatabase.themeColor()))
+                    closeButtonLayout.setColor(Color.parseColor(sharedDatabase.themeColor))
                     closeButtonLayout.cornerRadius = 8F
 
                     okDialog.background = closeButtonLayout
@@ -579,9 +579,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     // On rejection no dialog is shown; the list is reopened at once with the
                     // category saved in ThemeHelper.
                     IdeasAwardNominationAndReviewActivity.instance?.finish()
-                    val categoryIcon: String = sharedDatabase.categoryIconIdeasAward()
-                    val categoryName: String = sharedDatabase.categoryNameIdeasAward()
-                    val categoryId = sharedDatabase.categoryIdIdeasAward()
+                    val categoryIcon: String = sharedDatabase.categoryIcon
+                    val categoryName: String = sharedDatabase.categoryName
+                    val categoryId = sharedDatabase.categoryId
 
                     val intent1 = Intent(
                         this@ForMyReviewDetailsActivity,
@@ -608,9 +608,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
     private fun openNominationsAfterApprove(dialog: Dialog?, view: View?) {
         dialog!!.dismiss()
 
-        val categoryIcon: String = sharedDatabase.categoryIconIdeasAward()
-        val categoryName: String = sharedDatabase.categoryNameIdeasAward()
-        val categoryId = sharedDatabase.categoryIdIdeasAward()
+        val categoryIcon: String = sharedDatabase.categoryIcon
+        val categoryName: String = sharedDatabase.categoryName
+        val categoryId = sharedDatabase.categoryId
 
         val intent1 = Intent(
             this@ForMyReviewDetailsActivity,

@@ -68,7 +68,7 @@ class IdeasAwardDetailActivity : BaseActivity() ,
             findViewById<AppCompatTextView>(R.id.txt_step_number).setVisibility(View.GONE)
             // The color code must be a string that Color.parseColor accepts, such as "#RRGGBB".
             // Otherwise parseColor throws IllegalArgumentException.
-            val mTagColor = ThemeHelper.getInstance(null).getColorCode()
+            val mTagColor = ThemeHelper.getInstance(null).getThemeColor()
             val bgShape = GradientDrawable()
             bgShape.shape = GradientDrawable.RECTANGLE
             bgShape.setColor(Color.WHITE)
@@ -137,7 +137,7 @@ class IdeasAwardDetailActivity : BaseActivity() ,
         }
         val statusType = nominationStatus
         val reviewlevel = reviewLevel
-        var colorCode = sharedDatabase.getColorCode()
+        var colorCode = sharedDatabase.getThemeColor()
         // This takes the status's last character, so a status ending in "2" gives "2". An empty
         // status makes last() throw NoSuchElementException.
         val statusLevel = statusType.last().toString()

@@ -36,6 +36,7 @@ import unnamed.FeedsImageCropperViewModel
 import unnamed.Glide
 import unnamed.ViewIds
 import utils.base.DIBaseActivity
+import unnamed.ThemeHelper
 
 class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), UCropFragmentCallback {
 
@@ -95,7 +96,7 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        dynamicColor = CharUtils.getInstance(this).dynamicColor
+        dynamicColor = ThemeHelper.getInstance(this).themeColor
         val btnProceed = findViewById<AppCompatButton>(ViewIds.btnProceed)
         // dynamicColor must be a color string that Color.parseColor accepts, such as "#RRGGBB", or
         // it throws.
@@ -167,7 +168,7 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
         // overwrite the output of an earlier one.
         val destinationUri = Uri.fromFile(File(cacheDir, File.separator + dateTime + " cerra\$file\$for\$cropping" + "jpg"))
 
-        val dynamicColor = CharUtils.getInstance(this).dynamicColor
+        val dynamicColor = ThemeHelper.getInstance(this).themeColor
         val options = UCrop.Options()
         options.setActiveControlsWidgetColor(Color.parseColor(dynamicColor))
 

@@ -37,7 +37,7 @@ import unnamed.ApiCallback2;
 import unnamed.ResourceIds;
 import unnamed.RewardItem;
 import unnamed.RewardsAdapter;
-import unnamed.SharedDatabase;
+import unnamed.ThemeHelper;
 import unnamed.StringResourceIds;
 
 /**
@@ -136,7 +136,7 @@ public class EligibleRewardzActivity extends BaseActivity implements ApiCallback
     public TextView pointsText, toolbarTitle;
     public LinearLayout filterLayout;
     public ImageView goButton;
-    public SharedDatabase settings;
+    public ThemeHelper settings;
     public String subCategory = "", points;
     public int filterPosition = 0;
     public boolean searched;
@@ -147,7 +147,7 @@ public class EligibleRewardzActivity extends BaseActivity implements ApiCallback
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.rewardz);
         recyclerView = findViewById(ResourceIds.rewardz_recyclerview);
-        settings = new SharedDatabase(getApplicationContext());
+        settings = ThemeHelper.getInstance(getApplicationContext());
         rewardType = getIntent().getStringExtra("type");
         // The extra key is spelled "rewards_sub_cateogry". onActivityResult reads the same
         // spelling, so sender and reader must match it exactly.

@@ -14,7 +14,7 @@ import com.velnelin.rewardsm.module.utils.BaseActivity;
 import java.util.ArrayList;
 
 import unnamed.AddressAdapter;
-import unnamed.SharedDatabase;
+import unnamed.ThemeHelper;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds2;
 
@@ -30,7 +30,7 @@ public class MultipleAddressActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.multiple_location);
-        SharedDatabase settings = new SharedDatabase(this);
+        ThemeHelper settings = ThemeHelper.getInstance(this);
         String themeColor = settings.getThemeColor();
         if (!themeColor.trim().equals("")) {
             RelativeLayout relativeLayout = findViewById(ResourceIds.titlebar);

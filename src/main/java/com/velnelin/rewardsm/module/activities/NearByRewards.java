@@ -27,7 +27,7 @@ import unnamed.RewardsAdapter;
 import unnamed.RewardItem;
 import unnamed.ApiConstants.RequestType;
 import unnamed.DrawableIds;
-import unnamed.SharedDatabase;
+import unnamed.ThemeHelper;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds2;
 import unnamed.ApiCallback2;
@@ -107,7 +107,7 @@ public class NearByRewards extends BaseActivity implements ApiCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds2.activity_near_by_rewards);
-        SharedDatabase settings = new SharedDatabase(this);
+        ThemeHelper settings = ThemeHelper.getInstance(this);
         themeColor = settings.getThemeColor();
         // A blank theme colour falls back to the drawable header background.
         if (!themeColor.trim().equals("")) {

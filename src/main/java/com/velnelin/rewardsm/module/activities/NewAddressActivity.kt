@@ -26,7 +26,7 @@ import unnamed.ApiService
 import unnamed.DialogHelper
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
-import unnamed.SharedDatabase
+import unnamed.ThemeHelper
 import unnamed.StringResourceIds
 import java.util.ArrayList
 
@@ -46,14 +46,14 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
     private var editPosition = -1
     private var deletePosition = -1
 
-    private lateinit var sharedDatabase: SharedDatabase
+    private lateinit var sharedDatabase: ThemeHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds2.activity_new_address)
-        sharedDatabase = SharedDatabase(this)
+        sharedDatabase = ThemeHelper.getInstance(this)
         val primaryColor = Color.parseColor(
-            SharedDatabase.getTheme(this).primaryColor
+            ThemeHelper.getInstance(this).themeColor
         )
         val layoutManager =
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -217,7 +217,7 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
                     getString(StringResourceIds.error), getString(StringResourceIds.pls_select_address)
         ) else -> {
             //this app package requires a province on the address
-            if (sharedDatabase.appPackage == "com.rewardz.ttts") {
+            if (sharedDatabase.buildConfig == "com.rewardz.ttts") {
                 if (TextUtils.isEmpty(address.province?.trim()))
                     DialogHelper.getInstance().showDialog(this, true,
                             getString(StringResourceIds.error), getString(StringResourceIds.pls_set_province)

@@ -34,7 +34,7 @@ import unnamed.DialogHelper
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
 import unnamed.SelectionDialog
-import unnamed.SharedDatabase
+import unnamed.ThemeHelper
 import unnamed.StringResourceIds
 import unnamed.StringUtils
 import unnamed.StyleResources
@@ -108,7 +108,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
 
         // Color.parseColor throws IllegalArgumentException if the stored theme colour is not a
         // valid colour string.
-        val parsedColorA = Color.parseColor(SharedDatabase.getInstance(this).themeColor)
+        val parsedColorA = Color.parseColor(ThemeHelper.getInstance(this).themeColor)
 
         val drawableMultiple = GradientDrawable()
         drawableMultiple.setColor(parsedColorA)

@@ -33,7 +33,7 @@ import unnamed.ImageLoader
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
 import unnamed.RewardStatus
-import unnamed.SharedDatabase
+import unnamed.ThemeHelper
 import unnamed.StringResourceIds
 
 class RedeemedRewardActivity : BaseActivity() {
@@ -215,7 +215,7 @@ class RedeemedRewardActivity : BaseActivity() {
             findViewById<AppCompatButton>(ResourceIds.btnViewInMyActivity).background
         (backgroundViewInMyActivity as GradientDrawable).setColor(
             Color.parseColor(
-                SharedDatabase.getInstance(
+                ThemeHelper.getInstance(
                     this
                 ).getThemeColor()
             )
@@ -335,7 +335,7 @@ class RedeemedRewardActivity : BaseActivity() {
                             findViewById<LinearLayout>(ResourceIds.llCopy).background
                         (background as GradientDrawable).setStroke(
                             2, Color.parseColor(
-                                SharedDatabase.getInstance(
+                                ThemeHelper.getInstance(
                                     this
                                 ).getThemeColor()
                             ), 12f, 12f
@@ -343,14 +343,14 @@ class RedeemedRewardActivity : BaseActivity() {
                         findViewById<LinearLayout>(ResourceIds.llCopy).background = background
                         findViewById<AppCompatTextView>(ResourceIds.tvVoucherInfo).setTextColor(
                             Color.parseColor(
-                                SharedDatabase.getInstance(
+                                ThemeHelper.getInstance(
                                     this
                                 ).getThemeColor()
                             )
                         )
                         findViewById<AppCompatImageView>(ResourceIds.ivVoucherInfoIcon).setColorFilter(
                             Color.parseColor(
-                                SharedDatabase.getInstance(
+                                ThemeHelper.getInstance(
                                     this
                                 ).getThemeColor()
                             )
@@ -447,7 +447,7 @@ class RedeemedRewardActivity : BaseActivity() {
                             findViewById<LinearLayout>(ResourceIds.llCopy).background
                         (background as GradientDrawable).setStroke(
                             2, Color.parseColor(
-                                SharedDatabase.getInstance(
+                                ThemeHelper.getInstance(
                                     this
                                 ).getThemeColor()
                             ), 12f, 12f
@@ -455,14 +455,14 @@ class RedeemedRewardActivity : BaseActivity() {
                         findViewById<LinearLayout>(ResourceIds.llCopy).background = background
                         findViewById<AppCompatTextView>(ResourceIds.tvVoucherInfo).setTextColor(
                             Color.parseColor(
-                                SharedDatabase.getInstance(
+                                ThemeHelper.getInstance(
                                     this
                                 ).getThemeColor()
                             )
                         )
                         findViewById<AppCompatImageView>(ResourceIds.ivVoucherInfoIcon).setColorFilter(
                             Color.parseColor(
-                                SharedDatabase.getInstance(
+                                ThemeHelper.getInstance(
                                     this
                                 ).getThemeColor()
                             )

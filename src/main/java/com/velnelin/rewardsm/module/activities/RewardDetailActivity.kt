@@ -72,7 +72,7 @@ import unnamed.RewardLocationAdapter
 import unnamed.RewardStatus
 import unnamed.ScopeContext
 import unnamed.ScopeJob
-import unnamed.SharedDatabase
+import unnamed.ThemeHelper
 
 @Suppress("DEPRECATION")
 class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, JobScope {
@@ -186,9 +186,9 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_reward_detail)
-    val sharedDB = SharedDatabase.getInstance(this)
+    val sharedDB = ThemeHelper.getInstance(this)
     job = CoroutineUtils.createJob()
-    backgroundColor = sharedDB.dynamicColor
+    backgroundColor = sharedDB.themeColor
     userEmail = sharedDB.email
     buildConfig = sharedDB.buildConfig
 
@@ -199,7 +199,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
 
     DialogHelper.getInstance().initialize(this)
     // A changed server URL drops the cached API client and session before the new URL is stored.
-    if (serverUrl != sharedDB.user.getString("serverUrl", "")) {
+    if (serverUrl != sharedDB.preferences.getString("serverUrl", "")) {
       ApiService.client = null
       DialogHelper.getInstance().resetSession()
     }
@@ -281,7 +281,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       val btnClear: Button = popupView.findViewById(R.id.btnClear)
       val btnApply: Button = popupView.findViewById(R.id.btnApply)
       val shapeApply = btnApply.background as GradientDrawable
-      shapeApply.setColor(Color.parseColor(SharedDatabase.getInstance(this).dynamicColor))
+      shapeApply.setColor(Color.parseColor(ThemeHelper.getInstance(this).themeColor))
       btnClear.setOnClickListener {
         popupWindow.dismiss()
       }

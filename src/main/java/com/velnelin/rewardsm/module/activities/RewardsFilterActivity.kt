@@ -27,7 +27,7 @@ import unnamed.ApiService
 import unnamed.DialogHelper
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
-import unnamed.SharedDatabase
+import unnamed.ThemeHelper
 import unnamed.StringResourceIds
 import unnamed.StyleResources
 
@@ -77,7 +77,7 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
                 intArrayOf(-android.R.attr.state_checked),
                 intArrayOf(android.R.attr.state_checked)
             ),
-            intArrayOf(Color.WHITE, Color.parseColor(SharedDatabase.getInstance(this).dynamicColor.replace("#", "#33")))
+            intArrayOf(Color.WHITE, Color.parseColor(ThemeHelper.getInstance(this).themeColor.replace("#", "#33")))
         )
         // A missing extra becomes the text "null", not an empty string.
         categorySlug = intent?.getStringExtra("category_slug").toString()
@@ -124,9 +124,9 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
 
         findViewById<AppCompatButton>(ResourceIds.btnApply).setTextColor(
             Color.parseColor(
-                SharedDatabase.getInstance(
+                ThemeHelper.getInstance(
                     this
-                ).dynamicColor
+                ).themeColor
             )
         )
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 import unnamed.FilterListAdapter;
 import unnamed.LayoutIds;
-import unnamed.SharedDatabase;
+import unnamed.ThemeHelper;
 import unnamed.ViewIds;
 
 /**
@@ -55,7 +55,7 @@ public class RewardzFilterActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.filter_activity);
-        SharedDatabase mSharedDatabase = new SharedDatabase(this);
+        ThemeHelper mSharedDatabase = ThemeHelper.getInstance(this);
         String brandColor = mSharedDatabase.getThemeColor();
         // A blank theme colour keeps the layout's default title colours. Any other value must be
         // parseable by Color.parseColor, or it throws.
