@@ -718,7 +718,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             ThemeHelper.getInstance(mContext).editor.commit()
         }
 
-        if (drawerFragment.prefsHelper.sharedPreferences.getBoolean("quick_link_integration", false)) {
+        if (drawerFragment.prefsHelper.preferences.getBoolean("quick_link_integration", false)) {
             drawerFragment.quickLinkView.visibility = View.VISIBLE
         } else {
             drawerFragment.quickLinkView.visibility = View.GONE
