@@ -16,18 +16,21 @@ public final class ThemeHelper {
     public final SharedPreferences preferences;
     /** One editor for everyone, so a put followed later by apply() or commit() writes it. */
     public final SharedPreferences.Editor editor;
-    private final String packageName;
+    private final Context application;
 
-    private ThemeHelper(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("token", Context.MODE_PRIVATE);
+    private ThemeHelper(Context application) {
+        this.application = application;
+        preferences = application.getSharedPreferences("token", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        packageName = context.getApplicationContext().getPackageName();
     }
 
-    /** The helper; a null context returns the one made before. */
+    /** The helper of the running application; a null context returns the one made before. */
     public static synchronized ThemeHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new ThemeHelper(context);
+        if (context != null) {
+            Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            if (instance == null || instance.application != application) {
+                instance = new ThemeHelper(application);
+            }
         }
         return instance;
     }
@@ -73,7 +76,7 @@ public final class ThemeHelper {
 
     /** The host app's application id, which the rewards screens compare with package names. */
     public String getBuildConfig() {
-        return preferences.getString("build_config", packageName);
+        return preferences.getString("build_config", application.getPackageName());
     }
 
     public void setBuildConfig(String buildConfig) {
