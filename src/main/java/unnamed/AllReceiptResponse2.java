@@ -50,15 +50,15 @@ public final class AllReceiptResponse2 implements Parcelable {
     @Override
     public int hashCode() {
         int result =  count == null ? 0 : count.hashCode();
-        result =  StringUtils.hashStep(next, result * 31, 31);
-        result =  StringUtils.hashStep(previous, result, 31);
+        result =  StringUtils.hashString(next, result * 31, 31);
+        result =  StringUtils.hashString(previous, result, 31);
         result =  result +  (receipts == null ? 0 : receipts.hashCode());
         return result;
     }
 
     @Override
     public String toString() {
-        return StringUtils.newStringBuilder("AllReceiptResponseModel(count=").append(count).append(", next=").append(next)
+        return StringUtils.newBuilder("AllReceiptResponseModel(count=").append(count).append(", next=").append(next)
                 .append(", previous=").append(previous).append(", receipts=").append(receipts).append(')').toString();
     }
 

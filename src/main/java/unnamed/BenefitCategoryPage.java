@@ -96,7 +96,7 @@ public final class BenefitCategoryPage {
         }
         @Override
         public String toString() {
-            return StringUtils.appendClosing(StringUtils.builder("Result(benefitCredit=").append(benefitCredit).append(", benefitReceiptUploadPermitted=").append(benefitReceiptUploadPermitted).append(", description=").append(description).append(", displayImgUrl=").append(displayImgUrl).append(", howToUse=").append(howToUse).append(", id=").append(id).append(", name=").append(name).append(", thumbnailImgUrl="), thumbnailImgUrl, ')');
+            return StringUtils.finish(StringUtils.newBuilder("Result(benefitCredit=").append(benefitCredit).append(", benefitReceiptUploadPermitted=").append(benefitReceiptUploadPermitted).append(", description=").append(description).append(", displayImgUrl=").append(displayImgUrl).append(", howToUse=").append(howToUse).append(", id=").append(id).append(", name=").append(name).append(", thumbnailImgUrl="), thumbnailImgUrl, ')');
         }
     }
 
@@ -130,10 +130,10 @@ public final class BenefitCategoryPage {
     @Override
     public int hashCode() {
         // results must be non-null when hashing, because its hashCode is called directly.
-        return results.hashCode() + StringUtils.hashObject(previous, StringUtils.hashObject(next, count * 31, 31), 31);
+        return results.hashCode() + StringUtils.hashString(previous, StringUtils.hashString(next, count * 31, 31), 31);
     }
     @Override
     public String toString() {
-        return StringUtils.appendClosing(StringUtils.builder("PruBenefitCategoryModel(count=").append(count).append(", next=").append(next).append(", previous=").append(previous).append(", results="), results, ')');
+        return StringUtils.finish(StringUtils.newBuilder("PruBenefitCategoryModel(count=").append(count).append(", next=").append(next).append(", previous=").append(previous).append(", results="), results, ')');
     }
 }

@@ -59,13 +59,13 @@ public final class BenefitOption implements Parcelable {
     public int hashCode() {
         // Combines the same three fields that equals compares, so equal options hash equal.
         int result = this.id * 31;
-        result = StringUtils.addHashCode(this.name, result, 31);
+        result = StringUtils.hashString(this.name, result, 31);
         return this.displayName.hashCode() + result;
     }
 
     @Override
     public String toString() {
-        return StringUtils.appendAndClose(StringUtils.newBuilder("BenefitToSelectUMW(id=").append(this.id).append(", name=").append(this.name).append(", displayName="), this.displayName, ')');
+        return StringUtils.finish(StringUtils.newBuilder("BenefitToSelectUMW(id=").append(this.id).append(", name=").append(this.name).append(", displayName="), this.displayName, ')');
     }
 
     static {

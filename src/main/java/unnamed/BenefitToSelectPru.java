@@ -52,18 +52,18 @@ public final class BenefitToSelectPru implements Parcelable {
         // id is scaled by 31 before the names are mixed in. For example, id 2 starts the hash at
         // 62.
         int i = this.id * 31;
-        int nameHash = StringUtils.I(this.name, i, 31);
+        int nameHash = StringUtils.hashString(this.name, i, 31);
         // displayName is dereferenced here, so a null displayName makes hashCode throw.
         return this.displayName.hashCode() + nameHash;
     }
 
     public String toString() {
-        StringBuilder builder = StringUtils.D("BenefitToSelectPru(id=");
+        StringBuilder builder = StringUtils.newBuilder("BenefitToSelectPru(id=");
         builder.append(this.id);
         builder.append(", name=");
         builder.append(this.name);
         builder.append(", displayName=");
-        return StringUtils.v(builder, this.displayName, ')');
+        return StringUtils.finish(builder, this.displayName, ')');
     }
 
     @Override

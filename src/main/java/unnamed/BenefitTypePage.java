@@ -65,7 +65,7 @@ public final class BenefitTypePage {
      */
     @Override
     public String toString() {
-        StringBuilder result = StringUtils.startBuilder("BenefitTypeModel(count=");
+        StringBuilder result = StringUtils.newBuilder("BenefitTypeModel(count=");
         result.append(count);
         result.append(", next=");
         result.append(next);
@@ -197,7 +197,7 @@ public final class BenefitTypePage {
 
         @Override
         public String toString() {
-            StringBuilder result = StringUtils.startBuilder("Result(id=");
+            StringBuilder result = StringUtils.newBuilder("Result(id=");
             result.append(id);
             result.append(", pointsNeeded=");
             result.append(pointsNeeded);
@@ -272,7 +272,7 @@ public final class BenefitTypePage {
 
             @Override
             public String toString() {
-                StringBuilder result = StringUtils.startBuilder("BenefitToSelect(id=");
+                StringBuilder result = StringUtils.newBuilder("BenefitToSelect(id=");
                 result.append(id);
                 result.append(", name=");
                 result.append(name);

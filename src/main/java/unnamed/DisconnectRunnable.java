@@ -14,7 +14,7 @@ public final class DisconnectRunnable implements Runnable {
         // Example message: "a.b.Client disconnecting because it was signed out."
         ClientApi.Client client = this.owner.holder.client;
         String className = client.getClass().getName();
-        StringBuilder message = StringUtils.startBuilder(className);
+        StringBuilder message = StringUtils.newBuilder(className);
         message.append(" disconnecting because it was signed out.");
         client.disconnect(message.toString());
     }

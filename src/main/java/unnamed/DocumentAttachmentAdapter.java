@@ -35,7 +35,7 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
 
     @Override
     public DocumentAttachmentAdapter.DocumentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = StringUtils.inflateLayout(parent, "parent", R.layout.slide_document, parent, false);
+        View v = StringUtils.inflate(parent, "parent", R.layout.slide_document, parent, false);
         Intrinsics.d(v, "v");
         return new DocumentViewHolder(v);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import crimson.fullerton.rewardz.R
 import kotlinx.android.synthetic.main.fragment_password_event.*
 import utils.AppController
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * The host activity must implement PasswordListener; onAttach casts to it and throws otherwise.
@@ -107,7 +108,7 @@ class EventPasswordFragment  : BaseFragment() {
 
         val password = edPassword.text.toString()
 
-        if (StringUtils.isEqual(password, "")) {
+        if (Intrinsics.areEqual(password, "")) {
             // The cast requires the attached context to be an Activity.
             AppController.getInstance().showAlertDialog(
                 mContext as Activity,

@@ -20,6 +20,7 @@ import crimson.fullerton.rewardz.R
 import feeds.detail.photos.FeedPhotosActivity
 
 import kotlinx.android.synthetic.main.item_feed_detail.view.*
+import kotlin.jvm.internal.Intrinsics
 
 class FeedDetailViewHolder(
         parent: ViewGroup,
@@ -68,7 +69,7 @@ class FeedDetailViewHolder(
             requestBuilder.f(R.drawable.defaultprofilepic).y(itemView.ivProfilePic)
         }
         viewModel.title.e(this) { title ->
-            if (title != null && !StringUtils.isEqual(title, "")) {
+            if (title != null && !Intrinsics.areEqual(title, "")) {
                 itemView.tvFeedTitle.visibility = View.VISIBLE
                 itemView.tvFeedTitle.text = title
             } else {
@@ -387,7 +388,7 @@ class FeedDetailViewHolder(
 
                                 itemView.tvOption4Percentage.visibility = View.GONE
 
-                                StringUtils.updateViewById(itemView, R.id.percentageViewOption4, 0)
+                                StringUtils.setBackgroundLevel(itemView, R.id.percentageViewOption4, 0)
                             }
                             else -> {
                                 itemView.tvOption3Percentage.visibility = View.GONE

@@ -26,6 +26,7 @@ import feeds.detail.photos.FeedPhotosActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import kotlinx.android.synthetic.main.item_posts.view.*
+import kotlin.jvm.internal.Intrinsics
 
 class FeedPostViewHolder(
     parent: ViewGroup,
@@ -152,7 +153,7 @@ class FeedPostViewHolder(
     }
 
     private fun bindTitle(title: String?) {
-        if (title != null && !StringUtils.isEqual(title, "")) {
+        if (title != null && !Intrinsics.areEqual(title, "")) {
             itemView.tvFeedTitle.visibility = View.VISIBLE
             itemView.tvFeedTitle.text = title
         } else {

@@ -52,7 +52,7 @@ public final class FrameCategoryModel {
 
     @Override
     public String toString() {
-        return StringUtils.newStringBuilder("FrameCategoryModel(name=").append((Object) name).append(", slug=").append((Object) slug)
+        return StringUtils.newBuilder("FrameCategoryModel(name=").append((Object) name).append(", slug=").append((Object) slug)
                 .append(", icon=").append((Object) icon).append(", color=").append((Object) color).append(", pk=")
                 .append(pk).append(')').toString();
     }

@@ -66,7 +66,7 @@ public final class HistoryItem {
     public int hashCode() {
         // Folds the same fields equals compares, nesting from pk outward, with receiptNo added
         // last. A field added to equals must be added here too.
-        return this.receiptNo.hashCode() + StringUtils.combineHash(this.iconURL, StringUtils.combineHash(this.date, StringUtils.combineHash(this.points, StringUtils.combineHash(this.title, StringUtils.combineHash(this.categoryName, this.pk * 31, 31), 31), 31), 31), 31);
+        return this.receiptNo.hashCode() + StringUtils.hashString(this.iconURL, StringUtils.hashString(this.date, StringUtils.hashString(this.points, StringUtils.hashString(this.title, StringUtils.hashString(this.categoryName, this.pk * 31, 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -167,7 +167,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       if (Intrinsics.areEqual(StringUtils2.trim(it).toString(), "Approved")) {
          $this.rejected = false;
          ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
-      } else if (StringUtils.contains(it, "Rejected")) {
+      } else if (it.contains("Rejected")) {
          $this.rejected = true;
          ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
       } else {

@@ -37,13 +37,13 @@ public final class LedReceiptUploadRequest implements Parcelable {
                 // Stops only when the counter returned by readItems equals the count read just
                 // before, so a count of 0 reads no items.
                 while (i2 != i) {
-                    i2 = StringUtils.readItems(LedItem.CREATOR, parcel, arrayList, i2, 1);
+                    i2 = StringUtils.readInto(LedItem.CREATOR, parcel, arrayList, i2, 1);
                 }
                 int i3 = parcel.readInt();
                 ArrayList arrayList2 = new ArrayList(i3);
                 int i4 = 0;
                 while (i4 != i3) {
-                    i4 = StringUtils.readItems(ReceiptItem.CREATOR, parcel, arrayList2, i4, 1);
+                    i4 = StringUtils.readInto(ReceiptItem.CREATOR, parcel, arrayList2, i4, 1);
                 }
                 String string3 = parcel.readString();
                 String string4 = parcel.readString();
@@ -143,17 +143,17 @@ public final class LedReceiptUploadRequest implements Parcelable {
      */
     public int hashCode() {
         int hash = this.dateOfReceipt.hashCode() * 31;
-        hash = StringUtils.hashField(this.img, hash, 31);
-        hash = StringUtils.hashList(this.items, hash, 31);
-        hash = StringUtils.hashList(this.documentItems, hash, 31);
-        hash = StringUtils.hashField(this.receiptNumber, hash, 31);
-        hash = StringUtils.hashField(this.remarks, hash, 31);
-        hash = StringUtils.hashList(this.attachmentsToDelete, hash, 31);
+        hash = StringUtils.hashString(this.img, hash, 31);
+        hash = StringUtils.hashString(this.items, hash, 31);
+        hash = StringUtils.hashString(this.documentItems, hash, 31);
+        hash = StringUtils.hashString(this.receiptNumber, hash, 31);
+        hash = StringUtils.hashString(this.remarks, hash, 31);
+        hash = StringUtils.hashString(this.attachmentsToDelete, hash, 31);
         return hash + this.itemsToDelete.hashCode();
     }
 
     public String toString() {
-        StringBuilder stringBuilder = StringUtils.startBuilder("LedReceiptUploadRequestModel(dateOfReceipt=");
+        StringBuilder stringBuilder = StringUtils.newBuilder("LedReceiptUploadRequestModel(dateOfReceipt=");
         stringBuilder.append(this.dateOfReceipt);
         stringBuilder.append(", img=");
         stringBuilder.append(this.img);

@@ -64,14 +64,14 @@ public final class LocationCheckInModel {
         // Fields are folded in the same order equals compares them, multiplying by 31 between
         // steps. user is added last, so two objects that differ only by user 1 versus 2 differ in
         // hash by exactly 1.
-        return ((StringUtils.I(this.qrCode, (StringUtils.I(this.employeeId, this.checkInDateTime.hashCode() * 31, 31) + this.organization) * 31, 31) + this.transaction) * 31)
+        return ((StringUtils.hashString(this.qrCode, (StringUtils.hashString(this.employeeId, this.checkInDateTime.hashCode() * 31, 31) + this.organization) * 31, 31) + this.transaction) * 31)
                 + this.user;
     }
 
     @Override
     public String toString() {
         // Output reads LocationCheckInModel(checkInDateTime=..., ..., user=...).
-        StringBuilder builder = StringUtils.D("LocationCheckInModel(checkInDateTime=");
+        StringBuilder builder = StringUtils.newBuilder("LocationCheckInModel(checkInDateTime=");
         builder.append(this.checkInDateTime);
         builder.append(", employeeId=");
         builder.append(this.employeeId);
@@ -82,6 +82,6 @@ public final class LocationCheckInModel {
         builder.append(", transaction=");
         builder.append(this.transaction);
         builder.append(", user=");
-        return StringUtils.t(builder, this.user, ')');
+        return StringUtils.finish(builder, this.user, ')');
     }
 }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
+import kotlin.jvm.internal.Intrinsics
 
 class MobileTopupRedemptionFragment : BaseFragment3() {
 
@@ -98,7 +99,7 @@ class MobileTopupRedemptionFragment : BaseFragment3() {
         val mobileNumber = requireView().findViewById<TextInputEditText>(ResourceIds.edMobileNumber).text.toString()
         // Empty input gets its own message; otherwise the length must be 8 to 14 characters
         // inclusive, so 7 or 15 characters are rejected and 8 or 14 pass.
-        if (StringUtils.areEqual(
+        if (Intrinsics.areEqual(
                 mobileNumber,
                 ""
             )

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each field is laid out as an int size, an int field id, then the data. The size is counted from
@@ -67,7 +68,7 @@ public class ParcelWriter extends VersionedParcel {
         return new ParcelWriter(this.parcel,
                 this.parcel.dataPosition(),
                 this.nextFieldPosition == this.startPosition ? this.endPosition : this.nextFieldPosition,
-                StringUtils.concat(new StringBuilder(), this.prefix, "  "),
+                Intrinsics.stringPlus(this.prefix, "  "),
                 super.mReadCache,
                 super.mWriteCache,
                 super.mParcelizerCache);

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
+import kotlin.jvm.internal.Intrinsics
 
 class PaytmRedemptionFragment : BaseFragment3() {
 
@@ -79,7 +80,7 @@ class PaytmRedemptionFragment : BaseFragment3() {
         val mobileNumber = view!!.findViewById<TextInputEditText>(RedemptionViewIds.edMobileNumber).text.toString()
 
         // Empty input gets its own message before the length check.
-        if (StringUtils.areEqual(mobileNumber, "")) {
+        if (Intrinsics.areEqual(mobileNumber, "")) {
             DialogHelper.getInstance().showAlert(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_mobile_number))
             return
         }

@@ -45,7 +45,7 @@ public final class PhotoPayload {
     }
 
     public String toString() {
-        StringBuilder stringBuilder = StringUtils.startBuilder("Photos(existingFeedImages=");
+        StringBuilder stringBuilder = StringUtils.newBuilder("Photos(existingFeedImages=");
         stringBuilder.append(this.existingFeedImages);
         stringBuilder.append(", newFeedImages=");
         stringBuilder.append(this.newFeedImages);

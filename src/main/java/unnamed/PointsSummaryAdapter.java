@@ -100,7 +100,7 @@ public final class PointsSummaryAdapter extends RecyclerView.Adapter
         return new PointsSummaryAdapter
         .CategoryViewHolder
         (
-          StringUtils.inflateView(
+          StringUtils.inflate(
             this.context, R.layout.item_points_summary, parent, false, "from(context).inflate(R.…s_summary, parent, false)"
           )
         );

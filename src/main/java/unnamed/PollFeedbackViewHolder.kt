@@ -663,110 +663,110 @@ class PollFeedbackViewHolder(
                 // when there is no winner, gets the result filler.
                 when (winnerIndex) {
                     0 -> {
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_winner_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption1)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption2)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption3)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption4)
                         )
                     }
                     1 -> {
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption1)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_winner_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption2)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption3)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption4)
                         )
                     }
                     2 -> {
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption1)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption2)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_winner_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption3)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption4)
                         )
                     }
                     3 -> {
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption1)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption2)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption3)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_winner_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption4)
                         )
                     }
                     else -> {
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption1)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption2)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption3)
                         )
-                        StringUtils.applyBackground(
+                        StringUtils.applyDrawable(
                             itemView,
                             R.drawable.poll_result_bg_filler,
                             itemView.findViewById(ViewIds.percentageViewOption4)

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseArray;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-way mapping between Priority and integer values; both maps are filled once in the static
@@ -59,6 +60,6 @@ public final class PriorityMapping {
             return priority;
         }
         // Only 0, 1 and 2 are mapped; any other value, such as 3 or -1, throws.
-        throw new IllegalArgumentException(StringUtils.concat("Unknown Priority for value ", value));
+        throw new IllegalArgumentException(Intrinsics.stringPlus("Unknown Priority for value ", value));
     }
 }

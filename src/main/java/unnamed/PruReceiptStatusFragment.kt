@@ -810,7 +810,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         super.onViewCreated(view, savedInstanceState)
         // The preference file name depends on the running package.
         val sharedPreferences = mContext.getSharedPreferences(
-            if (StringUtils.isPackageName(mContext, "com.root.unilever.ae")) {
+            if (StringUtils.matchesPackage(mContext, "com.root.unilever.ae")) {
                 "2131886204"
             } else {
                 "token"
@@ -876,7 +876,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
                     }
                 }
                 val sharedPreferences = mContext.getSharedPreferences(
-                    if (StringUtils.isPackageName(mContext, "com.root.unilever.ae")) {
+                    if (StringUtils.matchesPackage(mContext, "com.root.unilever.ae")) {
                         "2131886204"
                     } else {
                         "token"

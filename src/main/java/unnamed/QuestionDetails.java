@@ -46,6 +46,6 @@ public final class QuestionDetails {
         builder.append(", question_type=");
         builder.append(this.question_type);
         builder.append(", answer=");
-        return StringUtils.finishWithObject(builder, this.answer, ')');
+        return StringUtils.finish(builder, this.answer, ')');
     }
 }

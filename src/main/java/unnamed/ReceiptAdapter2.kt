@@ -128,7 +128,7 @@ class ReceiptAdapter2(val context: Context,val receipts: ArrayList<ReceiptListRe
                      // The edit icon is tinted with the accent colour, replacing its own colours
                      // (SRC_IN).
                      editIcon.setColorFilter(
-                         StringUtils.getAccentColor(currentContext),
+                         StringUtils.getThemeColor(currentContext),
                          PorterDuff.Mode.SRC_IN
                      )
                      editIcon.visibility = View.VISIBLE

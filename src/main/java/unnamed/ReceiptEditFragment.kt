@@ -762,7 +762,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             if(listDoc.size>0)
             updateDocumentsView(true)
             // theme the edit button
-            var sharedPref: SharedPreferences = if (StringUtils.isOrganization(mContext,  "com.example.brand.epsilon")) {
+            var sharedPref: SharedPreferences = if (StringUtils.matchesPackage(mContext,  "com.example.brand.epsilon")) {
                 mContext.getSharedPreferences("2131886204", Context.MODE_PRIVATE)
             } else {
                 mContext.getSharedPreferences("token", Context.MODE_PRIVATE)

@@ -53,14 +53,14 @@ public final class ReceiptPageResponse {
             i = num.hashCode();
         }
         // A null count contributes 0, so with count null the first term is 0 * 31 = 0.
-        return this.receipts.hashCode() + StringUtils.I(this.previous, StringUtils.I(this.next, i * 31, 31), 31);
+        return this.receipts.hashCode() + StringUtils.hashString(this.previous, StringUtils.hashString(this.next, i * 31, 31), 31);
     }
 
     @Override
     public String toString() {
         // The printed label is TrendAllReceiptResponseModel, not this class name; search logs by
         // that label.
-        StringBuilder builder = StringUtils.D("TrendAllReceiptResponseModel(count=");
+        StringBuilder builder = StringUtils.newBuilder("TrendAllReceiptResponseModel(count=");
         builder.append(this.count);
         builder.append(", next=");
         builder.append(this.next);
@@ -318,29 +318,29 @@ public final class ReceiptPageResponse {
             // A null list adds 0 before the next multiply, so it only shifts the running value by
             // a factor of 31.
             result = (result + (list == null ? 0 : list.hashCode())) * 31;
-            result = (StringUtils.I(this.category, result, 31) + this.userTypeId) * 31;
-            result = StringUtils.I(this.userType, result, 31);
-            result = StringUtils.I(this.brandModel, result, 31);
-            result = StringUtils.I(this.challengeDate, result, 31);
-            result = StringUtils.I(this.challengeId, result, 31);
+            result = (StringUtils.hashString(this.category, result, 31) + this.userTypeId) * 31;
+            result = StringUtils.hashString(this.userType, result, 31);
+            result = StringUtils.hashString(this.brandModel, result, 31);
+            result = StringUtils.hashString(this.challengeDate, result, 31);
+            result = StringUtils.hashString(this.challengeId, result, 31);
             List<Object> flow = this.claimFlow;
             result = (result + (flow == null ? 0 : flow.hashCode())) * 31;
-            result = (StringUtils.I(this.created, result, 31) + this.customerId) * 31;
-            result = StringUtils.I(this.customerName, result, 31);
-            result = StringUtils.I(this.activityDate, result, 31);
-            result = StringUtils.I(this.display, result, 31);
+            result = (StringUtils.hashString(this.created, result, 31) + this.customerId) * 31;
+            result = StringUtils.hashString(this.customerName, result, 31);
+            result = StringUtils.hashString(this.activityDate, result, 31);
+            result = StringUtils.hashString(this.display, result, 31);
             List<Integer> duplicateIds = this.duplicates;
             result = (result + (duplicateIds == null ? 0 : duplicateIds.hashCode())) * 31;
-            result = (StringUtils.I(this.img, result, 31) + this.itemsCount) * 31;
+            result = (StringUtils.hashString(this.img, result, 31) + this.itemsCount) * 31;
             Object obj = this.parent;
             // parent and pk are folded in one step as (result + parentHash) * 31 + pk, then
             // multiplied by 31 again.
             result = ((result + (obj == null ? 0 : obj.hashCode())) * 31 + this.pk) * 31;
-            result = StringUtils.I(this.receiptNumber, result, 31);
-            result = ((StringUtils.I(this.remarks, result, 31) + this.solutionPortfolio) * 31 + this.status) * 31;
-            result = ((StringUtils.I(this.thumbnail, result, 31) + this.total_units) * 31 + this.units) * 31;
-            result = StringUtils.I(this.updated, result, 31);
-            result = StringUtils.I(this.uploaderRemarks, result, 31);
+            result = StringUtils.hashString(this.receiptNumber, result, 31);
+            result = ((StringUtils.hashString(this.remarks, result, 31) + this.solutionPortfolio) * 31 + this.status) * 31;
+            result = ((StringUtils.hashString(this.thumbnail, result, 31) + this.total_units) * 31 + this.units) * 31;
+            result = StringUtils.hashString(this.updated, result, 31);
+            result = StringUtils.hashString(this.uploaderRemarks, result, 31);
             // userName is added after the final multiply, with no trailing * 31.
             return this.userName.hashCode() + result;
         }
@@ -348,7 +348,7 @@ public final class ReceiptPageResponse {
         @Override
         public String toString() {
             // Fields print in the same order equals compares them.
-            StringBuilder builder = StringUtils.D("Receipt(amount=");
+            StringBuilder builder = StringUtils.newBuilder("Receipt(amount=");
             builder.append(this.amount);
             builder.append(", attachments=");
             builder.append(this.attachments);
@@ -405,7 +405,7 @@ public final class ReceiptPageResponse {
             builder.append(", uploaderRemarks=");
             builder.append(this.uploaderRemarks);
             builder.append(", userName=");
-            return StringUtils.v(builder, this.userName, ')');
+            return StringUtils.finish(builder, this.userName, ')');
         }
     }
 }

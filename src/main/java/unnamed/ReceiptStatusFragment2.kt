@@ -658,7 +658,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
             requireView().findViewById<LinearLayout>(R.id.llEditReceiptPicUMW).visibility =
                 View.VISIBLE
             requireView().findViewById<ImageView>(R.id.ivImgEditUMW)
-                .setColorFilter(StringUtils.getDynamicColor(mContext), PorterDuff.Mode.SRC_IN)
+                .setColorFilter(StringUtils.getThemeColor(mContext), PorterDuff.Mode.SRC_IN)
 
             //existing document list
             val existing = arguments!!.getParcelableArrayList<ReceiptItem>("document_list")
@@ -719,7 +719,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
         requireView().findViewById<ImageView>(R.id.ivAttachmentDocUMW)
             .setImageResource(R.drawable.ic_attach)
         requireView().findViewById<ImageView>(R.id.ivAttachmentDocUMW)
-            .setColorFilter(StringUtils.getDynamicColor(mContext), PorterDuff.Mode.SRC_IN)
+            .setColorFilter(StringUtils.getThemeColor(mContext), PorterDuff.Mode.SRC_IN)
         requireView().findViewById<AppCompatTextView>(R.id.tvAddDocumentUMW)
             .setTextColor(Color.parseColor(ThemeHelper.getInstance(mContext).getColorHex()))
 

@@ -41,7 +41,7 @@ public final class TrendReceiptDetailsResponse {
     public int hashCode() {
         // Folds count, next, previous and then results with multiplier 31. results is dereferenced
         // directly, so hashing needs a non-null list.
-        return this.results.hashCode() + StringUtils.hashObject(this.previous, StringUtils.hashObject(this.next, this.count * 31, 31), 31);
+        return this.results.hashCode() + StringUtils.hashString(this.previous, StringUtils.hashString(this.next, this.count * 31, 31), 31);
     }
 
     public String toString() {
@@ -52,7 +52,7 @@ public final class TrendReceiptDetailsResponse {
         builder.append(", previous=");
         builder.append(this.previous);
         builder.append(", results=");
-        return StringUtils.finishWithObject(builder, this.results, ')');
+        return StringUtils.finish(builder, this.results, ')');
     }
 
     /**
@@ -216,7 +216,7 @@ public final class TrendReceiptDetailsResponse {
                 StringBuilder builder = StringUtils.newBuilder("Attachment(attachment=");
                 builder.append(this.attachment);
                 builder.append(", id=");
-                return StringUtils.finishWithInt(builder, this.id, ')');
+                return StringUtils.finish(builder, this.id, ')');
             }
 
             @Override // android.os.Parcelable
@@ -288,7 +288,7 @@ public final class TrendReceiptDetailsResponse {
                 builder.append(", remarks=");
                 builder.append(this.remarks);
                 builder.append(", status=");
-                return StringUtils.finishWithInt(builder, this.status, ')');
+                return StringUtils.finish(builder, this.status, ')');
             }
         }
 
@@ -318,17 +318,17 @@ public final class TrendReceiptDetailsResponse {
             hash = StringUtils.hashString(this.brandModel, hash, 31);
             hash = StringUtils.hashString(this.challengeDate, hash, 31);
             hash = StringUtils.hashString(this.challengeId, hash, 31);
-            hash = StringUtils.hashList(this.claimFlow, hash, 31);
+            hash = StringUtils.hashString(this.claimFlow, hash, 31);
             hash = StringUtils.hashString(this.created, hash, 31);
             Integer customer = this.customer;
             hash = (hash + (customer == null ? 0 : customer.hashCode())) * 31;
             hash = StringUtils.hashString(this.customerName, hash, 31);
             hash = StringUtils.hashString(this.activityDate, hash, 31);
             hash = StringUtils.hashString(this.display, hash, 31);
-            hash = StringUtils.hashList(this.duplicates, hash, 31);
+            hash = StringUtils.hashString(this.duplicates, hash, 31);
             hash = (StringUtils.hashString(this.img, hash, 31) + this.itemsCount) * 31;
             // parent, pk and receiptNumber are folded in one expression, each step scaled by 31.
-            hash = ((StringUtils.hashObject(this.parent, hash, 31) + this.pk) * 31 + this.receiptNumber) * 31;
+            hash = ((StringUtils.hashString(this.parent, hash, 31) + this.pk) * 31 + this.receiptNumber) * 31;
             hash = StringUtils.hashString(this.remarks, hash, 31);
             Integer solutionPortfolio = this.solutionPortfolio;
             hash = ((hash + (solutionPortfolio == null ? 0 : solutionPortfolio.hashCode())) * 31 + this.status) * 31;
@@ -398,7 +398,7 @@ public final class TrendReceiptDetailsResponse {
             builder.append(", uploaderRemarks=");
             builder.append((Object) this.uploaderRemarks);
             builder.append(", userName=");
-            return StringUtils.finishWithString(builder, this.userName, ')');
+            return StringUtils.finish(builder, this.userName, ')');
         }
     }
 }

@@ -190,15 +190,15 @@ public final class UmwDetailResponseModel implements Parcelable {
         // Builds the hash with multiplier 31 over the same fields that equals compares, in the
         // same order. Changing one method without the other breaks the equals/hashCode contract.
         int i = pk * 31;
-        int i1 = StringUtils.hashAppend(img, i, 31);
-        int i2 = StringUtils.hashAppend(display, i1, 31);
-        int i3 = StringUtils.hashAppend(thumbnail, i2, 31);
-        int i4 = StringUtils.hashAppend(userName, i3, 31);
-        int i5 = (StringUtils.hashAppend(dependent, i4, 31) + status) * 31;
-        int i6 = StringUtils.hashAppend(updated, i5, 31);
-        int i7 = StringUtils.hashAppend(created, i6, 31);
-        int i8 = StringUtils.hashAppend(receiptNumber, i7, 31);
-        int i9 = StringUtils.hashAppend(dateOfReceipt, i8, 31);
+        int i1 = StringUtils.hashString(img, i, 31);
+        int i2 = StringUtils.hashString(display, i1, 31);
+        int i3 = StringUtils.hashString(thumbnail, i2, 31);
+        int i4 = StringUtils.hashString(userName, i3, 31);
+        int i5 = (StringUtils.hashString(dependent, i4, 31) + status) * 31;
+        int i6 = StringUtils.hashString(updated, i5, 31);
+        int i7 = StringUtils.hashString(created, i6, 31);
+        int i8 = StringUtils.hashString(receiptNumber, i7, 31);
+        int i9 = StringUtils.hashString(dateOfReceipt, i8, 31);
         int i10 = ((Double.hashCode(amount) + i9) * 31 + units) * 31;
         String remarks = this.remarks;
         // The four strings that may be null add 0 when null, rather than throwing.
@@ -211,8 +211,8 @@ public final class UmwDetailResponseModel implements Parcelable {
         int i14 = (i13 + (benefitCategoryNew == null ? 0 : benefitCategoryNew.hashCode())) * 31;
         String benefitDescription = this.benefitDescription;
         int i15 = (i14 + (benefitDescription != null ? benefitDescription.hashCode() : 0)) * 31;
-        int i16 = StringUtils.hashAppend(approveComments, i15, 31);
-        int i17 = StringUtils.hashAppend(user_full_name, i16, 31);
+        int i16 = StringUtils.hashString(approveComments, i15, 31);
+        int i17 = StringUtils.hashString(user_full_name, i16, 31);
         // ArrayList.hashCode depends on element order and on each AttachmentModel's hashCode. Two
         // lists with the same attachments in a different order hash differently.
         return attachments.hashCode() + i17;
@@ -220,7 +220,7 @@ public final class UmwDetailResponseModel implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringUtils.builder("UMWDetailResponseModel(pk=");
+        StringBuilder builder = StringUtils.newBuilder("UMWDetailResponseModel(pk=");
         builder.append(this.pk);
         builder.append(", img=");
         builder.append(this.img);

@@ -40,7 +40,7 @@ public final class UserInfo implements Parcelable {
             int i = 0;
             while (i != readInt) {
                 // reads one department into the list and returns the next index
-                i = StringUtils.readParcelableInto(Department.CREATOR, parcel, arrayList, i, 1);
+                i = StringUtils.readInto(Department.CREATOR, parcel, arrayList, i, 1);
             }
             // Java evaluates arguments left to right, so the four reads match the write order
             // email, firstName, lastName, profileImg. Reordering either side swaps fields.
@@ -106,7 +106,7 @@ public final class UserInfo implements Parcelable {
     public int hashCode() {
         // Every field that equals compares feeds the hash, so equal instances get equal hash
         // codes.
-        return this.profileImg.hashCode() + StringUtils.hashWith(this.lastName, StringUtils.hashWith(this.firstName, StringUtils.hashWith(this.email, this.departments.hashCode() * 31, 31), 31), 31);
+        return this.profileImg.hashCode() + StringUtils.hashString(this.lastName, StringUtils.hashString(this.firstName, StringUtils.hashString(this.email, this.departments.hashCode() * 31, 31), 31), 31);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class UserInfo implements Parcelable {
         sb.append(", lastName=");
         sb.append(this.lastName);
         sb.append(", profileImg=");
-        return StringUtils.appendAndBuild(sb, this.profileImg, ')');
+        return StringUtils.finish(sb, this.profileImg, ')');
     }
 
     @Override

@@ -162,7 +162,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                 // and one dated tomorrow is rejected.
                                                 val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-                                                val currentDate = StringUtils.formatCurrentDate(sdf)
+                                                val currentDate = StringUtils.getCurrentDate(sdf)
                                                 val process = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                                                 val cdate = process.parse(currentDate)
                                                 val ddate = process.parse(edReceiptDate)

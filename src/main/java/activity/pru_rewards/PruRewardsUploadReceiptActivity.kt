@@ -45,6 +45,7 @@ import unnamed.UploadResultEvent
 import unnamed.ViewIds
 import utils.AppController
 import utils.BaseActivity
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * This activity either edits one existing receipt, when a "pk" extra is given, or builds one form
@@ -167,7 +168,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                             AppController.getInstance().showAlert(this, getString(R.string.error), getString(R.string.select_benefit_type), true)
                             findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb)!!.visibility = View.GONE
                             return
-                        } else if (StringUtils.isEmpty(receiptFormProvider.description, "")) {
+                        } else if (Intrinsics.areEqual(receiptFormProvider.description, "")) {
                             findViewById<ViewPager>(ViewIds.pager).currentItem = i
                             AppController.getInstance().showAlert(this, getString(R.string.error), getString(R.string.enter_description), true)
                             findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb)!!.visibility = View.GONE
@@ -189,7 +190,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                             // passes; only a later day is rejected. The receipt date must already
                             // be in yyyy-MM-dd form here, since the placeholder case was caught
                             // above.
-                            val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(StringUtils.formatToday(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))
+                            val todayDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(StringUtils.getCurrentDate(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())))
                             val receiptDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(receiptFormProvider.receiptDate)
 
                             if (receiptDate.after(todayDate)) {

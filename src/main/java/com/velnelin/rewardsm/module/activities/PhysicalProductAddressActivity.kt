@@ -40,6 +40,7 @@ import unnamed.StringUtils
 import unnamed.StyleResources
 import unnamed.ViewTintHelper
 import unnamed.getLanguage
+import kotlin.jvm.internal.Intrinsics
 
 class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel> {
 
@@ -184,27 +185,27 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
         // Checks run top to bottom and only the first failing one shows a dialog. The user fixes
         // one field at a time, and reordering the branches changes which message appears first.
         when {
-            StringUtils.isEqual(firstName, "")->
+            Intrinsics.areEqual(firstName, "")->
                dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                            StringResourceIds.please_enter_first_name))
-            StringUtils.isEqual(lastName, "")->
+            Intrinsics.areEqual(lastName, "")->
             dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                         StringResourceIds.please_enter_last_name))
-            StringUtils.isEqual(email, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
+            Intrinsics.areEqual(email, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                 StringResourceIds.enter_email))
             !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                         StringResourceIds.enter_valid_email))
-            StringUtils.isEqual(addressLine1, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
+            Intrinsics.areEqual(addressLine1, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                             StringResourceIds.pls_enter_address_line_1))
-            StringUtils.isEqual(contactNumber, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
+            Intrinsics.areEqual(contactNumber, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                         StringResourceIds.pls_enter_contact_number))
             !ApiEndpoints.isValidPhoneNumber(contactNumber) -> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                         StringResourceIds.enter_valid_contact_number))
-            (StringUtils.isEqual(pincode, "") && packageName == "com.rewardz.ttts") -> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
+            (Intrinsics.areEqual(pincode, "") && packageName == "com.rewardz.ttts") -> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                 StringResourceIds.pls_enter_pincode))
-            (StringUtils.isEqual(province, "") && packageName == "com.rewardz.ttts") -> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
+            (Intrinsics.areEqual(province, "") && packageName == "com.rewardz.ttts") -> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(
                 StringResourceIds.pls_select_province_error))
-            StringUtils.isEqual(country, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(StringResourceIds.pls_enter_country))
+            Intrinsics.areEqual(country, "")-> dialogHelper.showDialog(this, true, getString(StringResourceIds.error), getString(StringResourceIds.pls_enter_country))
             (isNewAddress.not() && isEdit.not()) -> returnAddressResult(
                 AddressModel(
                     address_line_1 = addressLine1,
