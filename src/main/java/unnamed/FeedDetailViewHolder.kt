@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Intrinsics
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Typeface
@@ -20,7 +21,6 @@ import crimson.fullerton.rewardz.R
 import feeds.detail.photos.FeedPhotosActivity
 
 import kotlinx.android.synthetic.main.item_feed_detail.view.*
-import kotlin.jvm.internal.Intrinsics
 
 class FeedDetailViewHolder(
         parent: ViewGroup,

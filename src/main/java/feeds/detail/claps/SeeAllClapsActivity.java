@@ -36,7 +36,6 @@ import unnamed.ViewModelFactory;
 import unnamed.ViewModelStore;
 
 import utils.base.DIBaseActivity;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen listing the users who clapped on one feed post. When left, it hands the post id and the
@@ -73,7 +72,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         }
         // The key is a fixed prefix plus the class name, so every lookup for this class hits the
         // same store entry.
-        String key = Intrinsics.stringPlus("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
         // Reuse the stored view model, or create one and store it under the default key
         ViewModel storedViewModel = viewModelStore.mMap.get(key);
         if (ClappedUsersViewModel.class.isInstance(storedViewModel)) {
