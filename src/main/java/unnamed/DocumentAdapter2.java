@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import activity.luxottica.ReceiptZoomActivity;
 
 import android.app.Activity;
@@ -78,7 +79,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter {
             documentHolder.textView.setBackgroundColor(Color.parseColor(ThemeColors.getInstance(this.activity).getThemeColor()));
             // Keeps the text after the last "/": for ".../files/report.pdf" the label reads
             // "report.pdf".
-            String fileName = url.substring(StringUtils2.lastIndexOf(url, "/", 0, false, 6) + 1);
+            String fileName = url.substring(StringsKt.lastIndexOf(url, "/", StringsKt.getLastIndex(url), false) + 1);
             documentHolder.textView.setText(fileName);
          }
 

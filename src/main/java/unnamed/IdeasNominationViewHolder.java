@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -164,7 +165,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       // "Approved" must match exactly after trimming, while "Rejected" may appear anywhere and is
       // case-sensitive. For example, " Approved " counts as approved and "Rejected by manager"
       // counts as rejected.
-      if (Intrinsics.areEqual(StringUtils2.trim(it).toString(), "Approved")) {
+      if (Intrinsics.areEqual(StringsKt.trim((CharSequence) it).toString(), "Approved")) {
          $this.rejected = false;
          ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
       } else if (it.contains("Rejected")) {

@@ -478,7 +478,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
                         // A document whose URI cannot be resolved to a file path is dropped
                         // without a message.
                         if ((intent.data != null) &&
-                            mimeType && StringUtils2.getPathFromUri(getContext(), intent.data!!) == null)
+                            mimeType && CharUtils.getFilePath(getContext(), intent.data!!) == null)
                         {
                             return
                         }

@@ -90,7 +90,7 @@ class ReceiptAdapter2(val context: Context,val receipts: ArrayList<ReceiptListRe
              // requested) shows the edit icon. Any other code leaves the label unchanged.
              when (dataModel.status) {
                  0, 4 -> {
-                     statusText.text = StringUtils2.capitalize(currentContext.getString(R.string.processing))
+                     statusText.text = currentContext.getString(R.string.processing).replaceFirstChar { it.titlecase() }
                      statusText.setTextColor(Color.parseColor("#dd8800"))
                      editIcon.visibility = View.GONE
                  }

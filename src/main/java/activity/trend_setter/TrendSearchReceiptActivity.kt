@@ -27,7 +27,6 @@ import retrofit2.Response
 import unnamed.ApiRequest
 import unnamed.CharUtils
 import unnamed.ReceiptPageResponse
-import unnamed.StringUtils2
 import unnamed.ThemeHelper
 import unnamed.TrendReceiptAdapter
 
@@ -67,14 +66,12 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
                 CharUtils.range(0, receipts!!.size)
             val selectedReceipts = ArrayList<Int>()
             for (i in indices) {
-                val pkMatched = StringUtils2.equalsIgnoreCase(
-                    receipts!![i].pk.toString(),
+                val pkMatched = receipts!![i].pk.toString().equals(
                     text, true
                 )
                 // The category is only checked when the receipt number did not match
-                val matched = pkMatched || StringUtils2.equalsIgnoreCase(
-                    receipts!![i].category!!
-                        .lowercase(Locale.getDefault()),
+                val matched = pkMatched || receipts!![i].category!!
+                        .lowercase(Locale.getDefault()).equals(
                     text, true
                 )
                 if (matched) selectedReceipts.add(i)

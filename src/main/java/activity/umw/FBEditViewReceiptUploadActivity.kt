@@ -25,7 +25,6 @@ import unnamed.AllReceiptResponse
 import unnamed.ApiRequest
 import unnamed.DocumentAdapter2
 import unnamed.ReceiptItemModel
-import unnamed.StringUtils2
 import unnamed.ViewIds
 import unnamed.x20
 import utils.AppController
@@ -113,8 +112,8 @@ class FBEditViewReceiptUploadActivity : BaseActivity(),RestCallback<ReceiptItemM
 
         // Comments stay hidden while status is 0, whatever their content. The "null" comparison
         // covers a missing extra, because toString on a null value gives the text "null".
-        if(bundle?.get("status") == 0 || StringUtils2.v(bundle?.get("approve_comments").toString()).toString() == ""
-            || StringUtils2.v(bundle?.get("approve_comments").toString()).toString() == "null") {
+        if(bundle?.get("status") == 0 || bundle?.get("approve_comments").toString().trim().toString() == ""
+            || bundle?.get("approve_comments").toString().trim().toString() == "null") {
             findViewById<TextInputLayout>(ViewIds.tilComments).visibility = View.GONE
             findViewById<TextInputEditText>(ViewIds.edApproveComments).visibility = View.GONE
         }else{
@@ -128,8 +127,8 @@ class FBEditViewReceiptUploadActivity : BaseActivity(),RestCallback<ReceiptItemM
 
         // Same rule as the comments block: status 0, empty or "null" hides remarks. Otherwise both
         // the layout and the field are shown.
-        if(bundle?.get("status") == 0 || StringUtils2.v(bundle?.get("remarks").toString()).toString() == ""
-            || StringUtils2.v(bundle?.get("remarks").toString()).toString() == "null") {
+        if(bundle?.get("status") == 0 || bundle?.get("remarks").toString().trim().toString() == ""
+            || bundle?.get("remarks").toString().trim().toString() == "null") {
             findViewById<TextInputLayout>(ViewIds.tilRemarks).visibility = View.GONE
             findViewById<TextInputEditText>(ViewIds.edRemarks).visibility = View.GONE
         }else{

@@ -22,7 +22,6 @@ import unnamed.AllReceiptResponse
 import unnamed.ApiRequest
 import unnamed.CoroutineUtils
 import unnamed.ReceiptAdapter
-import unnamed.StringUtils2
 import unnamed.ViewIds
 import utils.AppController
 import utils.BaseActivity
@@ -123,15 +122,14 @@ class FBSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
                 // A receipt is kept if its category, description, receipt number or amount text
                 // passes the check against the query. Null text fields are skipped, not matched.
                 if(allReceipts[i].benefitCategory?.lowercase()?.let {
-                        StringUtils2.b(
-                            it,
+                        it.contains(
                             text,
                             true
                         )
                     } == true
-                    || allReceipts[i].benefitDescription?.lowercase()?.let { StringUtils2.b(it,text, true) } == true
-                    || allReceipts[i].receiptNumber?.lowercase()?.let { StringUtils2.b(it,text, true) } == true
-                    ||StringUtils2.b(allReceipts[i].amount.toString(),text, true)
+                    || allReceipts[i].benefitDescription?.lowercase()?.let { it.contains(text, true) } == true
+                    || allReceipts[i].receiptNumber?.lowercase()?.let { it.contains(text, true) } == true
+                    ||allReceipts[i].amount.toString().contains(text, true)
                 ){
                     // Indices are collected first and copied in a second pass, so the filtered
                     // list keeps the original order.
