@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.jvm.internal.Intrinsics
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Typeface
@@ -68,7 +69,7 @@ class FeedDetailViewHolder(
             requestBuilder.f(R.drawable.defaultprofilepic).y(itemView.ivProfilePic)
         }
         viewModel.title.e(this) { title ->
-            if (title != null && !StringUtils.isEqual(title, "")) {
+            if (title != null && !Intrinsics.areEqual(title, "")) {
                 itemView.tvFeedTitle.visibility = View.VISIBLE
                 itemView.tvFeedTitle.text = title
             } else {
@@ -387,7 +388,7 @@ class FeedDetailViewHolder(
 
                                 itemView.tvOption4Percentage.visibility = View.GONE
 
-                                StringUtils.updateViewById(itemView, R.id.percentageViewOption4, 0)
+                                StringUtils.setBackgroundLevel(itemView, R.id.percentageViewOption4, 0)
                             }
                             else -> {
                                 itemView.tvOption3Percentage.visibility = View.GONE
