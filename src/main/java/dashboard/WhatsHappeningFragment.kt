@@ -36,7 +36,7 @@ import unnamed.NewDashboardDataModel
 import unnamed.ThemeColors
 import unnamed.ViewIds
 import unnamed.ViewUtils
-import unnamed.dm2
+import com.google.gson.Gson
 import unnamed.qt
 import utils.AppController
 
@@ -206,7 +206,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 }
                 if (dashboardDataModel.atsnData != null && dashboardDataModel.atsnData!!.data != null){
                     tabTitles.add(context!!.getString(R.string.atsn_dashboard))
-                    var tabData = dm2().f(dashboardDataModel.atsnData)
+                    var tabData = Gson().toJson(dashboardDataModel.atsnData)
                     ThemeColors.getInstance(context).editor.putString("atsn_tab_names", tabData).apply()
                 }
                 if (dashboardDataModel.topRewards != null) {

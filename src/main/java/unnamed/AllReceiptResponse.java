@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged list of receipts. next and previous are untyped and may be null (they hash as 0), but
@@ -11,16 +13,16 @@ import java.util.ArrayList;
  */
 public final class AllReceiptResponse {
 
-    @tm2("count")
+    @SerializedName("count")
     public int count;
 
-    @tm2("next")
+    @SerializedName("next")
     public Object next;
 
-    @tm2("previous")
+    @SerializedName("previous")
     public Object previous;
 
-    @tm2("results")
+    @SerializedName("results")
     public ArrayList<ReceiptResult> results;
 
     /**
@@ -29,65 +31,65 @@ public final class AllReceiptResponse {
      */
     public final static class ReceiptResult {
 
-        @tm2("pk")
+        @SerializedName("pk")
         public int pk;
 
-        @tm2("img")
+        @SerializedName("img")
         public String img;
 
-        @tm2("display")
+        @SerializedName("display")
         public String display;
 
-        @tm2("thumbnail")
+        @SerializedName("thumbnail")
         public String thumbnail;
 
-        @tm2("user_name")
+        @SerializedName("user_name")
         public String userName;
 
-        @tm2("status")
+        @SerializedName("status")
         public int status;
 
-        @tm2("updated")
+        @SerializedName("updated")
         public String updated;
 
-        @tm2("created")
+        @SerializedName("created")
         public String created;
 
-        @tm2("receipt_number")
+        @SerializedName("receipt_number")
         public String receiptNumber;
 
-        @tm2("date_of_receipt")
+        @SerializedName("date_of_receipt")
         public String dateOfReceipt;
 
-        @tm2("amount")
+        @SerializedName("amount")
         public double amount;
 
-        @tm2("units")
+        @SerializedName("units")
         public int units;
 
-        @tm2("remarks")
+        @SerializedName("remarks")
         public String remarks;
 
         /**
          * Nested object. It may be null, and then it hashes as 0.
          */
-        @tm2("benefit_type")
+        @SerializedName("benefit_type")
         public BenefitType benefitType;
 
-        @tm2("benefit_category")
+        @SerializedName("benefit_category")
         public String benefitCategory;
 
-        @tm2("benefit_description")
+        @SerializedName("benefit_description")
         public String benefitDescription;
 
         /**
          * ReceiptResult and BenefitType each carry their own approveComments under the same
          * "approver_remarks" string, and they are never merged.
          */
-        @tm2("approver_remarks")
+        @SerializedName("approver_remarks")
         public String approveComments;
 
-        @tm2("attachments")
+        @SerializedName("attachments")
         public ArrayList<Attachment> attachments;
 
         /**
@@ -97,44 +99,44 @@ public final class AllReceiptResponse {
          */
         public final static class BenefitType {
 
-            @tm2("id")
+            @SerializedName("id")
             public int id;
 
-            @tm2("points_needed")
+            @SerializedName("points_needed")
             public int pointsNeeded;
 
-            @tm2("plan_name")
+            @SerializedName("plan_name")
             public String planName;
 
-            @tm2("plan_amount")
+            @SerializedName("plan_amount")
             public double planAmount;
 
             /**
              * Boxed Integer, unlike the int fields, so a missing value stays null instead of
              * becoming 0.
              */
-            @tm2("sequence")
+            @SerializedName("sequence")
             public Integer sequence;
 
-            @tm2("initial_value")
+            @SerializedName("initial_value")
             public Integer initialValue;
 
-            @tm2("benefit_grade")
+            @SerializedName("benefit_grade")
             public Integer benefitGrade;
 
-            @tm2("benefit_to_select")
+            @SerializedName("benefit_to_select")
             public BenefitToSelect benefitToSelect;
 
-            @tm2("benefit_category")
+            @SerializedName("benefit_category")
             public String benefitCategory;
 
-            @tm2("is_points_deductable")
+            @SerializedName("is_points_deductable")
             public boolean isPointsDeductable;
 
-            @tm2("points_deduction_frequency")
+            @SerializedName("points_deduction_frequency")
             public int pointsDeductionFrequency;
 
-            @tm2("approver_remarks")
+            @SerializedName("approver_remarks")
             public String approveComments;
 
             @Override
@@ -169,16 +171,16 @@ public final class AllReceiptResponse {
 
                 if (!(this.id == item.id)) return false;
                 else if (!(this.pointsNeeded == item.pointsNeeded)) return false;
-                else if (!Intrinsics.a(this.planName, item.planName)) return false;
-                else if (!Intrinsics.a(this.planAmount, item.planAmount)) return false;
-                else if (!Intrinsics.a(this.sequence, item.sequence)) return false;
-                else if (!Intrinsics.a(this.initialValue, item.initialValue)) return false;
-                else if (!Intrinsics.a(this.benefitGrade, item.benefitGrade)) return false;
-                else if (!Intrinsics.a(this.benefitToSelect, item.benefitToSelect)) return false;
-                else if (!Intrinsics.a(this.benefitCategory, item.benefitCategory)) return false;
+                else if (!Intrinsics.areEqual(this.planName, item.planName)) return false;
+                else if (!Intrinsics.areEqual(this.planAmount, item.planAmount)) return false;
+                else if (!Intrinsics.areEqual(this.sequence, item.sequence)) return false;
+                else if (!Intrinsics.areEqual(this.initialValue, item.initialValue)) return false;
+                else if (!Intrinsics.areEqual(this.benefitGrade, item.benefitGrade)) return false;
+                else if (!Intrinsics.areEqual(this.benefitToSelect, item.benefitToSelect)) return false;
+                else if (!Intrinsics.areEqual(this.benefitCategory, item.benefitCategory)) return false;
                 else if (!(this.isPointsDeductable == item.isPointsDeductable)) return false;
                 else if (!(this.pointsDeductionFrequency == item.pointsDeductionFrequency)) return false;
-                else if (!Intrinsics.a(this.approveComments, item.approveComments)) return false;
+                else if (!Intrinsics.areEqual(this.approveComments, item.approveComments)) return false;
 
                 return true;
             }
@@ -208,13 +210,13 @@ public final class AllReceiptResponse {
          */
         public final static class BenefitToSelect {
 
-            @tm2("id")
+            @SerializedName("id")
             public int id;
 
-            @tm2("name")
+            @SerializedName("name")
             public String name;
 
-            @tm2("display_name")
+            @SerializedName("display_name")
             public String displayName;
 
             @Override
@@ -239,8 +241,8 @@ public final class AllReceiptResponse {
                 BenefitToSelect item = (BenefitToSelect) other;
 
                 if (!(this.id == item.id)) return false;
-                else if (!Intrinsics.a(this.name, item.name)) return false;
-                else if (!Intrinsics.a(this.displayName, item.displayName)) return false;
+                else if (!Intrinsics.areEqual(this.name, item.name)) return false;
+                else if (!Intrinsics.areEqual(this.displayName, item.displayName)) return false;
 
                 return true;
             }
@@ -259,10 +261,10 @@ public final class AllReceiptResponse {
          */
         public final static class Attachment implements Parcelable {
 
-            @tm2("id")
+            @SerializedName("id")
             public final int id;
 
-            @tm2("attachment")
+            @SerializedName("attachment")
             public final String attachment;
 
             /**
@@ -270,7 +272,7 @@ public final class AllReceiptResponse {
              * matching the write order.
              */
             public Attachment(String attachment, int id) {
-                Intrinsics.e(attachment, "attachment");
+                Intrinsics.checkNotNullParameter(attachment, "attachment");
 
                 this.attachment = attachment;
                 this.id = id;
@@ -283,7 +285,7 @@ public final class AllReceiptResponse {
 
             @Override
             public void writeToParcel(Parcel out, int flags) {
-                Intrinsics.e(out, "out");
+                Intrinsics.checkNotNullParameter(out, "out");
 
                 // The string goes first and the int second. createFromParcel reads them back in
                 // exactly this order, so changing one side without the other corrupts the values.
@@ -296,7 +298,7 @@ public final class AllReceiptResponse {
 
                         @Override
                         public Attachment createFromParcel(Parcel source) {
-                            Intrinsics.e(source, "parcel");
+                            Intrinsics.checkNotNullParameter(source, "parcel");
 
                             return new Attachment(source.readString(), source.readInt());
                         }
@@ -328,7 +330,7 @@ public final class AllReceiptResponse {
 
                 Attachment item = (Attachment) other;
 
-                if (!Intrinsics.a(this.attachment, item.attachment)) return false;
+                if (!Intrinsics.areEqual(this.attachment, item.attachment)) return false;
                 else if (!(this.id == item.id)) return false;
 
                 return true;
@@ -380,23 +382,23 @@ public final class AllReceiptResponse {
             ReceiptResult item = (ReceiptResult) other;
 
             if (!(this.pk == item.pk)) return false;
-            else if (!Intrinsics.a(this.img, item.img)) return false;
-            else if (!Intrinsics.a(this.display, item.display)) return false;
-            else if (!Intrinsics.a(this.thumbnail, item.thumbnail)) return false;
-            else if (!Intrinsics.a(this.userName, item.userName)) return false;
+            else if (!Intrinsics.areEqual(this.img, item.img)) return false;
+            else if (!Intrinsics.areEqual(this.display, item.display)) return false;
+            else if (!Intrinsics.areEqual(this.thumbnail, item.thumbnail)) return false;
+            else if (!Intrinsics.areEqual(this.userName, item.userName)) return false;
             else if (!(this.status == item.status)) return false;
-            else if (!Intrinsics.a(this.updated, item.updated)) return false;
-            else if (!Intrinsics.a(this.created, item.created)) return false;
-            else if (!Intrinsics.a(this.receiptNumber, item.receiptNumber)) return false;
-            else if (!Intrinsics.a(this.dateOfReceipt, item.dateOfReceipt)) return false;
-            else if (!Intrinsics.a(this.amount, item.amount)) return false;
+            else if (!Intrinsics.areEqual(this.updated, item.updated)) return false;
+            else if (!Intrinsics.areEqual(this.created, item.created)) return false;
+            else if (!Intrinsics.areEqual(this.receiptNumber, item.receiptNumber)) return false;
+            else if (!Intrinsics.areEqual(this.dateOfReceipt, item.dateOfReceipt)) return false;
+            else if (!Intrinsics.areEqual(this.amount, item.amount)) return false;
             else if (!(this.units == item.units)) return false;
-            else if (!Intrinsics.a(this.remarks, item.remarks)) return false;
-            else if (!Intrinsics.a(this.benefitType, item.benefitType)) return false;
-            else if (!Intrinsics.a(this.benefitCategory, item.benefitCategory)) return false;
-            else if (!Intrinsics.a(this.benefitDescription, item.benefitDescription)) return false;
-            else if (!Intrinsics.a(this.approveComments, item.approveComments)) return false;
-            else if (!Intrinsics.a(this.attachments, item.attachments)) return false;
+            else if (!Intrinsics.areEqual(this.remarks, item.remarks)) return false;
+            else if (!Intrinsics.areEqual(this.benefitType, item.benefitType)) return false;
+            else if (!Intrinsics.areEqual(this.benefitCategory, item.benefitCategory)) return false;
+            else if (!Intrinsics.areEqual(this.benefitDescription, item.benefitDescription)) return false;
+            else if (!Intrinsics.areEqual(this.approveComments, item.approveComments)) return false;
+            else if (!Intrinsics.areEqual(this.attachments, item.attachments)) return false;
 
             return true;
         }
@@ -453,9 +455,9 @@ public final class AllReceiptResponse {
         AllReceiptResponse item = (AllReceiptResponse) other;
 
         if (!(this.count == item.count)) return false;
-        else if (!Intrinsics.a(this.next, item.next)) return false;
-        else if (!Intrinsics.a(this.previous, item.previous)) return false;
-        else if (!Intrinsics.a(this.results, item.results)) return false;
+        else if (!Intrinsics.areEqual(this.next, item.next)) return false;
+        else if (!Intrinsics.areEqual(this.previous, item.previous)) return false;
+        else if (!Intrinsics.areEqual(this.results, item.results)) return false;
 
         return true;
     }

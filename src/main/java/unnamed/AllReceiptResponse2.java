@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paged receipt response that can be parcelled; writeToParcel and createFromParcel must handle the
@@ -62,16 +64,16 @@ public final class AllReceiptResponse2 implements Parcelable {
                 .append(", previous=").append(previous).append(", receipts=").append(receipts).append(')').toString();
     }
 
-    @JsonName("count")
+    @SerializedName("count")
     public Integer count;
 
-    @JsonName("next")
+    @SerializedName("next")
     public String next;
 
-    @JsonName("previous")
+    @SerializedName("previous")
     public String previous;
 
-    @JsonName("results")
+    @SerializedName("results")
     public ArrayList<Receipt> receipts;
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppHolder {
     /**
@@ -9,7 +10,7 @@ public final class AppHolder {
     public final AppController application;
 
     public AppHolder(AppController application) {
-        wg4.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 }

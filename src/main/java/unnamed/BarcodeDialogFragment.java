@@ -16,6 +16,7 @@ import android.widget.TextView;
 import crimson.fullerton.rewardz.R;
 
 import utils.AppController;
+import com.bumptech.glide.Glide;
 
 public class BarcodeDialogFragment extends ArgumentFragment {
    /**
@@ -72,8 +73,8 @@ public class BarcodeDialogFragment extends ArgumentFragment {
          }
 
          // The reward image URL is the base URL with rewardImg appended and no separator added.
-         Glide.getRetriever(getContext()).get(this).load(AppController.getInstance().getImageBaseUrl() + rewardImg).into(ivReward);
-         Glide.getRetriever(getContext()).get(this).load(barcodeUrl).into(ivBarcode);
+         Glide.with(this).load(AppController.getInstance().getImageBaseUrl() + rewardImg).into(ivReward);
+         Glide.with(this).load(barcodeUrl).into(ivBarcode);
          // Displays as "<code label>: <voucher code>".
          tvVoucherCode.setText(String.format("%s: %s", getString(R.string.code), voucherCode));
          tvRewardName.setText(rewardName);

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of benefit categories. next and previous are untyped and may be null, since equals
@@ -10,42 +11,42 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BenefitCategoryPage {
 
-    @ApiField("count")
+    @SerializedName("count")
     public int count;
 
-    @ApiField("next")
+    @SerializedName("next")
     public Object next;
 
-    @ApiField("previous")
+    @SerializedName("previous")
     public Object previous;
 
-    @ApiField("results")
+    @SerializedName("results")
     public List<BenefitCategory> results;
 
     public static final class BenefitCategory {
 
-        @ApiField("benefit_credit")
+        @SerializedName("benefit_credit")
         public int benefitCredit;
 
-        @ApiField("benfit_receipt_upload_permitted")
+        @SerializedName("benfit_receipt_upload_permitted")
         public boolean benefitReceiptUploadPermitted;
 
-        @ApiField("description")
+        @SerializedName("description")
         public String description;
 
-        @ApiField("display_img_url")
+        @SerializedName("display_img_url")
         public String displayImgUrl;
 
-        @ApiField("how_to_use")
+        @SerializedName("how_to_use")
         public String howToUse;
 
-        @ApiField("id")
+        @SerializedName("id")
         public int id;
 
-        @ApiField("name")
+        @SerializedName("name")
         public String name;
 
-        @ApiField("thumbnail_img_url")
+        @SerializedName("thumbnail_img_url")
         public String thumbnailImgUrl;
 
         /**

@@ -1,21 +1,23 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of dependents: count, the next and previous values, and this page's results.
  */
 public final class BenefitDependentModel {
-    @tm2("count")
+    @SerializedName("count")
     public int count;
 
-    @tm2("next")
+    @SerializedName("next")
     public Object next;
 
-    @tm2("previous")
+    @SerializedName("previous")
     public Object previous;
 
-    @tm2("results")
+    @SerializedName("results")
     public List<Result> results;
 
     @Override
@@ -26,9 +28,9 @@ public final class BenefitDependentModel {
         BenefitDependentModel that = (BenefitDependentModel) o;
 
         if (count != that.count) return false;
-        if (!Intrinsics.a(next, that.next)) return false;
-        if (!Intrinsics.a(previous, that.previous)) return false;
-        if (!Intrinsics.a(results, that.results)) return false;
+        if (!Intrinsics.areEqual(next, that.next)) return false;
+        if (!Intrinsics.areEqual(previous, that.previous)) return false;
+        if (!Intrinsics.areEqual(results, that.results)) return false;
 
         return true;
     }
@@ -55,31 +57,31 @@ public final class BenefitDependentModel {
      * One dependent entry; equals compares all nine fields, including id.
      */
     public static final class Result {
-        @tm2("date_of_birth")
+        @SerializedName("date_of_birth")
         public String dateOfBirth;
 
-        @tm2("first_name")
+        @SerializedName("first_name")
         public String firstName;
 
-        @tm2("gender")
+        @SerializedName("gender")
         public String gender;
 
-        @tm2("id")
+        @SerializedName("id")
         public int id;
 
-        @tm2("id_number")
+        @SerializedName("id_number")
         public String idNumber;
 
-        @tm2("id_type")
+        @SerializedName("id_type")
         public String idType;
 
-        @tm2("last_name")
+        @SerializedName("last_name")
         public String lastName;
 
-        @tm2("nationality")
+        @SerializedName("nationality")
         public String nationality;
 
-        @tm2("relationship")
+        @SerializedName("relationship")
         public String relationship;
 
         @Override
@@ -89,15 +91,15 @@ public final class BenefitDependentModel {
 
             Result result = (Result) o;
 
-            if (!Intrinsics.a(dateOfBirth, result.dateOfBirth)) return false;
-            if (!Intrinsics.a(firstName, result.firstName)) return false;
-            if (!Intrinsics.a(gender, result.gender)) return false;
+            if (!Intrinsics.areEqual(dateOfBirth, result.dateOfBirth)) return false;
+            if (!Intrinsics.areEqual(firstName, result.firstName)) return false;
+            if (!Intrinsics.areEqual(gender, result.gender)) return false;
             if (id != result.id) return false;
-            if (!Intrinsics.a(idNumber, result.idNumber)) return false;
-            if (!Intrinsics.a(idType, result.idType)) return false;
-            if (!Intrinsics.a(lastName, result.lastName)) return false;
-            if (!Intrinsics.a(nationality, result.nationality)) return false;
-            if (!Intrinsics.a(relationship, result.relationship)) return false;
+            if (!Intrinsics.areEqual(idNumber, result.idNumber)) return false;
+            if (!Intrinsics.areEqual(idType, result.idType)) return false;
+            if (!Intrinsics.areEqual(lastName, result.lastName)) return false;
+            if (!Intrinsics.areEqual(nationality, result.nationality)) return false;
+            if (!Intrinsics.areEqual(relationship, result.relationship)) return false;
 
             return true;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value whose equality, hash and parcel form all use id, name and displayName.
@@ -15,8 +16,8 @@ public final class BenefitToSelectPru implements Parcelable {
     public final String displayName;
 
     public BenefitToSelectPru(int id, String name, String displayName) {
-        Intrinsics.e(name, "name");
-        Intrinsics.e(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
         this.id = id;
         this.name = name;
         this.displayName = displayName;
@@ -38,11 +39,11 @@ public final class BenefitToSelectPru implements Parcelable {
         if (this.id != benefitToSelectPru.id) {
             return false;
         }
-        if (!Intrinsics.a(this.name, benefitToSelectPru.name)) {
+        if (!Intrinsics.areEqual(this.name, benefitToSelectPru.name)) {
             return false;
         }
         
-        if (!Intrinsics.a(this.displayName, benefitToSelectPru.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, benefitToSelectPru.displayName)) {
             return false;
         }
         return true;
@@ -68,7 +69,7 @@ public final class BenefitToSelectPru implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int i) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order id, name, displayName must match the read order in createFromParcel, or
         // fields are swapped on restore.
         out.writeInt(this.id);
@@ -81,7 +82,7 @@ public final class BenefitToSelectPru implements Parcelable {
     private static class ParcelCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new BenefitToSelectPru(parcel.readInt(), parcel.readString(), parcel.readString());
         }
 

@@ -1,15 +1,16 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class BenefitTypePage {
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
-    @JsonName("next")
+    @SerializedName("next")
     public Object next;
-    @JsonName("previous")
+    @SerializedName("previous")
     public Object previous;
-    @JsonName("results")
+    @SerializedName("results")
     public List<BenefitResult> results;
 
     /**
@@ -81,33 +82,33 @@ public final class BenefitTypePage {
      * A single benefit entry inside a page.
      */
     public static final class BenefitResult {
-        @JsonName("id")
+        @SerializedName("id")
         public int id;
-        @JsonName("points_needed")
+        @SerializedName("points_needed")
         public int pointsNeeded;
-        @JsonName("plan_name")
+        @SerializedName("plan_name")
         public String planName;
-        @JsonName("plan_amount")
+        @SerializedName("plan_amount")
         public double planAmount;
-        @JsonName("sequence")
+        @SerializedName("sequence")
         public int sequence;
-        @JsonName("initial_value")
+        @SerializedName("initial_value")
         public int initialValue;
-        @JsonName("benefit_grade")
+        @SerializedName("benefit_grade")
         public int benefitGrade;
-        @JsonName("benefit_to_select")
+        @SerializedName("benefit_to_select")
         public BenefitToSelect benefitToSelect;
-        @JsonName("benefit_category")
+        @SerializedName("benefit_category")
         public String benefitCategory;
-        @JsonName("is_points_deductable")
+        @SerializedName("is_points_deductable")
         public boolean isPointsDeductable;
         /**
          * The JSON key "approver_remarks" differs from the field name; renaming the field does not
          * change the key.
          */
-        @JsonName("approver_remarks")
+        @SerializedName("approver_remarks")
         public String approveComments;
-        @JsonName("points_deduction_frequency")
+        @SerializedName("points_deduction_frequency")
         public int pointsDeductionFrequency;
 
         /**
@@ -229,11 +230,11 @@ public final class BenefitTypePage {
          * The selectable benefit nested in a result.
          */
         public static final class BenefitToSelect {
-            @JsonName("id")
+            @SerializedName("id")
             public int id;
-            @JsonName("name")
+            @SerializedName("name")
             public String name;
-            @JsonName("display_name")
+            @SerializedName("display_name")
             public String displayName;
 
             @Override

@@ -18,6 +18,11 @@ import java.util.Locale;
 
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
 import nomination.thumbsupboss.ThumbsUpBossActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows one nomination category; a tap opens either the nomination screen or the thumbs-up boss
@@ -32,7 +37,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
     @Override
     public void inject(final ViewHolderComponent viewHolderComponent) {
-        wg4.e(viewHolderComponent, "viewHolderComponent");
+        Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Only a FeedViewHolderComponent works here; any other component type fails with
         // ClassCastException.
         FeedViewHolderComponent component = (FeedViewHolderComponent) viewHolderComponent;
@@ -103,9 +108,9 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
             String categoryIcon1 = categoryIcon;
             String categoryName1 = categoryName;
             int categoryId1 = categoryId;
-            wg4.e(context1, "context");
-            wg4.e(categoryIcon1, "categoryIcon");
-            wg4.e(categoryName1, "categoryName");
+            Intrinsics.checkNotNullParameter(context1, "context");
+            Intrinsics.checkNotNullParameter(categoryIcon1, "categoryIcon");
+            Intrinsics.checkNotNullParameter(categoryName1, "categoryName");
             Intent intent = new Intent(context1, ThumbsUpBossActivity.class);
             // These extra keys must match the ones ThumbsUpBossActivity reads; change both
             // together.
@@ -118,15 +123,14 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
 
     public static final void loadCategoryIcon(final CategoryViewHolder holder, final String it) {
-        c30
+        RequestBuilder
                 request =
-                x20.f(holder.itemView.getContext()).m();
+                Glide.with(holder.itemView.getContext()).asBitmap();
         // the icon URL becomes the request's model
-        request.P = it;
-        request.S = true;
+        request.load(it);
         //noinspection CheckResult
-        ((c30) request.f(R.drawable.defaultprofilepic)).a(new pb0().r(new c90(5), true))
-                .y((ImageView) holder.
+        ((RequestBuilder) request.placeholder(R.drawable.defaultprofilepic)).apply(new RequestOptions().transform(new RoundedCorners(5)))
+                .into((ImageView) holder.
                         itemView.findViewById(ViewIds.ivCategory));
     }
 

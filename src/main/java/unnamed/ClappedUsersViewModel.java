@@ -5,6 +5,7 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads the users who clapped, and exposes the list and a loading flag to observers.

@@ -12,6 +12,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Row for one comment: binds author, department, date, text and like state from a CommentViewModel

@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class DepartmentListModel {
 
-    @tm2("name")
+    @SerializedName("name")
     public String name;
-    @tm2("slug")
+    @SerializedName("slug")
     public String slug;
     /**
      * Starts as null, not an empty list, until assigned.
      */
-    @tm2("departments")
+    @SerializedName("departments")
     public List<DepartmentListModel.Department> departments = null;
 
     /**
@@ -20,11 +21,11 @@ public class DepartmentListModel {
      */
     public class Department {
 
-        @tm2("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @tm2("name")
+        @SerializedName("name")
         public String name;
-        @tm2("slug")
+        @SerializedName("slug")
         public String slug;
 
     }

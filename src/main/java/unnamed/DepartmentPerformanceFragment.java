@@ -27,6 +27,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import utils.AppController;
+import com.google.gson.Gson;
 
 /**
  * Shows departmental performance in week, month and quarter tabs.
@@ -73,8 +74,8 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
 
         // A restored response makes onCreateView skip the network request.
         if (apiResponseString != null) {
-            dm2 gson = new dm2();
-            this.apiResponse = gson.b(apiResponseString, DepartmentDetails.class);
+            Gson gson = new Gson();
+            this.apiResponse = gson.fromJson(apiResponseString, DepartmentDetails.class);
         }
     }
 
@@ -126,8 +127,8 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        dm2 gson = new dm2();
-        String apiResponseString = gson.f(apiResponse);
+        Gson gson = new Gson();
+        String apiResponseString = gson.toJson(apiResponse);
         // Stored under the same key that onCreate reads back.
         outState.putString("api_response", apiResponseString);
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dependent person record that can be passed between components through a Parcel. All nine fields
@@ -9,31 +11,31 @@ import android.os.Parcelable;
  */
 public final class Dependent implements Parcelable {
 
-    @tm2("id")
+    @SerializedName("id")
     public final String id;
 
-    @tm2("first_name")
+    @SerializedName("first_name")
     public final String firstName;
 
-    @tm2("last_name")
+    @SerializedName("last_name")
     public final String lastName;
 
-    @tm2("date_of_birth")
+    @SerializedName("date_of_birth")
     public final String dateOfBirth;
 
-    @tm2("relationship")
+    @SerializedName("relationship")
     public final String relationship;
 
-    @tm2("gender")
+    @SerializedName("gender")
     public final String gender;
 
-    @tm2("nationality")
+    @SerializedName("nationality")
     public final String nationality;
 
-    @tm2("id_type")
+    @SerializedName("id_type")
     public final String idType;
 
-    @tm2("id_number")
+    @SerializedName("id_number")
     public final String idNumber;
 
     /**
@@ -41,15 +43,15 @@ public final class Dependent implements Parcelable {
      * Reordering parameters silently swaps values.
      */
     public Dependent(String id, String firstName, String lastName, String dateOfBirth, String relationship, String gender, String nationality, String idType, String idNumber) {
-        Intrinsics.e(id, "id");
-        Intrinsics.e(firstName, "firstName");
-        Intrinsics.e(lastName, "lastName");
-        Intrinsics.e(dateOfBirth, "dateOfBirth");
-        Intrinsics.e(relationship, "relationship");
-        Intrinsics.e(gender, "gender");
-        Intrinsics.e(nationality, "nationality");
-        Intrinsics.e(idType, "idType");
-        Intrinsics.e(idNumber, "idNumber");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(dateOfBirth, "dateOfBirth");
+        Intrinsics.checkNotNullParameter(relationship, "relationship");
+        Intrinsics.checkNotNullParameter(gender, "gender");
+        Intrinsics.checkNotNullParameter(nationality, "nationality");
+        Intrinsics.checkNotNullParameter(idType, "idType");
+        Intrinsics.checkNotNullParameter(idNumber, "idNumber");
         this.id = id;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -72,7 +74,7 @@ public final class Dependent implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         out.writeString(this.firstName);
         out.writeString(this.lastName);
@@ -87,7 +89,7 @@ public final class Dependent implements Parcelable {
     public static final Parcelable.Creator<Dependent> CREATOR = new Parcelable.Creator<Dependent>() {
         @Override
         public Dependent createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so each readString fills the next constructor
             // parameter in write order.
             return new Dependent(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
@@ -118,15 +120,15 @@ public final class Dependent implements Parcelable {
             return false;
         } else {
             Dependent item = (Dependent) other;
-            if (!Intrinsics.a(this.id, item.id)) return false;
-            else if (!Intrinsics.a(this.firstName, item.firstName)) return false;
-            else if (!Intrinsics.a(this.lastName, item.lastName)) return false;
-            else if (!Intrinsics.a(this.dateOfBirth, item.dateOfBirth)) return false;
-            else if (!Intrinsics.a(this.relationship, item.relationship)) return false;
-            else if (!Intrinsics.a(this.gender, item.gender)) return false;
-            else if (!Intrinsics.a(this.nationality, item.nationality)) return false;
-            else if (!Intrinsics.a(this.idType, item.idType)) return false;
-            else if (!Intrinsics.a(this.idNumber, item.idNumber)) return false;
+            if (!Intrinsics.areEqual(this.id, item.id)) return false;
+            else if (!Intrinsics.areEqual(this.firstName, item.firstName)) return false;
+            else if (!Intrinsics.areEqual(this.lastName, item.lastName)) return false;
+            else if (!Intrinsics.areEqual(this.dateOfBirth, item.dateOfBirth)) return false;
+            else if (!Intrinsics.areEqual(this.relationship, item.relationship)) return false;
+            else if (!Intrinsics.areEqual(this.gender, item.gender)) return false;
+            else if (!Intrinsics.areEqual(this.nationality, item.nationality)) return false;
+            else if (!Intrinsics.areEqual(this.idType, item.idType)) return false;
+            else if (!Intrinsics.areEqual(this.idNumber, item.idNumber)) return false;
 
             return true;
         }

@@ -16,6 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows each document URL either as a rounded image or as its file name on a label in the theme
@@ -68,10 +72,9 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter {
          if (CoroutineUtils.charsEqual(url.charAt(url.length() - 1), 'g', true)) {
             documentHolder.imageView.setVisibility(View.VISIBLE);
             documentHolder.textView.setVisibility(View.GONE);
-            ImageRequest request = ImageLoader.withActivity(this.activity).newRequest();
-            request.model = url;
-            request.modelSet = true;
-            request.apply(((ImageOptions)(new ImageOptions()).placeholder(R.mipmap.ic_launcher)).transform(new RoundedCorners(8), true)).into(documentHolder.imageView);
+            RequestBuilder request = Glide.with(this.activity).asBitmap();
+            request.load(url);
+            request.apply(((RequestOptions)(new RequestOptions()).placeholder(R.mipmap.ic_launcher)).transform(new RoundedCorners(8))).into(documentHolder.imageView);
          } else {
             documentHolder.imageView.setVisibility(View.GONE);
             documentHolder.textView.setVisibility(View.VISIBLE);

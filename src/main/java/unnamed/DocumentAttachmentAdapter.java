@@ -16,6 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Lists document attachments, showing each as a rounded image or a themed file-name label. Tapping
@@ -27,8 +32,8 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
     public final ArrayList<DocumentItem.Document> documents;
 
     public DocumentAttachmentAdapter(Activity context, ArrayList<DocumentItem.Document> mDocumentItems) {
-        Intrinsics.e(context, "mContext");
-        Intrinsics.e(mDocumentItems, "mDocumentItemsArrayList");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(mDocumentItems, "mDocumentItemsArrayList");
         activity = context;
         documents = mDocumentItems;
     }
@@ -36,13 +41,13 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
     @Override
     public DocumentAttachmentAdapter.DocumentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = StringUtils.inflateLayout(parent, "parent", R.layout.slide_document, parent, false);
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new DocumentViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(DocumentAttachmentAdapter.DocumentViewHolder holder, int position) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // If binding fails, the error is printed and the row keeps whatever a recycled view last
         // showed. Failures include a null or empty attachment (charAt(-1) throws) and an
         // unparsable theme color.
@@ -54,11 +59,10 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
             if (z62.L(lastChar, 'g', true)) {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.text.setVisibility(View.GONE);
-                RequestBuilder request = Glide.e(activity).m();
-                request.P = documentUrl;
-                request.S = true;
-                request.a(((RequestOptions) new RequestOptions().f(R.mipmap.ic_launcher)).r(new RoundedCorners(8), true))
-                        .y(holder.image);
+                RequestBuilder request = Glide.with(activity).asBitmap();
+                request.load(documentUrl);
+                request.apply(((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).transform(new RoundedCorners(8)))
+                        .into(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);
                 holder.text.setVisibility(View.VISIBLE);
@@ -70,7 +74,7 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
                 // Shows the text after the found index, leaving out the character at that index
                 // itself.
                 String substring = value.substring(startIndex + 1);
-                Intrinsics.d(substring, "(this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
                 holder.text.setText(substring);
             }
 
@@ -89,8 +93,8 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
      * Click handler for the image view. The view argument is not used.
      */
     public static final void openImageZoom(DocumentAttachmentAdapter adapter, String documentUrl, View view) {
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(documentUrl, "$documentUrl");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(documentUrl, "$documentUrl");
         Intent intent = new Intent(adapter.activity, ReceiptZoomActivity.class);
         intent.putExtra("imageUrl", documentUrl);
         adapter.activity.startActivity(intent);
@@ -101,8 +105,8 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
      * that link.
      */
     public static final void openInViewer(String documentUrl, DocumentAttachmentAdapter adapter, View view) {
-        Intrinsics.e(documentUrl, "$documentUrl");
-        Intrinsics.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(documentUrl, "$documentUrl");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intent intent = new Intent("android.intent.action.VIEW");
         String googleDocsUrl = "https://docs.google.com/gview?embedded=true&url=" + documentUrl;
         intent.setData(Uri.parse(googleDocsUrl));
@@ -127,12 +131,12 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
 
         public DocumentViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View findViewById = itemView.findViewById(R.id.document_image);
-            Intrinsics.d(findViewById, "itemView.findViewById(R.id.document_image)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.document_image)");
             this.image = (ImageView) findViewById;
             View findViewById2 = itemView.findViewById(R.id.document_text);
-            Intrinsics.d(findViewById2, "itemView.findViewById(R.id.document_text)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.document_text)");
             this.text = (TextView) findViewById2;
         }
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DocumentPickerBottomSheet extends BaseBottomSheet {
 
@@ -17,7 +18,7 @@ public final class DocumentPickerBottomSheet extends BaseBottomSheet {
      */
     public DocumentPickerBottomSheet(ReceiptActionListener onDocumentClickListener) {
         super();
-        Intrinsics.e(onDocumentClickListener,"onDocumentClickListener");
+        Intrinsics.checkNotNullParameter(onDocumentClickListener,"onDocumentClickListener");
         this.listener = onDocumentClickListener;
     }
 
@@ -25,26 +26,26 @@ public final class DocumentPickerBottomSheet extends BaseBottomSheet {
      * The listener is notified before the sheet is dismissed; both handlers keep this order.
      */
     public static final void onOpenGalleryClicked(DocumentPickerBottomSheet this$0, View v) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.listener.onOpenGallery();
         this$0.dismissSheet();
     }
 
     public static final void onOpenFileManagerClicked(DocumentPickerBottomSheet this$0, View v) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.listener.onOpenFileManager();
         this$0.dismissSheet();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.led_bottom_sheet_document, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // getView() returns the view inflated in onCreateView, so both buttons must exist in that
         // layout; a missing one makes the listener call throw NullPointerException.

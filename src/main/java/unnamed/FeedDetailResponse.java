@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable post detail. writeToParcel and CREATOR.createFromParcel must handle the same fields
@@ -14,55 +15,55 @@ import java.util.Objects;
 public final class FeedDetailResponse implements Parcelable {
 
     public final int createdBy;
-    @tm2("title")
+    @SerializedName("title")
     public final String title;
-    @tm2("created_on")
+    @SerializedName("created_on")
     public final String created_on;
 
-    @tm2("description")
+    @SerializedName("description")
     public final String description;
 
-    @tm2("id")
+    @SerializedName("id")
     public final int id;
-    @tm2("images")
+    @SerializedName("images")
     public final List<Image> images;
 
     /**
      * appreciatedBy, priority and isAdmin are not final. equals and hashCode use them, so changing
      * them after the object is a hash key changes its hash.
      */
-    @tm2("appreciated_by")
+    @SerializedName("appreciated_by")
     public ArrayList<Appreciator> appreciatedBy;
 
-    @tm2("is_owner")
+    @SerializedName("is_owner")
     public final boolean isOwner;
 
-    @tm2("can_edit")
+    @SerializedName("can_edit")
     public final boolean canEdit;
 
-    @tm2("can_delete")
+    @SerializedName("can_delete")
     public final boolean canDelete;
 
-    @tm2("has_appreciated")
+    @SerializedName("has_appreciated")
     public final boolean hasAppreciated;
 
-    @tm2("created_by_user_info")
+    @SerializedName("created_by_user_info")
     public final UserInfo userInfo;
 
-    @tm2("post_type")
+    @SerializedName("post_type")
     public final int post_type;
 
-    @tm2("poll_info")
+    @SerializedName("poll_info")
     public final PollInfo pollInfo;
 
-    @tm2("appreciation_count")
+    @SerializedName("appreciation_count")
     public final int clapsCount;
-    @tm2("comments_count")
+    @SerializedName("comments_count")
     public final int commentsCount;
 
-    @tm2("priority")
+    @SerializedName("priority")
     public boolean priority;
-    @tm2("is_admin")
+    @SerializedName("is_admin")
     public boolean isAdmin;
 
 

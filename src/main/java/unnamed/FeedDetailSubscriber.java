@@ -4,6 +4,7 @@ import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one loaded post detail plus its first page of comments into view-model state and a flat
@@ -18,14 +19,14 @@ public final class FeedDetailSubscriber implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.e(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         viewModel.compositeDisposable.c(d);
     }
 
     @Override
     public void onNext(Object o) {
         FeedDetailModel feedModel = (FeedDetailModel) o;
-        Intrinsics.e(feedModel, "feedModel");
+        Intrinsics.checkNotNullParameter(feedModel, "feedModel");
         PostDetailViewModel2 viewModel2 = viewModel;
         // Keeps the cursor from this page so that the next comment load continues after these
         // results.
@@ -119,7 +120,7 @@ public final class FeedDetailSubscriber implements Observer {
      */
     @Override
     public void onError(Throwable e) {
-        Intrinsics.e(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         viewModel.loading.k(Boolean.FALSE);
         viewModel.statusResult.k(new ObservedValue<>(Status2.ERROR, null, null));
         viewModel.handleError(e);

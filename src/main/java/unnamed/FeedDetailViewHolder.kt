@@ -20,6 +20,10 @@ import crimson.fullerton.rewardz.R
 import feeds.detail.photos.FeedPhotosActivity
 
 import kotlinx.android.synthetic.main.item_feed_detail.view.*
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.DecodeFormat
 
 class FeedDetailViewHolder(
         parent: ViewGroup,
@@ -60,12 +64,11 @@ class FeedDetailViewHolder(
             itemView.tvUserDepartment.text = departmentName
         }
         viewModel.profileImage.e(this) { profileImage ->
-            val requestManager = x20.f(itemView.context)
-            requestManager.u(pb0().g(o30.PREFER_RGB_565))
-            val requestBuilder = requestManager.m()
-            requestBuilder.P = profileImage
-            requestBuilder.S = true
-            requestBuilder.f(R.drawable.defaultprofilepic).y(itemView.ivProfilePic)
+            val requestManager = Glide.with(itemView.context)
+            requestManager.applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+            val requestBuilder = requestManager.asBitmap()
+            requestBuilder.load(profileImage)
+            requestBuilder.placeholder(R.drawable.defaultprofilepic).into(itemView.ivProfilePic)
         }
         viewModel.title.e(this) { title ->
             if (title != null && !StringUtils.isEqual(title, "")) {
@@ -106,11 +109,11 @@ class FeedDetailViewHolder(
                 itemView.rvPhotos.visibility = View.GONE
                 if (imgUrl.first.isNotEmpty()) {
                     itemView.ivFeed.visibility = View.VISIBLE
-                    val requestManager = x20.f(itemView.ivFeed.context)
-                    requestManager.u(pb0().g(o30.PREFER_RGB_565))
-                    requestManager.r(imgUrl.first[0])
-                            .a(pb0().r(c90(8), true))
-                            .y(itemView.ivFeed)
+                    val requestManager = Glide.with(itemView.ivFeed.context)
+                    requestManager.applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                    requestManager.load(imgUrl.first[0])
+                            .apply(RequestOptions().transform(RoundedCorners(8)))
+                            .into(itemView.ivFeed)
                     itemView.ivFeed.setOnClickListener {
                         // Opens the photo screen at position 0 with the second list of the pair.
                         val intent = FeedPhotosActivity.createIntent(itemView.context, 0, ArrayList(imgUrl.second))
@@ -406,10 +409,9 @@ class FeedDetailViewHolder(
                 itemView.rvPhotos.visibility = View.GONE
                 itemView.ivFeed.visibility = View.GONE
                 itemView.ivGif.visibility = View.VISIBLE
-                val requestBuilder = x20.f(itemView.context).o()
-                requestBuilder.P = gifDescriptionVal
-                requestBuilder.S = true
-                requestBuilder.y(itemView.ivGif)
+                val requestBuilder = Glide.with(itemView.context).asGif()
+                requestBuilder.load(gifDescriptionVal)
+                requestBuilder.into(itemView.ivGif)
             }
         }
         // showMenu and allowUserPostFeed both drive the same icon, so whichever emits last decides

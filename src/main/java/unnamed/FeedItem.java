@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable feed post. clapCount and hasClapped are the only non-final fields; equals and
@@ -14,50 +16,50 @@ import java.util.List;
  */
 public final class FeedItem implements Parcelable {
 
-    @tm2("created_by_user_info")
+    @SerializedName("created_by_user_info")
     public final UserInfo userInfo;
 
-    @tm2("priority")
+    @SerializedName("priority")
     public final boolean priority;
 
-    @tm2("is_admin")
+    @SerializedName("is_admin")
     public final boolean isAdmin;
 
-    @tm2("poll_info")
+    @SerializedName("poll_info")
     public final PollInfo pollInfo;
 
-    @tm2("has_appreciated")
+    @SerializedName("has_appreciated")
     public boolean hasClapped;
 
-    @tm2("appreciation_count")
+    @SerializedName("appreciation_count")
     public int clapCount;
 
-    @tm2("is_owner")
+    @SerializedName("is_owner")
     public final boolean isOwner;
 
-    @tm2("images")
+    @SerializedName("images")
     public final List<Image> images;
 
-    @tm2("id")
+    @SerializedName("id")
     public final int id;
 
-    @tm2("created_on")
+    @SerializedName("created_on")
     public final String created_on;
 
-    @tm2("post_type")
+    @SerializedName("post_type")
     public final int post_type;
 
-    @tm2("title")
+    @SerializedName("title")
     public final String title;
 
     public final int createdBy;
 
-    @tm2("comments_count")
+    @SerializedName("comments_count")
     public final Integer commentsCount;
 
-    @tm2("can_delete")
+    @SerializedName("can_delete")
     public final boolean canDelete;
-    @tm2("can_edit")
+    @SerializedName("can_edit")
     public final boolean canEdit;
 
     @Override
@@ -75,7 +77,7 @@ public final class FeedItem implements Parcelable {
     public static final Parcelable.Creator<FeedItem> CREATOR = new Parcelable.Creator<FeedItem>() {
         @Override
         public FeedItem createFromParcel(Parcel in) {
-            wg4.e(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // Reads must follow the order writeToParcel writes: createdBy, created_on,
             // description, id, images, post_type, title, isOwner, canEdit, canDelete,
             // commentsCount, userInfo, clapCount, hasClapped, pollInfo, priority, isAdmin. Moving
@@ -129,7 +131,7 @@ public final class FeedItem implements Parcelable {
         }
     };
 
-    @tm2("description")
+    @SerializedName("description")
     public final String description;
 
     /**
@@ -141,9 +143,9 @@ public final class FeedItem implements Parcelable {
                     List<Image> images, int postType,
                     String title, boolean isOwner, boolean canEdit, boolean canDelete, Integer commentsCount, UserInfo userInfo,
                     int clapCount, boolean hasClapped, PollInfo pollInfo, boolean priority, boolean isAdmin) {
-        wg4.e(createdOn, "created_on");
-        wg4.e(images, "images");
-        wg4.e(userInfo, "userInfo");
+        Intrinsics.checkNotNullParameter(createdOn, "created_on");
+        Intrinsics.checkNotNullParameter(images, "images");
+        Intrinsics.checkNotNullParameter(userInfo, "userInfo");
         this.createdBy = createdBy;
         this.created_on = createdOn;
         this.description = description;
@@ -251,15 +253,15 @@ public final class FeedItem implements Parcelable {
         }
 
         // These run after the flags are applied, so each sees either feeditem's value or null.
-        wg4.e(createdOn2, "created_on");
-        wg4.e(images2, "images");
-        wg4.e(userInfo3, "userInfo");
+        Intrinsics.checkNotNullParameter(createdOn2, "created_on");
+        Intrinsics.checkNotNullParameter(images2, "images");
+        Intrinsics.checkNotNullParameter(userInfo3, "userInfo");
         return new FeedItem(createdBy2, createdOn2, description2, id3, images2, postType2, title3, isOwnerbool, canEdit2, canDelete2, commentsCount, userInfo3, clapCount2, hasClapped3, pollInfo3, priority2, isAdmin2);
     }
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        wg4.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.createdBy);
         out.writeString(this.created_on);
         out.writeString(this.description);
@@ -313,22 +315,22 @@ public final class FeedItem implements Parcelable {
         if (this.createdBy != feeditem.createdBy) {
             return false;
         }
-        if (!wg4.a(this.created_on, feeditem.created_on)) {
+        if (!Intrinsics.areEqual(this.created_on, feeditem.created_on)) {
             return false;
         }
-        if (!wg4.a(this.description, feeditem.description)) {
+        if (!Intrinsics.areEqual(this.description, feeditem.description)) {
             return false;
         }
         if (this.id != feeditem.id) {
             return false;
         }
-        if (!wg4.a(this.images, feeditem.images)) {
+        if (!Intrinsics.areEqual(this.images, feeditem.images)) {
             return false;
         }
         if (this.post_type != feeditem.post_type) {
             return false;
         }
-        if (!wg4.a(this.title, feeditem.title)) {
+        if (!Intrinsics.areEqual(this.title, feeditem.title)) {
             return false;
         }
 
@@ -342,10 +344,10 @@ public final class FeedItem implements Parcelable {
             return false;
         }
 
-        if (!wg4.a(this.commentsCount, feeditem.commentsCount)) {
+        if (!Intrinsics.areEqual(this.commentsCount, feeditem.commentsCount)) {
             return false;
         }
-        if (!wg4.a(this.userInfo, feeditem.userInfo)) {
+        if (!Intrinsics.areEqual(this.userInfo, feeditem.userInfo)) {
             return false;
         }
         if (this.clapCount != feeditem.clapCount) {
@@ -354,7 +356,7 @@ public final class FeedItem implements Parcelable {
         if (this.hasClapped != feeditem.hasClapped) {
             return false;
         }
-        if (!wg4.a(this.pollInfo, feeditem.pollInfo)) {
+        if (!Intrinsics.areEqual(this.pollInfo, feeditem.pollInfo)) {
             return false;
         }
         if (this.priority != feeditem.priority) {

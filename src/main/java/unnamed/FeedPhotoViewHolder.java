@@ -11,6 +11,9 @@ import androidx.transition.Slide;
 import androidx.transition.Transition;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Full-screen photo item. It sends ("close", "") or ("download", url) pairs through
@@ -39,9 +42,8 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
 
     public static final void showPhoto(final FeedPhotoViewHolder holder, final String url) {
         Intrinsics.checkNotNullParameter((Object)holder, "this$0");
-        final ImageRequest request = ImageLoader.with(holder.itemView.getContext()).asDrawable();
-        request.model = url;
-        request.isModelSet = true;
+        final RequestBuilder request = Glide.with(holder.itemView.getContext()).asDrawable();
+        request.load(url);
         request.into((AppCompatImageView)holder.itemView.findViewById(ViewIds.ivFeedPhoto));
     }
 

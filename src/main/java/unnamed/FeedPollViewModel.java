@@ -7,6 +7,7 @@ import crimson.fullerton.rewardz.R;
 import java.util.Iterator;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the

@@ -15,10 +15,10 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
-import unnamed.RoundedCorners
-import unnamed.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import crimson.fullerton.rewardz.R
 import feeds.create.post.CreatePostActivity
 import feeds.detail.FeedDetailActivity

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FeedRange {
     public String feedRangeType;
 
@@ -28,7 +30,7 @@ public final class FeedRange {
             if (!(obj instanceof FeedRange)) {
                 return false;
             }
-            if (!wg4.a(this.feedRangeType, ((FeedRange) obj).feedRangeType)) {
+            if (!Intrinsics.areEqual(this.feedRangeType, ((FeedRange) obj).feedRangeType)) {
                 return false;
             }
         }

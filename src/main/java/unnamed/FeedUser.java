@@ -2,22 +2,23 @@ package unnamed;
 
 import java.util.List;
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON-mapped user. equals compares pk and all five reference fields.
  */
 public final class FeedUser {
-    @JsonName("departments")
+    @SerializedName("departments")
     public List<Department> departments;
-    @JsonName("email")
+    @SerializedName("email")
     public String email;
-    @JsonName("first_name")
+    @SerializedName("first_name")
     public String firstName;
-    @JsonName("last_name")
+    @SerializedName("last_name")
     public String lastName;
-    @JsonName("pk")
+    @SerializedName("pk")
     public int pk;
-    @JsonName("profile_img")
+    @SerializedName("profile_img")
     public String profilePicUrl;
 
     @Override

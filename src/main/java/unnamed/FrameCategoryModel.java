@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * JSON-mapped category whose fields are public and mutable; changing a field after the object is
  * put in a hash-based set changes its hashCode.
@@ -57,17 +60,17 @@ public final class FrameCategoryModel {
                 .append(pk).append(')').toString();
     }
 
-    @JsonName("name")
+    @SerializedName("name")
     public String name;
 
-    @JsonName("slug")
+    @SerializedName("slug")
     public String slug;
 
-    @JsonName("icon")
+    @SerializedName("icon")
     public String icon;
 
-    @JsonName("color")
+    @SerializedName("color")
     public String color;
-    @JsonName("pk")
+    @SerializedName("pk")
     public Integer pk;
 }

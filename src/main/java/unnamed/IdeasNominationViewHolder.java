@@ -21,6 +21,11 @@ import java.util.Date;
 import java.util.Locale;
 
 import nomination.ideasaward.mynominationdetails.IdeasAwardDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * One row in the ideas nomination list. Tapping it opens a dialog with the rejection comment when
@@ -144,9 +149,8 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
    public static final void loadIcon(IdeasNominationViewHolder $this, String it) {
       Intrinsics.checkNotNullParameter($this, "this$0");
       RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
-      request.model = it;
-      request.isModelSet = true;
-      ((RequestBuilder)((RequestBuilder)request.set(DecodeOptions.BOOLEAN_OPTION, Boolean.TRUE)).placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5), true)).into((ImageView)$this.itemView.findViewById(ViewIds.imgNominationIcon));
+      request.load(it);
+      ((RequestBuilder)((RequestBuilder)request.dontAnimate()).placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)$this.itemView.findViewById(ViewIds.imgNominationIcon));
    }
 
    public static final void setTitle(IdeasNominationViewHolder $this, String it) {

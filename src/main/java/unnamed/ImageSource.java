@@ -3,6 +3,7 @@ package unnamed;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageSource implements Parcelable {
     
@@ -15,7 +16,7 @@ public final class ImageSource implements Parcelable {
               //重写接口方法
           @Override
           public ImageSource createFromParcel(Parcel source){
-            Intrinsics.e(source, "parcel");
+            Intrinsics.checkNotNullParameter(source, "parcel");
               // Reads uri, then path, in the order writeToParcel writes them; ImageSource's class
               // loader is used to load the Uri class.
               return new ImageSource((Uri) source.readParcelable(ImageSource.class.getClassLoader()),
@@ -29,8 +30,8 @@ public final class ImageSource implements Parcelable {
        };
 
     public ImageSource(Uri originalUri, String originalPath) {
-        Intrinsics.e(originalUri, "originalUri");
-        Intrinsics.e(originalPath, "originalPath");
+        Intrinsics.checkNotNullParameter(originalUri, "originalUri");
+        Intrinsics.checkNotNullParameter(originalPath, "originalPath");
         this.uri = originalUri;
         this.path = originalPath;
     }
@@ -42,7 +43,7 @@ public final class ImageSource implements Parcelable {
     
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // flags are passed on to the Uri's own writeToParcel.
         out.writeParcelable(this.uri, flags);
         out.writeString(this.path);
@@ -71,10 +72,10 @@ public final class ImageSource implements Parcelable {
             return false;
         }
         ImageSource imageS = (ImageSource) other;
-        if (!Intrinsics.a(this.uri, imageS.uri)) {
+        if (!Intrinsics.areEqual(this.uri, imageS.uri)) {
             return false;
         }
-        if (!Intrinsics.a(this.path, imageS.path)) {
+        if (!Intrinsics.areEqual(this.path, imageS.path)) {
             return false;
         }
         return true;

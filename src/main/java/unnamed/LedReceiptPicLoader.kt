@@ -1,7 +1,7 @@
 package unnamed
 
 import android.widget.ImageView
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocationCheckInModel {
 
     /**
@@ -11,22 +14,22 @@ public final class LocationCheckInModel {
     /**
      * Held as a raw string; nothing here parses it.
      */
-    @tm2("checkin_datetime")
+    @SerializedName("checkin_datetime")
     public String checkInDateTime;
 
-    @tm2("employee_id")
+    @SerializedName("employee_id")
     public String employeeId;
 
-    @tm2("organization")
+    @SerializedName("organization")
     public int organization;
 
-    @tm2("qr_code")
+    @SerializedName("qr_code")
     public String qrCode;
 
-    @tm2("transaction")
+    @SerializedName("transaction")
     public int transaction;
 
-    @tm2("user")
+    @SerializedName("user")
     public int user;
 
     /**
@@ -40,16 +43,16 @@ public final class LocationCheckInModel {
             return false;
         }
         LocationCheckInModel model = (LocationCheckInModel) obj;
-        if (!Intrinsics.a(this.checkInDateTime, model.checkInDateTime)) {
+        if (!Intrinsics.areEqual(this.checkInDateTime, model.checkInDateTime)) {
             return false;
         }
-        if (!Intrinsics.a(this.employeeId, model.employeeId)) {
+        if (!Intrinsics.areEqual(this.employeeId, model.employeeId)) {
             return false;
         }
         if (this.organization != model.organization) {
             return false;
         }
-        if (!Intrinsics.a(this.qrCode, model.qrCode)) {
+        if (!Intrinsics.areEqual(this.qrCode, model.qrCode)) {
             return false;
         }
         if (this.transaction != model.transaction) {

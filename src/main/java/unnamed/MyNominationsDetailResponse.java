@@ -1,27 +1,28 @@
 package unnamed;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON response for one nomination's details. equals and hashCode both cover every field, so two
  * responses with the same content compare equal.
  */
 public final class MyNominationsDetailResponse {
-    @JsonName("id")
+    @SerializedName("id")
     public int id;
-    @JsonName("nomination_title")
+    @SerializedName("nomination_title")
     public String nomination_title;
-    @JsonName("nomination_status")
+    @SerializedName("nomination_status")
     public String nomination_status;
-    @JsonName("review_level")
+    @SerializedName("review_level")
     public int review_level;
-    @JsonName("nominated_user_name")
+    @SerializedName("nominated_user_name")
     public String nominated_user_name;
-    @JsonName("nominated_user_img")
+    @SerializedName("nominated_user_img")
     public String nominated_user_img;
-    @JsonName("nominated_user_email")
+    @SerializedName("nominated_user_email")
     public String nominated_user_email;
-    @JsonName("question")
+    @SerializedName("question")
     public ArrayList<NominationDetail> question;
 
     @Override

@@ -24,6 +24,9 @@ import crimson.fullerton.rewardz.R
 import java.util.ArrayList
 
 import javax.inject.Inject
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Lists the user's own reviews ("my_review"). A bottom scroll loads further pages through
@@ -124,11 +127,11 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
         this.view!!.findViewById<TextView>(ViewIds.tvCategoryNameReview).text =
             categoryName
 
-        x20.f(mContext)
-            .r(profileImageUrl)
-            .f(R.drawable.defaultprofilepic)
-            .a(pb0().r(c90(5), true))
-            .y(this.view?.findViewById<ImageView>(ViewIds.ivCategoryIconReview))
+        Glide.with(mContext)
+            .load(profileImageUrl)
+            .placeholder(R.drawable.defaultprofilepic)
+            .apply(RequestOptions().transform(RoundedCorners(5)))
+            .into(this.view?.findViewById<ImageView>(ViewIds.ivCategoryIconReview))
     }
 
     override fun provideLayoutId(): Int = R.layout.fragment_my_review

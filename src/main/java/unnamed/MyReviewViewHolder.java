@@ -16,6 +16,10 @@ import java.util.Date;
 import java.util.Locale;
 
 import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * One row of the review list. Tapping it opens ForMyReviewDetailsActivity with the nomination's
@@ -97,13 +101,12 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
 
         ((NominationViewModel) getViewModel()).nominationIconUrl.watch(this, it -> {
             // Falls back to the default profile picture and rounds the corners by 5.
-            ImageRequest request = ImageLoader.from(itemView.getContext())
-                    .newRequest();
-            request.model = it;
-            request.modelSet = true;
-            ((ImageRequest) request.fallbackImage(R.drawable.defaultprofilepic))
-                    .applyOptions(new ImageOptions().transformWith(new CornerRounding(5), true))
-                    .loadInto((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
+            RequestBuilder request = Glide.with(itemView.getContext())
+                    .asBitmap();
+            request.load(it);
+            ((RequestBuilder) request.placeholder(R.drawable.defaultprofilepic))
+                    .apply(new RequestOptions().transform(new RoundedCorners(5)))
+                    .into((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
         });
 
         ((NominationViewModel) getViewModel()).nominationTitle.watch(this, it -> {

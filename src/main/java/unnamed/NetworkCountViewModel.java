@@ -1,19 +1,20 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkCountViewModel extends BaseViewModel<Integer> {
     public final LiveData<Integer> countData;
 
     public NetworkCountViewModel(DisposableBag compositeDisposable, SchedulerProvider schedulerProvider, NetworkHelper networkHelper) {
         super(schedulerProvider, compositeDisposable, networkHelper);
-        Intrinsics.e(compositeDisposable, "compositeDisposable");
-        Intrinsics.e(schedulerProvider, "schedulerProvider");
-        Intrinsics.e(networkHelper, "networkHelper");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
         // countData is computed once, here, from the inherited data and IntegerConverter.INSTANCE
         // through ViewTintHelper.v0.
         LiveData<Integer> mapped = ViewTintHelper.v0(this.data, IntegerConverter.INSTANCE);
-        Intrinsics.d(mapped, "map(data) { it }");
+        Intrinsics.checkNotNullExpressionValue(mapped, "map(data) { it }");
         this.countData = mapped;
     }
 

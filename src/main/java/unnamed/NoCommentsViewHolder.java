@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatButton;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feed row shown when there are no comments, with a single comment button.

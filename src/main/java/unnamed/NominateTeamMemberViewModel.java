@@ -5,6 +5,7 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one paged list for nominees and one for search results. Paging state is written only by
@@ -54,7 +55,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
     public final void loadNextPage() {
         // The next page is requested only when isLoading says no request is running, so repeated
         // scroll events do not start overlapping requests.
-        if (isLoading.d() != null && wg4.a(isLoading.d(), Boolean.FALSE)) {
+        if (isLoading.d() != null && Intrinsics.areEqual(isLoading.d(), Boolean.FALSE)) {
             if (isSearchMode) {
                 // A null nextPageUrl means the last page has been reached. It starts as "", so the
                 // first page always passes.

@@ -11,6 +11,11 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * A selectable row for a user who can be nominated, showing their picture, name and email.
@@ -73,9 +78,8 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
    public static final void loadProfileImage(NominateUserViewHolder $this, String it) {
       Intrinsics.checkNotNullParameter($this, "this$0");
       RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
-      request.model = it;
-      request.isModelSet = true;
-      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5), true)).into((ImageView)$this.itemView.findViewById(ViewIds.ivNominateUserIcon));
+      request.load(it);
+      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)$this.itemView.findViewById(ViewIds.ivNominateUserIcon));
    }
 
    public static final void setName(NominateUserViewHolder $this, String it) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of nomination users. next and previous may be null, because equals compares them
@@ -10,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NominationUserPage {
 
-    @ApiField("count")
+    @SerializedName("count")
     public int count;
 
-    @ApiField("next")
+    @SerializedName("next")
     public String next;
 
-    @ApiField("previous")
+    @SerializedName("previous")
     public String previous;
 
-    @ApiField("results")
+    @SerializedName("results")
     public ArrayList<NominationUser> results;
 
     /**

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LiveData;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row view model for a nomination. Each string is derived from `data`.

@@ -90,7 +90,7 @@ class PinCodeFragment : BaseFragment3() {
         )
         val pinCode = view?.findViewById<TextInputEditText>(ResourceIds.edPinCode)!!.text.toString()
 
-        if (r20.Z(pinCode, "")) {
+        if (pinCode == "") {
             // The fragment stays open on this branch, so the user can enter the code again.
             DialogHelper.getInstance().showAlert(
                 mContext as Activity, true,

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
-import unnamed.GsonBuilder
+import com.google.gson.GsonBuilder
 
 import crimson.fullerton.rewardz.BuildConfig
 import crimson.fullerton.rewardz.R

@@ -1,24 +1,27 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality covers every field; hashCode folds in the same set of fields, so the two stay
  * consistent.
  */
 public final class PointsModel {
 
-    @tm2("color")
+    @SerializedName("color")
     public String color;
-    @tm2("icon")
+    @SerializedName("icon")
     public String icon;
-    @tm2("name")
+    @SerializedName("name")
     public String name;
-    @tm2("points")
+    @SerializedName("points")
     public int points;
-    @tm2("points_decimal")
+    @SerializedName("points_decimal")
     public double pointsDecimal;
-    @tm2("slug")
+    @SerializedName("slug")
     public String slug;
-    @tm2("value")
+    @SerializedName("value")
     public int value;
 
     @Override
@@ -26,13 +29,13 @@ public final class PointsModel {
         if (this == obj) return true;
         if (!(obj instanceof PointsModel)) return false;
         PointsModel other = (PointsModel) obj;
-        if (!wg4.a(this.color, other.color)) return false;
-        if (!wg4.a(this.icon, other.icon)) return false;
-        if (!wg4.a(this.name, other.name)) return false;
+        if (!Intrinsics.areEqual(this.color, other.color)) return false;
+        if (!Intrinsics.areEqual(this.icon, other.icon)) return false;
+        if (!Intrinsics.areEqual(this.name, other.name)) return false;
         if (this.points != other.points) return false;
-        if (!wg4.a(this.slug, other.slug)) return false;
+        if (!Intrinsics.areEqual(this.slug, other.slug)) return false;
         if (this.value != other.value) return false;
-        return wg4.a(this.pointsDecimal, other.pointsDecimal);
+        return Intrinsics.areEqual(this.pointsDecimal, other.pointsDecimal);
     }
 
     @Override

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import crimson.fullerton.rewardz.R
 import feeds.detail.FeedDetailActivity
 import io.reactivex.android.schedulers.AndroidSchedulers

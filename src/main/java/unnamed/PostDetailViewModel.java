@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData;
 import java.util.List;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the display fields of one Post as LiveData, each derived from i through fc.v0.
@@ -116,7 +117,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
     }
 
     public static final String getProfileImageUrl(Post post) {
-        return Intrinsics.k(AppController.c().g(), post.userInfo.profileImg);
+        return Intrinsics.stringPlus(AppController.c().g(), post.userInfo.profileImg);
     }
 
     public static final Integer getId(Post post) {

@@ -9,6 +9,7 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds state for one post's detail screen: the post, the loaded claps and comments, and one

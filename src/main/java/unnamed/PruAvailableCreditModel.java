@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Credit amount read from the "msa-credit" JSON key; equality and hashing depend only on this
  * value.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 public final class Receipt implements Parcelable {
     public static final Parcelable.Creator<Receipt> CREATOR = new Parcelable.Creator<Receipt>() {
@@ -38,38 +39,38 @@ public final class Receipt implements Parcelable {
         }
     };
 
-    @JsonName("pk")
+    @SerializedName("pk")
     public Integer pk;
-    @JsonName("img")
+    @SerializedName("img")
     public String img;
-    @JsonName("display")
+    @SerializedName("display")
     public String display;
-    @JsonName("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonName("user_name")
+    @SerializedName("user_name")
     public String userName;
-    @JsonName("status")
+    @SerializedName("status")
     public Integer status;
-    @JsonName("updated")
+    @SerializedName("updated")
     public String updated;
-    @JsonName("receipt_number")
+    @SerializedName("receipt_number")
     public String receiptNumber;
-    @JsonName("brand")
+    @SerializedName("brand")
     public String brand;
-    @JsonName("brand_model")
+    @SerializedName("brand_model")
     public String brandModel;
-    @JsonName("brand_category")
+    @SerializedName("brand_category")
     public Integer brandCategory;
-    @JsonName("brand_category_name")
+    @SerializedName("brand_category_name")
     public String brandCategoryName;
-    @JsonName("amount")
+    @SerializedName("amount")
     public Float amount;
-    @JsonName("units")
+    @SerializedName("units")
     public Integer units;
-    @JsonName("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public String dateOfReceipt;
-    @JsonName("remarks")
+    @SerializedName("remarks")
     public String remarks;
 
     public Receipt(Integer pk, String img, String display, String thumbnail, String userName, Integer status,

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import utils.AppController;
+import com.bumptech.glide.Glide;
 
 /**
  * This is a raw adapter and onBindViewHolder casts, so onCreateViewHolder must return only
@@ -83,8 +84,8 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         public void bind(Context context, Receipt receipt) {
             Glide
                     .with(context)
-                    .r(AppController.c().g() + receipt.thumbnail)
-                    .y(thumbnailView);
+                    .load(AppController.c().g() + receipt.thumbnail)
+                    .into(thumbnailView);
 
             if(receipt.receiptNumber != null) {
                 receiptNumberView.setText(receipt.receiptNumber);

@@ -44,6 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import retrofit.ProgressHUD
+import com.bumptech.glide.Glide
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -519,9 +520,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 // receipt picture with the first selection. A pick from pickImages (false) turns
                 // every selected URI into a document instead.
                 if (pickFromGallery == true) {
-                    x20.f(mContext)
-                        .q(selectedUris[0])
-                        .y(view?.findViewById<ImageView>(R.id.ivReceiptPic))
+                    Glide.with(mContext)
+                        .load(selectedUris[0])
+                        .into(view?.findViewById<ImageView>(R.id.ivReceiptPic))
                     imageUrl = selectedPaths[0]
                 } else {
                     var receiptPath = "" + selectedPaths[0]
@@ -791,7 +792,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             // receipt picture and returned by getImageUrl.
             imageData = arguments?.get("data") as ImageS
             imageUrl= imageData.url
-                    x20.f(mContext).r(imageUrl).y(requireView().findViewById<ImageView>(R.id.ivReceiptPic))
+                    Glide.with(mContext).load(imageUrl).into(requireView().findViewById<ImageView>(R.id.ivReceiptPic))
 
         }
 

@@ -1,55 +1,57 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Every field is a boxed or reference type, so values missing from the JSON stay null; only
  * brandCategoryName defaults to an empty string.
  */
 public final class ReceiptItemModel {
-    @JsonName("pk")
+    @SerializedName("pk")
     public Integer pk;
 
-    @JsonName("remarks")
+    @SerializedName("remarks")
     public String remarks;
 
-    @JsonName("display")
+    @SerializedName("display")
     public String display;
 
-    @JsonName("receipt_number")
+    @SerializedName("receipt_number")
     public String receiptNumber;
 
-    @JsonName("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public String dateOfReceipt;
 
-    @JsonName("status")
+    @SerializedName("status")
     public Integer status;
 
-    @JsonName("brand")
+    @SerializedName("brand")
     public String brand;
 
-    @JsonName("amount")
+    @SerializedName("amount")
     public Float amount;
 
-    @JsonName("brand_model")
+    @SerializedName("brand_model")
     public String brandModel;
 
-    @JsonName("brand_category")
+    @SerializedName("brand_category")
     public Integer brandCategory;
 
-    @JsonName("updated")
+    @SerializedName("updated")
     public String updated;
 
-    @JsonName("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
 
-    @JsonName("img")
+    @SerializedName("img")
     public String img;
 
-    @JsonName("brand_category_name")
+    @SerializedName("brand_category_name")
     public String brandCategoryName = "";
 
-    @JsonName("units")
+    @SerializedName("units")
     public Integer units;
 
-    @JsonName("user_name")
+    @SerializedName("user_name")
     public String userName;
 }

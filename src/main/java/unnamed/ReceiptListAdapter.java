@@ -25,6 +25,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import utils.AppController;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds receipts to rows. The list is held by reference, so callers that change it must notify the

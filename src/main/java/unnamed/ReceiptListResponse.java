@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable page of receipts bound to the count, next, previous and results JSON keys. The parcel
@@ -12,16 +14,16 @@ import java.util.ArrayList;
  */
 public final class ReceiptListResponse implements Parcelable {
 
-    @JsonKey("count")
+    @SerializedName("count")
     public Integer count;
 
-    @JsonKey("next")
+    @SerializedName("next")
     public String next;
 
-    @JsonKey("previous")
+    @SerializedName("previous")
     public String previous;
 
-    @JsonKey("results")
+    @SerializedName("results")
     public ArrayList<Receipt> receipts;
 
     public ReceiptListResponse() {
@@ -33,8 +35,8 @@ public final class ReceiptListResponse implements Parcelable {
     public ReceiptListResponse(Integer count, String next, String previous, ArrayList<Receipt> receipts) {
         // next and previous must be non-null here; the creator passes parcel strings straight in,
         // so they must have been written non-null.
-        Checks.checkNotNullParameter(next, "next");
-        Checks.checkNotNullParameter(previous, "previous");
+        Intrinsics.checkNotNullParameter(next, "next");
+        Intrinsics.checkNotNullParameter(previous, "previous");
         this.count = count;
         this.next = next;
         this.previous = previous;
@@ -47,73 +49,73 @@ public final class ReceiptListResponse implements Parcelable {
      */
     public static final class Receipt implements Parcelable {
 
-        @JsonKey("pk")
+        @SerializedName("pk")
         public Integer pk;
 
-        @JsonKey("img")
+        @SerializedName("img")
         public String img;
 
-        @JsonKey("display")
+        @SerializedName("display")
         public String display;
 
-        @JsonKey("thumbnail")
+        @SerializedName("thumbnail")
         public String thumbnail;
 
-        @JsonKey("user_name")
+        @SerializedName("user_name")
         public String userName;
 
-        @JsonKey("status")
+        @SerializedName("status")
         public Integer status;
 
-        @JsonKey("updated")
+        @SerializedName("updated")
         public String updated;
 
-        @JsonKey("receipt_number")
+        @SerializedName("receipt_number")
         public String receiptNumber;
 
-        @JsonKey("brand")
+        @SerializedName("brand")
         public String brand;
 
-        @JsonKey("brand_model")
+        @SerializedName("brand_model")
         public String brandModel;
 
-        @JsonKey("brand_category")
+        @SerializedName("brand_category")
         public Integer brandCategory;
 
-        @JsonKey("brand_category_name")
+        @SerializedName("brand_category_name")
         public String brandCategoryName;
 
-        @JsonKey("amount")
+        @SerializedName("amount")
         public double amount;
 
-        @JsonKey("units")
+        @SerializedName("units")
         public Integer units;
 
-        @JsonKey("date_of_receipt")
+        @SerializedName("date_of_receipt")
         public String dateOfReceipt;
 
-        @JsonKey("remarks")
+        @SerializedName("remarks")
         public String remarks;
 
-        @JsonKey("items_count")
+        @SerializedName("items_count")
         public Integer itemsCount;
 
         /**
          * Bound to the total_units key despite the field name.
          */
-        @JsonKey("total_units")
+        @SerializedName("total_units")
         public Integer totalPoint;
 
-        @JsonKey("attachments")
+        @SerializedName("attachments")
         public final ArrayList<Attachment> attachments;
 
         public Receipt(Integer pk, String img, String display, String thumbnail, String userName, Integer status, String updated, String receiptNumber, String brand, String brandModel, Integer brandCategory, String brandCategoryName, double amount, Integer units, String dateOfReceipt, String remarks, Integer itemsCount, Integer totalPoint, ArrayList<Attachment> attachments) {
             // img, display, thumbnail and attachments must be non-null; ReceiptCreator hands
             // parcel values straight to this constructor, so they must be written non-null.
-            Checks.checkNotNullParameter(img, "img");
-            Checks.checkNotNullParameter(display, "display");
-            Checks.checkNotNullParameter(thumbnail, "thumbnail");
-            Checks.checkNotNullParameter(attachments, "attachments");
+            Intrinsics.checkNotNullParameter(img, "img");
+            Intrinsics.checkNotNullParameter(display, "display");
+            Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
+            Intrinsics.checkNotNullParameter(attachments, "attachments");
             this.pk = pk;
             this.img = img;
             this.display = display;
@@ -141,14 +143,14 @@ public final class ReceiptListResponse implements Parcelable {
          */
         public static final class Attachment implements Parcelable {
 
-            @JsonKey("attachment")
+            @SerializedName("attachment")
             public final String attachment;
 
-            @JsonKey("id")
+            @SerializedName("id")
             public final int id;
 
             public Attachment(String attachment, int id) {
-                Checks.checkNotNullParameter(attachment, "attachment");
+                Intrinsics.checkNotNullParameter(attachment, "attachment");
                 this.attachment = attachment;
                 this.id = id;
             }
@@ -160,7 +162,7 @@ public final class ReceiptListResponse implements Parcelable {
 
             @Override // android.os.Parcelable
             public void writeToParcel(Parcel out, int flags) {
-                Checks.checkNotNullParameter(out, "out");
+                Intrinsics.checkNotNullParameter(out, "out");
                 // The string is written before the int; createFromParcel reads them back in the
                 // same order.
                 out.writeString(this.attachment);
@@ -184,7 +186,7 @@ public final class ReceiptListResponse implements Parcelable {
                     return false;
                 }
                 Attachment attachment = (Attachment) obj;
-                if (!Checks.areEqual(this.attachment, attachment.attachment)) {
+                if (!Intrinsics.areEqual(this.attachment, attachment.attachment)) {
                     return false;
                 }
                 return this.id == attachment.id;
@@ -199,7 +201,7 @@ public final class ReceiptListResponse implements Parcelable {
             public static final class AttachmentCreator implements Parcelable.Creator<Attachment> {
                 @Override // android.os.Parcelable.Creator
                 public Attachment createFromParcel(Parcel parcel) {
-                    Checks.checkNotNullParameter(parcel, "parcel");
+                    Intrinsics.checkNotNullParameter(parcel, "parcel");
                     return new Attachment(parcel.readString(), parcel.readInt());
                 }
 
@@ -219,7 +221,7 @@ public final class ReceiptListResponse implements Parcelable {
 
         @Override // android.os.Parcelable
         public void writeToParcel(Parcel out, int flags) {
-            Checks.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Nullable ints use a flag: pk == null writes a single 0, pk == 7 writes 1 then 7.
             // ReceiptCreator reads the flag first and the value only when it is non-zero.
             Integer num = this.pk;
@@ -341,63 +343,63 @@ public final class ReceiptListResponse implements Parcelable {
                 return false;
             }
             Receipt receipt = (Receipt) obj;
-            if (!Checks.areEqual(this.pk, receipt.pk)) {
+            if (!Intrinsics.areEqual(this.pk, receipt.pk)) {
                 return false;
             }
-            if (!Checks.areEqual(this.img, receipt.img)) {
+            if (!Intrinsics.areEqual(this.img, receipt.img)) {
                 return false;
             }
-            if (!Checks.areEqual(this.display, receipt.display)) {
+            if (!Intrinsics.areEqual(this.display, receipt.display)) {
                 return false;
             }
-            if (!Checks.areEqual(this.thumbnail, receipt.thumbnail)) {
+            if (!Intrinsics.areEqual(this.thumbnail, receipt.thumbnail)) {
                 return false;
             }
-            if (!Checks.areEqual(this.userName, receipt.userName)) {
+            if (!Intrinsics.areEqual(this.userName, receipt.userName)) {
                 return false;
             }
-            if (!Checks.areEqual(this.status, receipt.status)) {
+            if (!Intrinsics.areEqual(this.status, receipt.status)) {
                 return false;
             }
-            if (!Checks.areEqual(this.updated, receipt.updated)) {
+            if (!Intrinsics.areEqual(this.updated, receipt.updated)) {
                 return false;
             }
-            if (!Checks.areEqual(this.receiptNumber, receipt.receiptNumber)) {
+            if (!Intrinsics.areEqual(this.receiptNumber, receipt.receiptNumber)) {
                 return false;
             }
-            if (!Checks.areEqual(this.brand, receipt.brand)) {
+            if (!Intrinsics.areEqual(this.brand, receipt.brand)) {
                 return false;
             }
-            if (!Checks.areEqual(this.brandModel, receipt.brandModel)) {
+            if (!Intrinsics.areEqual(this.brandModel, receipt.brandModel)) {
                 return false;
             }
-            if (!Checks.areEqual(this.brandCategory, receipt.brandCategory)) {
+            if (!Intrinsics.areEqual(this.brandCategory, receipt.brandCategory)) {
                 return false;
             }
-            if (!Checks.areEqual(this.brandCategoryName, receipt.brandCategoryName)) {
+            if (!Intrinsics.areEqual(this.brandCategoryName, receipt.brandCategoryName)) {
                 return false;
             }
             double d = this.amount;
             double d2 = receipt.amount;
-            if (!Checks.areEqual(d, d2)) {
+            if (!Intrinsics.areEqual(d, d2)) {
                 return false;
             }
-            if (!Checks.areEqual(this.units, receipt.units)) {
+            if (!Intrinsics.areEqual(this.units, receipt.units)) {
                 return false;
             }
-            if (!Checks.areEqual(this.dateOfReceipt, receipt.dateOfReceipt)) {
+            if (!Intrinsics.areEqual(this.dateOfReceipt, receipt.dateOfReceipt)) {
                 return false;
             }
-            if (!Checks.areEqual(this.remarks, receipt.remarks)) {
+            if (!Intrinsics.areEqual(this.remarks, receipt.remarks)) {
                 return false;
             }
-            if (!Checks.areEqual(this.itemsCount, receipt.itemsCount)) {
+            if (!Intrinsics.areEqual(this.itemsCount, receipt.itemsCount)) {
                 return false;
             }
-            if (!Checks.areEqual(this.totalPoint, receipt.totalPoint)) {
+            if (!Intrinsics.areEqual(this.totalPoint, receipt.totalPoint)) {
                 return false;
             }
-            return Checks.areEqual(this.attachments, receipt.attachments);
+            return Intrinsics.areEqual(this.attachments, receipt.attachments);
         }
 
         public int hashCode() {
@@ -443,7 +445,7 @@ public final class ReceiptListResponse implements Parcelable {
         public static final class ReceiptCreator implements Parcelable.Creator<Receipt> {
             @Override // android.os.Parcelable.Creator
             public Receipt createFromParcel(Parcel parcel) {
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Must mirror writeToParcel exactly: pk flag, four strings, status flag, four
                 // strings, brandCategory flag, one string, the double, units flag, two strings,
                 // itemsCount flag, totalPoint flag, then attachments.
@@ -491,7 +493,7 @@ public final class ReceiptListResponse implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // count uses the same flag scheme as the receipt ints: null writes 0, 5 writes 1 then 5.
         Integer num = this.count;
         if (num == null) {
@@ -540,16 +542,16 @@ public final class ReceiptListResponse implements Parcelable {
             return false;
         }
         ReceiptListResponse receiptListResponse = (ReceiptListResponse) obj;
-        if (!Checks.areEqual(this.count, receiptListResponse.count)) {
+        if (!Intrinsics.areEqual(this.count, receiptListResponse.count)) {
             return false;
         }
-        if (!Checks.areEqual(this.next, receiptListResponse.next)) {
+        if (!Intrinsics.areEqual(this.next, receiptListResponse.next)) {
             return false;
         }
-        if (!Checks.areEqual(this.previous, receiptListResponse.previous)) {
+        if (!Intrinsics.areEqual(this.previous, receiptListResponse.previous)) {
             return false;
         }
-        return Checks.areEqual(this.receipts, receiptListResponse.receipts);
+        return Intrinsics.areEqual(this.receipts, receiptListResponse.receipts);
     }
 
     public int hashCode() {
@@ -575,7 +577,7 @@ public final class ReceiptListResponse implements Parcelable {
 final class ReceiptListResponseCreator implements Parcelable.Creator<ReceiptListResponse> {
     @Override // android.os.Parcelable.Creator
     public ReceiptListResponse createFromParcel(Parcel parcel) {
-        Checks.checkNotNullParameter(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         ArrayList<ReceiptListResponse.Receipt> receipts = null;
         Integer valueOf = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
         String readString = parcel.readString();

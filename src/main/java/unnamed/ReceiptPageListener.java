@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReceiptPageListener implements ViewPager.OnPageChangeListener {
     public final PruRewardsUploadReceiptActivity activity;
@@ -28,7 +29,7 @@ public final class ReceiptPageListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int position) {
         TextView vPageCount = (AppCompatTextView) this.activity.findViewById(ViewIds.tvPageCount);
-        Intrinsics.c(vPageCount);
+        Intrinsics.checkNotNull(vPageCount);
         Object[] args = new Object[2];
         // Page positions start at 0 but are shown from 1; e.g. position 0 of 3 receipts shows
         // "1/3".
@@ -37,12 +38,12 @@ public final class ReceiptPageListener implements ViewPager.OnPageChangeListener
         // receiptList must be set before any page is selected; a null list ends in an exception
         // here.
         if (arrayList == null) {
-            Intrinsics.m("mReceiptList");
+            Intrinsics.throwUninitializedPropertyAccessException("mReceiptList");
             throw null;
         }
         args[1] = arrayList.size();
         String format = String.format("%s/%s", Arrays.copyOf(args, 2));
-        Intrinsics.d(format, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         vPageCount.setText(format);
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One page of receipts. Every field stays null unless assigned, including count, which is boxed.
@@ -11,19 +13,19 @@ public final class ReceiptPageResponse {
     public ReceiptPageResponse() {
     }
 
-    @tm2("count")
+    @SerializedName("count")
     public Integer count;
 
-    @tm2("next")
+    @SerializedName("next")
     public String next;
 
-    @tm2("previous")
+    @SerializedName("previous")
     public String previous;
 
     /**
      * The key is results, not receipts.
      */
-    @tm2("results")
+    @SerializedName("results")
     public ArrayList<ReceiptPageResponse.Receipt> receipts;
 
     @Override
@@ -33,16 +35,16 @@ public final class ReceiptPageResponse {
             return false;
         }
         ReceiptPageResponse pageResponse = (ReceiptPageResponse) obj;
-        if (!Intrinsics.a(this.count, pageResponse.count)) {
+        if (!Intrinsics.areEqual(this.count, pageResponse.count)) {
             return false;
         }
-        if (!Intrinsics.a(this.next, pageResponse.next)) {
+        if (!Intrinsics.areEqual(this.next, pageResponse.next)) {
             return false;
         }
-        if (!Intrinsics.a(this.previous, pageResponse.previous)) {
+        if (!Intrinsics.areEqual(this.previous, pageResponse.previous)) {
             return false;
         }
-        return Intrinsics.a(this.receipts, pageResponse.receipts);
+        return Intrinsics.areEqual(this.receipts, pageResponse.receipts);
     }
 
     @Override
@@ -78,83 +80,83 @@ public final class ReceiptPageResponse {
      */
     public static final class Receipt {
 
-        @tm2("amount")
+        @SerializedName("amount")
         public final float amount;
         /**
          * The element type is left as Object, so nothing here fixes what an attachment holds.
          * claimFlow and parent are typed just as loosely.
          */
-        @tm2("attachments")
+        @SerializedName("attachments")
         public final List<Object> attachments;
         /**
          * The key is brand_category_name. userTypeId below pairs with brand_category.
          */
-        @tm2("brand_category_name")
+        @SerializedName("brand_category_name")
         public final String userType;
-        @tm2("remarks")
+        @SerializedName("remarks")
         public final String remarks;
-        @tm2("updated")
+        @SerializedName("updated")
         public final String updated;
-        @tm2("units")
+        @SerializedName("units")
         public final int units;
         /**
          * Uses the camel-case key totalUnits, unlike the snake_case keys around it.
          */
-        @tm2("totalUnits")
+        @SerializedName("totalUnits")
         public final int total_units;
-        @tm2("thumbnail")
+        @SerializedName("thumbnail")
         public final String thumbnail;
-        @tm2("status")
+        @SerializedName("status")
         public final int status;
-        @tm2("solution_portfolio")
+        @SerializedName("solution_portfolio")
         public final int solutionPortfolio;
-        @tm2("receipt_number")
+        @SerializedName("receipt_number")
         public final String receiptNumber;
-        @tm2("pk")
+        @SerializedName("pk")
         public final int pk;
-        @tm2("parent")
+        @SerializedName("parent")
         public final Object parent;
-        @tm2("brand_model")
+        @SerializedName("brand_model")
         public final String brandModel;
-        @tm2("items_count")
+        @SerializedName("items_count")
         public final int itemsCount;
-        @tm2("img")
+        @SerializedName("img")
         public final String img;
-        @tm2("duplicates")
+        @SerializedName("duplicates")
         public final List<Integer> duplicates;
-        @tm2("display")
+        @SerializedName("display")
         public final String display;
         /**
          * The key date_of_receipt fills activityDate.
          */
-        @tm2("date_of_receipt")
+        @SerializedName("date_of_receipt")
         public final String activityDate;
-        @tm2("customer_name")
+        @SerializedName("customer_name")
         public final String customerName;
         /**
          * The key customer is read into the int customerId; the name arrives separately under
          * customer_name.
          */
-        @tm2("customer")
+        @SerializedName("customer")
         public final int customerId;
-        @tm2("created")
+        @SerializedName("created")
         public final String created;
-        @tm2("claim_flow")
+        @SerializedName("claim_flow")
         public final List<Object> claimFlow;
-        @tm2("challenge_id")
+        @SerializedName("challenge_id")
         public final String challengeId;
-        @tm2("challenge_date")
+        @SerializedName("challenge_date")
         public final String challengeDate;
-        @tm2("brand_category")
+        @SerializedName("brand_category")
         public final int userTypeId;
         /**
          * The key brand fills category.
          */
-        @tm2("brand")
+        @SerializedName("brand")
         public final String category;
-        @tm2("uploader_remarks")
+        @SerializedName("uploader_remarks")
         public final String uploaderRemarks;
-        @tm2("user_name")
+        @SerializedName("user_name")
         public final String userName;
 
         /**
@@ -163,22 +165,22 @@ public final class ReceiptPageResponse {
          * the defaults a reader sees when nothing replaces them.
          */
         public Receipt() {
-            Intrinsics.e("", "category");
-            Intrinsics.e("", "userType");
-            Intrinsics.e("", "brandModel");
-            Intrinsics.e("", "challengeDate");
-            Intrinsics.e("", "challengeId");
-            Intrinsics.e("", "created");
-            Intrinsics.e("", "customerName");
-            Intrinsics.e("", "activityDate");
-            Intrinsics.e("", "display");
-            Intrinsics.e("", "img");
-            Intrinsics.e("", "receiptNumber");
-            Intrinsics.e("", "remarks");
-            Intrinsics.e("", "thumbnail");
-            Intrinsics.e("", "updated");
-            Intrinsics.e("", "uploaderRemarks");
-            Intrinsics.e("", "userName");
+            Intrinsics.checkNotNullParameter("", "category");
+            Intrinsics.checkNotNullParameter("", "userType");
+            Intrinsics.checkNotNullParameter("", "brandModel");
+            Intrinsics.checkNotNullParameter("", "challengeDate");
+            Intrinsics.checkNotNullParameter("", "challengeId");
+            Intrinsics.checkNotNullParameter("", "created");
+            Intrinsics.checkNotNullParameter("", "customerName");
+            Intrinsics.checkNotNullParameter("", "activityDate");
+            Intrinsics.checkNotNullParameter("", "display");
+            Intrinsics.checkNotNullParameter("", "img");
+            Intrinsics.checkNotNullParameter("", "receiptNumber");
+            Intrinsics.checkNotNullParameter("", "remarks");
+            Intrinsics.checkNotNullParameter("", "thumbnail");
+            Intrinsics.checkNotNullParameter("", "updated");
+            Intrinsics.checkNotNullParameter("", "uploaderRemarks");
+            Intrinsics.checkNotNullParameter("", "userName");
             this.amount = 0.0F;
             this.attachments = null;
             this.category = "";
@@ -221,67 +223,67 @@ public final class ReceiptPageResponse {
                 return false;
             }
             ReceiptPageResponse.Receipt receipt = (ReceiptPageResponse.Receipt) obj;
-            if (!Intrinsics.a(this.amount, receipt.amount)) {
+            if (!Intrinsics.areEqual(this.amount, receipt.amount)) {
                 return false;
             }
-            if (!Intrinsics.a(this.attachments, receipt.attachments)) {
+            if (!Intrinsics.areEqual(this.attachments, receipt.attachments)) {
                 return false;
             }
-            if (!Intrinsics.a(this.category, receipt.category)) {
+            if (!Intrinsics.areEqual(this.category, receipt.category)) {
                 return false;
             }
             if (this.userTypeId != receipt.userTypeId) {
                 return false;
             }
-            if (!Intrinsics.a(this.userType, receipt.userType)) {
+            if (!Intrinsics.areEqual(this.userType, receipt.userType)) {
                 return false;
             }
-            if (!Intrinsics.a(this.brandModel, receipt.brandModel)) {
+            if (!Intrinsics.areEqual(this.brandModel, receipt.brandModel)) {
                 return false;
             }
-            if (!Intrinsics.a(this.challengeDate, receipt.challengeDate)) {
+            if (!Intrinsics.areEqual(this.challengeDate, receipt.challengeDate)) {
                 return false;
             }
-            if (!Intrinsics.a(this.challengeId, receipt.challengeId)) {
+            if (!Intrinsics.areEqual(this.challengeId, receipt.challengeId)) {
                 return false;
             }
-            if (!Intrinsics.a(this.claimFlow, receipt.claimFlow)) {
+            if (!Intrinsics.areEqual(this.claimFlow, receipt.claimFlow)) {
                 return false;
             }
-            if (!Intrinsics.a(this.created, receipt.created)) {
+            if (!Intrinsics.areEqual(this.created, receipt.created)) {
                 return false;
             }
             if (this.customerId != receipt.customerId) {
                 return false;
             }
-            if (!Intrinsics.a(this.customerName, receipt.customerName)) {
+            if (!Intrinsics.areEqual(this.customerName, receipt.customerName)) {
                 return false;
             }
-            if (!Intrinsics.a(this.activityDate, receipt.activityDate)) {
+            if (!Intrinsics.areEqual(this.activityDate, receipt.activityDate)) {
                 return false;
             }
-            if (!Intrinsics.a(this.display, receipt.display)) {
+            if (!Intrinsics.areEqual(this.display, receipt.display)) {
                 return false;
             }
-            if (!Intrinsics.a(this.duplicates, receipt.duplicates)) {
+            if (!Intrinsics.areEqual(this.duplicates, receipt.duplicates)) {
                 return false;
             }
-            if (!Intrinsics.a(this.img, receipt.img)) {
+            if (!Intrinsics.areEqual(this.img, receipt.img)) {
                 return false;
             }
             if (this.itemsCount != receipt.itemsCount) {
                 return false;
             }
-            if (!Intrinsics.a(this.parent, receipt.parent)) {
+            if (!Intrinsics.areEqual(this.parent, receipt.parent)) {
                 return false;
             }
             if (this.pk != receipt.pk) {
                 return false;
             }
-            if (!Intrinsics.a(this.receiptNumber, receipt.receiptNumber)) {
+            if (!Intrinsics.areEqual(this.receiptNumber, receipt.receiptNumber)) {
                 return false;
             }
-            if (!Intrinsics.a(this.remarks, receipt.remarks)) {
+            if (!Intrinsics.areEqual(this.remarks, receipt.remarks)) {
                 return false;
             }
             if (this.solutionPortfolio != receipt.solutionPortfolio) {
@@ -290,7 +292,7 @@ public final class ReceiptPageResponse {
             if (this.status != receipt.status) {
                 return false;
             }
-            if (!Intrinsics.a(this.thumbnail, receipt.thumbnail)) {
+            if (!Intrinsics.areEqual(this.thumbnail, receipt.thumbnail)) {
                 return false;
             }
             if (this.total_units != receipt.total_units) {
@@ -299,13 +301,13 @@ public final class ReceiptPageResponse {
             if (this.units != receipt.units) {
                 return false;
             }
-            if (!Intrinsics.a(this.updated, receipt.updated)) {
+            if (!Intrinsics.areEqual(this.updated, receipt.updated)) {
                 return false;
             }
-            if (!Intrinsics.a(this.uploaderRemarks, receipt.uploaderRemarks)) {
+            if (!Intrinsics.areEqual(this.uploaderRemarks, receipt.uploaderRemarks)) {
                 return false;
             }
-            return Intrinsics.a(this.userName, receipt.userName);
+            return Intrinsics.areEqual(this.userName, receipt.userName);
         }
 
         @Override

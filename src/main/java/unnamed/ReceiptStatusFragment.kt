@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 
 import crimson.fullerton.rewardz.R
 

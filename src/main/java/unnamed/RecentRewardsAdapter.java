@@ -12,6 +12,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Adapter for reward rows. It keeps the caller's list as given, so the count and the bound rows
@@ -45,8 +49,8 @@ public final class RecentRewardsAdapter extends RecyclerView.Adapter {
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       RewardViewHolder rewardHolder = (RewardViewHolder) holder;
       RewardItem item = this.items.get(position);
-      ImageRequest<Drawable> request = ImageLoader.withContext(this.context).load(item.imageUrl);
-      CommonHelpers.applyRoundedCorners(8, new ImageOptions(), true, request).into(rewardHolder.imageView);
+      RequestBuilder<Drawable> request = Glide.with(this.context).load(item.imageUrl);
+      request.apply(new RequestOptions().transform(new RoundedCorners(8))).into(rewardHolder.imageView);
       // The lambda captures this row's item, so a recycled holder gets a new listener for its new
       // item on every bind.
       rewardHolder.container.setOnClickListener(view -> onRewardClicked(this, item, view));

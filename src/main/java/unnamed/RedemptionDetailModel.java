@@ -1,74 +1,76 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON model of a redemption. equals, hashCode and toString all cover every field in the same
  * order.
  */
 public final class RedemptionDetailModel {
-    @JsonKey("barcode")
+    @SerializedName("barcode")
     public String barcode;
 
-    @JsonKey("barcode_url")
+    @SerializedName("barcode_url")
     public String barcode_url;
 
-    @JsonKey("contact_details")
+    @SerializedName("contact_details")
     public CommonContactDetails commonContactDetails;
 
-    @JsonKey("display_img_url")
+    @SerializedName("display_img_url")
     public String display_img_url;
 
-    @JsonKey("merchant_description")
+    @SerializedName("merchant_description")
     public String merchant_description;
 
-    @JsonKey("pk")
+    @SerializedName("pk")
     public int pk;
 
-    @JsonKey("qrcode_url")
+    @SerializedName("qrcode_url")
     public String qrcode_url;
 
-    @JsonKey("quantity")
+    @SerializedName("quantity")
     public Integer quantity;
 
-    @JsonKey("redemption_help_text")
+    @SerializedName("redemption_help_text")
     public String redemption_help_text;
-    @JsonKey("redemption_type")
+    @SerializedName("redemption_type")
     public String redemption_type;
 
-    @JsonKey("reward")
+    @SerializedName("reward")
     public int reward;
 
-    @JsonKey("reward_category")
+    @SerializedName("reward_category")
     public String reward_category;
 
-    @JsonKey("reward_location")
+    @SerializedName("reward_location")
     public Integer reward_location;
 
-    @JsonKey("reward_location_detail")
+    @SerializedName("reward_location_detail")
     public List<Object> reward_location_detail;
 
-    @JsonKey("reward_name")
+    @SerializedName("reward_name")
     public String reward_name;
 
-    @JsonKey("reward_points")
+    @SerializedName("reward_points")
     public Integer reward_points;
 
-    @JsonKey("reward_validity")
+    @SerializedName("reward_validity")
     public String reward_validity;
 
-    @JsonKey("selected_reward_location")
+    @SerializedName("selected_reward_location")
     public List<RewardLocation2> selected_reward_location;
 
-    @JsonKey("thumbnail_img_url")
+    @SerializedName("thumbnail_img_url")
     public String thumbnail_img_url;
 
-    @JsonKey("user_data")
+    @SerializedName("user_data")
     public UserData user_data;
-    @JsonKey("voucher_status")
+    @SerializedName("voucher_status")
     public int voucher_status;
 
-    @JsonKey("website")
+    @SerializedName("website")
     public String website;
 
     @Override

@@ -15,6 +15,7 @@ import com.velnelin.rewardsm.module.activities.SeeAllRewardsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outer list: an optional special-deals row first, then one row per normal reward category, each
@@ -39,10 +40,10 @@ public final class RewardsAdapter extends
 
     public RewardsAdapter(Context mContext, List<SpecialDeal> specialRewardsList, List<NormalReward> normalRewardsList, ArrayList<String> headerList) {
         super();
-        Intrinsics.e(mContext,"mContext");
-        Intrinsics.e(specialRewardsList,"specialRewardsList");
-        Intrinsics.e(normalRewardsList,"normalRewards");
-        Intrinsics.e(headerList,"headerList");
+        Intrinsics.checkNotNullParameter(mContext,"mContext");
+        Intrinsics.checkNotNullParameter(specialRewardsList,"specialRewardsList");
+        Intrinsics.checkNotNullParameter(normalRewardsList,"normalRewards");
+        Intrinsics.checkNotNullParameter(headerList,"headerList");
 
         this.context = mContext;
         this.specialRewards = specialRewardsList;
@@ -74,7 +75,7 @@ public final class RewardsAdapter extends
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.e(holder,"holder");
+        Intrinsics.checkNotNullParameter(holder,"holder");
 
         if(holder instanceof SpecialRewardsViewHolder) {
             SpecialRewardsViewHolder specialRewardsHolder = (SpecialRewardsViewHolder) holder;
@@ -121,7 +122,7 @@ public final class RewardsAdapter extends
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent,"parent");
+        Intrinsics.checkNotNullParameter(parent,"parent");
 
         Context context = parent.getContext();
         // Created before the holder because SpecialRewardsViewHolder reads this field in its
@@ -135,7 +136,7 @@ public final class RewardsAdapter extends
         if (specialLayoutManager != null) {
             specialLayoutManager.setInitialPrefetchItemCount(3);
         } else {
-            Intrinsics.m("specialLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("specialLayoutManager");
             throw null;
         }
 
@@ -144,18 +145,18 @@ public final class RewardsAdapter extends
             case 1:
                  eViewHolder = LayoutInflater.from(this.context)
                         .inflate(LayoutIds2.layout_special_rewards, parent, false);
-                Intrinsics.d(eViewHolder,"from(mContext).inflate(R\u2026l_rewards, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(eViewHolder,"from(mContext).inflate(R\u2026l_rewards, parent, false)");
                 viewHolder = new RewardsAdapter.SpecialRewardsViewHolder(eViewHolder);
                 break;
             case 2:
                    eViewHolder = LayoutInflater.from(this.context)
                         .inflate(LayoutIds2.layout_browse_all_reward_category, parent, false);
-                Intrinsics.d(eViewHolder,"from(mContext).inflate(R\u2026_category, parent, false)");
+                Intrinsics.checkNotNullExpressionValue(eViewHolder,"from(mContext).inflate(R\u2026_category, parent, false)");
                 viewHolder = new RewardsAdapter.CategoryViewHolder(eViewHolder);
                 break;
             // Any view type other than 1 or 2 throws.
             default:
-                String message = Intrinsics.k("No match for ", viewType);
+                String message = Intrinsics.stringPlus("No match for ", viewType);
                 throw new RuntimeException(message);
         }
         return viewHolder;
@@ -166,9 +167,9 @@ public final class RewardsAdapter extends
 
         public  SpecialRewardsViewHolder(View view) {
             super(view);
-            Intrinsics.e(view,"view");
+            Intrinsics.checkNotNullParameter(view,"view");
             RecyclerView recyclerView = view.findViewById(ResourceIds.rvSpecialRewards);
-            Intrinsics.d(recyclerView,"view.findViewById(R.id.rvSpecialRewards)");
+            Intrinsics.checkNotNullExpressionValue(recyclerView,"view.findViewById(R.id.rvSpecialRewards)");
             this.specialRewardsRecyclerView = recyclerView;
 
             LinearLayoutManager specialLayoutManager = RewardsAdapter.this.specialLayoutManager;
@@ -183,7 +184,7 @@ public final class RewardsAdapter extends
                     snapHelper.attachToRecyclerView(this.specialRewardsRecyclerView);
                 }
             } else {
-                Intrinsics.m("specialLayoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("specialLayoutManager");
                 throw null;
             }
         }
@@ -197,21 +198,21 @@ public final class RewardsAdapter extends
 
         public CategoryViewHolder(View view) {
             super(view);
-            Intrinsics.e(view,"view");
+            Intrinsics.checkNotNullParameter(view,"view");
             TextView eTitleText = view.findViewById(ResourceIds.tvRewardCategory);
-            Intrinsics.d(eTitleText,"view.findViewById(R.id.tvRewardCategory)");
+            Intrinsics.checkNotNullExpressionValue(eTitleText,"view.findViewById(R.id.tvRewardCategory)");
             this.titleText = eTitleText;
 
             Button btnSeeAll = view.findViewById(ResourceIds.btnSeeAll);
-            Intrinsics.d(btnSeeAll,"view.findViewById(R.id.btnSeeAll)");
+            Intrinsics.checkNotNullExpressionValue(btnSeeAll,"view.findViewById(R.id.btnSeeAll)");
             this.seeAllButton = btnSeeAll;
 
             TextView tvPointsReq = view.findViewById(ResourceIds.tvPointsRequiredToRedeem);
-            Intrinsics.d(tvPointsReq,"view.findViewById(R.id.tvPointsRequiredToRedeem)");
+            Intrinsics.checkNotNullExpressionValue(tvPointsReq,"view.findViewById(R.id.tvPointsRequiredToRedeem)");
             this.pointsRequiredText = tvPointsReq;
 
             RecyclerView eRecyclerView = view.findViewById(ResourceIds.rvBrowseAllRewards);
-            Intrinsics.d(eRecyclerView,"view.findViewById(R.id.rvBrowseAllRewards)");
+            Intrinsics.checkNotNullExpressionValue(eRecyclerView,"view.findViewById(R.id.rvBrowseAllRewards)");
             this.rewardsRecyclerView = eRecyclerView;
         }
     }

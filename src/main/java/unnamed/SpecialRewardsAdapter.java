@@ -16,6 +16,9 @@ import com.velnelin.rewardsm.module.activities.SpecialRewardsWebViewDetailActivi
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Shows special deals. The deal's url decides both the button label and the screen it opens.
@@ -34,7 +37,7 @@ public final class SpecialRewardsAdapter extends RecyclerView.Adapter
 
         // Rounds image corners with a radius of 14. The same options are reused for every row.
         this.requestOptions = new RequestOptions()
-                .transform(new RoundedCorners(14), true);
+                .transform(new RoundedCorners(14));
     }
     // endregion
 

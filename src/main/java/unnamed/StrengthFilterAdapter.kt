@@ -19,6 +19,7 @@ import android.widget.TextView
 import crimson.fullerton.rewardz.R
 
 import utils.AppController
+import com.bumptech.glide.Glide
 
 /**
  * Rows for the strength filter. The constructor accepts nulls, but activity and strengths are
@@ -92,7 +93,7 @@ class StrengthFilterAdapter(
             }
             tvStrength.text = strength.name
             // icon must be non-null. The URL is the base URL followed by the icon path.
-            ImageLoader.with(activity!!).load(AppController.getInstance().getImageBaseUrl() + strength.icon!!).into(ivStrength)
+            Glide.with(activity!!).load(AppController.getInstance().getImageBaseUrl() + strength.icon!!).into(ivStrength)
         }
 
         notifyDataSetChanged()

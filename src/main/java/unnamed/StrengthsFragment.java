@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import crimson.fullerton.rewardz.R;
 
 import java.util.List;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public class StrengthsFragment extends BaseFragment {
     public Context context;
@@ -107,10 +109,10 @@ public class StrengthsFragment extends BaseFragment {
             // The icon is loaded only while attached to an activity. A detached row keeps whatever
             // image it had.
             if (StrengthsFragment.this.getActivity() != null) {
-                d30 requestManager = x20.g(StrengthsFragment.this.getActivity());
+                RequestManager requestManager = Glide.with(StrengthsFragment.this.getActivity());
                 StringBuilder builder = new StringBuilder();
                 StringUtils.reset(builder);
-                StringUtils.load(builder, strengthItem.icon, requestManager).y(strengthViewHolder.iconView);
+                StringUtils.load(builder, strengthItem.icon, requestManager).into(strengthViewHolder.iconView);
             }
             strengthViewHolder.nameView.setText(strengthItem.name);
             // Holders are recycled, so the checked state is reset on every bind.

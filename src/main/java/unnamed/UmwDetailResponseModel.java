@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable record. Parcels carry no field names, so writeToParcel and CREATOR must handle the
@@ -15,7 +17,7 @@ public final class UmwDetailResponseModel implements Parcelable {
     public static final Parcelable.Creator<UmwDetailResponseModel> CREATOR = new Parcelable.Creator<UmwDetailResponseModel>() {
         @Override
         public UmwDetailResponseModel createFromParcel(Parcel parcel) {
-            wg4.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads follow the exact order of writeToParcel. Adding, removing or reordering a
             // field on only one side shifts every later read.
             int pk = parcel.readInt();
@@ -61,49 +63,49 @@ public final class UmwDetailResponseModel implements Parcelable {
         }
     };
 
-    @tm2("amount")
+    @SerializedName("amount")
     public double amount;
-    @tm2("approver_remarks")
+    @SerializedName("approver_remarks")
     public final String approveComments;
-    @tm2("attachments")
+    @SerializedName("attachments")
     public final ArrayList<AttachmentModel> attachments;
-    @tm2("benefit_category")
+    @SerializedName("benefit_category")
     public String benefitCategory;
-    @tm2("benefit_category_id")
+    @SerializedName("benefit_category_id")
     public int benefitCategoryId;
-    @tm2("benefit_category_new")
+    @SerializedName("benefit_category_new")
     public String benefitCategoryNew;
-    @tm2("benefit_description")
+    @SerializedName("benefit_description")
     public String benefitDescription;
-    @tm2("benefit_type")
+    @SerializedName("benefit_type")
     public BenefitType2 benefitType;
-    @tm2("created")
+    @SerializedName("created")
     public String created;
-    @tm2("date_of_receipt")
+    @SerializedName("date_of_receipt")
     public String dateOfReceipt;
-    @tm2("dependent")
+    @SerializedName("dependent")
     public String dependent;
-    @tm2("display")
+    @SerializedName("display")
     public String display;
-    @tm2("img")
+    @SerializedName("img")
     public String img;
-    @tm2("pk")
+    @SerializedName("pk")
     public int pk;
-    @tm2("receipt_number")
+    @SerializedName("receipt_number")
     public String receiptNumber;
-    @tm2("remarks")
+    @SerializedName("remarks")
     public String remarks;
-    @tm2("status")
+    @SerializedName("status")
     public int status;
-    @tm2("thumbnail")
+    @SerializedName("thumbnail")
     public String thumbnail;
-    @tm2("units")
+    @SerializedName("units")
     public int units;
-    @tm2("updated")
+    @SerializedName("updated")
     public String updated;
-    @tm2("user_full_name")
+    @SerializedName("user_full_name")
     public final String user_full_name;
-    @tm2("user_name")
+    @SerializedName("user_name")
     public String userName;
 
     /**
@@ -112,19 +114,19 @@ public final class UmwDetailResponseModel implements Parcelable {
      * dereference benefitType and attachments directly, so both must be non-null.
      */
     public UmwDetailResponseModel(int pk, String img, String display, String thumbnail, String userName, String dependent, int status, String updated, String created, String receiptNumber, String dateOfReceipt, double amount, int units, String remarks, BenefitType2 benefitType, String benefitCategory, int benefitCategoryId, String benefitCategoryNew, String benefitDescription, String approveComments, String user_full_name, ArrayList<AttachmentModel> attachments) {
-        wg4.e(img, "img");
-        wg4.e(display, "display");
-        wg4.e(thumbnail, "thumbnail");
-        wg4.e(userName, "userName");
-        wg4.e(dependent, "dependent");
-        wg4.e(updated, "updated");
-        wg4.e(created, "created");
-        wg4.e(receiptNumber, "receiptNumber");
-        wg4.e(dateOfReceipt, "dateOfReceipt");
-        wg4.e(benefitType, "benefitType");
-        wg4.e(approveComments, "approveComments");
-        wg4.e(user_full_name, "user_full_name");
-        wg4.e(attachments, "attachments");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(display, "display");
+        Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
+        Intrinsics.checkNotNullParameter(userName, "userName");
+        Intrinsics.checkNotNullParameter(dependent, "dependent");
+        Intrinsics.checkNotNullParameter(updated, "updated");
+        Intrinsics.checkNotNullParameter(created, "created");
+        Intrinsics.checkNotNullParameter(receiptNumber, "receiptNumber");
+        Intrinsics.checkNotNullParameter(dateOfReceipt, "dateOfReceipt");
+        Intrinsics.checkNotNullParameter(benefitType, "benefitType");
+        Intrinsics.checkNotNullParameter(approveComments, "approveComments");
+        Intrinsics.checkNotNullParameter(user_full_name, "user_full_name");
+        Intrinsics.checkNotNullParameter(attachments, "attachments");
         this.pk = pk;
         this.img = img;
         this.display = display;
@@ -162,27 +164,27 @@ public final class UmwDetailResponseModel implements Parcelable {
         if (!(obj instanceof UmwDetailResponseModel)) return false;
         UmwDetailResponseModel other = (UmwDetailResponseModel) obj;
         if (this.pk != other.pk) return false;
-        if (!wg4.a(this.img, other.img)) return false;
-        if (!wg4.a(this.display, other.display)) return false;
-        if (!wg4.a(this.thumbnail, other.thumbnail)) return false;
-        if (!wg4.a(this.userName, other.userName)) return false;
-        if (!wg4.a(this.dependent, other.dependent)) return false;
+        if (!Intrinsics.areEqual(this.img, other.img)) return false;
+        if (!Intrinsics.areEqual(this.display, other.display)) return false;
+        if (!Intrinsics.areEqual(this.thumbnail, other.thumbnail)) return false;
+        if (!Intrinsics.areEqual(this.userName, other.userName)) return false;
+        if (!Intrinsics.areEqual(this.dependent, other.dependent)) return false;
         if (this.status != other.status) return false;
-        if (!wg4.a(this.updated, other.updated)) return false;
-        if (!wg4.a(this.created, other.created)) return false;
-        if (!wg4.a(this.receiptNumber, other.receiptNumber)) return false;
-        if (!wg4.a(this.dateOfReceipt, other.dateOfReceipt)) return false;
-        if (!wg4.a(Double.valueOf(this.amount), Double.valueOf(other.amount))) return false;
+        if (!Intrinsics.areEqual(this.updated, other.updated)) return false;
+        if (!Intrinsics.areEqual(this.created, other.created)) return false;
+        if (!Intrinsics.areEqual(this.receiptNumber, other.receiptNumber)) return false;
+        if (!Intrinsics.areEqual(this.dateOfReceipt, other.dateOfReceipt)) return false;
+        if (!Intrinsics.areEqual(Double.valueOf(this.amount), Double.valueOf(other.amount))) return false;
         if (this.units != other.units) return false;
-        if (!wg4.a(this.remarks, other.remarks)) return false;
-        if (!wg4.a(this.benefitType, other.benefitType)) return false;
-        if (!wg4.a(this.benefitCategory, other.benefitCategory)) return false;
+        if (!Intrinsics.areEqual(this.remarks, other.remarks)) return false;
+        if (!Intrinsics.areEqual(this.benefitType, other.benefitType)) return false;
+        if (!Intrinsics.areEqual(this.benefitCategory, other.benefitCategory)) return false;
         if (this.benefitCategoryId != other.benefitCategoryId) return false;
-        if (!wg4.a(this.benefitCategoryNew, other.benefitCategoryNew)) return false;
-        if (!wg4.a(this.benefitDescription, other.benefitDescription)) return false;
-        if (!wg4.a(this.approveComments, other.approveComments)) return false;
-        if (!wg4.a(this.user_full_name, other.user_full_name)) return false;
-        return wg4.a(this.attachments, other.attachments);
+        if (!Intrinsics.areEqual(this.benefitCategoryNew, other.benefitCategoryNew)) return false;
+        if (!Intrinsics.areEqual(this.benefitDescription, other.benefitDescription)) return false;
+        if (!Intrinsics.areEqual(this.approveComments, other.approveComments)) return false;
+        if (!Intrinsics.areEqual(this.user_full_name, other.user_full_name)) return false;
+        return Intrinsics.areEqual(this.attachments, other.attachments);
     }
 
     @Override
@@ -270,7 +272,7 @@ public final class UmwDetailResponseModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        wg4.e(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.pk);
         parcel.writeString(this.img);
         parcel.writeString(this.display);

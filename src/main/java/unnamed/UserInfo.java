@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Parcel holds the fields in one fixed order: department count, each department, then email,
@@ -14,25 +16,25 @@ import java.util.List;
 public final class UserInfo implements Parcelable {
     public static final Parcelable.Creator<UserInfo> CREATOR;
 
-    @tm2("departments")
+    @SerializedName("departments")
     public final List<Department> departments;
 
-    @tm2("email")
+    @SerializedName("email")
     public final String email;
 
-    @tm2("first_name")
+    @SerializedName("first_name")
     public final String firstName;
 
-    @tm2("last_name")
+    @SerializedName("last_name")
     public final String lastName;
 
-    @tm2("profile_img")
+    @SerializedName("profile_img")
     public final String profileImg;
 
     private static final class UserInfoCreator implements Parcelable.Creator {
         @Override // android.os.Parcelable.Creator
         public UserInfo createFromParcel(Parcel parcel) {
-            wg4.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The count comes first because writeToParcel writes the list size before the entries.
             // A count of zero gives an empty list.
             int readInt = parcel.readInt();
@@ -58,11 +60,11 @@ public final class UserInfo implements Parcelable {
             String firstName,
             String lastName,
             String profileImg) {
-        wg4.e(departments, "departments");
-        wg4.e(email, "email");
-        wg4.e(firstName, "firstName");
-        wg4.e(lastName, "lastName");
-        wg4.e(profileImg, "profileImg");
+        Intrinsics.checkNotNullParameter(departments, "departments");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(profileImg, "profileImg");
         this.departments = departments;
         this.email = email;
         this.firstName = firstName;
@@ -84,19 +86,19 @@ public final class UserInfo implements Parcelable {
             return false;
         }
         UserInfo other2 = (UserInfo) other;
-        if (!wg4.a(this.departments, other2.departments)) {
+        if (!Intrinsics.areEqual(this.departments, other2.departments)) {
             return false;
         }
-        if (!wg4.a(this.email, other2.email)) {
+        if (!Intrinsics.areEqual(this.email, other2.email)) {
             return false;
         }
-        if (!wg4.a(this.firstName, other2.firstName)) {
+        if (!Intrinsics.areEqual(this.firstName, other2.firstName)) {
             return false;
         }
-        if (!wg4.a(this.lastName, other2.lastName)) {
+        if (!Intrinsics.areEqual(this.lastName, other2.lastName)) {
             return false;
         }
-        if (!wg4.a(this.profileImg, other2.profileImg)) {
+        if (!Intrinsics.areEqual(this.profileImg, other2.profileImg)) {
             return false;
         }
         return true;
@@ -125,7 +127,7 @@ public final class UserInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        wg4.e(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List<Department> list = this.departments;
         // createFromParcel reads this first to size the list and to end its loop.
         out.writeInt(list.size());

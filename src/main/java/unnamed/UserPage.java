@@ -1,18 +1,19 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are boxed, so values missing from the JSON stay null.
  */
 public final class UserPage {
-    @JsonName("count")
+    @SerializedName("count")
     public Integer count;
-    @JsonName("next")
+    @SerializedName("next")
     public Object next;
-    @JsonName("previous")
+    @SerializedName("previous")
     public Object previous;
-    @JsonName("results")
+    @SerializedName("results")
     public List<UserResult> results;
 
     /**
@@ -20,30 +21,30 @@ public final class UserPage {
      * its enclosing instance.
      */
     public final class UserResult {
-        @JsonName("appreciation_ratio")
+        @SerializedName("appreciation_ratio")
         public AppreciationRatio appreciationRatio;
-        @JsonName("email")
+        @SerializedName("email")
         public String email;
-        @JsonName("employee_id")
+        @SerializedName("employee_id")
         public String employeeId;
-        @JsonName("first_name")
+        @SerializedName("first_name")
         public String firstName;
-        @JsonName("last_name")
+        @SerializedName("last_name")
         public String lastName;
-        @JsonName("organization_pk")
+        @SerializedName("organization_pk")
         public Integer organizationPk;
-        @JsonName("pk")
+        @SerializedName("pk")
         public Integer pk;
-        @JsonName("profile_pic_url")
+        @SerializedName("profile_pic_url")
         public String profilePicUrl;
 
         public final class AppreciationRatio {
             /**
              * The ratios are kept as strings, exactly as received.
              */
-            @JsonName("given")
+            @SerializedName("given")
             public String given;
-            @JsonName("received")
+            @SerializedName("received")
             public String received;
         }
     }

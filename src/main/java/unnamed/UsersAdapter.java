@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import utils.base.BaseAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows users in a RecyclerView using a single kind of row.

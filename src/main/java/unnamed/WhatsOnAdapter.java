@@ -38,6 +38,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import utils.AppController;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter over section keys. Each row is drawn from the JSON array cached under its key in
@@ -410,12 +412,12 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                 if (position == 0) {
                     if (event.getString("type").equals("General Event")) {
                         if (!event.getString("thumbnail").equals(""))
-                            ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                            Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                         else
                             headerimage.setImageResource(R.drawable.events_layers_new);
                     } else if (event.getString("type").equals("Training Event")) {
                         if (!event.getString("thumbnail").equals(""))
-                            ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                            Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                         else
                             headerimage.setImageResource(R.drawable.events_layers_new);
                     }
@@ -423,12 +425,12 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                 if (position == 1) {
                     if (event.getString("type").equals("General Event")) {
                         if (!event.getString("thumbnail").equals(""))
-                            ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                            Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                         else
                             headerimage.setImageResource(R.drawable.events_layers_new);
                     } else if (event.getString("type").equals("Training Event")) {
                         if (!event.getString("thumbnail").equals(""))
-                            ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                            Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                         else
                             headerimage.setImageResource(R.drawable.events_layers_new);
                     }
@@ -438,12 +440,12 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
 
                     if (event.getString("type").equals("General Event")) {
                         if (!event.getString("thumbnail").equals(""))
-                            ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                            Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                         else
                             headerimage.setImageResource(R.drawable.events_layers_new);
                     } else if (event.getString("type").equals("Training Event")) {
                         if (!event.getString("thumbnail").equals(""))
-                            ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                            Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                         else
                             headerimage.setImageResource(R.drawable.events_layers_new);
                     }
@@ -629,16 +631,16 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                 mAvatorUrls.add(event.getString("thumbnail"));
                 if (event.getString("type").equals("General Event")) {
                     if (!event.getString("thumbnail").equals(""))
-                        ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                        Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                     else
                         headerimage.setImageResource(R.drawable.events_layers_new);
                     if (!event.getString("thumbnail").equals(""))
-                        ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                        Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                     else
                         headerimage.setImageResource(R.drawable.events_layers_new);
                 } else if (event.getString("type").equals("Training Event")) {
                     if (!event.getString("thumbnail").equals(""))
-                        ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
+                        Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail")).into(headerimage);
                     else
                         headerimage.setImageResource(R.drawable.events_layers_new);
                 }
@@ -771,8 +773,8 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                 downarrow.setVisibility(View.VISIBLE);
                 // The thumbnail is requested even when it is empty. In that case the announcements
                 // placeholder stays in the circle.
-                ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail"))
-                        .apply(new ImageOptions().placeholder(R.drawable.announcements_new)).into(headerimage);
+                Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + event.getString("thumbnail"))
+                        .apply(new RequestOptions().placeholder(R.drawable.announcements_new)).into(headerimage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -888,7 +890,7 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                 if (s.equals("")) {
                     user.setBackgroundResource(R.drawable.default_user);
                 } else
-                    ImageLoader.with(context).load(AppController.getInstance().getImageBaseUrl() + jobj.getString("thumbnail")).into(user);
+                    Glide.with(context).load(AppController.getInstance().getImageBaseUrl() + jobj.getString("thumbnail")).into(user);
                 link.addView(user);
                 // Avatars are 90 px square and the "+n" circle is 100 px. These are raw pixel
                 // values set after addView, which is why requestLayout follows.

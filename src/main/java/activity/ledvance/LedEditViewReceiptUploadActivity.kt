@@ -29,7 +29,7 @@ import unnamed.ItemAdapter
 import unnamed.LedItem
 import unnamed.ThemeHelper
 import unnamed.ViewIds
-import unnamed.x20
+import com.bumptech.glide.Glide
 import utils.AppController
 import utils.BaseActivity
 
@@ -100,7 +100,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
         // here. onSuccess catches that, so nothing on the screen is filled in.
         receipt = receiptDetails.results[receiptDetails.results.size - 1]
 
-        x20.g(this).r(receipt?.img).y(findViewById<ImageView>(ViewIds.ivReceiptPic))
+        Glide.with(this).load(receipt?.img).into(findViewById<ImageView>(ViewIds.ivReceiptPic))
 
         findViewById<ImageView>(ViewIds.ivReceiptPic).setOnClickListener { view: View? -> openReceiptZoom(this, view) }
 

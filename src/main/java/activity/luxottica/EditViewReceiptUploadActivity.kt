@@ -26,7 +26,7 @@ import retrofit2.Response
 import unnamed.ApiRequest
 import unnamed.ReceiptItemModel
 import unnamed.ViewIds
-import unnamed.x20
+import com.bumptech.glide.Glide
 
 import utils.AppController
 import utils.BaseActivity
@@ -73,7 +73,7 @@ class EditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptItemMo
                 val receipt = response!!.body() as ReceiptItemModel
 
                 //set Data to UI
-                x20.g(this).r(AppController.getInstance().getImageBaseUrl() + receipt.display).y(findViewById(ViewIds.ivReceiptPic) as ImageView)
+                Glide.with(this).load(AppController.getInstance().getImageBaseUrl() + receipt.display).into(findViewById(ViewIds.ivReceiptPic) as ImageView)
                 (findViewById(ViewIds.ivReceiptPic) as ImageView).setOnClickListener { view ->
                     openReceiptZoom(
                             receipt,

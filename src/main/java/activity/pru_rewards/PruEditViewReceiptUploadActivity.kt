@@ -23,7 +23,7 @@ import crimson.fullerton.rewardz.R
 import java.util.Locale
 
 import unnamed.DocumentAdapter2
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.PruAllReceiptResponse
 import unnamed.ViewIds
 
@@ -57,7 +57,7 @@ class PruEditViewReceiptUploadActivity : BaseActivity() {
         val extras = intent.extras
         // The "display" extra is a path relative to the base URL. The same full URL is passed to
         // the zoom screen.
-        ImageLoader.with(this).load("${AppController.getInstance().getBaseUrl()}${extras?.getString("display")}")
+        Glide.with(this).load("${AppController.getInstance().getBaseUrl()}${extras?.getString("display")}")
                 .into(findViewById<ImageView>(ViewIds.ivReceiptPic))
         findViewById<ImageView>(ViewIds.ivReceiptPic).setOnClickListener {
         val i = Intent(this, ReceiptZoomActivity::class.java)

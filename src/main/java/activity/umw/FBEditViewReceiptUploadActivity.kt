@@ -27,7 +27,7 @@ import unnamed.DocumentAdapter2
 import unnamed.ReceiptItemModel
 import unnamed.StringUtils2
 import unnamed.ViewIds
-import unnamed.x20
+import com.bumptech.glide.Glide
 import utils.AppController
 import utils.BaseActivity
 
@@ -62,7 +62,7 @@ class FBEditViewReceiptUploadActivity : BaseActivity(),RestCallback<ReceiptItemM
 
         val bundle = intent.extras
 
-        x20.g(this).r(AppController.c().g() + bundle?.get("display")).y(findViewById<ImageView>(ViewIds.ivReceiptPic))
+        Glide.with(this).load(AppController.c().g() + bundle?.get("display")).into(findViewById<ImageView>(ViewIds.ivReceiptPic))
 
         val ivReceiptPic: ImageView = findViewById(ViewIds.ivReceiptPic)
 

@@ -12,9 +12,8 @@ import unnamed.FeedItem
 import unnamed.FeedOptionEvent
 import unnamed.FeedPostViewHolder
 import unnamed.PollFeedbackViewHolder
-import unnamed.ge4
-import unnamed.j24
-import unnamed.vd4
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Adapter for the home feed. It mutates postsList in place, so the caller's list sees every change
@@ -23,8 +22,8 @@ import unnamed.vd4
 class PostsAdapter constructor(
     private val parentLifecycle: Lifecycle,
     private val postsList: ArrayList<FeedItem>,
-    private val feedOptionsSubject: vd4<FeedOptionEvent>,
-    private val pollVoteCaseSubject: vd4<ge4<Int, FeedItem>>
+    private val feedOptionsSubject: PublishSubject<FeedOptionEvent>,
+    private val pollVoteCaseSubject: PublishSubject<Pair<Int, FeedItem>>
 ) :
     RecyclerView.Adapter<ViewHolder>() {
     /**
@@ -34,8 +33,8 @@ class PostsAdapter constructor(
     var recyclerView: RecyclerView? = null
         private set
 
-    val feedOptionsObservable: j24<FeedOptionEvent> = feedOptionsSubject
-    val pollVoteCaseObservable: j24<ge4<Int, FeedItem>> = pollVoteCaseSubject
+    val feedOptionsObservable: Observable<FeedOptionEvent> = feedOptionsSubject
+    val pollVoteCaseObservable: Observable<Pair<Int, FeedItem>> = pollVoteCaseSubject
 
     init {
         // Forward the parent's lifecycle events to the view holders currently shown

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.BaseFragment;
 import unnamed.FeedViewModel;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks the view model for the next page when the list is scrolled to its end.

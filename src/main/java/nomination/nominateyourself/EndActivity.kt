@@ -21,15 +21,15 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiRequest.RequestType
 import unnamed.FileUtils
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.MediaType
 import unnamed.MultipartBody
 import unnamed.NominationDetailAdapter2
 import unnamed.NominationResponse
 import unnamed.QuestionDetails
 import unnamed.RequestBody
-import unnamed.RequestOptions
-import unnamed.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StepStyleOne
 import unnamed.StepStyleThree
 import unnamed.StepStyleTwo
@@ -62,7 +62,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
         Glide.with(this).load(sharedDatabase.getProfilePicUrl())
             .placeholder(R.drawable.defaultprofilepic).apply(
                 RequestOptions().transform(
-                    RoundedCorners(5), true
+                    RoundedCorners(5)
                 )
             )
             .into(findViewById<ImageView>(R.id.imgCategoryIcon))

@@ -44,14 +44,14 @@ import unnamed.AlertDialog2
 import unnamed.ApiRequest
 import unnamed.ContextHelper
 import unnamed.ImageCompressTask
-import unnamed.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.NominationAdapter
 import unnamed.NominationQuestion
 import unnamed.OrgByRegCodeModel
 import unnamed.PermissionRequester
 import unnamed.QuestionsModel
-import unnamed.RemoteImageLoader
-import unnamed.RemoteImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.SharedDatabase
 import unnamed.UploadResumeModel
 import unnamed.ViewIds
@@ -216,7 +216,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         findViewById<AppCompatButton>(ViewIds.btnSubmit).background = buttonBackground
 
 
-        RemoteImageOptions.transform(5, ImageTransform(), true, RemoteImageLoader.with(this).load(sharedDatabase.categoryIcon).placeholder(R.drawable.defaultprofilepic)).into(findViewById<ImageView>(ViewIds.ivCategoryIcon))
+        Glide.with(this).load(sharedDatabase.categoryIcon).placeholder(R.drawable.defaultprofilepic).apply(RequestOptions().transform(RoundedCorners(5))).into(findViewById<ImageView>(ViewIds.ivCategoryIcon))
         findViewById<TextView>(ViewIds.tvCategoryName).text = sharedDatabase.categoryName
         findViewById<AppCompatTextView>(ViewIds.tvTitleStatus).text = getString(R.string.nominate_yourself)
 

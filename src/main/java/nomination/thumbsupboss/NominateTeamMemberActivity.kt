@@ -38,9 +38,9 @@ import retrofit2.Response
 
 import unnamed.ApiRequest
 import unnamed.DrawableLoader
-import unnamed.ImageLoader
-import unnamed.ImageRequests
-import unnamed.ImageTransformation
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.NominationAdapter2
 import unnamed.NominationQuestion
 import unnamed.OrgByRegCodeModel
@@ -84,28 +84,18 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         findViewById<TextView>(ViewIds.tvCategoryNameDetail).text = sharedDatabase.categoryName
         findViewById<AppCompatTextView>(ViewIds.tvToolbarTitle).text =
             sharedDatabase.categoryName
-        val categoryIconRequest = ImageLoader.with(this@NominateTeamMemberActivity)
+        val categoryIconRequest = Glide.with(this@NominateTeamMemberActivity)
             .load(sharedDatabase.profileUrl)
             .placeholder(R.drawable.defaultprofilepic)
-        ImageRequests.applyTransformation(
-            5,
-            ImageTransformation(),
-            true,
-            categoryIconRequest
-        )
+        categoryIconRequest.apply(RequestOptions().transform(RoundedCorners(5)))
             .into(findViewById<ImageView>(ViewIds.imgCategoryIcon))
-        val teammateIconRequest = ImageLoader.with(this@NominateTeamMemberActivity)
+        val teammateIconRequest = Glide.with(this@NominateTeamMemberActivity)
             .load(
                 AppController.getInstance().baseUrl +
                         intent.getStringExtra("teammate_icon")
             )
             .placeholder(R.drawable.defaultprofilepic)
-        ImageRequests.applyTransformation(
-            5,
-            ImageTransformation(),
-            true,
-            teammateIconRequest
-        )
+        teammateIconRequest.apply(RequestOptions().transform(RoundedCorners(5)))
             .into(findViewById<ImageView>(ViewIds.ivTeamMemberIcon))
         findViewById<TextView>(ViewIds.tvTeamMemberFullName).text =
             intent.getStringExtra("user_name")

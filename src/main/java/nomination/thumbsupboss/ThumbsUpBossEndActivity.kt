@@ -9,9 +9,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import unnamed.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 
 import crimson.fullerton.rewardz.R
 

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import crimson.fullerton.rewardz.R
 import unnamed.ActivityComponent
 import unnamed.ActivityComponentImpl
-import unnamed.Checks
+import kotlin.jvm.internal.Intrinsics
 import unnamed.CreateFeedRepository
 import unnamed.CreatePollRequest
 import unnamed.Event
@@ -68,11 +68,11 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         val component =  activityComponent as ActivityComponentImpl
         val activityModule = component.activityModule
         val schedulerProvider = component.applicationComponent.schedulerProvider()
-        Checks.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = component.applicationComponent.compositeDisposable()
-        Checks.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+        Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val networkHelper = component.applicationComponent.networkHelper()
-        Checks.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
         val createFeedRepository = CreateFeedRepository()
         val owner = activityModule.activity
         val factory = ViewModelFactory(UseCase::class) {
@@ -105,7 +105,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
             previous?.clear()
         }
         val useCase = viewModel as UseCase
-        Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
+        Intrinsics.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
         setViewModel(useCase)
     }
 

@@ -26,7 +26,7 @@ import unnamed.NetworkHelper;
 import unnamed.OnViewModelAttached;
 import unnamed.Post;
 import unnamed.PostRepository;
-import unnamed.Reflections;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SchedulerProvider;
 import unnamed.StringUtils;
 import unnamed.UsersAdapter;
@@ -61,7 +61,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
         LifecycleHost activity = activityModule.activity;
-        ViewModelFactory factory = new ViewModelFactory<>(Reflections.getOrCreateKotlinClass(ClappedUsersViewModel.class),
+        ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(ClappedUsersViewModel.class),
                 new ClappedUsersViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
         ViewModelStore viewModelStore = activity.getViewModelStore();
         String canonicalName = ClappedUsersViewModel.class.getCanonicalName();

@@ -45,11 +45,11 @@ import unnamed.gl
 import unnamed.IdeaNominationDetailAdapter
 import unnamed.MyNominationsDetailResponse
 import unnamed.NominationDetail
-import unnamed.pb0
-import unnamed.r20
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.ThemeHelper
 import unnamed.ViewIds
-import unnamed.x20
+import com.bumptech.glide.Glide
 import unnamed.ApprovedLevelOneIcon
 import unnamed.ApprovedLevelTwoIcon
 import unnamed.ApprovedLevelThreeIcon
@@ -99,11 +99,11 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
         sharedDatabase = ThemeHelper.getInstance(this)
 
-        val categoryIconRequest = x20.g(this)
-            .r(sharedDatabase.categoryIconIdeasAward())
-            .f(R.drawable.defaultprofilepic)
-        r20.d0(5, pb0(), true, categoryIconRequest)
-            .y(findViewById<ImageView>(ViewIds.imgCategoryIcon))
+        val categoryIconRequest = Glide.with(this)
+            .load(sharedDatabase.categoryIconIdeasAward())
+            .placeholder(R.drawable.defaultprofilepic)
+        categoryIconRequest.apply(RequestOptions().transform(RoundedCorners(5)))
+            .into(findViewById<ImageView>(ViewIds.imgCategoryIcon))
 
         llName = findViewById(R.id.llName)
 

@@ -29,9 +29,9 @@ import unnamed.InReviewLevelTwoSteps
 import unnamed.MyNominationsDetailResponse
 import unnamed.NominationDetail
 import unnamed.ThemeHelper
-import unnamed.c90
-import unnamed.pb0
-import unnamed.x20
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 import utils.AppController
 import utils.BaseActivity
 
@@ -59,11 +59,11 @@ class IdeasAwardDetailActivity : BaseActivity() ,
 
         super.onCreate(savedInstanceState)
         sharedDatabase = ThemeHelper.getInstance(this@IdeasAwardDetailActivity)
-        x20.g(this@IdeasAwardDetailActivity)
-            .r(sharedDatabase.getCategoryIcon())
-            .f(R.drawable.defaultprofilepic)
-            .a(pb0().r(c90(5), true))
-            .y(findViewById<ImageView>(R.id.imgCategoryIcon))
+        Glide.with(this@IdeasAwardDetailActivity)
+            .load(sharedDatabase.getCategoryIcon())
+            .placeholder(R.drawable.defaultprofilepic)
+            .apply(RequestOptions().transform(RoundedCorners(5)))
+            .into(findViewById<ImageView>(R.id.imgCategoryIcon))
             findViewById<TextView>(R.id.tvCategoryNameDetail).setText(sharedDatabase.getCategoryName())
             findViewById<AppCompatTextView>(R.id.txt_step_number).setVisibility(View.GONE)
             // The color code must be a string that Color.parseColor accepts, such as "#RRGGBB".

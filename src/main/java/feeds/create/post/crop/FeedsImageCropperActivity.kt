@@ -33,7 +33,7 @@ import unnamed.CharUtils
 import unnamed.Disposable
 import unnamed.FeedsImageCropperAdapter
 import unnamed.FeedsImageCropperViewModel
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.ViewIds
 import utils.base.DIBaseActivity
 

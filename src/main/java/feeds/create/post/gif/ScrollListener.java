@@ -3,7 +3,7 @@ package feeds.create.post.gif;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TrendingGifViewModel;
 
 import utils.base.DIBaseActivity;
@@ -22,7 +22,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.e(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager lm = this.view.getLayoutManager();
@@ -46,16 +46,16 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         TrendingGifViewModel gifViewModel = (TrendingGifViewModel) baseActivity.getViewModel();
 
                         // Load the next page only when not already loading and the network is available
-                        if (gifViewModel.loading.d() == null ? false : Intrinsics.a(gifViewModel.loading.d(), false)) {
+                        if (gifViewModel.loading.d() == null ? false : Intrinsics.areEqual(gifViewModel.loading.d(), false)) {
                             if (gifViewModel.isNetworkAvailable()) {
                                 String cursor = gifViewModel.nextCursor;
                                 // No request is made while nextCursor is null.
                                 if (cursor != null) {
-                                    String posParam = Intrinsics.k("&pos=", cursor);
+                                    String posParam = Intrinsics.stringPlus("&pos=", cursor);
 
                                     // The request URL is trendingUrl followed by "&pos=" and the
                                     // cursor.
-                                    gifViewModel.fetchGifs(Intrinsics.k(gifViewModel.trendingUrl, posParam));
+                                    gifViewModel.fetchGifs(Intrinsics.stringPlus(gifViewModel.trendingUrl, posParam));
                                 }
                             }
                         }

@@ -22,7 +22,7 @@ import unnamed.ActivityModule;
 import unnamed.CloseableStore;
 import unnamed.Disposable;
 import unnamed.DisposableBag;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyedViewModelFactory;
 import unnamed.NetworkHelper;
 import unnamed.PostListRepository;
@@ -52,10 +52,10 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     public TenorGifAdapter tenorGifAdapter;
 
     public static final void showProgress(TenorGifActivity this$0, Boolean it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ProgressBar progressBar = (ProgressBar) this$0.findViewById(ViewIds.progressBar);
 
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
 
         int visibility;
         if (it.booleanValue()) {
@@ -68,7 +68,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     }
 
     public static final void updateGifs(TenorGifActivity this$0, List it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int visibility;
 
         RecyclerView recyclerView = (RecyclerView) this$0.findViewById(ViewIds.rvGIF);
@@ -82,20 +82,20 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         }
         recyclerView.setVisibility(visibility);
 
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
 
         if (!it.isEmpty()) {
             TenorGifAdapter adapter = this$0.getTenorGifAdapter();
-            Intrinsics.e(it, "newList");
+            Intrinsics.checkNotNullParameter(it, "newList");
             adapter.gifs = it;
             adapter.notifyDataSetChanged();
         }
     }
 
     public static final void returnSelectedGif(TenorGifActivity this$0, String it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
 
         Intent intent = new Intent();
         intent.putExtra("selected_gif_url", it);
@@ -105,7 +105,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     }
 
     public static final void onBackClicked(TenorGifActivity this$0, View view) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // 0 is Activity.RESULT_CANCELED, and the empty Intent carries no URL.
         this$0.setResult(0, new Intent());
@@ -118,7 +118,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
      */
     @Override
     public void injectComponent(ActivityComponent activityComponent) {
-        Intrinsics.e(activityComponent, "activityComponent");
+        Intrinsics.checkNotNullParameter(activityComponent, "activityComponent");
 
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
@@ -137,10 +137,10 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
             throw null;
         }
 
-        Intrinsics.e(schedulerProvider, "schedulerProvider");
-        Intrinsics.e(compositeDisposable, "compositeDisposable");
-        Intrinsics.e(networkHelper, "networkHelper");
-        Intrinsics.e(postListRepository, "postListRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+        Intrinsics.checkNotNullParameter(postListRepository, "postListRepository");
 
         TrendingGifViewModel gifViewModel;
         ViewModelActivity activity = activityModule.activity;
@@ -173,7 +173,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         } else if ((Object) factory instanceof ViewModelRecycleListener) {
             ((ViewModelRecycleListener) (Object) factory).onReused(stored);
         }
-        Intrinsics.d(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
 
         gifViewModel = (TrendingGifViewModel) stored;
         z62.p(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
@@ -212,7 +212,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         GridLayoutManager layoutManager = this.gridLayoutManager;
 
         if (layoutManager == null) {
-            Intrinsics.m("gridLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
             throw null;
         }
         view.setLayoutManager(layoutManager);
@@ -222,14 +222,14 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         ((SearchView) findViewById(ViewIds.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                Intrinsics.e(query, "query");
+                Intrinsics.checkNotNullParameter(query, "query");
                 ((RecyclerView) TenorGifActivity.this.findViewById(ViewIds.rvGIF)).scrollToPosition(0);
                 TrendingGifViewModel gifViewModel = TenorGifActivity.this.getViewModel();
-                Intrinsics.e(query, "query");
+                Intrinsics.checkNotNullParameter(query, "query");
                 // Clears accumulated results so a new search does not append to the previous one.
                 gifViewModel.allGifs.clear();
                 // The query is URL-encoded, and each request asks for up to 20 results.
-                String url = Intrinsics.k("https://api.tenor.com/v1/search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
+                String url = Intrinsics.stringPlus("https://api.tenor.com/v1/search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
 
                 // ScrollListener appends "&pos=" to trendingUrl for later pages, so paging
                 // continues the current search.
@@ -241,7 +241,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Intrinsics.e(newText, "newText");
+                Intrinsics.checkNotNullParameter(newText, "newText");
                 return false;
             }
         });
@@ -255,7 +255,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         if (adapter != null) {
             return adapter;
         }
-        Intrinsics.m("tenorGIFAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("tenorGIFAdapter");
         throw null;
     }
 

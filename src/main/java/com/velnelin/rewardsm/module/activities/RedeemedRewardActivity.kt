@@ -29,7 +29,7 @@ import java.util.Locale
 
 import unnamed.DialogHelper
 import unnamed.DrawableIds
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.LayoutIds2
 import unnamed.ResourceIds
 import unnamed.RewardStatus
@@ -199,12 +199,12 @@ class RedeemedRewardActivity : BaseActivity() {
         if (packageName == "com.rewardz.ttts") {
             findViewById<ImageView>(ResourceIds.ivTTTSImage).visibility = View.VISIBLE
             findViewById<ImageView>(ResourceIds.ivDetailImage).visibility = View.GONE
-            ImageLoader.with(this).load(detailImageUrl)
+            Glide.with(this).load(detailImageUrl)
                 .into(findViewById<ImageView>(ResourceIds.ivTTTSImage))
         } else {
             findViewById<ImageView>(ResourceIds.ivTTTSImage).visibility = View.GONE
             findViewById<ImageView>(ResourceIds.ivDetailImage).visibility = View.VISIBLE
-            ImageLoader.with(this).load(detailImageUrl)
+            Glide.with(this).load(detailImageUrl)
                 .into(findViewById<ImageView>(ResourceIds.ivDetailImage))
         }
 
@@ -391,9 +391,8 @@ class RedeemedRewardActivity : BaseActivity() {
                             findViewById<AppCompatImageView>(ResourceIds.ivBarcode).layoutParams.height =
                                 height.toInt()
                         }
-                        val barcodeRequest = ImageLoader.with(this).asBitmap()
-                        barcodeRequest.model = codeImage
-                        barcodeRequest.isModelSet = true
+                        val barcodeRequest = Glide.with(this).asBitmap()
+                        barcodeRequest.load(codeImage)
                         barcodeRequest.into(findViewById<AppCompatImageView>(ResourceIds.ivBarcode))
                     }
                     // A null pin is not "", so the pin row is shown, with empty text.
@@ -494,9 +493,8 @@ class RedeemedRewardActivity : BaseActivity() {
                             findViewById<AppCompatImageView>(ResourceIds.ivBarcode).layoutParams.height =
                                 height.toInt()
                         }
-                        val barcodeRequest = ImageLoader.with(this).asBitmap()
-                        barcodeRequest.model = codeImage
-                        barcodeRequest.isModelSet = true
+                        val barcodeRequest = Glide.with(this).asBitmap()
+                        barcodeRequest.load(codeImage)
                         barcodeRequest.into(findViewById<AppCompatImageView>(ResourceIds.ivBarcode))
                     }
                     if (pin == "") {

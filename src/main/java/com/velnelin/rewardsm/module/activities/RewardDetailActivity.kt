@@ -55,7 +55,7 @@ import unnamed.CoroutineUtils
 import unnamed.DialogHelper
 import unnamed.DispatcherProvider
 import unnamed.EcashRedemptionFragment
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 import unnamed.JobScope
 import unnamed.MobileTopupRedemptionFragment
 import unnamed.OnRedemptionReady
@@ -619,11 +619,11 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       if (packageName == "com.rewardz.ttts") {
         findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivDetailImage).visibility = View.GONE
-        ImageLoader.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivTTTSImage))
+        Glide.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivTTTSImage))
       } else {
         findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.GONE
         findViewById<ImageView>(R.id.ivDetailImage).visibility = View.VISIBLE
-        ImageLoader.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivDetailImage))
+        Glide.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivDetailImage))
       }
       rewardName = rewardDetailsObject.getString("name")
       findViewById<AppCompatTextView>(R.id.tvRewardName).text = rewardName

@@ -13,7 +13,7 @@ import unnamed.ArchTaskExecutor;
 import unnamed.AutoCloser;
 import unnamed.AutoClosingRoomOpenHelper;
 import unnamed.DatabaseConfiguration;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.FrameworkSQLiteOpenHelperFactory;
 import unnamed.InvalidationTracker;
 import unnamed.MultiInstanceInvalidationClient;
