@@ -11,6 +11,7 @@ import java.net.ConnectException
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import utils.AppController
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base view model holding the common network checks, error handling and error observables.

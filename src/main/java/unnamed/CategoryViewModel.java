@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Publishes the category list, the total count and a loading flag as separate observable values.
@@ -13,7 +14,7 @@ public final class CategoryViewModel extends BaseViewModel2 {
     public final qs<Boolean> loadingState;
 
     public CategoryViewModel(SchedulerProvider schedulerProvider,
-                             DisposableBag compositeDisposable,
+                             CompositeDisposable compositeDisposable,
                              NetworkHelper networkHelper,
                              Scope2 categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);

@@ -6,6 +6,7 @@ import retrofit.RestService;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads the users who clapped, and exposes the list and a loading flag to observers.
@@ -18,7 +19,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
     public int page;
     public final PostRepository postListRepository;
 
-    public ClappedUsersViewModel(SchedulerProvider schedulerProvider, DisposableBag compositeDisposable, NetworkHelper networkHelper, PostRepository postListRepository) {
+    public ClappedUsersViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, PostRepository postListRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
@@ -56,7 +57,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         // Without a network nothing happens: loading is not set and nothing is posted.
         if (isNetworkAvailable()) {
             this.loading.post(Boolean.TRUE);
-            DisposableBag compositeDisposable = this.compositeDisposable;
+            CompositeDisposable compositeDisposable = this.compositeDisposable;
             PostRepository postRepository = this.postListRepository;
             // Offset and page are read once, at call time, for this request.
             int offset = this.offset;

@@ -15,6 +15,8 @@ import crimson.fullerton.rewardz.R;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row for one comment: binds author, department, date, text and like state from a CommentViewModel
@@ -119,7 +121,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
     public void injectComponent(ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         FeedViewHolderComponent feedViewComponent = (FeedViewHolderComponent)viewHolderComponent;
-        DisposableBag disposables = feedViewComponent.dependencies.getDisposables();
+        CompositeDisposable disposables = feedViewComponent.dependencies.getDisposables();
         CharUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewComponent.dependencies.getSchedulerProvider();
         CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");

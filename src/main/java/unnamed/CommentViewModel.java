@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import utils.AppController;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Exposes each displayed field of a comment as LiveData derived from data, so every field
@@ -35,7 +36,7 @@ public final class CommentViewModel extends BaseViewModel<CommentResponse> {
     public final LiveData<Integer> likeCount;
 
 
-    public CommentViewModel(@NonNull DisposableBag compositeDisposable, @NonNull SchedulerProvider schedulerProvider, @NonNull NetworkHelper networkHelper) {
+    public CommentViewModel(@NonNull CompositeDisposable compositeDisposable, @NonNull SchedulerProvider schedulerProvider, @NonNull NetworkHelper networkHelper) {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         profileImgUrl = map(data, comment -> {

@@ -5,6 +5,7 @@ import crimson.fullerton.rewardz.R;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Turns one loaded post detail plus its first page of comments into view-model state and a flat
@@ -20,7 +21,7 @@ public final class FeedDetailSubscriber implements Observer {
     @Override
     public void onSubscribe(Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
-        viewModel.compositeDisposable.c(d);
+        viewModel.compositeDisposable.add(d);
     }
 
     @Override

@@ -24,11 +24,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.DecodeFormat
+import io.reactivex.subjects.PublishSubject
 
 class FeedDetailViewHolder(
         parent: ViewGroup,
-        private val feedOptionSubject: vd4<FeedOptionEvent>,
-        private val pollVoteSubject: vd4<Vote>
+        private val feedOptionSubject: PublishSubject<FeedOptionEvent>,
+        private val pollVoteSubject: PublishSubject<Vote>
 ) : BaseViewHolder<FeedItem, PostDetailViewModel>(R.layout.item_feed_detail, parent) {
 
 

@@ -14,6 +14,8 @@ import crimson.fullerton.rewardz.R;
 import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Full-screen photo item. It sends ("close", "") or ("download", url) pairs through
@@ -116,7 +118,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         final FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent)viewHolderComponent;
         final SchedulerProvider schedulerProvider = feedViewHolderComponent.component.schedulerProvider();
         InjectionChecks.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        final DisposableBag disposableBag = feedViewHolderComponent.component.disposableBag();
+        final CompositeDisposable disposableBag = feedViewHolderComponent.component.disposableBag();
         InjectionChecks.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
         final NetworkHelper networkHelper = feedViewHolderComponent.component.networkHelper();
         InjectionChecks.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

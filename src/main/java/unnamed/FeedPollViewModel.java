@@ -8,6 +8,8 @@ import java.util.Iterator;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the
@@ -289,7 +291,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      */
     public static final void onVoteSuccess(FeedPollViewModel this$0,
                                            int $pollUid,
-                                           vd4 $pollVoteCastSubject,
+                                           PublishSubject $pollVoteCastSubject,
                                            int $position, Post post) {
         this$0.pollVoteInProgress.k(false);
         this$0.messageStringId.k(new ObservedValue<>(Status.SUCCESS, R.string.successful_vote_on_poll,

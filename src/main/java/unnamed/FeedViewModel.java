@@ -8,6 +8,9 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Feeds are paged by page numbers pushed into paginator; each loaded page is appended to

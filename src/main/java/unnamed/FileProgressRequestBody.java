@@ -10,6 +10,9 @@ import crimson.fullerton.rewardz.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 /**
  * Streams a file as the request body and posts upload progress notifications through the main

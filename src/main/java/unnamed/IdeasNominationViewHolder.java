@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One row in the ideas nomination list. Tapping it opens a dialog with the rejection comment when
@@ -55,7 +56,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      DisposableBag disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.disposableBag();
       CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

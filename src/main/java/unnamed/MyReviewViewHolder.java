@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * One row of the review list. Tapping it opens ForMyReviewDetailsActivity with the nomination's
@@ -36,7 +37,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
         FeedViewHolderComponentImpl component = (FeedViewHolderComponentImpl) viewHolderComponent;
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
         NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag disposables = component.appComponent.compositeDisposable();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         NullGuard.require(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -2,11 +2,12 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class NetworkCountViewModel extends BaseViewModel<Integer> {
     public final LiveData<Integer> countData;
 
-    public NetworkCountViewModel(DisposableBag compositeDisposable, SchedulerProvider schedulerProvider, NetworkHelper networkHelper) {
+    public NetworkCountViewModel(CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, NetworkHelper networkHelper) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import crimson.fullerton.rewardz.R;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Feed row shown when there are no comments, with a single comment button.
@@ -27,7 +28,7 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Throws ClassCastException unless the component is a FeedViewHolderComponent.
         FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
-        DisposableBag disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
+        CompositeDisposable disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
         CharUtils.checkNotNullFromComponent(disposableBag, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewHolderComponent.applicationComponent.schedulerProvider();
         CharUtils.checkNotNullFromComponent(schedulerProvider, "Cannot return null from a non-@Nullable component method");

@@ -6,6 +6,8 @@ import retrofit.RestService;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps one paged list for nominees and one for search results. Paging state is written only by
@@ -26,7 +28,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
     public String searchQuery = "";
     public boolean isSearchMode = false;
 
-    public NominateTeamMemberViewModel(SchedulerProvider schedulerProvider, y24 compositeDisposable, NetworkHelper networkHelper, Scope2 categoryRepository) {
+    public NominateTeamMemberViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, Scope2 categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         this.categoryRepository = categoryRepository;
@@ -40,11 +42,11 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
         // When offline nothing is requested and isLoading is left as it was.
         if (isNetworkAvailable()) {
             isLoading.k(true);
-            compositeDisposable.c(RestService.getInstance(AppController.getContext()).getNominateTeamMemberList(page)
-                    .f(schedulerProvider.ioScheduler())
+            compositeDisposable.add(RestService.getInstance(AppController.getContext()).getNominateTeamMemberList(page)
+                    .subscribeOn(schedulerProvider.ioScheduler())
 
-                    .c(w24.a())
-                    .d(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             response -> onNominateSuccess(this, page, response),
                             throwable -> onNominateError(this, throwable)
                     )
@@ -79,11 +81,11 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
         if (isNetworkAvailable()) {
             isLoading.k(true);
 
-            compositeDisposable.c(
+            compositeDisposable.add(
                     RestService.getInstance(AppController.getContext()).searchByAny(searchText, searchPage)
-                            .f(schedulerProvider.ioScheduler())
-                            .c(w24.a())
-                            .d(
+                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     (response) -> onSearchSuccess(this, searchText, response),
                                     (throwable) -> onSearchError(this, throwable)
                             )

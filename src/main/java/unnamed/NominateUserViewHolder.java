@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A selectable row for a user who can be nominated, showing their picture, name and email.
@@ -32,7 +33,7 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      DisposableBag disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.disposableBag();
       CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -16,6 +16,8 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows nomination categories in a two-column grid. The view model and adapter come from
@@ -49,7 +51,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         // Each component result is checked as soon as it is fetched, so a null fails here rather
         // than at first use.
         NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag disposables = component.appComponent.compositeDisposable();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         CategoryRepository categoryRepository = Outlined.newCategoryRepository(networkHelper,
@@ -126,7 +128,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         if (vm.isNetworkAvailable()) {
             vm.showProgress.update(true);
 
-            DisposableBag disposables = vm.compositeDisposable;
+            CompositeDisposable disposables = vm.compositeDisposable;
             // The repository has to be present before the request is made.
             if (vm.categoryRepository == null) {
                 throw null;
@@ -137,9 +139,9 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
             // view model.
             disposables.add(RestService.getInstance(AppController.getInstance())
                 .getNominationCategoryList()
-                .runOn(vm.schedulerProvider.io())
-                .deliverOn(MainSchedulers.main())
-                .handle(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, (NominationCategoryListResponse) it),
+                .subscribeOn(vm.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, (NominationCategoryListResponse) it),
                     it -> NominationCategoryViewModel.onCategoriesError(vm, (Throwable) it)));
         }
 

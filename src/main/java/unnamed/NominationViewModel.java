@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Row view model for a nomination. Each string is derived from `data`.

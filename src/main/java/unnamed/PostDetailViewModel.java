@@ -8,6 +8,7 @@ import java.util.List;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Exposes the display fields of one Post as LiveData, each derived from i through fc.v0.
@@ -42,7 +43,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
     public final LiveData<Boolean> allowUserPostFeed;
 
     public PostDetailViewModel(SchedulerProvider schedulerProvider,
-                                y24 compositeDisposable, NetworkHelper networkHelper,
+                                CompositeDisposable compositeDisposable, NetworkHelper networkHelper,
                                 ThemeHelper sharedDatabase) {
         super(schedulerProvider, compositeDisposable, networkHelper);
 

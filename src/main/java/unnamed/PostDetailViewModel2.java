@@ -10,6 +10,9 @@ import retrofit.RestService;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Holds state for one post's detail screen: the post, the loaded claps and comments, and one
@@ -22,7 +25,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
 
     public PostDetailViewModel2(
             SchedulerProvider schedulerProvider,
-            DisposableBag compositeDisposable,
+            CompositeDisposable compositeDisposable,
             NetworkHelper networkHelper,
             PostRepository postListRepository,
             ArrayList<Appreciator> allClapsList,

@@ -8,6 +8,7 @@ import java.util.List;
 
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Exposes one LiveData per view field, each derived from sourcePost through ViewTintHelper.map,
@@ -36,7 +37,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
     public final PostRepository postRepository;
     public final ThemeHelper sharedDatabase;
 
-    public PostDetailViewModel3(SchedulerProvider schedulerProvider, DisposableBag compositeDisposable,
+    public PostDetailViewModel3(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable,
                                 NetworkHelper networkHelper, PostRepository postRepository, ThemeHelper sharedDatabase) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");

@@ -79,7 +79,7 @@ import model.BenefitDependentModel
 import model.PruAvailableCreditForModel
 import model.PruBenefitCategoryModel
 import model.PruBenefitTypeModel
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import retrofit.MyCallback

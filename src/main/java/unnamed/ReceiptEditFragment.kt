@@ -45,6 +45,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import retrofit.ProgressHUD
 import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -586,7 +588,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     override fun onStop() {
         super.onStop()
-        w25.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
     /**
      * Runs when a picked document has been copied locally. It adds the copy to the fragment's
@@ -645,7 +647,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         return inflater.inflate(R.layout.led_receipt_status_fragment, container, false)
     }
 
-    @f35(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun onMessageEvent(date: Date) {
         val sdf = SimpleDateFormat("yyyy-MM-dd",  Locale.US)
         requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt)!!.text=sdf.format(date)
@@ -670,8 +672,8 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     override fun onResume() {
         super.onResume()
-        if (!w25.b().f(this)) {
-            w25.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

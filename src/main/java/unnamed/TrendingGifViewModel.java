@@ -6,6 +6,8 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads trending GIFs one page at a time and publishes the growing list; _loading tracks whether a
@@ -26,7 +28,7 @@ public final class TrendingGifViewModel extends BaseViewModel2 {
     public String trendingUrl = "https://api.tenor.com/v1/trending?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal";
 
     public TrendingGifViewModel(SchedulerProvider schedulerProvider,
-                                DisposableBag compositeDisposable, NetworkHelper networkHelper,
+                                CompositeDisposable compositeDisposable, NetworkHelper networkHelper,
                                 ArrayList<Gif> allGIFsList, PostRepository postListRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         
@@ -53,7 +55,7 @@ public final class TrendingGifViewModel extends BaseViewModel2 {
             
             compositeDisposable.add(RestService.getInstance(AppController.getInstance()).getGIFs(nextUrl)
                     .subscribeOn(this.schedulerProvider.io())
-                    .observeOn(MainSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(gifResponse -> this.onTrendingLoaded(this, (GifResponse) gifResponse),
                        throwable -> this.onTrendingError(this, (Throwable) throwable)));
         }

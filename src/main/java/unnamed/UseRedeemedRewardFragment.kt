@@ -21,6 +21,8 @@ import org.json.JSONObject
 
 import retrofit2.Call
 import retrofit2.Response
+import okhttp3.RequestBody
+import okhttp3.MediaType
 
 /**
  * Asks whether a redeemed reward was received or used. "Yes" posts a voucher status update and
@@ -113,7 +115,7 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
                 }
 
                 // The body is a single JSON field, e.g. {"voucher_status": <code>}.
-                val body = fz4.create(zy4.b("application/json; charset=utf-8"), JSONObject(updateStatusData).toString())
+                val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(updateStatusData).toString())
                 // When offline, an error dialog is shown and this fragment stays open.
                 if (DialogHelper.isNetworkAvailable()) {
                     val apiService = ApiService.getInstance(mContext)

@@ -32,7 +32,7 @@ import unnamed.PageChangeListener
 import unnamed.ReceiptEditFragment
 import unnamed.ReceiptPagerAdapter
 import unnamed.ThemeHelper
-import unnamed.w25
+import org.greenrobot.eventbus.EventBus
 import utils.AppController
 import utils.BaseActivity
 
@@ -181,7 +181,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
     }
 
     override fun onDateSelected(date: Date) {
-        w25.b().g(date)
+        EventBus.getDefault().post(date)
     }
 
     override fun onClick(v: View?) {
@@ -299,7 +299,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
 
     override fun onDestroy() {
         super.onDestroy()
-        w25.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onSuccess(response: Response<DocumentItem>?, request_type: ApiRequest.RequestType?) {

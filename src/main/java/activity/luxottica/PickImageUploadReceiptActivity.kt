@@ -28,8 +28,8 @@ import unnamed.ReceiptUploadRequestModel
 import unnamed.StringUtils
 import unnamed.ThemeHelper
 import unnamed.ViewIds
-import unnamed.f35
-import unnamed.w25
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 
 import utils.AppController
 import utils.BaseActivity
@@ -337,7 +337,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
         findViewById<ViewPager>(ViewIds.pager).b(PageChangeListener(this))
     }
 
-    @f35(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: String) {
         // taskCompletion is updated only when the incoming string differs from the stored one.
         if (taskCompletion != data) {
@@ -348,7 +348,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // m is called with this activity on every destroy.
-        w25.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -359,8 +359,8 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
         // k is called only when f(this) returns false, so later resumes do not repeat it once f
         // reports true.
-        if (!w25.b().f(this)) {
-            w25.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 }

@@ -28,7 +28,7 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiRequest.RequestType
 import unnamed.CalendarDialog
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageItem
 import unnamed.IndexRange
 import unnamed.PruDetailResponse
@@ -38,7 +38,7 @@ import unnamed.ReceiptPageListener
 import unnamed.ReceiptPagerAdapter
 import unnamed.ReceiptStatusFragment3
 import unnamed.StringUtils
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeHelper
 import unnamed.UploadRequest
 import unnamed.UploadResultEvent

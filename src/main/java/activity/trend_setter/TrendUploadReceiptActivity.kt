@@ -30,11 +30,11 @@ import unnamed.ApiRequest.RequestType
 import unnamed.BaseFragment2
 import unnamed.CalendarDialog.DatePickerListener
 import unnamed.CloseListener
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ReceiptEvent
 import unnamed.ReceiptPagerAdapter
 import unnamed.ReceiptUploadRequest2
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeHelper
 import unnamed.TrendReceiptDetailsResponse
 import unnamed.TrendReceiptDetailsResponse.Receipt2

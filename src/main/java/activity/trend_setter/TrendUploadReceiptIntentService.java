@@ -25,14 +25,14 @@ import retrofit2.Response;
 
 import unnamed.ApiRequest;
 import unnamed.CharUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageResizeTask;
-import unnamed.MediaType;
-import unnamed.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import unnamed.ReceiptEvent;
 import unnamed.ReceiptUploadRequest2;
 import unnamed.ReceiptUploadResponse;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.StringUtils;
 import unnamed.UploadDocument;
 

@@ -32,7 +32,7 @@ import unnamed.StringUtils
 import unnamed.ThemeHelper
 import unnamed.UMWDetailResponseModel
 import unnamed.ViewIds
-import unnamed.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import unnamed.sliceBelow
 import utils.AppController
 import utils.BaseActivity
@@ -43,7 +43,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
      * The picked date is posted as an event, not passed back to a particular page.
      */
     override fun onDateSelected(date: Date) {
-        EventDispatcher.getDefault().post(date)
+        EventBus.getDefault().post(date)
     }
 
     lateinit var mReceiptList: ArrayList<Image>

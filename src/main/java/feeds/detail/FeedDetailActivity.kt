@@ -26,12 +26,12 @@ import retrofit.RestService
 import spyglass.ui.MentionsEditText
 import unnamed.ActivityComponent
 import unnamed.ActivityComponentImpl
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseConfig
 import unnamed.ClapResponse
 import unnamed.ClapsAdapter
 import unnamed.CommentResponse
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FeedDetailItem
 import unnamed.FeedDetailResponse
 import unnamed.FeedDetailSubscriber
@@ -47,16 +47,16 @@ import unnamed.MediaTypes
 import unnamed.MentionSpanFormatter
 import unnamed.MentionTokenizer
 import unnamed.MentionsEditable
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.OnRequeryFactory
 import unnamed.Pair
 import unnamed.PostDetailViewModel2
 import unnamed.PostRepository
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.QueryToken
 import unnamed.QueryTokenReceiver
 import unnamed.ReportAbuseSheet
-import unnamed.RequestBody
+import okhttp3.RequestBody
 import unnamed.Resource
 import unnamed.SearchErrorFallback
 import unnamed.Status2
@@ -538,7 +538,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          // Typing is debounced by 500 ms and repeated queries are dropped. switchMap drops the
          // result of an older search once a newer query arrives, so stale suggestions are never
          // shown.
-         compositeDisposable.addDisposable(commentSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
+         compositeDisposable.add(commentSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap { query ->
             PostDetailViewModel2.searchUsers(

@@ -16,8 +16,8 @@ import unnamed.FeedOptionEvent
 import unnamed.LabelViewHolder
 import unnamed.NoCommentsViewHolder
 import unnamed.Vote
-import unnamed.j24
-import unnamed.vd4
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import utils.base.BaseItemViewHolder
 
 /**
@@ -27,18 +27,18 @@ import utils.base.BaseItemViewHolder
 class FeedDetailAdapter(
         parentLifecycle: Lifecycle,
         val feedDetail: ArrayList<FeedDetail>,
-        val feedOptionSubject: vd4<FeedOptionEvent>,
-        val commentOptionSubject: vd4<Triple<Int, Int, Int>>,
-        val pollVoteSubject: vd4<Vote>
+        val feedOptionSubject: PublishSubject<FeedOptionEvent>,
+        val commentOptionSubject: PublishSubject<Triple<Int, Int, Int>>,
+        val pollVoteSubject: PublishSubject<Vote>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * These are the same objects as the constructor arguments, exposed under the j24 type for
      * callers that only listen.
      */
-    val feedOptionEvents: j24<FeedOptionEvent> = feedOptionSubject
-    val commentOptionEvents: j24<Triple<Int, Int, Int>> = commentOptionSubject
-    val pollVoteEvents: j24<Vote> = pollVoteSubject
+    val feedOptionEvents: Observable<FeedOptionEvent> = feedOptionSubject
+    val commentOptionEvents: Observable<Triple<Int, Int, Int>> = commentOptionSubject
+    val pollVoteEvents: Observable<Vote> = pollVoteSubject
 
     var recyclerView: RecyclerView? = null
     /**

@@ -22,12 +22,12 @@ import retrofit2.Response
 import unnamed.ApiRequest.RequestType
 import unnamed.FileUtils
 import com.bumptech.glide.Glide
-import unnamed.MediaType
-import unnamed.MultipartBody
+import okhttp3.MediaType
+import okhttp3.MultipartBody
 import unnamed.NominationDetailAdapter2
 import unnamed.NominationResponse
 import unnamed.QuestionDetails
-import unnamed.RequestBody
+import okhttp3.RequestBody
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StepStyleOne

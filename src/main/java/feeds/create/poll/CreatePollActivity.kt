@@ -33,7 +33,7 @@ import unnamed.Post
 import unnamed.RequeryViewModelFactory
 import unnamed.Status2
 import unnamed.ThemeHelper
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ViewModelFactory
 import unnamed.ViewTintHelper
 import unnamed.ViewIds
@@ -533,7 +533,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 // the view model's compositeDisposable ties its lifetime to that container.
                 getViewModel().compositeDisposable.add(RestService.getInstance(AppController.getInstance()).doCreatePollCall(createPollRequest)
                     .subscribeOn(getViewModel().schedulerProvider.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ given0 -> getViewModel().onPollCreated(given0 as Post) }) { given0 -> getViewModel().onPollCreateError(given0 as Throwable)  })
             } else {
                 // When validation fails or there is no connection, loading is undone and the

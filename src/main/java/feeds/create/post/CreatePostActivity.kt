@@ -41,7 +41,7 @@ import feeds.create.post.crop.FeedsImageCropperActivity
 import feeds.create.post.gif.TenorGifActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.InputStream
@@ -52,9 +52,9 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_create_post.*
 
-import unnamed.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import unnamed.RequestBody
+import okhttp3.RequestBody
 
 import retrofit.RestService
 

@@ -18,7 +18,7 @@ import unnamed.ActivityModule;
 import unnamed.CharUtils;
 import unnamed.ClappedUsersViewModel;
 import unnamed.ClappedUsersViewModelCreator;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.KeyedFactory;
 import unnamed.Lifecycle;
 import unnamed.LifecycleHost;
@@ -56,7 +56,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         ActivityModule activityModule = component.activityModule;
         SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
         CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag compositeDisposable = component.appComponent.getCompositeDisposable();
+        CompositeDisposable compositeDisposable = component.appComponent.getCompositeDisposable();
         CharUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -20,9 +20,9 @@ import unnamed.PhotoOptionAdapter
 import unnamed.PhotoSnapHelper
 import unnamed.PostListRepository
 import unnamed.ViewModelFactory
-import unnamed.vd4
-import unnamed.w24
-import unnamed.z24
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import utils.AppController
 import utils.base.DIBaseActivity
 import java.util.ArrayList
@@ -33,7 +33,7 @@ import java.util.ArrayList
  */
 class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil.Callback {
 
-    var disposable: z24? = null
+    var disposable: Disposable? = null
     lateinit var linearLayoutManager: LinearLayoutManager
     lateinit var feedPhotosAdapter: PhotoOptionAdapter
     lateinit var permissionUtil: PermissionUtil
@@ -70,7 +70,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
 
         // The adapter receives the activity lifecycle and an empty list, which onPhotoListChanged
         // fills later.
-        feedPhotosAdapter = Preconditions.checkNotNull(PhotoOptionAdapter(lifecycle, ArrayList(), vd4.create()), "Cannot return null from a non-@Nullable @Provides method")
+        feedPhotosAdapter = Preconditions.checkNotNull(PhotoOptionAdapter(lifecycle, ArrayList(), PublishSubject.create()), "Cannot return null from a non-@Nullable @Provides method")
     }
 
     override fun observeViewModel() {
@@ -143,10 +143,10 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
         // receives the outcome. The request is added to the view model's compositeDisposable, so
         // it is owned by the view model and not by this activity.
         viewModel.loading.k(true)
-        viewModel.compositeDisposable.c(RestService.getInstance(AppController.getInstance()).downloadImage(downloadUrl)
-                .f(viewModel.schedulerProvider.io())
-                .c(w24.a())
-                .d({ viewModel.onImageDownloaded(it) }, { viewModel.onImageDownloadFailed(it) })
+        viewModel.compositeDisposable.add(RestService.getInstance(AppController.getInstance()).downloadImage(downloadUrl)
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ viewModel.onImageDownloaded(it) }, { viewModel.onImageDownloadFailed(it) })
         )
     }
 

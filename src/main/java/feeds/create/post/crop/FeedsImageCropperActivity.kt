@@ -30,7 +30,7 @@ import java.util.Locale
 import javax.inject.Inject
 import unnamed.ActivityComponent
 import unnamed.CharUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FeedsImageCropperAdapter
 import unnamed.FeedsImageCropperViewModel
 import com.bumptech.glide.Glide

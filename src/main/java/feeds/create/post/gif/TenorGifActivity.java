@@ -20,8 +20,8 @@ import unnamed.ActivityComponent;
 import unnamed.ActivityComponentImpl;
 import unnamed.ActivityModule;
 import unnamed.CloseableStore;
-import unnamed.Disposable;
-import unnamed.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyedViewModelFactory;
 import unnamed.NetworkHelper;
@@ -125,7 +125,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
 
         z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag compositeDisposable = component.appComponent.getDisposableBag();
+        CompositeDisposable compositeDisposable = component.appComponent.getDisposableBag();
 
         z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();

@@ -26,17 +26,17 @@ import retrofit2.http.Url;
 
 import unnamed.AddressListResponse;
 import unnamed.AddressModel;
-import unnamed.CompletionCall;
+import io.reactivex.Completable;
 import unnamed.DeliveryAddressRequest;
 import unnamed.DeliveryAddressResponse;
-import unnamed.MultipartBody;
+import okhttp3.MultipartBody;
 import unnamed.NormalRewardsResponse;
-import unnamed.ReactiveCall;
+import io.reactivex.Single;
 import unnamed.RedeemRequest;
 import unnamed.RedemptionDetailModel;
 import unnamed.RedemptionResponse;
-import unnamed.RequestBody;
-import unnamed.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import unnamed.RewardsListResponse;
 import unnamed.SpecialDealsResponse;
 
@@ -449,14 +449,14 @@ public interface RestInterface {
      */
     @Headers({"Content-type: application/json"})
     @POST("feeds/api/posts/{feedID}/flag/")
-    ReactiveCall<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
+    Single<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
 
     /**
      * No body type is returned, so the call only reports completion or failure. It also needs its
      * own call adapter.
      */
     @DELETE("feeds/api/posts/{feedID}/")
-    CompletionCall doDeleteFeedCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID);
+    Completable doDeleteFeedCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID);
 
     @FormUrlEncoded
     @POST("profiles/api/users/current/set_password/")
@@ -467,7 +467,7 @@ public interface RestInterface {
      * needs must come from the client itself.
      */
     @GET()
-    ReactiveCall<ResponseBody> downloadImage(@Url String fileUrl);
+    Single<ResponseBody> downloadImage(@Url String fileUrl);
 
 
     @GET
