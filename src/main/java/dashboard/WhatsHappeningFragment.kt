@@ -37,7 +37,7 @@ import unnamed.ThemeColors
 import unnamed.ViewIds
 import unnamed.ViewUtils
 import com.google.gson.Gson
-import unnamed.qt
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import utils.AppController
 
 /**
@@ -115,7 +115,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
 
     override fun onPause() {
         super.onPause()
-        qt.a(context!!).d(stepsReceiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(stepsReceiver)
     }
 
     override fun onResume() {
@@ -123,7 +123,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
         // The flag is cleared on every resume, so the first dashboard load after returning may
         // request a steps refresh again.
         stepsReceived = false
-        qt.a(context!!).b(stepsReceiver,
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(stepsReceiver,
                 IntentFilter("steps_receive_intent"))
     }
 

@@ -44,6 +44,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 import utils.AppController
+import androidx.core.content.ContextCompat
 
 class AppreciateFilterFragment : BaseFragment(), StrengthFilterAdapter.OnStrengthSelectedListener, OrgFilterAdapter.OnSelectionListener, RestCallback<Any>, View.OnClickListener, FeedRangeAdapter.FeedRangeListener {
     private var startDate: String? = null

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -176,13 +177,13 @@ public class ApproveFragment extends BaseFragment {
         super.onPause();
         // Pairs with the registration in onResume, so the receiver only runs while the fragment is
         // resumed.
-        qt.a(context).d(fabVisibilityReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(fabVisibilityReceiver);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        qt.a(context).b(fabVisibilityReceiver, new IntentFilter("visibility_fab"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(fabVisibilityReceiver, new IntentFilter("visibility_fab"));
     }
 }

@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import kotlin.Triple;
 
 /**
  * Shows one nomination category; a tap opens either the nomination screen or the thumbs-up boss
@@ -64,11 +65,11 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
                 .openThumbsUpBossEvent
                 .e(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
 
-        ((CategoryViewModel)getViewModel()).categoryIcon.e(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
+        ((CategoryViewModel)getViewModel()).categoryIcon.observe(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
 
-        ((CategoryViewModel)getViewModel()).categoryName.e(this, event->setCategoryName((CategoryViewHolder)this,event));
+        ((CategoryViewModel)getViewModel()).categoryName.observe(this, event->setCategoryName((CategoryViewHolder)this,event));
 
-        ((CategoryViewModel)getViewModel()).endDate.e(this,event->setEndDate((CategoryViewHolder)this,event));
+        ((CategoryViewModel)getViewModel()).endDate.observe(this,event->setEndDate((CategoryViewHolder)this,event));
     }
 
     /**
@@ -83,7 +84,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
     public static final void openNominationActivity(final CategoryViewHolder holder, final Event it) {
         // A null content is skipped, so nothing is started for it.
-        je4 newEvent = (je4)it.getContentIfNotHandled();
+        Triple newEvent = (Triple)it.getContentIfNotHandled();
         if(newEvent!=null){
 
 
@@ -91,19 +92,19 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
             // The je4 fields g, h and i are read as icon, name and id, the order onCategoryClick
             // passes them in.
             Intent intent = IdeasAwardNominationAndReviewActivity.newIntent(context,
-                    (String) newEvent.g, (String) newEvent.h, ((Number) newEvent.i).intValue(), false);
+                    (String) newEvent.getFirst(), (String) newEvent.getSecond(), ((Number) newEvent.getThird()).intValue(), false);
 
             holder.itemView.getContext().startActivity(intent);
         }
     }
 
     public static final void openThumbsUpBoss(final CategoryViewHolder holder, final Event it) {
-        je4 newEvent = (je4)it.getContentIfNotHandled();
+        Triple newEvent = (Triple)it.getContentIfNotHandled();
         if(newEvent!=null){
             Context context = holder.itemView.getContext();
-            String categoryIcon = (String) newEvent.g;
-            String categoryName = (String) newEvent.h ;
-            int categoryId = ((Number) newEvent.i).intValue();
+            String categoryIcon = (String) newEvent.getFirst();
+            String categoryName = (String) newEvent.getSecond() ;
+            int categoryId = ((Number) newEvent.getThird()).intValue();
             Context context1 = context;
             String categoryIcon1 = categoryIcon;
             String categoryName1 = categoryName;
@@ -169,18 +170,18 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     public static final void onCategoryClick(final CategoryViewHolder holder, final View it) {
         CategoryViewModel vm = holder.getViewModel();
 
-        NominationCategory observe = vm.category.d();
+        NominationCategory observe = vm.category.getValue();
 
         // Clicks do nothing until both position and category are set. is_self chooses the
         // nomination screen; otherwise the thumbs-up boss screen opens.
-        if(vm.position.d()!=null){
+        if(vm.position.getValue()!=null){
 
             if(observe == null ) return;
             if (observe.is_self) {
-                vm.openNominationEvent.k(new Event(new je4(observe.img, observe.name,observe.id)));
+                vm.openNominationEvent.setValue(new Event(new Triple(observe.img, observe.name,observe.id)));
             }
             else{
-                vm.openThumbsUpBossEvent.k(new Event(new je4(observe.img, observe.name,observe.id)));
+                vm.openThumbsUpBossEvent.setValue(new Event(new Triple(observe.img, observe.name,observe.id)));
             }
 
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Publishes the category list, the total count and a loading flag as separate observable values.
@@ -9,9 +10,9 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class CategoryViewModel extends BaseViewModel2 {
 
     public final Scope2 categoryRepository;
-    public final qs<ObservedValue<List<Nomination>>> categoriesResult;
-    public final qs<Integer> countResult;
-    public final qs<Boolean> loadingState;
+    public final MutableLiveData<ObservedValue<List<Nomination>>> categoriesResult;
+    public final MutableLiveData<Integer> countResult;
+    public final MutableLiveData<Boolean> loadingState;
 
     public CategoryViewModel(SchedulerProvider schedulerProvider,
                              CompositeDisposable compositeDisposable,
@@ -19,9 +20,9 @@ public final class CategoryViewModel extends BaseViewModel2 {
                              Scope2 categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         this.categoryRepository = categoryRepository;
-        categoriesResult = new qs<>();
-        countResult = new qs<>();
-        loadingState = new qs<>();
+        categoriesResult = new MutableLiveData<>();
+        countResult = new MutableLiveData<>();
+        loadingState = new MutableLiveData<>();
     }
 
     // Success handler for the category list request.
@@ -29,16 +30,16 @@ public final class CategoryViewModel extends BaseViewModel2 {
         List<Nomination> results = response.results;
         // The result and count are published before loading is cleared, so the loading flag turns
         // false last.
-        viewModel.categoriesResult.k(new ObservedValue<>(Status.SUCCESS, results, null));
-        viewModel.countResult.k(response.count);
-        viewModel.loadingState.k(Boolean.FALSE);
+        viewModel.categoriesResult.setValue(new ObservedValue<>(Status.SUCCESS, results, null));
+        viewModel.countResult.setValue(response.count);
+        viewModel.loadingState.setValue(Boolean.FALSE);
     }
 
     // Error handler for the category list request.
     public static final void onCategoriesError(CategoryViewModel viewModel, Throwable error) {
         // Loading is cleared on the error path too, so it ends false after either outcome.
         viewModel.handleError(error);
-        viewModel.loadingState.k(Boolean.FALSE);
+        viewModel.loadingState.setValue(Boolean.FALSE);
     }
 
     @Override

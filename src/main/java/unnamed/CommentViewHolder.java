@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
+import kotlin.Triple;
 
 /**
  * Row for one comment: binds author, department, date, text and like state from a CommentViewModel

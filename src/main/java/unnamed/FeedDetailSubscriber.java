@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Turns one loaded post detail plus its first page of comments into view-model state and a flat
@@ -60,9 +61,9 @@ public final class FeedDetailSubscriber implements Observer {
         viewModel.clapsList.addAll(feedModel.detailResponse.appreciatedBy);
         viewModel.commentsList.addAll(feedModel.commentsResponse.results);
         PostDetailViewModel2 viewModel3 = viewModel;
-        viewModel3.postResult.k(viewModel3.getPost());
+        viewModel3.postResult.setValue(viewModel3.getPost());
         PostDetailViewModel2 viewModel4 = viewModel;
-        viewModel4.statusResult.k(new ObservedValue<>(Status2.SUCCESS, null, null));
+        viewModel4.statusResult.setValue(new ObservedValue<>(Status2.SUCCESS, null, null));
         final ArrayList<Appreciator> claps = feedModel.detailResponse.appreciatedBy;
         final List<CommentResponse> comments = feedModel.commentsResponse.results;
         Post post2 = viewModel.getPost();
@@ -106,14 +107,14 @@ public final class FeedDetailSubscriber implements Observer {
             list.add(new FeedDetailItem("no_comments_present", null, null,
                     null, null, 0, 62));
         }
-        viewModel.loading.k(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
         MutableLiveData<ObservedValue<List<FeedDetailItem>>> commentsResult = viewModel.commentsResult;
         // A copy is posted, so later changes to items do not alter the published value.
         ArrayList arrayList3 = new ArrayList<>();
         arrayList3.addAll(items2);
-        commentsResult.k(new ObservedValue<List<FeedDetailItem>>(Status2.SUCCESS, arrayList3, null));
+        commentsResult.setValue(new ObservedValue<List<FeedDetailItem>>(Status2.SUCCESS, arrayList3, null));
         // Voting is turned on only when post_type is 2.
-        viewModel.voting.k(feedModel.detailResponse.post_type == 2);
+        viewModel.voting.setValue(feedModel.detailResponse.post_type == 2);
     }
 
     /**
@@ -122,13 +123,13 @@ public final class FeedDetailSubscriber implements Observer {
     @Override
     public void onError(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        viewModel.loading.k(Boolean.FALSE);
-        viewModel.statusResult.k(new ObservedValue<>(Status2.ERROR, null, null));
+        viewModel.loading.setValue(Boolean.FALSE);
+        viewModel.statusResult.setValue(new ObservedValue<>(Status2.ERROR, null, null));
         viewModel.handleError(e);
     }
 
     @Override
     public void onComplete() {
-        viewModel.loading.k(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
     }
 }

@@ -58,20 +58,20 @@ class FeedDetailViewHolder(
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.userName.e(this) { userName ->
+        viewModel.userName.observe(this) { userName ->
             itemView.tvUsername.text = userName
         }
-        viewModel.departmentName.e(this) { departmentName ->
+        viewModel.departmentName.observe(this) { departmentName ->
             itemView.tvUserDepartment.text = departmentName
         }
-        viewModel.profileImage.e(this) { profileImage ->
+        viewModel.profileImage.observe(this) { profileImage ->
             val requestManager = Glide.with(itemView.context)
             requestManager.applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
             val requestBuilder = requestManager.asBitmap()
             requestBuilder.load(profileImage)
             requestBuilder.placeholder(R.drawable.defaultprofilepic).into(itemView.ivProfilePic)
         }
-        viewModel.title.e(this) { title ->
+        viewModel.title.observe(this) { title ->
             if (title != null && !StringUtils.isEqual(title, "")) {
                 itemView.tvFeedTitle.visibility = View.VISIBLE
                 itemView.tvFeedTitle.text = title
@@ -79,7 +79,7 @@ class FeedDetailViewHolder(
                 itemView.tvFeedTitle.visibility = View.GONE
             }
         }
-        viewModel.description.e(this) { tvFeedDetail ->
+        viewModel.description.observe(this) { tvFeedDetail ->
             if (tvFeedDetail == null || tvFeedDetail.trim().toString() == "") {
                 itemView.tvFeedDetail.visibility = View.GONE
 
@@ -88,10 +88,10 @@ class FeedDetailViewHolder(
                 itemView.tvFeedDetail.text = tvFeedDetail
             }
         }
-        viewModel.createdDate.e(this) { createdDateVal ->
+        viewModel.createdDate.observe(this) { createdDateVal ->
             itemView.tvFeedCreatedDate.text = createdDateVal
         }
-        viewModel.images.e(this) { imgUrl ->
+        viewModel.images.observe(this) { imgUrl ->
             itemView.ivGif.visibility = View.GONE
             // More than one image shows a horizontal list, one image shows a single view, and none
             // hides both. first holds the image URLs; second is passed on as the video id list.
@@ -125,7 +125,7 @@ class FeedDetailViewHolder(
                 }
             }
         }
-        viewModel.updateStatus.e(this) {
+        viewModel.updateStatus.observe(this) {
             // Nothing is shown when getValue yields null.
             it.getValue()?.let {
                 val currentContext = itemView.ivPostOptions.context
@@ -215,7 +215,7 @@ class FeedDetailViewHolder(
             }
         }
 
-        viewModel.postTypeAndPoll.e(this) { pair ->
+        viewModel.postTypeAndPoll.observe(this) { pair ->
             if (pair.first == 2) {
                 pair.second?.run {
                     // These values are cached for the click handlers in initViews, which check
@@ -405,7 +405,7 @@ class FeedDetailViewHolder(
                 }
             }
         }
-        viewModel.gifDescription.e(this) { gifDescriptionVal ->
+        viewModel.gifDescription.observe(this) { gifDescriptionVal ->
             if (gifDescriptionVal.trim().toString() != "") {
                 itemView.rvPhotos.visibility = View.GONE
                 itemView.ivFeed.visibility = View.GONE
@@ -417,10 +417,10 @@ class FeedDetailViewHolder(
         }
         // showMenu and allowUserPostFeed both drive the same icon, so whichever emits last decides
         // its visibility.
-        viewModel.showMenu.e(this) {
+        viewModel.showMenu.observe(this) {
             itemView.ivPostOptions.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.allowUserPostFeed.e(this) {
+        viewModel.allowUserPostFeed.observe(this) {
             itemView.ivPostOptions.visibility = if (it) View.VISIBLE else View.GONE
         }
     }
@@ -443,8 +443,8 @@ class FeedDetailViewHolder(
             point.x = it.left - it.width - (it.width / 2)
             point.y = location[1] + (it.height * .75).toInt()
 
-            viewModel.post.d()?.apply {
-                viewModel.updateStatus.k(Event(FeedOptionsState(-1, id, canEdit, canDelete, !isOwner, post_type)))
+            viewModel.post.value?.apply {
+                viewModel.updateStatus.setValue(Event(FeedOptionsState(-1, id, canEdit, canDelete, !isOwner, post_type)))
             }
 
         }
@@ -476,12 +476,12 @@ class FeedDetailViewHolder(
         itemView.btnSubmit.setOnClickListener {
             // A negative index means nothing is selected, so an error is posted instead of a vote.
             if (selectedOption < 0) {
-                viewModel.errorMessage.k(ObservedValue(Status.ERROR, R.string.pls_select_one_option, null))
+                viewModel.errorMessage.setValue(ObservedValue(Status.ERROR, R.string.pls_select_one_option, null))
             } else {
                 // selectedOption is used directly as an index into answers, so option rows 1 to 4
                 // must stay in the same order as the answers list.
-                val selectedApiId = viewModel.post.d()!!.pollInfo!!.answers[selectedOption].id
-                pollVoteSubject.onNext(Vote(viewModel.post.d()!!.id, selectedApiId))
+                val selectedApiId = viewModel.post.value!!.pollInfo!!.answers[selectedOption].id
+                pollVoteSubject.onNext(Vote(viewModel.post.value!!.id, selectedApiId))
             }
         }
         itemView.clFeedbackOptions.setOnClickListener {

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
+import kotlin.Pair;
 
 /**
  * Full-screen photo item. It sends ("close", "") or ("download", url) pairs through

@@ -10,6 +10,8 @@ import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the
@@ -39,10 +41,10 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
 
     public final LiveData<Boolean> isPollActive;
     public final LiveData<Boolean> hasVotedOnPoll;
-    public final qs<FeedOptionsState> dialogEvent;
+    public final MutableLiveData<FeedOptionsState> dialogEvent;
 
-    public final qs<Boolean> pollVoteInProgress;
-    public final qs<Event<Pair<Integer, Integer>>> pollVoteRequest;
+    public final MutableLiveData<Boolean> pollVoteInProgress;
+    public final MutableLiveData<Event<Pair<Integer, Integer>>> pollVoteRequest;
 
     public final LiveData<Post> post;
 
@@ -50,7 +52,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
 
     public final LiveData<Boolean> isAllowUserPostFeed;
 
-    public final qs<Event<Pair<Integer, Integer>>> pollVoteResult;
+    public final MutableLiveData<Event<Pair<Integer, Integer>>> pollVoteResult;
 
     public final LiveData<Boolean> priority;
 
@@ -111,9 +113,9 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
                         hasVotedOnPoll(FeedPollViewModel.this, arg));
         Intrinsics.checkNotNullExpressionValue(hasVotedOnPollData, "map(data) { checkUserPar\u2026answers ?: emptyList()) }");
         hasVotedOnPoll = hasVotedOnPollData;
-        dialogEvent = new qs<>();
-        pollVoteInProgress = new qs<>();
-        pollVoteRequest = new qs<>();
+        dialogEvent = new MutableLiveData<>();
+        pollVoteInProgress = new MutableLiveData<>();
+        pollVoteRequest = new MutableLiveData<>();
         LiveData postData = fc.v0(data, FeedTypeAdapter.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(postData, "map(data){ it }");
         post = postData;
@@ -126,7 +128,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
                 fc.v0(data, arg -> isAllowUserPostFeed(FeedPollViewModel.this, arg));
         Intrinsics.checkNotNullExpressionValue(isAllowUserPostFeedData, "map(data){ sharedDatabase.isAllowUserPostFeed }");
         isAllowUserPostFeed = isAllowUserPostFeedData;
-        pollVoteResult = new qs<>();
+        pollVoteResult = new MutableLiveData<>();
         LiveData priorityData = fc.v0(data, FeedPollViewModel::getPriority);
         Intrinsics.checkNotNullExpressionValue(priorityData, "map(data) { it.priority }");
         priority = priorityData;
@@ -252,11 +254,11 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * does nothing. The pair is (position, post id).
      */
     public final void emitPollVote() {
-        Post currentPost = data.d();
+        Post currentPost = data.getValue();
         if (currentPost != null) {
-            Integer currentPosition = position.d();
+            Integer currentPosition = position.getValue();
             if (currentPosition != null && currentPost.pollInfo != null) {
-                pollVoteRequest.k(new Event<>(
+                pollVoteRequest.setValue(new Event<>(
                         new Pair<>(currentPosition, currentPost.id))
                 );
             }
@@ -281,7 +283,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
     }
 
     public static final void handleError(FeedPollViewModel this$0, Throwable e) {
-        this$0.messageString.k(new ObservedValue<>(Status.ERROR, e.getLocalizedMessage(),
+        this$0.messageString.setValue(new ObservedValue<>(Status.ERROR, e.getLocalizedMessage(),
                 null));
     }
 
@@ -293,8 +295,8 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
                                            int $pollUid,
                                            PublishSubject $pollVoteCastSubject,
                                            int $position, Post post) {
-        this$0.pollVoteInProgress.k(false);
-        this$0.messageStringId.k(new ObservedValue<>(Status.SUCCESS, R.string.successful_vote_on_poll,
+        this$0.pollVoteInProgress.setValue(false);
+        this$0.messageStringId.setValue(new ObservedValue<>(Status.SUCCESS, R.string.successful_vote_on_poll,
                 null));
         if (post.id == $pollUid) {
             $pollVoteCastSubject.onNext(new Pair<>($position, post));
@@ -306,9 +308,9 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * paths.
      */
     public static final void onVoteError(FeedPollViewModel this$0, Throwable e) {
-        this$0.messageString.k(new ObservedValue<>(Status.ERROR, e.getLocalizedMessage(),
+        this$0.messageString.setValue(new ObservedValue<>(Status.ERROR, e.getLocalizedMessage(),
                 null));
-        this$0.pollVoteInProgress.k(false);
+        this$0.pollVoteInProgress.setValue(false);
     }
 
     @Override

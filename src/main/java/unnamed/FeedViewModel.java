@@ -11,6 +11,8 @@ import utils.AppController;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * Feeds are paged by page numbers pushed into paginator; each loaded page is appended to

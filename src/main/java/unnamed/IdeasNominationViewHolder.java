@@ -27,6 +27,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import kotlin.Triple;
 
 /**
  * One row in the ideas nomination list. Tapping it opens a dialog with the rejection comment when
@@ -131,9 +133,9 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
             // receiving activity gets, so renaming one here changes its input.
             Context context = $this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            String title = (String)data.first;
-            int ideasId = ((Number)data.second).intValue();
-            String type = (String)data.third;
+            String title = (String)data.getFirst();
+            int ideasId = ((Number)data.getSecond()).intValue();
+            String type = (String)data.getThird();
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(type, "type");

@@ -21,6 +21,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Triple;
 
 /**
  * One row of the review list. Tapping it opens ForMyReviewDetailsActivity with the nomination's
@@ -74,17 +75,17 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
         super.subscribeToViewModel();
         ((NominationViewModel) getViewModel()).nominationEvent.watch(this, it -> {
 
-            Trio<String, Integer, String> triple = it.consume();
+            Triple<String, Integer, String> triple = it.consume();
             // Only a non-null consumed value leads to opening the details screen.
             if (triple != null) {
                 Context context = this.itemView.getContext();
 
                 KotlinRuntime.checkExpression(context, "itemView.context");
 
-                String title = triple.first;
+                String title = triple.getFirst();
 
-                int id = triple.second;
-                String type = triple.third;
+                int id = triple.getSecond();
+                String type = triple.getThird();
 
                 KotlinRuntime.checkParameter(context, "context");
                 KotlinRuntime.checkParameter(title, "title");

@@ -8,6 +8,7 @@ import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Keeps one paged list for nominees and one for search results. Paging state is written only by
@@ -17,10 +18,10 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
 
     public final Scope2 categoryRepository;
 
-    public qs<ObservedValue<List<EmployeeItem>>> teamMembersResult = new qs<>();
-    public qs<ObservedValue<List<EmployeeItem>>> searchResult = new qs<>();
-    public final qs<Boolean> isLoading = new qs<>();
-    public final qs<Integer> totalCount = new qs<>();
+    public MutableLiveData<ObservedValue<List<EmployeeItem>>> teamMembersResult = new MutableLiveData<>();
+    public MutableLiveData<ObservedValue<List<EmployeeItem>>> searchResult = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
+    public final MutableLiveData<Integer> totalCount = new MutableLiveData<>();
 
     public int searchPage = 1;
     public int nominatePage = 1;
@@ -41,7 +42,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
     public final void fetchNominatePage(int page) {
         // When offline nothing is requested and isLoading is left as it was.
         if (isNetworkAvailable()) {
-            isLoading.k(true);
+            isLoading.setValue(true);
             compositeDisposable.add(RestService.getInstance(AppController.getContext()).getNominateTeamMemberList(page)
                     .subscribeOn(schedulerProvider.ioScheduler())
 
@@ -57,7 +58,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
     public final void loadNextPage() {
         // The next page is requested only when isLoading says no request is running, so repeated
         // scroll events do not start overlapping requests.
-        if (isLoading.d() != null && Intrinsics.areEqual(isLoading.d(), Boolean.FALSE)) {
+        if (isLoading.getValue() != null && Intrinsics.areEqual(isLoading.getValue(), Boolean.FALSE)) {
             if (isSearchMode) {
                 // A null nextPageUrl means the last page has been reached. It starts as "", so the
                 // first page always passes.
@@ -79,7 +80,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
 
     public final void searchTeamMembers(String searchText) {
         if (isNetworkAvailable()) {
-            isLoading.k(true);
+            isLoading.setValue(true);
 
             compositeDisposable.add(
                     RestService.getInstance(AppController.getContext()).searchByAny(searchText, searchPage)
@@ -94,9 +95,9 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
     }
 
     public static final void onNominateSuccess(NominateTeamMemberViewModel viewModel, int page, TeamMemberPage teamMemberPage) {
-        viewModel.isLoading.k(false);
-        viewModel.teamMembersResult.k(new ObservedValue<>(Status.SUCCESS, teamMemberPage.results, null));
-        viewModel.totalCount.k(teamMemberPage.count);
+        viewModel.isLoading.setValue(false);
+        viewModel.teamMembersResult.setValue(new ObservedValue<>(Status.SUCCESS, teamMemberPage.results, null));
+        viewModel.totalCount.setValue(teamMemberPage.count);
         // This stays null after the last page, which stops loadNextPage.
         viewModel.nextPageUrl = teamMemberPage.next;
         viewModel.isSearchMode = false;
@@ -105,12 +106,12 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
 
     public static final void onNominateError(NominateTeamMemberViewModel viewModel, Throwable throwable) {
         viewModel.handleError(throwable);
-        viewModel.isLoading.k(false);
+        viewModel.isLoading.setValue(false);
     }
 
     public static final void onSearchSuccess(NominateTeamMemberViewModel viewModel, String searchText, TeamMemberPage teamMemberPage) {
-        viewModel.isLoading.k(false);
-        viewModel.searchResult.k(new ObservedValue<>(Status.SUCCESS, teamMemberPage.results, null));
+        viewModel.isLoading.setValue(false);
+        viewModel.searchResult.setValue(new ObservedValue<>(Status.SUCCESS, teamMemberPage.results, null));
         viewModel.nextPageUrl = teamMemberPage.next;
         // The query is kept only on success, so further pages repeat the last query that
         // succeeded.
@@ -121,6 +122,6 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
 
     public static final void onSearchError(NominateTeamMemberViewModel viewModel, Throwable throwable) {
         viewModel.handleError(throwable);
-        viewModel.isLoading.k(false);
+        viewModel.isLoading.setValue(false);
     }
 }

@@ -18,6 +18,8 @@ import retrofit.RestService;
 import utils.AppController;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Shows nomination categories in a two-column grid. The view model and adapter come from
@@ -66,7 +68,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         HostFragment fragment = fragmentHost.fragment;
         ViewModelFactory factory = new ViewModelFactory<>(KotlinTypes.of(NominationCategoryViewModel.class),
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
-        ModelStore viewModelStore = fragment.getViewModelStore();
+        ViewModelStore viewModelStore = fragment.getViewModelStore();
         String canonicalName = NominationCategoryViewModel.class.getCanonicalName();
         // The store key is built from the canonical name, which does not exist for local and
         // anonymous classes.

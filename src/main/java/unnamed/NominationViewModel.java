@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData;
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Triple;
 
 /**
  * Row view model for a nomination. Each string is derived from `data`.
@@ -15,11 +17,11 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
     public final LiveData<String> nominationIconUrl;
     public final LiveData<String> createdLabel;
     public final LiveData<String> nominatorName;
-    public final qs<Event<Triple<String, Integer, String>>> nominationEvent;
+    public final MutableLiveData<Event<Triple<String, Integer, String>>> nominationEvent;
 
     public NominationViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper) {
         super(schedulerProvider, compositeDisposable, networkHelper);
-        nominationEvent = new qs<>();
+        nominationEvent = new MutableLiveData<>();
 
         LiveData<String> map = fc.v0(data, NominationViewModel::getNominationTitle);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nomination_title} \" }");

@@ -9,6 +9,8 @@ import java.util.List;
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * Exposes the display fields of one Post as LiveData, each derived from i through fc.v0.
@@ -31,7 +33,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
 
     public final LiveData<Pair<Integer, PollInfo>> postTypeAndPoll;
 
-    public final qs<Event<FeedOptionsState>> updateStatus;
+    public final MutableLiveData<Event<FeedOptionsState>> updateStatus;
 
 
     public final LiveData<String> gifDescription;
@@ -72,7 +74,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
 
         postTypeAndPoll = fc.v0(i, PostDetailViewModel::getPostTypeAndPoll);
 
-        updateStatus = new qs<>();
+        updateStatus = new MutableLiveData<>();
 
         // Reads the same post.description as description, but passes it through i instead of j.
         gifDescription = fc.v0(i, item -> formatGifDescription(this, item));

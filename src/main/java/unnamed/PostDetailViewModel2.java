@@ -13,6 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * Holds state for one post's detail screen: the post, the loaded claps and comments, and one

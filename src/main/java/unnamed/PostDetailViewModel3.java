@@ -9,6 +9,7 @@ import java.util.List;
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Pair;
 
 /**
  * Exposes one LiveData per view field, each derived from sourcePost through ViewTintHelper.map,

@@ -47,6 +47,7 @@ import retrofit.ProgressHUD
 import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import androidx.core.content.ContextCompat
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -312,17 +313,17 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         // Below Android Q the picker also needs WRITE_EXTERNAL_STORAGE; from Q on, only camera and
         // read access are checked. The picker opens only when every listed permission is granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val cameraPermission = gl.a(mContext, Manifest.permission.CAMERA)
-            val writePermission = gl.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val readPermission = gl.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+            val cameraPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
+            val writePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {
                 requestCameraPermissions()
             }
         } else {
-            val cameraPermission = gl.a(mContext, Manifest.permission.CAMERA)
-            val readPermission = gl.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+            val cameraPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
+            val readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {

@@ -8,6 +8,7 @@ import retrofit.RestService;
 import utils.AppController;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Loads trending GIFs one page at a time and publishes the growing list; _loading tracks whether a

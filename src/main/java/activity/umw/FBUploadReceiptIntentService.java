@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 import unnamed.ApiRequest;
 import unnamed.CharUtils;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePathTask;
 import unnamed.ImageItem;

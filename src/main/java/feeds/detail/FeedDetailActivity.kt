@@ -42,7 +42,7 @@ import unnamed.FeedOptionsListener
 import unnamed.FeedUserSearchModel
 import unnamed.InjectionUtils
 import unnamed.KeyedFactory
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.MediaTypes
 import unnamed.MentionSpanFormatter
 import unnamed.MentionTokenizer
@@ -68,6 +68,7 @@ import unnamed.ViewModelFactory
 import unnamed.Vote
 import utils.AppController
 import utils.base.DIBaseActivity
+import androidx.lifecycle.ViewModelProvider
 
 class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsListener, QueryTokenReceiver, SuggestionsVisibilityManager, UserSearchAdapter.UserSearchListener {
    override val layoutResId: Int

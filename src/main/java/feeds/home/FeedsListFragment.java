@@ -46,12 +46,12 @@ import unnamed.FragmentModule;
 import unnamed.InjectionUtils;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyedFactory;
-import unnamed.Lifecycle;
-import unnamed.LocalBroadcastManager;
-import unnamed.ModelStore;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.NetworkHelper;
 import unnamed.OnRequeryFactory;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PostRepository;
 import kotlin.jvm.internal.Reflection;
 import unnamed.ReportAbuseSheet;
@@ -64,6 +64,7 @@ import unnamed.TransactionBuilder;
 import unnamed.ViewIds;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     public LinearLayoutManager linearLayoutManager;
@@ -193,7 +194,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
                 new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
         // Reuse the view model kept in the fragment's store, or create and store a new one
-        ModelStore viewModelStore = owner.getViewModelStore();
+        ViewModelStore viewModelStore = owner.getViewModelStore();
         String canonicalName = FeedViewModel.class.getCanonicalName();
         // Local and anonymous classes have no canonical name, so no store key can be built for
         // them.
@@ -262,7 +263,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     }
 
     public static final void onPostAdded(FeedsListFragment fragment, Pair pair) {
-        fragment.getPostsAdapter().updateFeed((FeedItem) pair.second);
+        fragment.getPostsAdapter().updateFeed((FeedItem) pair.getSecond());
     }
 
     /**
@@ -346,11 +347,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     public static final void onPostPageLoaded(FeedsListFragment fragment, Resource resource) {
         Pair pair = (Pair) resource.data;
         if (pair != null) {
-            if (Intrinsics.areEqual(pair.second, Boolean.TRUE)) {
-                fragment.getPostsAdapter().setFeeds(((FeedPage) pair.first).results, (Boolean) pair.second);
+            if (Intrinsics.areEqual(pair.getSecond(), Boolean.TRUE)) {
+                fragment.getPostsAdapter().setFeeds(((FeedPage) pair.getFirst()).results, (Boolean) pair.getSecond());
             } else {
                 PostsAdapter adapter = fragment.getPostsAdapter();
-                List<FeedItem> results = ((FeedPage) pair.first).results;
+                List<FeedItem> results = ((FeedPage) pair.getFirst()).results;
                 int oldCount = adapter.getItemCount();
                 adapter.feeds.addAll(results);
                 int newCount = adapter.getItemCount();

@@ -42,7 +42,7 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.AlertDialog2
 import unnamed.ApiRequest
-import unnamed.ContextHelper
+import androidx.core.content.ContextCompat
 import unnamed.ImageCompressTask
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.NominationAdapter
@@ -295,7 +295,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         degDialog.setCanceledOnTouchOutside(true)
         degDialog.setContentView(R.layout.upload_file_layout)
 
-        degDialog.window!!.setBackgroundDrawable(ContextHelper.getDrawable(this,R.drawable.background_dialog_rounded));
+        degDialog.window!!.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.background_dialog_rounded));
         val selectImage = degDialog.findViewById<Button>(R.id.btOpenGallery)
         val openFileManager = degDialog.findViewById<Button>(R.id.btOpenFileManager)
         val cancel = degDialog.findViewById<Button>(R.id.tvCancel)
@@ -481,7 +481,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             confirmDialog.setCancelable(false)
 
             confirmDialog.setContentView(R.layout.reset_selection_appreciate_filter_layout)
-            confirmDialog.window!!.setBackgroundDrawable(ContextHelper.getDrawable(this,R.drawable.background_dialog_rounded));
+            confirmDialog.window!!.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.background_dialog_rounded));
 
             val yes = confirmDialog.findViewById<Button>(R.id.btnConfirm)
             yes.text = getString(R.string.submit)
@@ -637,7 +637,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                     // If read access is already granted, the chooser opens at once. Otherwise the
                     // request uses STORAGE_PERMISSION_CODE, and its result is handled in
                     // onRequestPermissionsResult.
-                    if(ContextHelper.checkSelfPermission(this@NominateYourselfActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+                    if(ContextCompat.checkSelfPermission(this@NominateYourselfActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                         showFileUploadDialog()
                     }else{
                         PermissionRequester.requestPermissions(

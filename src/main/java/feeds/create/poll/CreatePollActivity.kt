@@ -27,7 +27,7 @@ import unnamed.CreatePollRequest
 import unnamed.Event
 import unnamed.InfoWrapper
 import unnamed.KeyedViewModelFactory
-import unnamed.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ObservedValue
 import unnamed.Post
 import unnamed.RequeryViewModelFactory
@@ -44,6 +44,7 @@ import utils.base.DIBaseActivity
 import java.util.ArrayList
 import retrofit.RestService
 import unnamed.UseCase
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Screen for composing a poll with a question, two required and two optional choices, an
@@ -56,7 +57,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     private var dynamicColor: String = ""
     private lateinit var plusDrawable: GradientDrawable
     private lateinit var minusDrawable: GradientDrawable
-    private lateinit var localBroadcastManager: LocalBroadcaster
+    private lateinit var localBroadcastManager: LocalBroadcastManager
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_create_poll
@@ -149,7 +150,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         // Color.parseColor later uses dynamicColor and throws IllegalArgumentException if it is
         // not a valid color string.
         dynamicColor = ThemeHelper.getInstance(this).dynamicColor
-        localBroadcastManager = LocalBroadcaster.getInstance(this)
+        localBroadcastManager = LocalBroadcastManager.getInstance(this)
 
         // Days start at 1, the minimum. This is why the minus button starts grey and the plus
         // button starts colored.

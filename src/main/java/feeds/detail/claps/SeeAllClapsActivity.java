@@ -20,7 +20,7 @@ import unnamed.ClappedUsersViewModel;
 import unnamed.ClappedUsersViewModelCreator;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.KeyedFactory;
-import unnamed.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 import unnamed.LifecycleHost;
 import unnamed.NetworkHelper;
 import unnamed.OnViewModelAttached;
@@ -31,11 +31,12 @@ import unnamed.SchedulerProvider;
 import unnamed.StringUtils;
 import unnamed.UsersAdapter;
 import unnamed.ViewIds;
-import unnamed.ViewModel;
+import androidx.lifecycle.ViewModel;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 
 import utils.base.DIBaseActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Screen listing the users who clapped on one feed post. When left, it hands the post id and the

@@ -100,7 +100,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
 
         // Position and list travel together, so the scroll in onPhotoListChanged targets the list
         // it arrives with.
-        viewModel.photoUrls.k(Pair(initialPosition, urls))
+        viewModel.photoUrls.setValue(Pair(initialPosition, urls))
     }
 
     private fun onPhotoListChanged(pair: Pair<Int, List<String>>) {
@@ -142,7 +142,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
         // Loading is raised before the request, and onImageDownloaded or onImageDownloadFailed
         // receives the outcome. The request is added to the view model's compositeDisposable, so
         // it is owned by the view model and not by this activity.
-        viewModel.loading.k(true)
+        viewModel.loading.setValue(true)
         viewModel.compositeDisposable.add(RestService.getInstance(AppController.getInstance()).downloadImage(downloadUrl)
                 .subscribeOn(viewModel.schedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())

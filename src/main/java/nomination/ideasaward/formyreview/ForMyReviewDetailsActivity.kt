@@ -41,7 +41,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiRequest.RequestType
-import unnamed.gl
+import androidx.core.content.ContextCompat
 import unnamed.IdeaNominationDetailAdapter
 import unnamed.MyNominationsDetailResponse
 import unnamed.NominationDetail
@@ -204,7 +204,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         dialog!!.setCanceledOnTouchOutside(true)
         dialog!!.setContentView(R.layout.reject_dialog_layout)
         dialog!!.window!!.setBackgroundDrawable(
-            gl.e(
+            ContextCompat.getDrawable(
                 this@ForMyReviewDetailsActivity,
                 R.drawable.background_dialog_rounded
             )
@@ -534,7 +534,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     dialog!!.setCanceledOnTouchOutside(true)
                     dialog!!.setContentView(R.layout.approve_dialog_layout)
                     dialog!!.window!!.setBackgroundDrawable(
-                        gl.e(
+                        ContextCompat.getDrawable(
                             this@ForMyReviewDetailsActivity,
                             R.drawable.background_dialog_all_rounded
                         )

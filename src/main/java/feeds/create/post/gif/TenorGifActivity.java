@@ -35,11 +35,12 @@ import unnamed.ViewIds;
 import unnamed.ViewModelActivity;
 import unnamed.ViewModelFactory;
 import unnamed.ViewModelRecycleListener;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.r20;
 import unnamed.z62;
 
 import utils.base.DIBaseActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * GIF picker screen that shows results in a two-column grid. A chosen GIF returns its URL under
@@ -198,8 +199,8 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((TrendingGifViewModel) getViewModel()).loading.e(this, loading -> showProgress(this, loading));
-        ((TrendingGifViewModel) getViewModel()).gifsLiveData.e(this, gifs -> updateGifs(this, gifs));
+        ((TrendingGifViewModel) getViewModel()).loading.observe(this, loading -> showProgress(this, loading));
+        ((TrendingGifViewModel) getViewModel()).gifsLiveData.observe(this, gifs -> updateGifs(this, gifs));
         // Kept so onDestroy can dispose it. Each selection finishes the activity with the chosen
         // URL.
         this.subscription = getTenorGifAdapter().gifSelections.subscribe(url -> returnSelectedGif(this, url));
