@@ -20,6 +20,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows nomination categories in a two-column grid. The view model and adapter come from
@@ -66,34 +68,9 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
                 networkHelper, "networkHelper", categoryRepository, "categoryRepository");
 
         HostFragment fragment = fragmentHost.fragment;
-        ViewModelFactory factory = new ViewModelFactory<>(KotlinTypes.of(NominationCategoryViewModel.class),
+        ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(NominationCategoryViewModel.class),
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
-        ViewModelStore viewModelStore = fragment.getViewModelStore();
-        String canonicalName = NominationCategoryViewModel.class.getCanonicalName();
-        // The store key is built from the canonical name, which does not exist for local and
-        // anonymous classes.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Reuses the view model stored under this key, or creates one and stores it.
-        String key = Outlined.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        CloseableStore stored = viewModelStore.models.get(key);
-        // An existing model of the right type is reused. Only factories that support requerying
-        // are told about it.
-        if (NominationCategoryViewModel.class.isInstance(stored)) {
-            if ((Object) factory instanceof RequeryFactory) {
-                ((RequeryFactory) (Object) factory).onRequery(stored);
-            }
-        } else {
-            stored = (Object) factory instanceof KeyedViewModelFactory
-                    ? ((KeyedViewModelFactory) (Object) factory).createKeyed(key, NominationCategoryViewModel.class)
-                    : factory.createViewModel(NominationCategoryViewModel.class);
-            // If an entry of another type sat under the key, it is cleared once it is replaced.
-            CloseableStore previous = viewModelStore.models.put(key, stored);
-            if (previous != null) {
-                previous.clear();
-            }
-        }
+        ViewModel stored = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
         NominationCategoryViewModel categoryViewModel = (NominationCategoryViewModel) stored;
         NullGuard.require(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = categoryViewModel;

@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import utils.base.BaseAdapter;
+import androidx.lifecycle.Lifecycle;
 
 public final class PhotoOptionAdapter extends BaseAdapter {
     public final EventSubject<ValuePair<String, String>> photoOptionSubject;
     public final EventSource<ValuePair<String, String>> photoOptionObservable;
 
-    public PhotoOptionAdapter(LifecycleHost parentLifeCycle,
+    public PhotoOptionAdapter(Lifecycle parentLifeCycle,
                               ArrayList<String> images,
                               EventSubject<ValuePair<String, String>> photoOptionSubject) {
         super(parentLifeCycle, images);

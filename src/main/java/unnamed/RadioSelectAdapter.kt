@@ -8,12 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import utils.base.BaseAdapter
+import androidx.lifecycle.Lifecycle
 
 /**
  * Single-choice list. selectedPosition is -1 when nothing is chosen.
  */
 class RadioSelectAdapter(
-    parentLifeCycle: LifecycleHost,
+    parentLifeCycle: Lifecycle,
     resultList: ArrayList<EmployeeItem>
 ) : BaseAdapter<EmployeeItem>(
     parentLifeCycle,

@@ -8,12 +8,13 @@ import java.util.ArrayList;
 
 import utils.base.BaseAdapter;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Shows users in a RecyclerView using a single kind of row.
  */
 public final class UsersAdapter extends BaseAdapter {
-    public UsersAdapter(LifecycleHost parentLifeCycle, ArrayList users) {
+    public UsersAdapter(Lifecycle parentLifeCycle, ArrayList users) {
         super(parentLifeCycle, users);
         Intrinsics.checkNotNullParameter(parentLifeCycle, "parentLifeCycle");
         Intrinsics.checkNotNullParameter(users, "users");

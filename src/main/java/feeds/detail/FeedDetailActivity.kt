@@ -41,14 +41,12 @@ import unnamed.FeedOptionsDialog
 import unnamed.FeedOptionsListener
 import unnamed.FeedUserSearchModel
 import unnamed.InjectionUtils
-import unnamed.KeyedFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.MediaTypes
 import unnamed.MentionSpanFormatter
 import unnamed.MentionTokenizer
 import unnamed.MentionsEditable
 import io.reactivex.Observable
-import unnamed.OnRequeryFactory
 import unnamed.Pair
 import unnamed.PostDetailViewModel2
 import unnamed.PostRepository
@@ -489,31 +487,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       val fd = PostRepository()
       val owner = b1.activity
       val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd) }
-      val viewModelStore = owner.viewModelStore
-      val canonicalName = PostDetailViewModel2::class.java.canonicalName
-         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-      // The key copies ViewModelProvider's default key format, so a model that the standard
-      // provider already stored for this activity is found and reused after a configuration change
-      // instead of being built again.
-      val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-      var storedModel = viewModelStore.map[key]
-      val anyFactory: Any = factory
-      // A stored model of the right type is kept and only offered to an OnRequeryFactory.
-      // Otherwise a new one is created and stored, and any model it replaces under the same key is
-      // cleared.
-      if (PostDetailViewModel2::class.java.isInstance(storedModel)) {
-         if (anyFactory is OnRequeryFactory) {
-            anyFactory.onRequery(storedModel)
-         }
-      } else {
-         storedModel = if (anyFactory is KeyedFactory) {
-            anyFactory.create(key, PostDetailViewModel2::class.java)
-         } else {
-            factory.create(PostDetailViewModel2::class.java)
-         }
-         val previous = viewModelStore.map.put(key, storedModel)
-         previous?.clear()
-      }
+      val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       val model = storedModel as PostDetailViewModel2
       InjectionUtils.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
       viewModel = model

@@ -29,7 +29,6 @@ import java.util.List;
 
 import unnamed.BackStackTransaction;
 import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
 import unnamed.ComposePostFragment;
 import io.reactivex.disposables.CompositeDisposable;
@@ -45,12 +44,10 @@ import unnamed.FragmentComponentImpl;
 import unnamed.FragmentModule;
 import unnamed.InjectionUtils;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KeyedFactory;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.lifecycle.ViewModelStore;
 import unnamed.NetworkHelper;
-import unnamed.OnRequeryFactory;
 import kotlin.Pair;
 import unnamed.PostRepository;
 import kotlin.jvm.internal.Reflection;
@@ -63,8 +60,10 @@ import unnamed.SupportFragmentManager;
 import unnamed.TransactionBuilder;
 import unnamed.ViewIds;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.subjects.PublishSubject;
 
 public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     public LinearLayoutManager linearLayoutManager;
@@ -193,34 +192,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         ViewModelStoreOwner owner = module.fragment;
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
                 new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
-        // Reuse the view model kept in the fragment's store, or create and store a new one
-        ViewModelStore viewModelStore = owner.getViewModelStore();
-        String canonicalName = FeedViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no store key can be built for
-        // them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FeedViewModel> modelClass = FeedViewModel.class;
-        // This key has the same form as the default key of androidx ViewModelProvider. The same
-        // stored instance is therefore found for this owner.
-        String key = CommonUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        BaseViewModel storedViewModel = viewModelStore.map.get(key);
-        if (modelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof OnRequeryFactory) {
-                ((OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof KeyedFactory
-                    ? ((KeyedFactory) (Object) factory).create(key, FeedViewModel.class)
-                    : factory.create(FeedViewModel.class);
-            // An entry that is replaced under the same key is cleared, so two view models never
-            // stay live for one key.
-            BaseViewModel previous = viewModelStore.map.put(key, storedViewModel);
-            if (previous != null) {
-                previous.clear();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(FeedViewModel.class);
         FeedViewModel feedViewModel = (FeedViewModel) storedViewModel;
         InjectionUtils.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = feedViewModel;
@@ -230,7 +202,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         // The lifecycle is captured inline, so the same instance is both passed in and checked.
         PostsAdapter adapter = new PostsAdapter(lifecycle = adapterModule.fragment.getLifecycle(),
                 CommonUtils.checkLifecycle(lifecycle, "fragment.lifecycle"),
-                CommonUtils.createSubject("create()"), CommonUtils.createSubject("create()"));
+                PublishSubject.create(), PublishSubject.create());
         InjectionUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         postsAdapter = adapter;
     }

@@ -26,11 +26,9 @@ import unnamed.CreateFeedRepository
 import unnamed.CreatePollRequest
 import unnamed.Event
 import unnamed.InfoWrapper
-import unnamed.KeyedViewModelFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ObservedValue
 import unnamed.Post
-import unnamed.RequeryViewModelFactory
 import unnamed.Status2
 import unnamed.ThemeHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -79,32 +77,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         val factory = ViewModelFactory(UseCase::class) {
             UseCase(schedulerProvider, compositeDisposable, networkHelper, createFeedRepository)
         }
-        val viewModelStore = owner.viewModelStore
-        val canonicalName = UseCase::class.java.canonicalName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // This key matches the default key that androidx ViewModelProvider uses, so the same
-        // UseCase instance is shared with any code that calls
-        // ViewModelProvider(owner).get(UseCase::class.java).
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        // Reuse the stored view model for this key, or create and store a new one
-        var viewModel = viewModelStore.map[key]
-        if (UseCase::class.java.isInstance(viewModel)) {
-            // A UseCase already stored under the key is reused, for example after a configuration
-            // change. Only a RequeryViewModelFactory is told about the reuse.
-            if ((factory as Any) is RequeryViewModelFactory) {
-                (factory as RequeryViewModelFactory).onRequery(viewModel)
-            }
-        } else {
-            viewModel = if ((factory as Any) is KeyedViewModelFactory) {
-                (factory as KeyedViewModelFactory).create(key, UseCase::class.java)
-            } else {
-                factory.create(UseCase::class.java)
-            }
-            // This is reached only when the key is empty or holds a non-UseCase. Such a displaced
-            // entry is cleared so that it releases its resources.
-            val previous = viewModelStore.map.put(key, viewModel)
-            previous?.clear()
-        }
+        val viewModel = ViewModelProvider(owner, factory).get(UseCase::class.java)
         val useCase = viewModel as UseCase
         Intrinsics.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
         setViewModel(useCase)

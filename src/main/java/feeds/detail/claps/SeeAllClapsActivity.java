@@ -19,11 +19,9 @@ import unnamed.CharUtils;
 import unnamed.ClappedUsersViewModel;
 import unnamed.ClappedUsersViewModelCreator;
 import io.reactivex.disposables.CompositeDisposable;
-import unnamed.KeyedFactory;
 import androidx.lifecycle.Lifecycle;
-import unnamed.LifecycleHost;
+import androidx.lifecycle.ViewModelStoreOwner;
 import unnamed.NetworkHelper;
-import unnamed.OnViewModelAttached;
 import unnamed.Post;
 import unnamed.PostRepository;
 import kotlin.jvm.internal.Reflection;
@@ -61,37 +59,10 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         CharUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
-        LifecycleHost activity = activityModule.activity;
+        ViewModelStoreOwner activity = activityModule.activity;
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(ClappedUsersViewModel.class),
                 new ClappedUsersViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        String canonicalName = ClappedUsersViewModel.class.getCanonicalName();
-        // canonicalName is null for local and anonymous classes, and the store key cannot be built
-        // without it.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is a fixed prefix plus the class name, so every lookup for this class hits the
-        // same store entry.
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // Reuse the stored view model, or create one and store it under the default key
-        ViewModel storedViewModel = viewModelStore.mMap.get(key);
-        if (ClappedUsersViewModel.class.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof OnViewModelAttached) {
-                ((OnViewModelAttached) (Object) factory).onRequery(storedViewModel);
-            }
-        } else {
-            if ((Object) factory instanceof KeyedFactory) {
-                storedViewModel = ((KeyedFactory) (Object) factory).create(key, ClappedUsersViewModel.class);
-            } else {
-                storedViewModel = factory.create(ClappedUsersViewModel.class);
-            }
-            // A view model displaced from the same key is cleared rather than left live.
-            ViewModel previousViewModel = viewModelStore.mMap.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.clear();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(activity, factory).get(ClappedUsersViewModel.class);
         ClappedUsersViewModel clappedUsersViewModel = (ClappedUsersViewModel) storedViewModel;
         CharUtils.checkNotNull(clappedUsersViewModel, "Cannot return null from a non-@Nullable @Provides method");
         this.viewModel = clappedUsersViewModel;

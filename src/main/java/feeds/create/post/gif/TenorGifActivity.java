@@ -19,28 +19,27 @@ import java.util.List;
 import unnamed.ActivityComponent;
 import unnamed.ActivityComponentImpl;
 import unnamed.ActivityModule;
-import unnamed.CloseableStore;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.KeyedViewModelFactory;
 import unnamed.NetworkHelper;
 import unnamed.PostListRepository;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SchedulerProvider;
 import unnamed.TenorGifAdapter;
 import unnamed.TrendingGifCreator;
 import unnamed.TrendingGifViewModel;
 import unnamed.ViewIds;
-import unnamed.ViewModelActivity;
+import androidx.lifecycle.ViewModelStoreOwner;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelRecycleListener;
 import androidx.lifecycle.ViewModelStore;
 import unnamed.r20;
 import unnamed.z62;
 
 import utils.base.DIBaseActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * GIF picker screen that shows results in a two-column grid. A chosen GIF returns its URL under
@@ -144,36 +143,10 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         Intrinsics.checkNotNullParameter(postListRepository, "postListRepository");
 
         TrendingGifViewModel gifViewModel;
-        ViewModelActivity activity = activityModule.activity;
-        ViewModelFactory factory = new ViewModelFactory<>(Reflection.a(TrendingGifViewModel.class), new TrendingGifCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
+        ViewModelStoreOwner activity = activityModule.activity;
+        ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(TrendingGifViewModel.class), new TrendingGifCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
 
-        // Resolve the view model through the activity's store, reusing a cached instance when present
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        String canonicalName = TrendingGifViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<TrendingGifViewModel> viewModelClass = TrendingGifViewModel.class;
-        // The store key is the fixed prefix plus the canonical class name, so the activity's store
-        // holds at most one TrendingGifViewModel under it.
-        String key = r20.q("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        CloseableStore stored = (CloseableStore) viewModelStore.a.get(key);
-
-        // A missing entry, or one of another type, is replaced by a newly created view model. Any
-        // displaced entry gets onCleared.
-        if (!viewModelClass.isInstance(stored)) {
-            if ((Object) factory instanceof KeyedViewModelFactory) {
-                stored = ((KeyedViewModelFactory) (Object) factory).create(key, TrendingGifViewModel.class);
-            } else {
-                stored = factory.create(TrendingGifViewModel.class);
-            }
-            CloseableStore previous = (CloseableStore) viewModelStore.a.put(key, stored);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        } else if ((Object) factory instanceof ViewModelRecycleListener) {
-            ((ViewModelRecycleListener) (Object) factory).onReused(stored);
-        }
+        ViewModel stored = new ViewModelProvider(activity, factory).get(TrendingGifViewModel.class);
         Intrinsics.checkNotNullExpressionValue(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
 
         gifViewModel = (TrendingGifViewModel) stored;
@@ -190,7 +163,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
             throw null;
         }
         // The adapter starts empty and is filled by updateGifs.
-        TenorGifAdapter adapter = new TenorGifAdapter(new ArrayList(), r20.e("create()"));
+        TenorGifAdapter adapter = new TenorGifAdapter(new ArrayList(), PublishSubject.create());
 
         z62.p(adapter, "Cannot return null from a non-@Nullable @Provides method");
         tenorGifAdapter = adapter;
