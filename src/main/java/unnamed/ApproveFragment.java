@@ -135,7 +135,7 @@ public class ApproveFragment extends BaseFragment {
         LinearLayout llMenuPanelForDrawer = v.findViewById(R.id.menupanel);
 
         llMenuPanelForDrawer.setOnClickListener(view -> {
-            MainActivity.drawerLayout.p(Gravity.START);
+            MainActivity.drawerLayout.openDrawer(Gravity.START);
         });
 
         // FAB
@@ -162,10 +162,10 @@ public class ApproveFragment extends BaseFragment {
                 boolean fabVisibilityBundle = intent.getBooleanExtra("fab_visibility", false);
 
                 if (fabVisibilityBundle && fabNewAppreciation.isShown()) {
-                    fabNewAppreciation.i();
+                    fabNewAppreciation.hide();
 
                 } else {
-                    fabNewAppreciation.q();
+                    fabNewAppreciation.show();
                 }
             }
 

@@ -126,7 +126,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
         if (id == ResourceIds.ll_back) {
             hideKeyboard();
             if (getFragmentManager() != null) {
-                getFragmentManager().Z();
+                getFragmentManager().popBackStack();
             }
         } else if (id == ResourceIds.btn_confirm) {
             submitRedemption();
@@ -192,7 +192,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
         // Passes the entered amount, not pointsRequired.
         this.listener.onRewardRedeemed(this.points, this.phone);
         if (getFragmentManager() != null) {
-            getFragmentManager().Z();
+            getFragmentManager().popBackStack();
         }
     }
 

@@ -165,7 +165,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
 
         } else if(view.getId()==ResourceIds.panel){
-            getFragmentManager().Z();
+            getFragmentManager().popBackStack();
         }
     }
 

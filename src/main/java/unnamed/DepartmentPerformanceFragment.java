@@ -177,8 +177,8 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
     public void goBack() {
 
         if (getFragmentManager() != null &&
-                getFragmentManager().K() > 0) {
-            getFragmentManager().Z();
+                getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
         }
     }
 

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import kotlin.text.StringsKt;
 
 /**
  * Lists document attachments, showing each as a rounded image or a themed file-name label. Tapping
@@ -70,7 +71,7 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
                 // "#RRGGBB". Otherwise this throws and the row is left half-bound.
                 holder.text.setBackgroundColor(Color.parseColor(ThemeHelper.from(activity).getThemeColor()));
                 String value = documentUrl;
-                int startIndex = wh4.m(value, "/", 0, false, 6);
+                int startIndex = StringsKt.lastIndexOf(value, "/", StringsKt.getLastIndex(value), false);
                 // Shows the text after the found index, leaving out the character at that index
                 // itself.
                 String substring = value.substring(startIndex + 1);

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
+import androidx.lifecycle.Transformations;
 
 /**
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the
@@ -70,69 +71,69 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
         super(schedulerProvider, compositeDisposable, networkHelper);
         this.postListRepository = postListRepository;
         this.sharedDatabase = sharedDatabase;
-        LiveData titleData = fc.v0(data, TitleMapper.INSTANCE);
+        LiveData titleData = Transformations.map(data, TitleMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(titleData, "map(data){ it.title }");
         this.title = titleData;
-        LiveData descriptionData = fc.v0(data, DescriptionMapper.INSTANCE);
+        LiveData descriptionData = Transformations.map(data, DescriptionMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(descriptionData, "map(data){ it.description }");
         description = descriptionData;
         LiveData createdOnData =
-                fc.v0(data, post -> formatCreatedOn(FeedPollViewModel.this, post));
+                Transformations.map(data, post -> formatCreatedOn(FeedPollViewModel.this, post));
         Intrinsics.checkNotNullExpressionValue(createdOnData, "map(data){\n        chang\u2026rmat(it.created_on)\n    }");
         createdOn = createdOnData;
-        LiveData pollInfoData = fc.v0(data, PollInfoMapper.INSTANCE);
+        LiveData pollInfoData = Transformations.map(data, PollInfoMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(pollInfoData, "map(data){ it.pollInfo }");
         pollInfo = pollInfoData;
-        LiveData userNameData = fc.v0(data, FeedPollViewModel::getFullName);
+        LiveData userNameData = Transformations.map(data, FeedPollViewModel::getFullName);
         Intrinsics.checkNotNullExpressionValue(userNameData, "map(data){ \"${it.userInf\u2026{it.userInfo.lastName}\" }");
         userName = userNameData;
-        LiveData departmentNameData = fc.v0(data, FeedPollViewModel::getDepartmentName);
+        LiveData departmentNameData = Transformations.map(data, FeedPollViewModel::getDepartmentName);
         Intrinsics.checkNotNullExpressionValue(departmentNameData, "map(data) { if(it.userIn\u2026rtments[0].name else \"\" }");
         departmentName = departmentNameData;
-        LiveData profileImageData = fc.v0(data, FeedPollViewModel::getProfileImageUrl);
+        LiveData profileImageData = Transformations.map(data, FeedPollViewModel::getProfileImageUrl);
         Intrinsics.checkNotNullExpressionValue(profileImageData, "map(data){ \"${AppControl\u2026t.userInfo.profileImg}\" }");
         profileImage = profileImageData;
-        LiveData commentsCountData = fc.v0(data, FeedPollViewModel::getCommentsCount);
+        LiveData commentsCountData = Transformations.map(data, FeedPollViewModel::getCommentsCount);
         Intrinsics.checkNotNullExpressionValue(commentsCountData, "map(data){ (it.commentsCount) ?: 0 }");
         commentsCount = commentsCountData;
-        LiveData canEditData = fc.v0(data, FeedPollViewModel::canEdit);
+        LiveData canEditData = Transformations.map(data, FeedPollViewModel::canEdit);
         Intrinsics.checkNotNullExpressionValue(canEditData, "map(data){ it.canEdit }");
-        LiveData canDeleteData = fc.v0(data, FeedPollViewModel::canDelete);
+        LiveData canDeleteData = Transformations.map(data, FeedPollViewModel::canDelete);
         Intrinsics.checkNotNullExpressionValue(canDeleteData, "map(data){ it.canDelete }");
-        LiveData clapCountData = fc.v0(data, FeedPollViewModel::getClapCount);
+        LiveData clapCountData = Transformations.map(data, FeedPollViewModel::getClapCount);
         Intrinsics.checkNotNullExpressionValue(clapCountData, "map(data){ it.clapCount }");
         clapCount = clapCountData;
-        LiveData hasClappedData = fc.v0(data, FeedPollViewModel::hasClapped);
+        LiveData hasClappedData = Transformations.map(data, FeedPollViewModel::hasClapped);
         Intrinsics.checkNotNullExpressionValue(hasClappedData, "map(data) { it.hasClapped }");
         hasClapped = hasClappedData;
-        LiveData isPollActiveData = fc.v0(data, FeedPollViewModel::isPollActive);
+        LiveData isPollActiveData = Transformations.map(data, FeedPollViewModel::isPollActive);
         Intrinsics.checkNotNullExpressionValue(isPollActiveData, "map(data) { it.pollInfo?.isPollActive ?: false }");
         isPollActive = isPollActiveData;
         LiveData hasVotedOnPollData =
-                fc.v0(data, arg ->
+                Transformations.map(data, arg ->
                         hasVotedOnPoll(FeedPollViewModel.this, arg));
         Intrinsics.checkNotNullExpressionValue(hasVotedOnPollData, "map(data) { checkUserPar\u2026answers ?: emptyList()) }");
         hasVotedOnPoll = hasVotedOnPollData;
         dialogEvent = new MutableLiveData<>();
         pollVoteInProgress = new MutableLiveData<>();
         pollVoteRequest = new MutableLiveData<>();
-        LiveData postData = fc.v0(data, FeedTypeAdapter.INSTANCE);
+        LiveData postData = Transformations.map(data, FeedTypeAdapter.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(postData, "map(data){ it }");
         post = postData;
         // Uses `post` rather than `data`, which is why it comes after the `post` assignment above.
         LiveData canReportData =
-                fc.v0(post, FeedPollViewModel::hasActions);
+                Transformations.map(post, FeedPollViewModel::hasActions);
         Intrinsics.checkNotNullExpressionValue(canReportData, "map(post){\n             \u2026!it.isOwner\n            }");
         canReport = canReportData;
         LiveData isAllowUserPostFeedData =
-                fc.v0(data, arg -> isAllowUserPostFeed(FeedPollViewModel.this, arg));
+                Transformations.map(data, arg -> isAllowUserPostFeed(FeedPollViewModel.this, arg));
         Intrinsics.checkNotNullExpressionValue(isAllowUserPostFeedData, "map(data){ sharedDatabase.isAllowUserPostFeed }");
         isAllowUserPostFeed = isAllowUserPostFeedData;
         pollVoteResult = new MutableLiveData<>();
-        LiveData priorityData = fc.v0(data, FeedPollViewModel::getPriority);
+        LiveData priorityData = Transformations.map(data, FeedPollViewModel::getPriority);
         Intrinsics.checkNotNullExpressionValue(priorityData, "map(data) { it.priority }");
         priority = priorityData;
-        LiveData isAdminData = fc.v0(data, FeedPollViewModel::isAdmin);
+        LiveData isAdminData = Transformations.map(data, FeedPollViewModel::isAdmin);
         Intrinsics.checkNotNullExpressionValue(isAdminData, "map(data) { it.isAdmin }");
         isAdmin = isAdminData;
     }

@@ -73,7 +73,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
     @Override
     public void subscribeToViewModel() {
         super.subscribeToViewModel();
-        ((NominationViewModel) getViewModel()).nominationEvent.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationEvent.observe(this, it -> {
 
             Triple<String, Integer, String> triple = it.consume();
             // Only a non-null consumed value leads to opening the details screen.
@@ -101,7 +101,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
             }
         });
 
-        ((NominationViewModel) getViewModel()).nominationIconUrl.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationIconUrl.observe(this, it -> {
             // Falls back to the default profile picture and rounds the corners by 5.
             RequestBuilder request = Glide.with(itemView.getContext())
                     .asBitmap();
@@ -111,19 +111,19 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                     .into((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
         });
 
-        ((NominationViewModel) getViewModel()).nominationTitle.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationTitle.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewTitle)).setText(it);
         });
 
-        ((NominationViewModel) getViewModel()).nominationStatus.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationStatus.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewStatus)).setText("| " + it);
         });
 
-        ((NominationViewModel) getViewModel()).nominatorName.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominatorName.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvNominatedReviewUserName)).setText("- by " + it);
         });
 
-        ((NominationViewModel) getViewModel()).createdLabel.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).createdLabel.observe(this, it -> {
             try {
                 // Input must match this pattern. Only the day, abbreviated month and year reach
                 // the screen. Both formatters are created per call, so no instance is shared

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.lifecycle.LiveData;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.Transformations;
 
 public final class NetworkCountViewModel extends BaseViewModel<Integer> {
     public final LiveData<Integer> countData;
@@ -14,7 +15,7 @@ public final class NetworkCountViewModel extends BaseViewModel<Integer> {
         Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
         // countData is computed once, here, from the inherited data and IntegerConverter.INSTANCE
         // through ViewTintHelper.v0.
-        LiveData<Integer> mapped = ViewTintHelper.v0(this.data, IntegerConverter.INSTANCE);
+        LiveData<Integer> mapped = Transformations.map(this.data, IntegerConverter.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(mapped, "map(data) { it }");
         this.countData = mapped;
     }

@@ -136,7 +136,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
 
         getView().findViewById(ViewIds.llMenu)
             .setOnClickListener(v -> {
-                MainActivity.drawerLayout.p(GravityCompat.START);
+                MainActivity.drawerLayout.openDrawer(GravityCompat.START);
             });
     }
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Triple;
+import androidx.lifecycle.Transformations;
 
 /**
  * Row view model for a nomination. Each string is derived from `data`.
@@ -23,23 +24,23 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
         super(schedulerProvider, compositeDisposable, networkHelper);
         nominationEvent = new MutableLiveData<>();
 
-        LiveData<String> map = fc.v0(data, NominationViewModel::getNominationTitle);
+        LiveData<String> map = Transformations.map(data, NominationViewModel::getNominationTitle);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nomination_title} \" }");
         nominationTitle = map;
 
-        map = fc.v0(data, NominationViewModel::getNominationStatus);
+        map = Transformations.map(data, NominationViewModel::getNominationStatus);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nomination_status} \"}");
         nominationStatus = map;
 
-        map = fc.v0(data, NominationViewModel::getNominationIconUrl);
+        map = Transformations.map(data, NominationViewModel::getNominationIconUrl);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { AppControlle\u2026rl + it.nomination_icon }");
         nominationIconUrl = map;
 
-        map = fc.v0(data, NominationViewModel::getCreatedLabel);
+        map = Transformations.map(data, NominationViewModel::getCreatedLabel);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.created} \"}");
         createdLabel = map;
 
-        map = fc.v0(data, NominationViewModel::getNominatorName);
+        map = Transformations.map(data, NominationViewModel::getNominatorName);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nominator_name}\"}");
         nominatorName = map;
     }

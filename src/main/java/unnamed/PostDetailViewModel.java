@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
+import androidx.lifecycle.Transformations;
 
 /**
  * Exposes the display fields of one Post as LiveData, each derived from i through fc.v0.
@@ -50,41 +51,41 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         // The results of the id, canEdit and canDelete calls are not stored in fields.
-        fc.v0(i, PostDetailViewModel::getId);
+        Transformations.map(i, PostDetailViewModel::getId);
 
-        userName = fc.v0(i, PostDetailViewModel::getUserFullName);
+        userName = Transformations.map(i, PostDetailViewModel::getUserFullName);
 
-        departmentName = fc.v0(i, PostDetailViewModel::getDepartmentName);
+        departmentName = Transformations.map(i, PostDetailViewModel::getDepartmentName);
 
-        profileImage = fc.v0(i, PostDetailViewModel::getProfileImageUrl);
+        profileImage = Transformations.map(i, PostDetailViewModel::getProfileImageUrl);
 
-        title = fc.v0(i, mj3.a);
+        title = Transformations.map(i, mj3.a);
 
         description =
-                fc.v0(i, item -> formatDescription(this, item));
+                Transformations.map(i, item -> formatDescription(this, item));
         createdDate =
-                fc.v0(i, item -> formatCreatedDate(this, item));
+                Transformations.map(i, item -> formatCreatedDate(this, item));
 
         // photos first, then videos
         images =
-                fc.v0(i, item -> getImages(this, item));
+                Transformations.map(i, item -> getImages(this, item));
 
-        fc.v0(i, PostDetailViewModel::getCanEdit);
-        fc.v0(i, PostDetailViewModel::getCanDelete);
+        Transformations.map(i, PostDetailViewModel::getCanEdit);
+        Transformations.map(i, PostDetailViewModel::getCanDelete);
 
-        postTypeAndPoll = fc.v0(i, PostDetailViewModel::getPostTypeAndPoll);
+        postTypeAndPoll = Transformations.map(i, PostDetailViewModel::getPostTypeAndPoll);
 
         updateStatus = new MutableLiveData<>();
 
         // Reads the same post.description as description, but passes it through i instead of j.
-        gifDescription = fc.v0(i, item -> formatGifDescription(this, item));
+        gifDescription = Transformations.map(i, item -> formatGifDescription(this, item));
 
-        post = fc.v0(i, pj3.a);
+        post = Transformations.map(i, pj3.a);
         // Derived from post rather than i, so it follows whatever post emits.
         showMenu =
-                fc.v0(post, PostDetailViewModel::hasPostActions);
+                Transformations.map(post, PostDetailViewModel::hasPostActions);
 
-        allowUserPostFeed = fc.v0(i, item -> isAllowedPostFeed(sharedDatabase, item));
+        allowUserPostFeed = Transformations.map(i, item -> isAllowedPostFeed(sharedDatabase, item));
     }
 
     public static final Boolean getCanDelete(Post post) {

@@ -300,7 +300,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
                 (CalendarDialog().setSelDate(minDate.time, maxDate.time).also { d: CalendarDialog ->
 
-                    d.p((c.mContext as LedvanceUploadReceiptActivity).supportFragmentManager, "Calendar")
+                    d.show((c.mContext as LedvanceUploadReceiptActivity).supportFragmentManager, "Calendar")
                 })
 
             }

@@ -16,6 +16,7 @@ import com.velnelin.rewardsm.module.activities.SeeAllRewardsActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Outer list: an optional special-deals row first, then one row per normal reward category, each
@@ -66,7 +67,7 @@ public final class RewardsAdapter extends
         // Type 1 appears only where the header at this position matches the special_deals text;
         // positions past the header list are type 2. The special-deals header must sit at index 0
         // to line up with the row offset.
-        if(position < this.headers.size() && wh4.d(this.headers.get(position), this.context.getString(StringResourceIds.special_deals), false)) {
+        if(position < this.headers.size() && StringsKt.equals(this.headers.get(position), this.context.getString(StringResourceIds.special_deals), false)) {
             return 1;
         } else {
             return 2;

@@ -123,7 +123,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
         // HIDE BIOMETRIC DEFAULT
         biometricRow.setVisibility(View.GONE);
 
-        menu_panel.setOnClickListener(v -> MainActivity.drawer.p(Gravity.START));
+        menu_panel.setOnClickListener(v -> MainActivity.drawer.openDrawer(Gravity.START));
         changePassword.setOnClickListener(v -> {
 
             Intent intent = new Intent(getActivity(), ChangePassword.class);

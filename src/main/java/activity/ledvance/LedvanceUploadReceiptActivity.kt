@@ -84,7 +84,7 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
                 tvPageCount.text = String.format("%s/%s", "1", images!!.size)
                 tvPageCount.visibility = View.GONE
 
-                pager.b(PageChangeListener(this))
+                pager.addOnPageChangeListener(PageChangeListener(this))
             }
         } catch (e: Exception) {
         }

@@ -52,7 +52,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
                     //Send Image request
                     val imageRequestModelList = ArrayList<ReceiptUploadRequestModel>()
-                    val fragments = supportFragmentManager.N()
+                    val fragments = supportFragmentManager.fragments
                     var imgRequestModel: ReceiptUploadRequestModel? = null
 
                     for (i in 0 until fragments.size - 1) {
