@@ -147,7 +147,7 @@ public class ApproveFragment extends BaseFragment {
         });
 
         // Keeps the filter panel in step with the selected page
-        viewPager.b(new FilterPageChangeListener(this, llFilters));
+        viewPager.addOnPageChangeListener(new FilterPageChangeListener(this, llFilters));
 
         return v;
     }

@@ -60,10 +60,10 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
         super.observeLiveData();
         ((CategoryViewModel)getViewModel())
                 .openNominationEvent
-                .e(this, event->openNominationActivity((CategoryViewHolder) this , event));
+                .observe(this, event->openNominationActivity((CategoryViewHolder) this , event));
         ((CategoryViewModel)getViewModel())
                 .openThumbsUpBossEvent
-                .e(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
+                .observe(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
 
         ((CategoryViewModel)getViewModel()).categoryIcon.observe(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
 

@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.DecodeFormat
 import io.reactivex.subjects.PublishSubject
+import androidx.core.content.res.ResourcesCompat
 
 class FeedDetailViewHolder(
         parent: ViewGroup,
@@ -428,8 +429,8 @@ class FeedDetailViewHolder(
     override fun initViews(view: View) {
         // The typefaces are loaded once per holder. If the bold one is null, a selected option
         // keeps its current typeface.
-        boldTypeface = fc.O(itemView.context, R.font.sf_pro_text_bold)
-        regularTypeface = fc.O(itemView.context, R.font.sf_pro_text_regular)
+        boldTypeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_text_bold)
+        regularTypeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_text_regular)
 
         itemView.btnSubmit.setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(itemView.context).getThemeColor()))
 

@@ -48,6 +48,8 @@ import com.bumptech.glide.Glide
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentTransaction
+import androidx.core.app.ActivityCompat
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -146,7 +148,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     fun requestCameraPermissions() {
         try {
-            qk.o(
+            ActivityCompat.requestPermissions(
                 requireActivity(),
                 arrayOf(
                     Manifest.permission.CAMERA,
@@ -187,9 +189,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     fun showItemDialog(tag:String,index:Int,item:LedvanceAddedItemModel?,fromPlus:Boolean,totalUnits:Int){
         val sheet = ItemDetailsBottomSheet(this@ReceiptEditFragment,index, item,fromPlus,totalUnits)
-        val transaction: dr? = activity?.supportFragmentManager?.let { wp(it) }
-        transaction?.h(0, sheet, tag, 1)
-        transaction?.e()
+        val transaction: FragmentTransaction? = activity?.supportFragmentManager?.beginTransaction()
+        transaction?.add(sheet, tag)
+        transaction?.commit()
     }
 
     companion object {
@@ -240,9 +242,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
         private fun onAddDocumentClick(c: ReceiptEditFragment, ignored: View?) {
             val bottomSheet = DocumentPickerBottomSheet(c)
-            val transaction: dr? = c.activity?.supportFragmentManager?.let { wp(it) }
-            transaction?.h(0, bottomSheet, "document", 1)
-            transaction?.e()
+            val transaction: FragmentTransaction? = c.activity?.supportFragmentManager?.beginTransaction()
+            transaction?.add(bottomSheet, "document")
+            transaction?.commit()
         }
 
         /**
@@ -328,7 +330,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 openImagePicker()
             } else {
                 try {
-                    qk.o(
+                    ActivityCompat.requestPermissions(
                         requireActivity(),
                         arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
                         permissionRequestCode
@@ -400,9 +402,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         }else{
             if(!isUpdate) {
                 val sheet = DeleteBottomSheet(this@ReceiptEditFragment,index, item)
-                val transaction: dr? = activity?.supportFragmentManager?.let { wp(it) }
-                transaction?.h(0, sheet, "delete", 1)
-                transaction?.e()
+                val transaction: FragmentTransaction? = activity?.supportFragmentManager?.beginTransaction()
+                transaction?.add(sheet, "delete")
+                transaction?.commit()
             }
         }
     }

@@ -334,7 +334,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
         // The counter starts at the first page, so with 3 images it reads "1/3".
         findViewById<AppCompatTextView>(ViewIds.tvPageCount).text =
                 String.format("%s/%s", "1", images!!.size)
-        findViewById<ViewPager>(ViewIds.pager).b(PageChangeListener(this))
+        findViewById<ViewPager>(ViewIds.pager).addOnPageChangeListener(PageChangeListener(this))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -19,7 +19,7 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiRequest
-import unnamed.CharsetConstants
+import kotlin.text.Charsets
 import unnamed.DeptByOrgPKModel
 import unnamed.DeptByOrgPKModel.Department
 import unnamed.OrgByRegCodeModel
@@ -186,7 +186,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
         val code: String = findViewById<AppCompatEditText>(ViewIds.acetRegistrationCode).text.toString().trim { it <= ' ' }
         // Base64.DEFAULT ends the encoded text with a newline. Empty input encodes to an empty
         // string, so the emptiness check below still detects a missing code.
-        registrationCode = Base64.encodeToString(code.toByteArray(CharsetConstants.charset), Base64.DEFAULT)
+        registrationCode = Base64.encodeToString(code.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         if (TextUtils.isEmpty(registrationCode)) {
             AppController.getInstance().showAlert(
                 this@SignUpActivity,
@@ -314,7 +314,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                 val registrationCode: String =
                     Base64.encodeToString(
                         findViewById<AppCompatEditText>(ViewIds.acetRegistrationCode).text.toString()
-                            .toByteArray(CharsetConstants.charset),
+                            .toByteArray(Charsets.UTF_8),
                         Base64.DEFAULT
                     )
                 // The lookup runs when the code field loses focus, and only if the field is not

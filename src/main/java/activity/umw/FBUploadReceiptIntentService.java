@@ -38,7 +38,7 @@ import unnamed.ImageItem;
 import unnamed.ImageScaleTask;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 import unnamed.ProgressRequestBody;
 import unnamed.ReceiptItem;
 import unnamed.ReceiptStatusEvent;
@@ -68,7 +68,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
      */
     public void showNotification(int id, String title, String text, int progressMax, int progress,
                                  int smallIcon, int largeIcon, boolean ongoing, int type, ReceiptUploadRequest failedData) {
-        NotificationBuilder builder;
+        NotificationCompat.Builder builder;
         PendingIntent resultPendingIntent = null;
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -84,9 +84,9 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(mChannel);
             }
-            builder = new NotificationBuilder(getApplicationContext(), mChannel.getId());
+            builder = new NotificationCompat.Builder(getApplicationContext(), mChannel.getId());
         } else {
-            builder = new NotificationBuilder(getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(getApplicationContext(), null);
         }
         switch (type) {
             case 1:
@@ -114,20 +114,18 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 break;
         }
 
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, ongoing);
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
-        builder.notification.icon = smallIcon;
+        builder.setOngoing(ongoing);
+        builder.setOnlyAlertOnce(true);
+        builder.setSmallIcon(smallIcon);
         builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), largeIcon));
-        builder.color = ContextCompat.getColor(this, R.color.holo_red_dark);
+        builder.setColor(ContextCompat.getColor(this, R.color.holo_red_dark));
         builder.setContentTitle(title);
         builder.setContentInfo(getString(R.string.text));
         builder.setContentText(text);
-        builder.contentIntent = resultPendingIntent;
+        builder.setContentIntent(resultPendingIntent);
         builder.setPriority(-1);
-        builder.progressMax = progressMax;
-        builder.progress = progress;
-        builder.progressIndeterminate = false;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setProgress(progressMax, progress, false);
+        builder.setAutoCancel(true);
         // FLAG_ONLY_ALERT_ONCE keeps updates to a posted notification silent. Cancelling first
         // makes the final notification a new post that can alert.
         if (!ongoing) {

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BackStackTransaction;
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
 import unnamed.ComposePostFragment;
@@ -56,8 +55,8 @@ import unnamed.Resource;
 import unnamed.ResourceStatus;
 import unnamed.SchedulerProvider;
 import unnamed.SharedDatabase;
-import unnamed.SupportFragmentManager;
-import unnamed.TransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ViewIds;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -357,11 +356,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
                 // getActivity() must be non-null, so the event has to arrive while the fragment is
                 // attached.
                 Intrinsics.checkNotNull(activity);
-                SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-                transaction.addFragment(0, sheet, sheet.getTag(), 1);
-                transaction.commitTransaction();
+                transaction.add(sheet, sheet.getTag());
+                transaction.commit();
             }
         } else {
             int feedIndex = event.feedIndex;
@@ -375,11 +374,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
             sheet.setArguments(bundle);
             FragmentActivity activity = fragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-            transaction.addFragment(0, sheet, sheet.getTag(), 1);
-            transaction.commitTransaction();
+            transaction.add(sheet, sheet.getTag());
+            transaction.commit();
         }
     }
 
@@ -432,11 +431,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         Fragment composer = new ComposePostFragment();
         FragmentActivity activity = fragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-        transaction.addFragment(0, composer, composer.getTag(), 1);
-        transaction.commitTransaction();
+        transaction.add(composer, composer.getTag());
+        transaction.commit();
     }
 
     public static final void openCamera(FeedsListFragment fragment, View it) {

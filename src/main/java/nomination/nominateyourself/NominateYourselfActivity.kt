@@ -48,7 +48,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.NominationAdapter
 import unnamed.NominationQuestion
 import unnamed.OrgByRegCodeModel
-import unnamed.PermissionRequester
+import androidx.core.app.ActivityCompat
 import unnamed.QuestionsModel
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -640,7 +640,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                     if(ContextCompat.checkSelfPermission(this@NominateYourselfActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                         showFileUploadDialog()
                     }else{
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             this@NominateYourselfActivity,
                             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                             STORAGE_PERMISSION_CODE
@@ -674,7 +674,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                     startActivityForResult(intent, 5)
                 } else {
                     // Check if we should show an explanation
-                    if (PermissionRequester.shouldShowRequestPermissionRationale(this@NominateYourselfActivity, Manifest.permission.READ_CONTACTS)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this@NominateYourselfActivity, Manifest.permission.READ_CONTACTS)) {
                         // Show an explanation to the user
                         val builder = AlertDialog2.Builder(this@NominateYourselfActivity)
                         builder.setTitle(getString(R.string.need_permission))

@@ -13,7 +13,6 @@ import kotlinx.android.synthetic.main.activity_thumbs_up_boss_layout.*
 
 import unnamed.ActivityComponent
 import unnamed.ActivityComponentImpl
-import unnamed.BackStackTransaction
 import unnamed.CategoryViewModel
 import unnamed.ObservedValue
 import unnamed.Nomination
@@ -50,10 +49,10 @@ class ThumbsUpBossActivity : DIBaseActivity<CategoryViewModel>() {
             container.visibility = View.VISIBLE
 
             val fragment = ThumbsUpBossNominationFragment()
-            unnamed.BackStackTransaction {
+            supportFragmentManager.beginTransaction().apply {
                 addToBackStack("ThumbsUpBoss")
                 replace(R.id.container, fragment, "ThumbsUpBoss")
-            }
+            }.commit()
         } else {
             // finish only schedules closing, so the lines below still run and can start the end
             // screen.

@@ -17,7 +17,7 @@ import unnamed.ActivityComponentImpl
 import unnamed.FeedPhotosViewModel
 import unnamed.PermissionUtil
 import unnamed.PhotoOptionAdapter
-import unnamed.PhotoSnapHelper
+import androidx.recyclerview.widget.PagerSnapHelper
 import unnamed.PostListRepository
 import unnamed.ViewModelFactory
 import io.reactivex.subjects.PublishSubject
@@ -91,7 +91,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
         val rvPhotoView = findViewById<RecyclerView>(R.id.rvPhotoView)
         rvPhotoView.layoutManager = linearLayoutManager
         rvPhotoView.adapter = feedPhotosAdapter
-        PhotoSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.rvPhotoView))
+        PagerSnapHelper().attachToRecyclerView(findViewById<RecyclerView>(R.id.rvPhotoView))
 
         // Keys must match the ones createIntent writes. A missing URL list makes this cast throw,
         // while a missing position falls back to 0.

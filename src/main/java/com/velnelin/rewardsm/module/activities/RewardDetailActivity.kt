@@ -50,13 +50,13 @@ import unnamed.ApiEndpoints
 import unnamed.ApiResponseHandler
 import unnamed.ApiService
 import unnamed.BarcodeScanLauncher
-import unnamed.ConfigurationHelper
+import androidx.core.os.ConfigurationCompat
 import unnamed.CoroutineUtils
 import unnamed.DialogHelper
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import unnamed.EcashRedemptionFragment
 import com.bumptech.glide.Glide
-import unnamed.JobScope
+import kotlinx.coroutines.CoroutineScope
 import unnamed.MobileTopupRedemptionFragment
 import unnamed.OnRedemptionReady
 import unnamed.PaytmRedemptionFragment
@@ -70,12 +70,12 @@ import unnamed.RewardDetailUpdateContinuation
 import unnamed.RewardLocation
 import unnamed.RewardLocationAdapter
 import unnamed.RewardStatus
-import unnamed.ScopeContext
-import unnamed.ScopeJob
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import unnamed.SharedDatabase
 
 @Suppress("DEPRECATION")
-class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, JobScope {
+class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, CoroutineScope {
   private var rewardPk = -1
   private var rewardImageUrl = ""
   private var rewardSubtitle = ""
@@ -130,7 +130,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   private var isThaiLanguage: Boolean = false
   private var isComingFromPush = false
   private var isFromSearchScreen = false
-  private lateinit var job: ScopeJob
+  private lateinit var job: Job
 
   private var pin: String = ""
   private var serverUrl = ""
@@ -180,14 +180,14 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
     }
   }
 
-  override val scopeContext: ScopeContext
-    get() = job.plus(DispatcherProvider.main())
+  override val coroutineContext: CoroutineContext
+    get() = job.plus(Dispatchers.Main)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_reward_detail)
     val sharedDB = SharedDatabase.getInstance(this)
-    job = CoroutineUtils.createJob()
+    job = Job()
     backgroundColor = sharedDB.dynamicColor
     userEmail = sharedDB.email
     buildConfig = sharedDB.buildConfig
@@ -414,14 +414,14 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
             .showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
       }
     }
-    val currentLang = ConfigurationHelper.getLocales(resources.configuration).get(0)?.language
+    val currentLang = ConfigurationCompat.getLocales(resources.configuration).get(0)?.language
     isThaiLanguage = currentLang.equals("th")
   }
 
   override fun onStop() {
     super.onStop()
     // Cancels every coroutine started in this scope when the activity stops.
-    CoroutineUtils.cancel(job)
+    job.cancel()
   }
 
   private fun onBackButtonClick(view: View) {

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import unnamed.ArchTaskExecutor;
+import androidx.arch.core.executor.ArchTaskExecutor;
 import unnamed.AutoCloser;
 import unnamed.AutoClosingRoomOpenHelper;
 import unnamed.DatabaseConfiguration;
@@ -69,7 +69,7 @@ public abstract class AppDatabase extends RoomDatabase {
         public final AppDatabase buildDatabase(Context context) {
             RoomDatabase.MigrationContainer migrationContainer = new RoomDatabase.MigrationContainer();
             RoomDatabase.JournalMode writeAheadLogging = RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING;
-            Executor ioExecutor = ArchTaskExecutor.d;
+            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
             FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
             // A null ActivityManager also falls back to TRUNCATE. Below API 19 isLowRamDevice does
             // not exist, so those devices always get write-ahead logging.
