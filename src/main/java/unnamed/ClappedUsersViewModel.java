@@ -7,13 +7,16 @@ import retrofit.RestService;
 import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads the users who clapped, and exposes the list and a loading flag to observers.
  */
 public final class ClappedUsersViewModel extends BaseViewModel2 {
-    public final LiveValue<ObservedValue<List<ClappedUser>>> clappedUsers;
-    public final LiveValue<Boolean> loading;
+    public final MutableLiveData<ObservedValue<List<ClappedUser>>> clappedUsers;
+    public final MutableLiveData<Boolean> loading;
     public int offset;
     public String nextUrl;
     public int page;
@@ -29,45 +32,45 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         // Paging starts at page 1, with offset 0 by default.
         this.page = 1;
         this.nextUrl = "";
-        this.clappedUsers = new LiveValue<>();
-        this.loading = new LiveValue<>();
+        this.clappedUsers = new MutableLiveData<>();
+        this.loading = new MutableLiveData<>();
     }
 
     public static final void onClappedUsersLoaded(ClappedUsersViewModel this$0, ClappedUsersResponse it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Both handlers clear the loading flag first, so the spinner stops whether the request
         // succeeds or fails.
-        this$0.loading.post(Boolean.FALSE);
+        this$0.loading.postValue(Boolean.FALSE);
         // Only nextUrl is updated; offset and page stay unchanged here, so a later call sends the
         // same values unless they are changed elsewhere.
         this$0.nextUrl = it.next;
-        LiveValue<ObservedValue<List<ClappedUser>>> mutableLiveData = this$0.clappedUsers;
+        MutableLiveData<ObservedValue<List<ClappedUser>>> mutableLiveData = this$0.clappedUsers;
         List<ClappedUser> list = it.results;
         // Success is always posted with a null third argument.
-        mutableLiveData.post(new ObservedValue<>(Status2.SUCCESS, list, null));
+        mutableLiveData.postValue(new ObservedValue<>(Status2.SUCCESS, list, null));
     }
 
     public static final void onClappedUsersError(ClappedUsersViewModel this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.loading.post(Boolean.FALSE);
+        this$0.loading.postValue(Boolean.FALSE);
         this$0.handleError(it);
     }
 
     public final void loadClappedUsers() {
         // Without a network nothing happens: loading is not set and nothing is posted.
         if (isNetworkAvailable()) {
-            this.loading.post(Boolean.TRUE);
+            this.loading.postValue(Boolean.TRUE);
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             PostRepository postRepository = this.postListRepository;
             // Offset and page are read once, at call time, for this request.
             int offset = this.offset;
             int page = this.page;
             if (postRepository != null) {
-                SingleCall service = RestService.getInstance(AppController.getAppContext()).getClappedUsersList(offset, page);
+                Single service = RestService.getInstance(AppController.getAppContext()).getClappedUsersList(offset, page);
                 Intrinsics.checkNotNullExpressionValue(service, "getInstance(AppControlle\u2026           page\n        )");
                 // The request runs on the io scheduler and its results arrive on the main thread.
                 // The subscription is held in compositeDisposable.
-                compositeDisposable.add(service.runOn(this.schedulerProvider.io()).deliverOn(MainThreadSchedulers.mainThread())
+                compositeDisposable.add(service.subscribeOn(this.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onClappedUsersLoaded(this, (ClappedUsersResponse) response),
                                 error -> onClappedUsersError(this, (Throwable) error)));
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Session credentials read from the employee_id and token keys. Both fields are mutable and may be
  * null.

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.Disposable;
 import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Observer;
 
 /**
  * Turns one loaded post detail plus its first page of comments into view-model state and a flat

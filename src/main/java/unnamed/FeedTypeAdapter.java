@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class FeedTypeAdapter implements Converter {
+import androidx.arch.core.util.Function;
+
+public final class FeedTypeAdapter implements Function {
     public static final FeedTypeAdapter INSTANCE = new FeedTypeAdapter();
 
     private FeedTypeAdapter() {
     }
 
     @Override // unnamed.Converter
-    public final Object convert(Object obj) {
+    public final Object apply(Object obj) {
         // Null passes through, and any other non-FeedItem throws ClassCastException.
         return (FeedItem) obj;
     }

@@ -13,6 +13,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.SingleSource;
 
 /**
  * Feeds are paged by page numbers pushed into paginator; each loaded page is appended to

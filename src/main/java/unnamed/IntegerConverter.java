@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class IntegerConverter implements Converter {
+import androidx.arch.core.util.Function;
+
+public final class IntegerConverter implements Function {
 
     public static final IntegerConverter INSTANCE = new IntegerConverter();
 
@@ -12,7 +14,7 @@ public final class IntegerConverter implements Converter {
      * Cast only: null passes through, and a non-Integer value throws ClassCastException.
      */
     @Override
-    public final Object convert(Object value) {
+    public final Object apply(Object value) {
         return (Integer) value;
     }
 }

@@ -64,7 +64,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                     Integer position = viewModel.itemPosition.current();
                     // Clicks are ignored until both the item and its position are bound.
                     if (nomination != null && position != null) {
-                                ((NominationViewModel) getViewModel()).nominationEvent.update(new Event<>(new Trio<>(nomination.nomination_title,
+                                ((NominationViewModel) getViewModel()).nominationEvent.setValue(new Event<>(new Triple<>(nomination.nomination_title,
                                         nomination.id, "my_review")));
                     }
                 });

@@ -9,14 +9,15 @@ import androidx.appcompat.widget.AppCompatButton;
 import crimson.fullerton.rewardz.R;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Feed row shown when there are no comments, with a single comment button.
  */
 public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase> {
-    public final EventSubject<FeedOptionEvent> feedOptionSubject;
+    public final PublishSubject<FeedOptionEvent> feedOptionSubject;
 
-    public NoCommentsViewHolder(ViewGroup parent, EventSubject<FeedOptionEvent> feedOptionSubject) {
+    public NoCommentsViewHolder(ViewGroup parent, PublishSubject<FeedOptionEvent> feedOptionSubject) {
         super(R.layout.item_no_comments, parent);
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(feedOptionSubject, "feedOptionSubject");

@@ -105,7 +105,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
 
         // When offline, no request is made, but the grid and menu are still set up.
         if (vm.isNetworkAvailable()) {
-            vm.showProgress.update(true);
+            vm.showProgress.setValue(true);
 
             CompositeDisposable disposables = vm.compositeDisposable;
             // The repository has to be present before the request is made.

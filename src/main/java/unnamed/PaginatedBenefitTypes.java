@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of benefit types as returned in JSON, with a result count, page links and results.
@@ -122,9 +123,9 @@ public final class PaginatedBenefitTypes {
                 return false;
             if (this.isPointsDeductable != result.isPointsDeductable)
                 return false;
-            if (!Intrinsics.areEqual(this.planAmount, result.planAmount))
+            if (!Double.compare(this.planAmount, result.planAmount) == 0)
                 return false;
-            if (!Intrinsics.areEqual(this.availablePlanAmount, result.availablePlanAmount))
+            if (!Double.compare(this.availablePlanAmount, result.availablePlanAmount) == 0)
                 return false;
             if (!Intrinsics.areEqual(this.planName, result.planName))
                 return false;

@@ -8,14 +8,17 @@ import java.util.ArrayList;
 
 import utils.base.BaseAdapter;
 import androidx.lifecycle.Lifecycle;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
+import kotlin.Pair;
 
 public final class PhotoOptionAdapter extends BaseAdapter {
-    public final EventSubject<ValuePair<String, String>> photoOptionSubject;
-    public final EventSource<ValuePair<String, String>> photoOptionObservable;
+    public final PublishSubject<Pair<String, String>> photoOptionSubject;
+    public final Observable<Pair<String, String>> photoOptionObservable;
 
     public PhotoOptionAdapter(Lifecycle parentLifeCycle,
                               ArrayList<String> images,
-                              EventSubject<ValuePair<String, String>> photoOptionSubject) {
+                              PublishSubject<Pair<String, String>> photoOptionSubject) {
         super(parentLifeCycle, images);
         this.photoOptionSubject = photoOptionSubject;
         // One subject is exposed twice: holders emit through it, and observers subscribe to it as

@@ -35,7 +35,7 @@ public final class PointsModel {
         if (this.points != other.points) return false;
         if (!Intrinsics.areEqual(this.slug, other.slug)) return false;
         if (this.value != other.value) return false;
-        return Intrinsics.areEqual(this.pointsDecimal, other.pointsDecimal);
+        return Double.compare(this.pointsDecimal, other.pointsDecimal) == 0;
     }
 
     @Override

@@ -10,6 +10,7 @@ import utils.AppController;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Pair;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Exposes one LiveData per view field, each derived from sourcePost through ViewTintHelper.map,
@@ -32,9 +33,9 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
     public final LiveData<Boolean> isAdmin;
     public final LiveData<Boolean> canReport;
     public final LiveData<Boolean> allowPostFeed;
-    public final MutableLiveValue<Event<Pair<Integer, Integer>>> clapRequests;
-    public final MutableLiveValue<Event<Pair<Integer, Integer>>> clapFeedback;
-    public final MutableLiveValue<FeedOptionsState> descriptionGif;
+    public final MutableLiveData<Event<Pair<Integer, Integer>>> clapRequests;
+    public final MutableLiveData<Event<Pair<Integer, Integer>>> clapFeedback;
+    public final MutableLiveData<FeedOptionsState> descriptionGif;
     public final PostRepository postRepository;
     public final ThemeHelper sharedDatabase;
 
@@ -82,12 +83,12 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
         LiveData<Boolean> map12 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapHasClapped);
         Intrinsics.checkNotNullExpressionValue(map12, "map(data) { it.hasClapped }");
         this.hasClapped = map12;
-        this.descriptionGif = new MutableLiveValue<>();
+        this.descriptionGif = new MutableLiveData<>();
         LiveData<String> map13 = ViewTintHelper.map(this.sourcePost, post -> mapGifUrl(this, post));
         Intrinsics.checkNotNullExpressionValue(map13, "map(data){checkForGIF(it.description)}");
         this.gifUrl = map13;
-        this.clapRequests = new MutableLiveValue<>();
-        new MutableLiveValue<>();
+        this.clapRequests = new MutableLiveData<>();
+        new MutableLiveData<>();
         // postData must be assigned before canReport is built, because canReport maps over
         // postData rather than sourcePost.
         LiveData<Post> map14 = ViewTintHelper.map(this.sourcePost, post -> post);
@@ -101,7 +102,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
         LiveData<Boolean> map16 = ViewTintHelper.map(this.sourcePost, post -> mapAllowPostFeed(this, post));
         Intrinsics.checkNotNullExpressionValue(map16, "map(data){ sharedDatabase.isAllowUserPostFeed }");
         this.allowPostFeed = map16;
-        this.clapFeedback = new MutableLiveValue<>();
+        this.clapFeedback = new MutableLiveData<>();
         LiveData<Boolean> map17 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapPriority);
         Intrinsics.checkNotNullExpressionValue(map17, "map(data){ it.priority }");
         this.priority = map17;
@@ -211,7 +212,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
 
     public static final void onClapError(PostDetailViewModel3 viewModel, Throwable th) {
         Intrinsics.checkNotNullParameter(viewModel, "this$0");
-        MutableLiveValue<ObservedValue<String>> errorLiveData = viewModel.errorLiveData;
+        MutableLiveData<ObservedValue<String>> errorLiveData = viewModel.errorLiveData;
         // getLocalizedMessage may return null, so the error value can carry no message.
         String localizedMessage = th.getLocalizedMessage();
         errorLiveData.setValue(new ObservedValue<>(Status2.ERROR, localizedMessage, null));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Credit amount read from the "msa-credit" JSON key; equality and hashing depend only on this
@@ -22,7 +23,7 @@ public final class PruAvailableCreditModel {
         if (this != other) {
             if (other instanceof PruAvailableCreditModel) {
                 PruAvailableCreditModel model = (PruAvailableCreditModel)other;
-                if (Intrinsics.areEqual(this.msaCredit, model.msaCredit)) {
+                if (Double.compare(this.msaCredit, model.msaCredit) == 0) {
                     return true;
                 }
             }

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Arrays;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Asks whether to use reward points now or later and reports the choice to the host context.
@@ -33,7 +34,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment3 {
 	 */
 	public static final void onCloseClick(RedemptionConfirmationFragment this$0, View it) {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
-		FragmentManager2 fragmentManager = this$0.getFragmentManager();
+		FragmentManager fragmentManager = this$0.getFragmentManager();
 		if (fragmentManager != null) {
 			fragmentManager.popBackStack();
 		}
@@ -45,7 +46,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment3 {
 		if (listener != null) {
 			// The choice is reported before the back stack is popped.
 			listener.onRedemptionSelected(RewardStatus.USE_LATER.code);
-			FragmentManager2 fragmentManager;
+			FragmentManager fragmentManager;
 			if ((fragmentManager = this$0.getFragmentManager()) != null) {
 				fragmentManager.popBackStack();
 			}
@@ -60,7 +61,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment3 {
 		OnRedemptionReady listener = this$0.redemptionListener;
 		if (listener != null) {
 			listener.onRedemptionSelected(RewardStatus.USE_NOW.code);
-			FragmentManager2 fragmentManager;
+			FragmentManager fragmentManager;
 			if ((fragmentManager = this$0.getFragmentManager()) != null) {
 				fragmentManager.popBackStack();
 			}

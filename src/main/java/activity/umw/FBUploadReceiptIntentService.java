@@ -86,7 +86,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             }
             builder = new NotificationCompat.Builder(getApplicationContext(), mChannel.getId());
         } else {
-            builder = new NotificationCompat.Builder(getApplicationContext(), null);
+            builder = new NotificationCompat.Builder(getApplicationContext(), (String) null);
         }
         switch (type) {
             case 1:
