@@ -172,7 +172,7 @@ public final class AllReceiptResponse {
                 if (!(this.id == item.id)) return false;
                 else if (!(this.pointsNeeded == item.pointsNeeded)) return false;
                 else if (!Intrinsics.areEqual(this.planName, item.planName)) return false;
-                else if (!Double.compare(this.planAmount, item.planAmount) == 0) return false;
+                else if (Double.compare(this.planAmount, item.planAmount) != 0) return false;
                 else if (!Intrinsics.areEqual(this.sequence, item.sequence)) return false;
                 else if (!Intrinsics.areEqual(this.initialValue, item.initialValue)) return false;
                 else if (!Intrinsics.areEqual(this.benefitGrade, item.benefitGrade)) return false;
@@ -391,7 +391,7 @@ public final class AllReceiptResponse {
             else if (!Intrinsics.areEqual(this.created, item.created)) return false;
             else if (!Intrinsics.areEqual(this.receiptNumber, item.receiptNumber)) return false;
             else if (!Intrinsics.areEqual(this.dateOfReceipt, item.dateOfReceipt)) return false;
-            else if (!Double.compare(this.amount, item.amount) == 0) return false;
+            else if (Double.compare(this.amount, item.amount) != 0) return false;
             else if (!(this.units == item.units)) return false;
             else if (!Intrinsics.areEqual(this.remarks, item.remarks)) return false;
             else if (!Intrinsics.areEqual(this.benefitType, item.benefitType)) return false;

@@ -131,7 +131,7 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
             .load(profileImageUrl)
             .placeholder(R.drawable.defaultprofilepic)
             .apply(RequestOptions().transform(RoundedCorners(5)))
-            .into(this.view?.findViewById<ImageView>(ViewIds.ivCategoryIconReview))
+            .into(this.view?.findViewById<ImageView>(ViewIds.ivCategoryIconReview)!!)
     }
 
     override fun provideLayoutId(): Int = R.layout.fragment_my_review

@@ -123,9 +123,9 @@ public final class PaginatedBenefitTypes {
                 return false;
             if (this.isPointsDeductable != result.isPointsDeductable)
                 return false;
-            if (!Double.compare(this.planAmount, result.planAmount) == 0)
+            if (Double.compare(this.planAmount, result.planAmount) != 0)
                 return false;
-            if (!Double.compare(this.availablePlanAmount, result.availablePlanAmount) == 0)
+            if (Double.compare(this.availablePlanAmount, result.availablePlanAmount) != 0)
                 return false;
             if (!Intrinsics.areEqual(this.planName, result.planName))
                 return false;

@@ -527,7 +527,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 if (pickFromGallery == true) {
                     Glide.with(mContext)
                         .load(selectedUris[0])
-                        .into(view?.findViewById<ImageView>(R.id.ivReceiptPic))
+                        .into(view?.findViewById<ImageView>(R.id.ivReceiptPic)!!)
                     imageUrl = selectedPaths[0]
                 } else {
                     var receiptPath = "" + selectedPaths[0]

@@ -381,7 +381,7 @@ public final class ReceiptListResponse implements Parcelable {
             }
             double d = this.amount;
             double d2 = receipt.amount;
-            if (!Double.compare(d, d2) == 0) {
+            if (Double.compare(d, d2) != 0) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.units, receipt.units)) {

@@ -223,7 +223,7 @@ public final class ReceiptPageResponse {
                 return false;
             }
             ReceiptPageResponse.Receipt receipt = (ReceiptPageResponse.Receipt) obj;
-            if (!Float.compare(this.amount, receipt.amount) == 0) {
+            if (Float.compare(this.amount, receipt.amount) != 0) {
                 return false;
             }
             if (!Intrinsics.areEqual(this.attachments, receipt.attachments)) {

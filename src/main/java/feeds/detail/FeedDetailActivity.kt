@@ -47,7 +47,7 @@ import unnamed.MentionSpanFormatter
 import unnamed.MentionTokenizer
 import unnamed.MentionsEditable
 import io.reactivex.Observable
-import unnamed.Pair
+import kotlin.Pair
 import unnamed.PostDetailViewModel2
 import unnamed.PostRepository
 import io.reactivex.subjects.PublishSubject
@@ -59,7 +59,7 @@ import unnamed.Resource
 import unnamed.SearchErrorFallback
 import unnamed.Status2
 import unnamed.SuggestionsVisibilityManager
-import unnamed.Triple
+import kotlin.Triple
 import unnamed.UserSearchAdapter
 import unnamed.ViewIds
 import unnamed.ViewModelFactory

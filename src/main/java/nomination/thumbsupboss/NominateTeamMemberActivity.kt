@@ -37,7 +37,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiRequest
-import unnamed.DrawableLoader
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -333,7 +333,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         confirmDialog.setCancelable(false)
         confirmDialog.setContentView(R.layout.reset_selection_appreciate_filter_layout)
         confirmDialog.window!!.setBackgroundDrawable(
-            DrawableLoader.getDrawable(
+            ContextCompat.getDrawable(
                 this,
                 R.drawable.background_dialog_rounded
             )
