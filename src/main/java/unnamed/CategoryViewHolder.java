@@ -89,7 +89,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
 
             Context context = holder.itemView.getContext();
-            // The je4 fields g, h and i are read as icon, name and id, the order onCategoryClick
+            // The Triple fields first, second and third are read as icon, name and id, the order onCategoryClick
             // passes them in.
             Intent intent = IdeasAwardNominationAndReviewActivity.newIntent(context,
                     (String) newEvent.getFirst(), (String) newEvent.getSecond(), ((Number) newEvent.getThird()).intValue(), false);

@@ -16,7 +16,7 @@ import androidx.lifecycle.Transformations;
 
 /**
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the
- * constructor by passing `data` or `post` through fc.v0 with one of the static mappers below.
+ * constructor by passing `data` or `post` through Transformations.map with one of the static mappers below.
  */
 public final class FeedPollViewModel extends BaseViewModel<Post> {
     public final PostRepository postListRepository;

@@ -14,7 +14,7 @@ public final class NetworkCountViewModel extends BaseViewModel<Integer> {
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
         // countData is computed once, here, from the inherited data and IntegerConverter.INSTANCE
-        // through ViewTintHelper.v0.
+        // through Transformations.map.
         LiveData<Integer> mapped = Transformations.map(this.data, IntegerConverter.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(mapped, "map(data) { it }");
         this.countData = mapped;

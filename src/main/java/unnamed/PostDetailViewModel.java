@@ -14,7 +14,7 @@ import kotlin.Pair;
 import androidx.lifecycle.Transformations;
 
 /**
- * Exposes the display fields of one Post as LiveData, each derived from i through fc.v0.
+ * Exposes the display fields of one Post as LiveData, each derived from i through Transformations.map.
  */
 public final class PostDetailViewModel extends BaseViewModel<Post> {
 

@@ -34,7 +34,7 @@ public final class UmwDetailResponseModel implements Parcelable {
             double amount = parcel.readDouble();
             int units = parcel.readInt();
             // remarks, benefitCategory, benefitCategoryNew and benefitDescription are the strings
-            // not passed to wg4.e in the constructor. A null written by writeString comes back as
+            // not passed to Intrinsics.checkNotNullParameter in the constructor. A null written by writeString comes back as
             // null here.
             String remarks = parcel.readString();
             // Read with no presence marker, because writeToParcel always writes benefitType. A
@@ -110,7 +110,7 @@ public final class UmwDetailResponseModel implements Parcelable {
 
     /**
      * Every reference argument except remarks, benefitCategory, benefitCategoryNew and
-     * benefitDescription goes through wg4.e with its parameter name. hashCode and writeToParcel
+     * benefitDescription goes through Intrinsics.checkNotNullParameter with its parameter name. hashCode and writeToParcel
      * dereference benefitType and attachments directly, so both must be non-null.
      */
     public UmwDetailResponseModel(int pk, String img, String display, String thumbnail, String userName, String dependent, int status, String updated, String created, String receiptNumber, String dateOfReceipt, double amount, int units, String remarks, BenefitType2 benefitType, String benefitCategory, int benefitCategoryId, String benefitCategoryNew, String benefitDescription, String approveComments, String user_full_name, ArrayList<AttachmentModel> attachments) {

@@ -33,7 +33,7 @@ class FeedDetailAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * These are the same objects as the constructor arguments, exposed under the j24 type for
+     * These are the same objects as the constructor arguments, exposed under the Observable type for
      * callers that only listen.
      */
     val feedOptionEvents: Observable<FeedOptionEvent> = feedOptionSubject
