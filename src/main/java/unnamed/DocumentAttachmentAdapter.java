@@ -22,6 +22,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import kotlin.text.StringsKt;
+import kotlin.text.CharsKt;
 
 /**
  * Lists document attachments, showing each as a rounded image or a themed file-name label. Tapping
@@ -57,7 +58,7 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
             char lastChar = documentUrl.charAt(documentUrl.length() - 1);
 
             // Attachments ending in 'g' (e.g. jpg, png) are shown as images, others by file name.
-            if (z62.L(lastChar, 'g', true)) {
+            if (CharsKt.equals(lastChar, 'g', true)) {
                 holder.image.setVisibility(View.VISIBLE);
                 holder.text.setVisibility(View.GONE);
                 RequestBuilder request = Glide.with(activity).asBitmap();

@@ -1,12 +1,14 @@
 package unnamed;
 
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Every call to a() builds a new Session. All sessions share the same four dependencies passed to
+ * Every call to invoke() builds a new Session. All sessions share the same four dependencies passed to
  * the constructor.
  */
-public final class SessionFactory extends xg4 implements tf4<Session> {
+public final class SessionFactory extends Lambda<Session> implements Function0<Session> {
     public final SchedulerProvider source;
     public final CompositeDisposable store;
     public final NetworkHelper api;
@@ -21,7 +23,7 @@ public final class SessionFactory extends xg4 implements tf4<Session> {
     }
 
     @Override
-    public Session a() {
+    public Session invoke() {
         return new Session(this.source, this.store, this.api, this.scope);
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
 import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Each a() call builds a new UseCase from the same four dependencies; nothing is cached.
+ * Each invoke() call builds a new UseCase from the same four dependencies; nothing is cached.
  */
-public final class UseCaseProvider extends xg4 implements tf4<UseCase> {
+public final class UseCaseProvider extends Lambda<UseCase> implements Function0<UseCase> {
     public final Api api;
     public final CompositeDisposable repository;
     public final NetworkHelper dispatcher;
@@ -20,7 +22,7 @@ public final class UseCaseProvider extends xg4 implements tf4<UseCase> {
     }
 
     @Override
-    public UseCase a() {
+    public UseCase invoke() {
         return new UseCase(this.scope, this.repository, this.dispatcher, this.api);
     }
 }
