@@ -23,6 +23,7 @@ import java.util.Locale;
 
 import utils.AppController;
 import com.bumptech.glide.Glide;
+import kotlin.text.StringsKt;
 
 /**
  * This is a raw adapter and onBindViewHolder casts, so onCreateViewHolder must return only
@@ -102,7 +103,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
                 switch(receipt.status) {
                     case 0:
                         text = context.getString(R.string.processing);
-                        statusView.setText(StringsKt.a(text));
+                        statusView.setText(StringsKt.capitalize(text));
                         statusView.setTextColor(Color.parseColor("#a2a2a2"));
                         break;
                     case 1:

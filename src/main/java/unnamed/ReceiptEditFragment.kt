@@ -50,6 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.core.app.ActivityCompat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -700,7 +701,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         }
 
         if (itemPk!=-1 || itemPk==null) {
-            val scope = CoroutineScope(bj4.a())
+            val scope = CoroutineScope(Dispatchers.Main)
             scope.launch {
             }
 
