@@ -45,6 +45,7 @@ import retrofit2.Response
 
 import utils.AppController
 import androidx.core.content.ContextCompat
+import androidx.core.widget.CompoundButtonCompat
 
 class AppreciateFilterFragment : BaseFragment(), StrengthFilterAdapter.OnStrengthSelectedListener, OrgFilterAdapter.OnSelectionListener, RestCallback<Any>, View.OnClickListener, FeedRangeAdapter.FeedRangeListener {
     private var startDate: String? = null
@@ -592,9 +593,9 @@ private var mContext:Context?=null
     fun tintRadioButton(radioButton: RadioButton) {
         val colorStateList = ColorStateList.valueOf(Color.parseColor(dynamicColor))
 
-        // buttonTintList exists from API 21, so older versions tint through ViewTintHelper.
+        // buttonTintList exists from API 21, so older versions tint through CompoundButtonCompat.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ViewTintHelper.setTintList(radioButton, colorStateList)
+            CompoundButtonCompat.setButtonTintList(radioButton, colorStateList)
         } else {
             radioButton.buttonTintList = colorStateList
         }

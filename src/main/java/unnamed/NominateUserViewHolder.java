@@ -17,6 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * A selectable row for a user who can be nominated, showing their picture, name and email.
@@ -66,7 +67,7 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       // CompoundButton.setButtonTintList exists only from API 21, so older devices go through the
       // compat helper.
       if (Build.VERSION.SDK_INT < 21) {
-         ViewTintHelper.setButtonTintList(radioButton, tintList);
+         CompoundButtonCompat.setButtonTintList(radioButton, tintList);
       } else {
          radioButton.setButtonTintList(tintList);
       }

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.CheckBox
 import crimson.fullerton.rewardz.R
+import androidx.core.widget.CompoundButtonCompat
 
 @Suppress("LocalVariableName")
 class OrgFilterAdapter(
@@ -47,9 +48,9 @@ class OrgFilterAdapter(
 
         val color = ThemeHelper.getInstance(activity).getThemeColor()
 
-        // buttonTintList exists only from API 21. Older versions tint through ViewTintHelper.
+        // buttonTintList exists only from API 21. Older versions tint through CompoundButtonCompat.
         if (Build.VERSION.SDK_INT < 21) {
-            ViewTintHelper.setButtonTintList(cbOrg, ColorStateList.valueOf(Color.parseColor(color)))
+            CompoundButtonCompat.setButtonTintList(cbOrg, ColorStateList.valueOf(Color.parseColor(color)))
         } else {
             cbOrg.buttonTintList = ColorStateList.valueOf(Color.parseColor(color))
         }

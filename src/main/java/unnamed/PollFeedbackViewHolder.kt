@@ -30,6 +30,7 @@ import feeds.detail.FeedDetailActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.subjects.PublishSubject
 import org.json.JSONObject
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * View holder for a poll feed item with up to four answer rows. The chosen answer is kept locally
@@ -117,11 +118,11 @@ class PollFeedbackViewHolder(
     }
 
     override fun bindViews(view: View) {
-        regularTypeface = ViewTintHelper.getFont(
-            context = itemView.context, fontId = R.font.sf_pro_text_regular
+        regularTypeface = ResourcesCompat.getFont(
+            itemView.context, R.font.sf_pro_text_regular
         )
         boldTypeface =
-            ViewTintHelper.getFont(context = itemView.context, fontId = R.font.sf_pro_text_bold)
+            ResourcesCompat.getFont(itemView.context, R.font.sf_pro_text_bold)
 
         // Color.parseColor throws IllegalArgumentException if primaryColor is not a parseable
         // colour string.

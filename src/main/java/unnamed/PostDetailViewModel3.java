@@ -11,9 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Pair;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 /**
- * Exposes one LiveData per view field, each derived from sourcePost through ViewTintHelper.map,
+ * Exposes one LiveData per view field, each derived from sourcePost through Transformations.map,
  * plus clap request and feedback channels.
  */
 public final class PostDetailViewModel3 extends BaseViewModel<Post> {
@@ -49,64 +50,64 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
         Intrinsics.checkNotNullParameter(sharedDatabase, "sharedDatabase");
         this.postRepository = postRepository;
         this.sharedDatabase = sharedDatabase;
-        LiveData<String> map = ViewTintHelper.map(this.sourcePost, post -> post.title);
+        LiveData<String> map = Transformations.map(this.sourcePost, post -> post.title);
         Intrinsics.checkNotNullExpressionValue(map, "map(data){ it.title }");
         this.title = map;
-        LiveData<SpannableString> map2 = ViewTintHelper.map(this.sourcePost, post -> mapDescription(this, post));
+        LiveData<SpannableString> map2 = Transformations.map(this.sourcePost, post -> mapDescription(this, post));
         Intrinsics.checkNotNullExpressionValue(map2, "map(data){checkForTag(it.description)}");
         this.formattedDescription = map2;
-        LiveData<String> map3 = ViewTintHelper.map(this.sourcePost, post -> mapCreatedOn(this, post));
+        LiveData<String> map3 = Transformations.map(this.sourcePost, post -> mapCreatedOn(this, post));
         Intrinsics.checkNotNullExpressionValue(map3, "map(data){\n        chang\u2026rmat(it.created_on)\n    }");
         this.formattedCreatedOn = map3;
-        LiveData<Pair<List<String>, List<String>>> map4 = ViewTintHelper.map(this.sourcePost, post -> mapImageLists(this, post));
+        LiveData<Pair<List<String>, List<String>>> map4 = Transformations.map(this.sourcePost, post -> mapImageLists(this, post));
         Intrinsics.checkNotNullExpressionValue(map4, "map(data){\n        Pair(\u2026 = false\n        ))\n    }");
         this.imageLists = map4;
-        LiveData<String> map5 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapFullName);
+        LiveData<String> map5 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapFullName);
         Intrinsics.checkNotNullExpressionValue(map5, "map(data){ \"${it.userInf\u2026{it.userInfo.lastName}\" }");
         this.fullName = map5;
-        LiveData<String> map6 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapDepartmentName);
+        LiveData<String> map6 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapDepartmentName);
         Intrinsics.checkNotNullExpressionValue(map6, "map(data) { if(it.userIn\u2026rtments[0].name else \"\" }");
         this.departmentName = map6;
-        LiveData<String> map7 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapProfileImageUrl);
+        LiveData<String> map7 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapProfileImageUrl);
         Intrinsics.checkNotNullExpressionValue(map7, "map(data){ \"${AppControl\u2026t.userInfo.profileImg}\" }");
         this.profileImageUrl = map7;
-        LiveData<Integer> map8 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapCommentsCount);
+        LiveData<Integer> map8 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapCommentsCount);
         Intrinsics.checkNotNullExpressionValue(map8, "map(data){ (it.commentsCount) ?: 0 }");
         this.commentsCount = map8;
-        LiveData<Boolean> map9 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapCanEdit);
+        LiveData<Boolean> map9 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapCanEdit);
         Intrinsics.checkNotNullExpressionValue(map9, "map(data){ it.canEdit }");
-        LiveData<Boolean> map10 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapCanDelete);
+        LiveData<Boolean> map10 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapCanDelete);
         Intrinsics.checkNotNullExpressionValue(map10, "map(data){ it.canDelete }");
-        LiveData<Integer> map11 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapClapCount);
+        LiveData<Integer> map11 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapClapCount);
         Intrinsics.checkNotNullExpressionValue(map11, "map(data){ it.clapCount }");
         this.clapCount = map11;
-        LiveData<Boolean> map12 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapHasClapped);
+        LiveData<Boolean> map12 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapHasClapped);
         Intrinsics.checkNotNullExpressionValue(map12, "map(data) { it.hasClapped }");
         this.hasClapped = map12;
         this.descriptionGif = new MutableLiveData<>();
-        LiveData<String> map13 = ViewTintHelper.map(this.sourcePost, post -> mapGifUrl(this, post));
+        LiveData<String> map13 = Transformations.map(this.sourcePost, post -> mapGifUrl(this, post));
         Intrinsics.checkNotNullExpressionValue(map13, "map(data){checkForGIF(it.description)}");
         this.gifUrl = map13;
         this.clapRequests = new MutableLiveData<>();
         new MutableLiveData<>();
         // postData must be assigned before canReport is built, because canReport maps over
         // postData rather than sourcePost.
-        LiveData<Post> map14 = ViewTintHelper.map(this.sourcePost, post -> post);
+        LiveData<Post> map14 = Transformations.map(this.sourcePost, post -> post);
         Intrinsics.checkNotNullExpressionValue(map14, "map(data){ it }");
         this.postData = map14;
         // Reads this.postData, so moving this above the postData assignment would pass null to
         // map.
-        LiveData<Boolean> map15 = ViewTintHelper.map(this.postData, PostDetailViewModel3::mapCanReport);
+        LiveData<Boolean> map15 = Transformations.map(this.postData, PostDetailViewModel3::mapCanReport);
         Intrinsics.checkNotNullExpressionValue(map15, "map(post){\n             \u2026!it.isOwner\n            }");
         this.canReport = map15;
-        LiveData<Boolean> map16 = ViewTintHelper.map(this.sourcePost, post -> mapAllowPostFeed(this, post));
+        LiveData<Boolean> map16 = Transformations.map(this.sourcePost, post -> mapAllowPostFeed(this, post));
         Intrinsics.checkNotNullExpressionValue(map16, "map(data){ sharedDatabase.isAllowUserPostFeed }");
         this.allowPostFeed = map16;
         this.clapFeedback = new MutableLiveData<>();
-        LiveData<Boolean> map17 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapPriority);
+        LiveData<Boolean> map17 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapPriority);
         Intrinsics.checkNotNullExpressionValue(map17, "map(data){ it.priority }");
         this.priority = map17;
-        LiveData<Boolean> map18 = ViewTintHelper.map(this.sourcePost, PostDetailViewModel3::mapIsAdmin);
+        LiveData<Boolean> map18 = Transformations.map(this.sourcePost, PostDetailViewModel3::mapIsAdmin);
         Intrinsics.checkNotNullExpressionValue(map18, "map(data) { it.isAdmin }");
         this.isAdmin = map18;
     }

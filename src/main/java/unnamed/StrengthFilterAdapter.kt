@@ -20,6 +20,7 @@ import crimson.fullerton.rewardz.R
 
 import utils.AppController
 import com.bumptech.glide.Glide
+import androidx.core.widget.CompoundButtonCompat
 
 /**
  * Rows for the strength filter. The constructor accepts nulls, but activity and strengths are
@@ -80,7 +81,7 @@ class StrengthFilterAdapter(
             //Strength CheckBox
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                Transformations.applyTint(cbStrength, ColorStateList.valueOf(Color.parseColor(primaryColor)))
+                CompoundButtonCompat.setButtonTintList(cbStrength, ColorStateList.valueOf(Color.parseColor(primaryColor)))
             } else {
                 cbStrength.buttonTintList = ColorStateList.valueOf(Color.parseColor(primaryColor))
             }
