@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BenefitTypePage {
     @SerializedName("count")
@@ -29,13 +30,13 @@ public final class BenefitTypePage {
         if (count != page.count) {
             return false;
         }
-        if (!NullSafety.areEqual(next, page.next)) {
+        if (!Intrinsics.areEqual(next, page.next)) {
             return false;
         }
-        if (!NullSafety.areEqual(previous, page.previous)) {
+        if (!Intrinsics.areEqual(previous, page.previous)) {
             return false;
         }
-        if (!NullSafety.areEqual(results, page.results)) {
+        if (!Intrinsics.areEqual(results, page.results)) {
             return false;
         }
         return true;
@@ -129,10 +130,10 @@ public final class BenefitTypePage {
             if (pointsNeeded != result.pointsNeeded) {
                 return false;
             }
-            if (!NullSafety.areEqual(planName, result.planName)) {
+            if (!Intrinsics.areEqual(planName, result.planName)) {
                 return false;
             }
-            if (!NullSafety.areEqual(planAmount, result.planAmount)) {
+            if (Double.compare(planAmount, result.planAmount) != 0) {
                 return false;
             }
             if (sequence != result.sequence) {
@@ -144,16 +145,16 @@ public final class BenefitTypePage {
             if (benefitGrade != result.benefitGrade) {
                 return false;
             }
-            if (!NullSafety.areEqual(benefitToSelect, result.benefitToSelect)) {
+            if (!Intrinsics.areEqual(benefitToSelect, result.benefitToSelect)) {
                 return false;
             }
-            if (!NullSafety.areEqual(benefitCategory, result.benefitCategory)) {
+            if (!Intrinsics.areEqual(benefitCategory, result.benefitCategory)) {
                 return false;
             }
             if (isPointsDeductable != result.isPointsDeductable) {
                 return false;
             }
-            if (!NullSafety.areEqual(approveComments, result.approveComments)) {
+            if (!Intrinsics.areEqual(approveComments, result.approveComments)) {
                 return false;
             }
             if (pointsDeductionFrequency != result.pointsDeductionFrequency) {
@@ -249,10 +250,10 @@ public final class BenefitTypePage {
                 if (id != that.id) {
                     return false;
                 }
-                if (!NullSafety.areEqual(name, that.name)) {
+                if (!Intrinsics.areEqual(name, that.name)) {
                     return false;
                 }
-                if (!NullSafety.areEqual(displayName, that.displayName)) {
+                if (!Intrinsics.areEqual(displayName, that.displayName)) {
                     return false;
                 }
                 return true;

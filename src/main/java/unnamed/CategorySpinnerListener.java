@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public
 final class CategorySpinnerListener implements AdapterView.OnItemSelectedListener
@@ -89,7 +90,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
       // blank (whitespace-only) texts count as missing
       if (this.fragment.additionalInfos.get(position - 1).categoryInfo != null && !Intrinsics.areEqual(
         fragment.additionalInfos
-          .get(position - 1).categoryInfo == null ? null : StringExtensions.trim(
+          .get(position - 1).categoryInfo == null ? null : StringsKt.trim(
           fragment.additionalInfos
             .get(position - 1).categoryInfo).toString(), ""))
       {
@@ -105,7 +106,7 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
 
       if (this.fragment.additionalInfos.get(position - 1).activityDateInfo != null && !Intrinsics.areEqual(
         fragment.additionalInfos
-          .get(position - 1).activityDateInfo == null ? null : StringExtensions.trim(
+          .get(position - 1).activityDateInfo == null ? null : StringsKt.trim(
           fragment.additionalInfos
             .get(position - 1).activityDateInfo).toString(), ""))
       {

@@ -17,6 +17,7 @@ import com.bumptech.glide.RequestBuilder;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.PublishSubject;
 import kotlin.Pair;
+import androidx.transition.TransitionManager;
 
 /**
  * Full-screen photo item. It sends ("close", "") or ("download", url) pairs through
@@ -101,7 +102,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         slide.addTarget((RelativeLayout)itemView.findViewById(ViewIds.topView));
         // beginDelayedTransition must run before the visibility change so it captures the starting
         // state. The bar is then set VISIBLE (0) or GONE (8).
-        TransitionHelper.beginDelayedTransition((ConstraintLayout)itemView.findViewById(ViewIds.constraintLayout), (Transition)slide);
+        TransitionManager.beginDelayedTransition((ConstraintLayout)itemView.findViewById(ViewIds.constraintLayout), (Transition)slide);
         ((RelativeLayout)itemView.findViewById(ViewIds.topView)).setVisibility(this.topViewVisible ? 0 : 8);
     }
     

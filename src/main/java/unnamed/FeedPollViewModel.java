@@ -13,6 +13,7 @@ import io.reactivex.subjects.PublishSubject;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
 import androidx.lifecycle.Transformations;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the
@@ -181,7 +182,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
         PollInfo pollInfo = it.pollInfo;
         Iterable answers = pollInfo != null ? pollInfo.answers : null;
         if (answers == null) {
-            answers = EmptyList.INSTANCE;
+            answers = CollectionsKt.emptyList();
         }
 
         Iterator iterator = answers.iterator();

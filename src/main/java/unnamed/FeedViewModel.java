@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
 import io.reactivex.processors.PublishProcessor;
 import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feeds are paged by page numbers pushed into paginator; each loaded page is appended to

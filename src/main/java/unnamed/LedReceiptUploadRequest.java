@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable upload request. The constructor enforces that every field is non-null. Each list is
@@ -28,7 +29,7 @@ public final class LedReceiptUploadRequest implements Parcelable {
        CREATOR  = new Creator() {
             @Override
             public Object createFromParcel(Parcel parcel) {
-                NullSafety.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String string = parcel.readString();
                 String string2 = parcel.readString();
                 int i = parcel.readInt();
@@ -77,14 +78,14 @@ public final class LedReceiptUploadRequest implements Parcelable {
      */
     public LedReceiptUploadRequest(String dateOfReceipt, String img, List<LedItem> items, List<ReceiptItem> documentItems, String receiptNumber, String remarks, List<Integer> attachmentsToDelete, List<Integer> itemsToDelete) {
         super();
-        NullSafety.checkNotNullParameter(dateOfReceipt, "dateOfReceipt");
-        NullSafety.checkNotNullParameter(img, "img");
-        NullSafety.checkNotNullParameter(items, "items");
-        NullSafety.checkNotNullParameter(documentItems, "documentItems");
-        NullSafety.checkNotNullParameter(receiptNumber, "receiptNumber");
-        NullSafety.checkNotNullParameter(remarks, "remarks");
-        NullSafety.checkNotNullParameter(attachmentsToDelete, "attachmentsToDelete");
-        NullSafety.checkNotNullParameter(itemsToDelete, "itemsToDelete");
+        Intrinsics.checkNotNullParameter(dateOfReceipt, "dateOfReceipt");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(documentItems, "documentItems");
+        Intrinsics.checkNotNullParameter(receiptNumber, "receiptNumber");
+        Intrinsics.checkNotNullParameter(remarks, "remarks");
+        Intrinsics.checkNotNullParameter(attachmentsToDelete, "attachmentsToDelete");
+        Intrinsics.checkNotNullParameter(itemsToDelete, "itemsToDelete");
         this.dateOfReceipt = dateOfReceipt;
         this.img = img;
         this.items = items;
@@ -110,28 +111,28 @@ public final class LedReceiptUploadRequest implements Parcelable {
         if (!(other instanceof LedReceiptUploadRequest)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.dateOfReceipt, ((LedReceiptUploadRequest) other).dateOfReceipt)) {
+        if (!Intrinsics.areEqual(this.dateOfReceipt, ((LedReceiptUploadRequest) other).dateOfReceipt)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.img, ((LedReceiptUploadRequest) other).img)) {
+        if (!Intrinsics.areEqual(this.img, ((LedReceiptUploadRequest) other).img)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.items, ((LedReceiptUploadRequest) other).items)) {
+        if (!Intrinsics.areEqual(this.items, ((LedReceiptUploadRequest) other).items)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.documentItems, ((LedReceiptUploadRequest) other).documentItems)) {
+        if (!Intrinsics.areEqual(this.documentItems, ((LedReceiptUploadRequest) other).documentItems)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.receiptNumber, ((LedReceiptUploadRequest) other).receiptNumber)) {
+        if (!Intrinsics.areEqual(this.receiptNumber, ((LedReceiptUploadRequest) other).receiptNumber)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.remarks, ((LedReceiptUploadRequest) other).remarks)) {
+        if (!Intrinsics.areEqual(this.remarks, ((LedReceiptUploadRequest) other).remarks)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.attachmentsToDelete, ((LedReceiptUploadRequest) other).attachmentsToDelete)) {
+        if (!Intrinsics.areEqual(this.attachmentsToDelete, ((LedReceiptUploadRequest) other).attachmentsToDelete)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.itemsToDelete, ((LedReceiptUploadRequest) other).itemsToDelete)) {
+        if (!Intrinsics.areEqual(this.itemsToDelete, ((LedReceiptUploadRequest) other).itemsToDelete)) {
             return false;
         }
         return true;
@@ -178,7 +179,7 @@ public final class LedReceiptUploadRequest implements Parcelable {
      * so the reader knows how many to read.
      */
     public void writeToParcel(Parcel out, int flags) {
-        NullSafety.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.dateOfReceipt);
         out.writeString(this.img);
         Iterator iterable = this.items.iterator();

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON response for one nomination's details. equals and hashCode both cover every field, so two
@@ -37,25 +38,25 @@ public final class MyNominationsDetailResponse {
         if (id != other.id) {
             return false;
         }
-        if (!KotlinRuntime.same(nomination_title, other.nomination_title)) {
+        if (!Intrinsics.areEqual(nomination_title, other.nomination_title)) {
             return false;
         }
-        if (!KotlinRuntime.same(nomination_status, other.nomination_status)) {
+        if (!Intrinsics.areEqual(nomination_status, other.nomination_status)) {
             return false;
         }
         if (review_level != other.review_level) {
             return false;
         }
-        if (!KotlinRuntime.same(nominated_user_name, other.nominated_user_name)) {
+        if (!Intrinsics.areEqual(nominated_user_name, other.nominated_user_name)) {
             return false;
         }
-        if (!KotlinRuntime.same(nominated_user_img, other.nominated_user_img)) {
+        if (!Intrinsics.areEqual(nominated_user_img, other.nominated_user_img)) {
             return false;
         }
-        if (!KotlinRuntime.same(nominated_user_email, other.nominated_user_email)) {
+        if (!Intrinsics.areEqual(nominated_user_email, other.nominated_user_email)) {
             return false;
         }
-        if (!KotlinRuntime.same(question, other.question)) {
+        if (!Intrinsics.areEqual(question, other.question)) {
             return false;
         }
         return true;

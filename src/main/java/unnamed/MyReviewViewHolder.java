@@ -22,6 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the review list. Tapping it opens ForMyReviewDetailsActivity with the nomination's
@@ -80,16 +81,16 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
             if (triple != null) {
                 Context context = this.itemView.getContext();
 
-                KotlinRuntime.checkExpression(context, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
 
                 String title = triple.getFirst();
 
                 int id = triple.getSecond();
                 String type = triple.getThird();
 
-                KotlinRuntime.checkParameter(context, "context");
-                KotlinRuntime.checkParameter(title, "title");
-                KotlinRuntime.checkParameter(type, "type");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(type, "type");
 
                 Intent intent = new Intent(context, ForMyReviewDetailsActivity.class);
 
@@ -133,7 +134,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                 // A value that does not match makes parse throw. The exception is rethrown
                 // unchecked from the watcher.
                 Date date = formatter.parse(it.toString());
-                KotlinRuntime.checkExpression(date, "formatter.parse(it.toString())");
+                Intrinsics.checkNotNullExpressionValue(date, "formatter.parse(it.toString())");
                 ((AppCompatTextView) itemView.findViewById(ViewIds.tvCreatedDateReview))
                         .setText(simpleDateFormat.format(date));
             } catch (Throwable throwable) {

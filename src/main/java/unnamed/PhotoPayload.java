@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both image fields may be null; equals and hashCode accept null for either.
  */
@@ -21,10 +23,10 @@ public final class PhotoPayload {
         if (!(other instanceof PhotoPayload)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.existingFeedImages, ((PhotoPayload) other).existingFeedImages)) {
+        if (!Intrinsics.areEqual(this.existingFeedImages, ((PhotoPayload) other).existingFeedImages)) {
             return false;
         }
-        if (!NullSafety.areEqual(this.newFeedImages, ((PhotoPayload) other).newFeedImages)) {
+        if (!Intrinsics.areEqual(this.newFeedImages, ((PhotoPayload) other).newFeedImages)) {
             return false;
         }
         return true;

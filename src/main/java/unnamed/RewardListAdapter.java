@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.os.ConfigurationCompat;
+import kotlin.text.StringsKt;
 
 /**
  * Binds RewardItem entries to reward cards. Tapping a card opens the detail screen for that item's
@@ -39,9 +41,9 @@ public final class RewardListAdapter extends RecyclerView.Adapter<RewardListAdap
         children = mChildren;
         // Only the first configured locale decides the wording, and it is read once here. A locale
         // change after construction is not picked up by this adapter.
-        final Locale locale = LocaleHelper.getLocales(mContext.getResources()
+        final Locale locale = ConfigurationCompat.getLocales(mContext.getResources()
                 .getConfiguration()).get(0);
-        isChinese = StringExtensions.equals(locale == null ? null : locale.getLanguage(), "zh", false, 2);
+        isChinese = StringsKt.equals(locale == null ? null : locale.getLanguage(), "zh", false);
     }
 
     @Override
