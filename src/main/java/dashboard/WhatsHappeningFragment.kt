@@ -36,8 +36,8 @@ import unnamed.NewDashboardDataModel
 import unnamed.ThemeHelper
 import unnamed.ViewIds
 import unnamed.ViewUtils
-import unnamed.dm2
-import unnamed.qt
+import com.google.gson.Gson
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import utils.AppController
 
 /**
@@ -115,7 +115,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
 
     override fun onPause() {
         super.onPause()
-        qt.a(context!!).d(stepsReceiver)
+        LocalBroadcastManager.getInstance(context!!).unregisterReceiver(stepsReceiver)
     }
 
     override fun onResume() {
@@ -123,7 +123,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
         // The flag is cleared on every resume, so the first dashboard load after returning may
         // request a steps refresh again.
         stepsReceived = false
-        qt.a(context!!).b(stepsReceiver,
+        LocalBroadcastManager.getInstance(context!!).registerReceiver(stepsReceiver,
                 IntentFilter("steps_receive_intent"))
     }
 
@@ -206,7 +206,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 }
                 if (dashboardDataModel.atsnData != null && dashboardDataModel.atsnData!!.data != null){
                     tabTitles.add(context!!.getString(R.string.atsn_dashboard))
-                    var tabData = dm2().f(dashboardDataModel.atsnData)
+                    var tabData = Gson().toJson(dashboardDataModel.atsnData)
                     ThemeHelper.getInstance(context).editor.putString("atsn_tab_names", tabData).apply()
                 }
                 if (dashboardDataModel.topRewards != null) {

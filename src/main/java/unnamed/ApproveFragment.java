@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -134,7 +135,7 @@ public class ApproveFragment extends BaseFragment {
         LinearLayout llMenuPanelForDrawer = v.findViewById(R.id.menupanel);
 
         llMenuPanelForDrawer.setOnClickListener(view -> {
-            MainActivity.drawerLayout.p(Gravity.START);
+            MainActivity.drawerLayout.openDrawer(Gravity.START);
         });
 
         // FAB
@@ -146,7 +147,7 @@ public class ApproveFragment extends BaseFragment {
         });
 
         // Keeps the filter panel in step with the selected page
-        viewPager.b(new FilterPageChangeListener(this, llFilters));
+        viewPager.addOnPageChangeListener(new FilterPageChangeListener(this, llFilters));
 
         return v;
     }
@@ -161,10 +162,10 @@ public class ApproveFragment extends BaseFragment {
                 boolean fabVisibilityBundle = intent.getBooleanExtra("fab_visibility", false);
 
                 if (fabVisibilityBundle && fabNewAppreciation.isShown()) {
-                    fabNewAppreciation.i();
+                    fabNewAppreciation.hide();
 
                 } else {
-                    fabNewAppreciation.q();
+                    fabNewAppreciation.show();
                 }
             }
 
@@ -176,13 +177,13 @@ public class ApproveFragment extends BaseFragment {
         super.onPause();
         // Pairs with the registration in onResume, so the receiver only runs while the fragment is
         // resumed.
-        qt.a(context).d(fabVisibilityReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(fabVisibilityReceiver);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        qt.a(context).b(fabVisibilityReceiver, new IntentFilter("visibility_fab"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(fabVisibilityReceiver, new IntentFilter("visibility_fab"));
     }
 }

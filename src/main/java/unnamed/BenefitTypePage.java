@@ -1,15 +1,17 @@
 package unnamed;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BenefitTypePage {
-    @JsonName("count")
+    @SerializedName("count")
     public int count;
-    @JsonName("next")
+    @SerializedName("next")
     public Object next;
-    @JsonName("previous")
+    @SerializedName("previous")
     public Object previous;
-    @JsonName("results")
+    @SerializedName("results")
     public List<BenefitResult> results;
 
     /**
@@ -28,13 +30,13 @@ public final class BenefitTypePage {
         if (count != page.count) {
             return false;
         }
-        if (!NullSafety.areEqual(next, page.next)) {
+        if (!Intrinsics.areEqual(next, page.next)) {
             return false;
         }
-        if (!NullSafety.areEqual(previous, page.previous)) {
+        if (!Intrinsics.areEqual(previous, page.previous)) {
             return false;
         }
-        if (!NullSafety.areEqual(results, page.results)) {
+        if (!Intrinsics.areEqual(results, page.results)) {
             return false;
         }
         return true;
@@ -81,33 +83,33 @@ public final class BenefitTypePage {
      * A single benefit entry inside a page.
      */
     public static final class BenefitResult {
-        @JsonName("id")
+        @SerializedName("id")
         public int id;
-        @JsonName("points_needed")
+        @SerializedName("points_needed")
         public int pointsNeeded;
-        @JsonName("plan_name")
+        @SerializedName("plan_name")
         public String planName;
-        @JsonName("plan_amount")
+        @SerializedName("plan_amount")
         public double planAmount;
-        @JsonName("sequence")
+        @SerializedName("sequence")
         public int sequence;
-        @JsonName("initial_value")
+        @SerializedName("initial_value")
         public int initialValue;
-        @JsonName("benefit_grade")
+        @SerializedName("benefit_grade")
         public int benefitGrade;
-        @JsonName("benefit_to_select")
+        @SerializedName("benefit_to_select")
         public BenefitToSelect benefitToSelect;
-        @JsonName("benefit_category")
+        @SerializedName("benefit_category")
         public String benefitCategory;
-        @JsonName("is_points_deductable")
+        @SerializedName("is_points_deductable")
         public boolean isPointsDeductable;
         /**
          * The JSON key "approver_remarks" differs from the field name; renaming the field does not
          * change the key.
          */
-        @JsonName("approver_remarks")
+        @SerializedName("approver_remarks")
         public String approveComments;
-        @JsonName("points_deduction_frequency")
+        @SerializedName("points_deduction_frequency")
         public int pointsDeductionFrequency;
 
         /**
@@ -128,10 +130,10 @@ public final class BenefitTypePage {
             if (pointsNeeded != result.pointsNeeded) {
                 return false;
             }
-            if (!NullSafety.areEqual(planName, result.planName)) {
+            if (!Intrinsics.areEqual(planName, result.planName)) {
                 return false;
             }
-            if (!NullSafety.areEqual(planAmount, result.planAmount)) {
+            if (Double.compare(planAmount, result.planAmount) != 0) {
                 return false;
             }
             if (sequence != result.sequence) {
@@ -143,16 +145,16 @@ public final class BenefitTypePage {
             if (benefitGrade != result.benefitGrade) {
                 return false;
             }
-            if (!NullSafety.areEqual(benefitToSelect, result.benefitToSelect)) {
+            if (!Intrinsics.areEqual(benefitToSelect, result.benefitToSelect)) {
                 return false;
             }
-            if (!NullSafety.areEqual(benefitCategory, result.benefitCategory)) {
+            if (!Intrinsics.areEqual(benefitCategory, result.benefitCategory)) {
                 return false;
             }
             if (isPointsDeductable != result.isPointsDeductable) {
                 return false;
             }
-            if (!NullSafety.areEqual(approveComments, result.approveComments)) {
+            if (!Intrinsics.areEqual(approveComments, result.approveComments)) {
                 return false;
             }
             if (pointsDeductionFrequency != result.pointsDeductionFrequency) {
@@ -229,11 +231,11 @@ public final class BenefitTypePage {
          * The selectable benefit nested in a result.
          */
         public static final class BenefitToSelect {
-            @JsonName("id")
+            @SerializedName("id")
             public int id;
-            @JsonName("name")
+            @SerializedName("name")
             public String name;
-            @JsonName("display_name")
+            @SerializedName("display_name")
             public String displayName;
 
             @Override
@@ -248,10 +250,10 @@ public final class BenefitTypePage {
                 if (id != that.id) {
                     return false;
                 }
-                if (!NullSafety.areEqual(name, that.name)) {
+                if (!Intrinsics.areEqual(name, that.name)) {
                     return false;
                 }
-                if (!NullSafety.areEqual(displayName, that.displayName)) {
+                if (!Intrinsics.areEqual(displayName, that.displayName)) {
                     return false;
                 }
                 return true;

@@ -18,6 +18,12 @@ import java.util.Locale;
 
 import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
 import nomination.thumbsupboss.ThumbsUpBossActivity;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import kotlin.Triple;
 
 /**
  * Shows one nomination category; a tap opens either the nomination screen or the thumbs-up boss
@@ -32,7 +38,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
     @Override
     public void inject(final ViewHolderComponent viewHolderComponent) {
-        wg4.e(viewHolderComponent, "viewHolderComponent");
+        Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Only a FeedViewHolderComponent works here; any other component type fails with
         // ClassCastException.
         FeedViewHolderComponent component = (FeedViewHolderComponent) viewHolderComponent;
@@ -54,16 +60,16 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
         super.observeLiveData();
         ((CategoryViewModel)getViewModel())
                 .openNominationEvent
-                .e(this, event->openNominationActivity((CategoryViewHolder) this , event));
+                .observe(this, event->openNominationActivity((CategoryViewHolder) this , event));
         ((CategoryViewModel)getViewModel())
                 .openThumbsUpBossEvent
-                .e(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
+                .observe(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
 
-        ((CategoryViewModel)getViewModel()).categoryIcon.e(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
+        ((CategoryViewModel)getViewModel()).categoryIcon.observe(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
 
-        ((CategoryViewModel)getViewModel()).categoryName.e(this, event->setCategoryName((CategoryViewHolder)this,event));
+        ((CategoryViewModel)getViewModel()).categoryName.observe(this, event->setCategoryName((CategoryViewHolder)this,event));
 
-        ((CategoryViewModel)getViewModel()).endDate.e(this,event->setEndDate((CategoryViewHolder)this,event));
+        ((CategoryViewModel)getViewModel()).endDate.observe(this,event->setEndDate((CategoryViewHolder)this,event));
     }
 
     /**
@@ -78,34 +84,34 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
     public static final void openNominationActivity(final CategoryViewHolder holder, final Event it) {
         // A null content is skipped, so nothing is started for it.
-        je4 newEvent = (je4)it.getContentIfNotHandled();
+        Triple newEvent = (Triple)it.getContentIfNotHandled();
         if(newEvent!=null){
 
 
             Context context = holder.itemView.getContext();
-            // The je4 fields g, h and i are read as icon, name and id, the order onCategoryClick
+            // The Triple fields first, second and third are read as icon, name and id, the order onCategoryClick
             // passes them in.
             Intent intent = IdeasAwardNominationAndReviewActivity.newIntent(context,
-                    (String) newEvent.g, (String) newEvent.h, ((Number) newEvent.i).intValue(), false);
+                    (String) newEvent.getFirst(), (String) newEvent.getSecond(), ((Number) newEvent.getThird()).intValue(), false);
 
             holder.itemView.getContext().startActivity(intent);
         }
     }
 
     public static final void openThumbsUpBoss(final CategoryViewHolder holder, final Event it) {
-        je4 newEvent = (je4)it.getContentIfNotHandled();
+        Triple newEvent = (Triple)it.getContentIfNotHandled();
         if(newEvent!=null){
             Context context = holder.itemView.getContext();
-            String categoryIcon = (String) newEvent.g;
-            String categoryName = (String) newEvent.h ;
-            int categoryId = ((Number) newEvent.i).intValue();
+            String categoryIcon = (String) newEvent.getFirst();
+            String categoryName = (String) newEvent.getSecond() ;
+            int categoryId = ((Number) newEvent.getThird()).intValue();
             Context context1 = context;
             String categoryIcon1 = categoryIcon;
             String categoryName1 = categoryName;
             int categoryId1 = categoryId;
-            wg4.e(context1, "context");
-            wg4.e(categoryIcon1, "categoryIcon");
-            wg4.e(categoryName1, "categoryName");
+            Intrinsics.checkNotNullParameter(context1, "context");
+            Intrinsics.checkNotNullParameter(categoryIcon1, "categoryIcon");
+            Intrinsics.checkNotNullParameter(categoryName1, "categoryName");
             Intent intent = new Intent(context1, ThumbsUpBossActivity.class);
             // These extra keys must match the ones ThumbsUpBossActivity reads; change both
             // together.
@@ -118,15 +124,14 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
 
 
     public static final void loadCategoryIcon(final CategoryViewHolder holder, final String it) {
-        c30
+        RequestBuilder
                 request =
-                x20.f(holder.itemView.getContext()).m();
+                Glide.with(holder.itemView.getContext()).asBitmap();
         // the icon URL becomes the request's model
-        request.P = it;
-        request.S = true;
+        request.load(it);
         //noinspection CheckResult
-        ((c30) request.f(R.drawable.defaultprofilepic)).a(new pb0().r(new c90(5), true))
-                .y((ImageView) holder.
+        ((RequestBuilder) request.placeholder(R.drawable.defaultprofilepic)).apply(new RequestOptions().transform(new RoundedCorners(5)))
+                .into((ImageView) holder.
                         itemView.findViewById(ViewIds.ivCategory));
     }
 
@@ -165,18 +170,18 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     public static final void onCategoryClick(final CategoryViewHolder holder, final View it) {
         CategoryViewModel vm = holder.getViewModel();
 
-        NominationCategory observe = vm.category.d();
+        NominationCategory observe = vm.category.getValue();
 
         // Clicks do nothing until both position and category are set. is_self chooses the
         // nomination screen; otherwise the thumbs-up boss screen opens.
-        if(vm.position.d()!=null){
+        if(vm.position.getValue()!=null){
 
             if(observe == null ) return;
             if (observe.is_self) {
-                vm.openNominationEvent.k(new Event(new je4(observe.img, observe.name,observe.id)));
+                vm.openNominationEvent.setValue(new Event(new Triple(observe.img, observe.name,observe.id)));
             }
             else{
-                vm.openThumbsUpBossEvent.k(new Event(new je4(observe.img, observe.name,observe.id)));
+                vm.openThumbsUpBossEvent.setValue(new Event(new Triple(observe.img, observe.name,observe.id)));
             }
 
 

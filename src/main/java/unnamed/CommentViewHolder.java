@@ -13,6 +13,11 @@ import androidx.lifecycle.Observer;
 
 import crimson.fullerton.rewardz.R;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Triple;
 
 /**
  * Row for one comment: binds author, department, date, text and like state from a CommentViewModel
@@ -117,7 +122,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
     public void injectComponent(ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         FeedViewHolderComponent feedViewComponent = (FeedViewHolderComponent)viewHolderComponent;
-        DisposableBag disposables = feedViewComponent.dependencies.getDisposables();
+        CompositeDisposable disposables = feedViewComponent.dependencies.getDisposables();
         Intrinsics.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewComponent.dependencies.getSchedulerProvider();
         Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");

@@ -5,6 +5,10 @@ import crimson.fullerton.rewardz.R;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
+import androidx.lifecycle.MutableLiveData;
+import io.reactivex.Observer;
 
 /**
  * Turns one loaded post detail plus its first page of comments into view-model state and a flat
@@ -19,14 +23,14 @@ public final class FeedDetailSubscriber implements Observer {
 
     @Override
     public void onSubscribe(Disposable d) {
-        Intrinsics.e(d, "d");
-        viewModel.compositeDisposable.c(d);
+        Intrinsics.checkNotNullParameter(d, "d");
+        viewModel.compositeDisposable.add(d);
     }
 
     @Override
     public void onNext(Object o) {
         FeedDetailModel feedModel = (FeedDetailModel) o;
-        Intrinsics.e(feedModel, "feedModel");
+        Intrinsics.checkNotNullParameter(feedModel, "feedModel");
         PostDetailViewModel2 viewModel2 = viewModel;
         // Keeps the cursor from this page so that the next comment load continues after these
         // results.
@@ -59,9 +63,9 @@ public final class FeedDetailSubscriber implements Observer {
         viewModel.clapsList.addAll(feedModel.detailResponse.appreciatedBy);
         viewModel.commentsList.addAll(feedModel.commentsResponse.results);
         PostDetailViewModel2 viewModel3 = viewModel;
-        viewModel3.postResult.k(viewModel3.getPost());
+        viewModel3.postResult.setValue(viewModel3.getPost());
         PostDetailViewModel2 viewModel4 = viewModel;
-        viewModel4.statusResult.k(new ObservedValue<>(Status2.SUCCESS, null, null));
+        viewModel4.statusResult.setValue(new ObservedValue<>(Status2.SUCCESS, null, null));
         final ArrayList<Appreciator> claps = feedModel.detailResponse.appreciatedBy;
         final List<CommentResponse> comments = feedModel.commentsResponse.results;
         Post post2 = viewModel.getPost();
@@ -105,14 +109,14 @@ public final class FeedDetailSubscriber implements Observer {
             list.add(new FeedDetailItem("no_comments_present", null, null,
                     null, null, 0, 62));
         }
-        viewModel.loading.k(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
         MutableLiveData<ObservedValue<List<FeedDetailItem>>> commentsResult = viewModel.commentsResult;
         // A copy is posted, so later changes to items do not alter the published value.
         ArrayList arrayList3 = new ArrayList<>();
         arrayList3.addAll(items2);
-        commentsResult.k(new ObservedValue<List<FeedDetailItem>>(Status2.SUCCESS, arrayList3, null));
+        commentsResult.setValue(new ObservedValue<List<FeedDetailItem>>(Status2.SUCCESS, arrayList3, null));
         // Voting is turned on only when post_type is 2.
-        viewModel.voting.k(feedModel.detailResponse.post_type == 2);
+        viewModel.voting.setValue(feedModel.detailResponse.post_type == 2);
     }
 
     /**
@@ -120,14 +124,14 @@ public final class FeedDetailSubscriber implements Observer {
      */
     @Override
     public void onError(Throwable e) {
-        Intrinsics.e(e, "e");
-        viewModel.loading.k(Boolean.FALSE);
-        viewModel.statusResult.k(new ObservedValue<>(Status2.ERROR, null, null));
+        Intrinsics.checkNotNullParameter(e, "e");
+        viewModel.loading.setValue(Boolean.FALSE);
+        viewModel.statusResult.setValue(new ObservedValue<>(Status2.ERROR, null, null));
         viewModel.handleError(e);
     }
 
     @Override
     public void onComplete() {
-        viewModel.loading.k(Boolean.FALSE);
+        viewModel.loading.setValue(Boolean.FALSE);
     }
 }

@@ -21,11 +21,17 @@ import crimson.fullerton.rewardz.R
 import feeds.detail.photos.FeedPhotosActivity
 
 import kotlinx.android.synthetic.main.item_feed_detail.view.*
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.DecodeFormat
+import io.reactivex.subjects.PublishSubject
+import androidx.core.content.res.ResourcesCompat
 
 class FeedDetailViewHolder(
         parent: ViewGroup,
-        private val feedOptionSubject: vd4<FeedOptionEvent>,
-        private val pollVoteSubject: vd4<Vote>
+        private val feedOptionSubject: PublishSubject<FeedOptionEvent>,
+        private val pollVoteSubject: PublishSubject<Vote>
 ) : BaseViewHolder<FeedItem, PostDetailViewModel>(R.layout.item_feed_detail, parent) {
 
 
@@ -54,21 +60,20 @@ class FeedDetailViewHolder(
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.userName.e(this) { userName ->
+        viewModel.userName.observe(this) { userName ->
             itemView.tvUsername.text = userName
         }
-        viewModel.departmentName.e(this) { departmentName ->
+        viewModel.departmentName.observe(this) { departmentName ->
             itemView.tvUserDepartment.text = departmentName
         }
-        viewModel.profileImage.e(this) { profileImage ->
-            val requestManager = x20.f(itemView.context)
-            requestManager.u(pb0().g(o30.PREFER_RGB_565))
-            val requestBuilder = requestManager.m()
-            requestBuilder.P = profileImage
-            requestBuilder.S = true
-            requestBuilder.f(R.drawable.defaultprofilepic).y(itemView.ivProfilePic)
+        viewModel.profileImage.observe(this) { profileImage ->
+            val requestManager = Glide.with(itemView.context)
+            requestManager.applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+            val requestBuilder = requestManager.asBitmap()
+            requestBuilder.load(profileImage)
+            requestBuilder.placeholder(R.drawable.defaultprofilepic).into(itemView.ivProfilePic)
         }
-        viewModel.title.e(this) { title ->
+        viewModel.title.observe(this) { title ->
             if (title != null && !Intrinsics.areEqual(title, "")) {
                 itemView.tvFeedTitle.visibility = View.VISIBLE
                 itemView.tvFeedTitle.text = title
@@ -76,7 +81,7 @@ class FeedDetailViewHolder(
                 itemView.tvFeedTitle.visibility = View.GONE
             }
         }
-        viewModel.description.e(this) { tvFeedDetail ->
+        viewModel.description.observe(this) { tvFeedDetail ->
             if (tvFeedDetail == null || tvFeedDetail.trim().toString() == "") {
                 itemView.tvFeedDetail.visibility = View.GONE
 
@@ -85,10 +90,10 @@ class FeedDetailViewHolder(
                 itemView.tvFeedDetail.text = tvFeedDetail
             }
         }
-        viewModel.createdDate.e(this) { createdDateVal ->
+        viewModel.createdDate.observe(this) { createdDateVal ->
             itemView.tvFeedCreatedDate.text = createdDateVal
         }
-        viewModel.images.e(this) { imgUrl ->
+        viewModel.images.observe(this) { imgUrl ->
             itemView.ivGif.visibility = View.GONE
             // More than one image shows a horizontal list, one image shows a single view, and none
             // hides both. first holds the image URLs; second is passed on as the video id list.
@@ -107,11 +112,11 @@ class FeedDetailViewHolder(
                 itemView.rvPhotos.visibility = View.GONE
                 if (imgUrl.first.isNotEmpty()) {
                     itemView.ivFeed.visibility = View.VISIBLE
-                    val requestManager = x20.f(itemView.ivFeed.context)
-                    requestManager.u(pb0().g(o30.PREFER_RGB_565))
-                    requestManager.r(imgUrl.first[0])
-                            .a(pb0().r(c90(8), true))
-                            .y(itemView.ivFeed)
+                    val requestManager = Glide.with(itemView.ivFeed.context)
+                    requestManager.applyDefaultRequestOptions(RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                    requestManager.load(imgUrl.first[0])
+                            .apply(RequestOptions().transform(RoundedCorners(8)))
+                            .into(itemView.ivFeed)
                     itemView.ivFeed.setOnClickListener {
                         // Opens the photo screen at position 0 with the second list of the pair.
                         val intent = FeedPhotosActivity.createIntent(itemView.context, 0, ArrayList(imgUrl.second))
@@ -122,7 +127,7 @@ class FeedDetailViewHolder(
                 }
             }
         }
-        viewModel.updateStatus.e(this) {
+        viewModel.updateStatus.observe(this) {
             // Nothing is shown when getValue yields null.
             it.getValue()?.let {
                 val currentContext = itemView.ivPostOptions.context
@@ -212,7 +217,7 @@ class FeedDetailViewHolder(
             }
         }
 
-        viewModel.postTypeAndPoll.e(this) { pair ->
+        viewModel.postTypeAndPoll.observe(this) { pair ->
             if (pair.first == 2) {
                 pair.second?.run {
                     // These values are cached for the click handlers in initViews, which check
@@ -402,23 +407,22 @@ class FeedDetailViewHolder(
                 }
             }
         }
-        viewModel.gifDescription.e(this) { gifDescriptionVal ->
+        viewModel.gifDescription.observe(this) { gifDescriptionVal ->
             if (gifDescriptionVal.trim().toString() != "") {
                 itemView.rvPhotos.visibility = View.GONE
                 itemView.ivFeed.visibility = View.GONE
                 itemView.ivGif.visibility = View.VISIBLE
-                val requestBuilder = x20.f(itemView.context).o()
-                requestBuilder.P = gifDescriptionVal
-                requestBuilder.S = true
-                requestBuilder.y(itemView.ivGif)
+                val requestBuilder = Glide.with(itemView.context).asGif()
+                requestBuilder.load(gifDescriptionVal)
+                requestBuilder.into(itemView.ivGif)
             }
         }
         // showMenu and allowUserPostFeed both drive the same icon, so whichever emits last decides
         // its visibility.
-        viewModel.showMenu.e(this) {
+        viewModel.showMenu.observe(this) {
             itemView.ivPostOptions.visibility = if (it) View.VISIBLE else View.GONE
         }
-        viewModel.allowUserPostFeed.e(this) {
+        viewModel.allowUserPostFeed.observe(this) {
             itemView.ivPostOptions.visibility = if (it) View.VISIBLE else View.GONE
         }
     }
@@ -426,8 +430,8 @@ class FeedDetailViewHolder(
     override fun initViews(view: View) {
         // The typefaces are loaded once per holder. If the bold one is null, a selected option
         // keeps its current typeface.
-        boldTypeface = fc.O(itemView.context, R.font.sf_pro_text_bold)
-        regularTypeface = fc.O(itemView.context, R.font.sf_pro_text_regular)
+        boldTypeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_text_bold)
+        regularTypeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_text_regular)
 
         itemView.btnSubmit.setBackgroundColor(Color.parseColor(ThemeHelper.getInstance(itemView.context).getThemeColor()))
 
@@ -441,8 +445,8 @@ class FeedDetailViewHolder(
             point.x = it.left - it.width - (it.width / 2)
             point.y = location[1] + (it.height * .75).toInt()
 
-            viewModel.post.d()?.apply {
-                viewModel.updateStatus.k(Event(FeedOptionsState(-1, id, canEdit, canDelete, !isOwner, post_type)))
+            viewModel.post.value?.apply {
+                viewModel.updateStatus.setValue(Event(FeedOptionsState(-1, id, canEdit, canDelete, !isOwner, post_type)))
             }
 
         }
@@ -474,12 +478,12 @@ class FeedDetailViewHolder(
         itemView.btnSubmit.setOnClickListener {
             // A negative index means nothing is selected, so an error is posted instead of a vote.
             if (selectedOption < 0) {
-                viewModel.errorMessage.k(ObservedValue(Status.ERROR, R.string.pls_select_one_option, null))
+                viewModel.errorMessage.setValue(ObservedValue(Status.ERROR, R.string.pls_select_one_option, null))
             } else {
                 // selectedOption is used directly as an index into answers, so option rows 1 to 4
                 // must stay in the same order as the answers list.
-                val selectedApiId = viewModel.post.d()!!.pollInfo!!.answers[selectedOption].id
-                pollVoteSubject.onNext(Vote(viewModel.post.d()!!.id, selectedApiId))
+                val selectedApiId = viewModel.post.value!!.pollInfo!!.answers[selectedOption].id
+                pollVoteSubject.onNext(Vote(viewModel.post.value!!.id, selectedApiId))
             }
         }
         itemView.clFeedbackOptions.setOnClickListener {

@@ -11,6 +11,13 @@ import androidx.transition.Slide;
 import androidx.transition.Transition;
 
 import crimson.fullerton.rewardz.R;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.PublishSubject;
+import kotlin.Pair;
+import androidx.transition.TransitionManager;
 
 /**
  * Full-screen photo item. It sends ("close", "") or ("download", url) pairs through
@@ -39,9 +46,8 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
 
     public static final void showPhoto(final FeedPhotoViewHolder holder, final String url) {
         Intrinsics.checkNotNullParameter((Object)holder, "this$0");
-        final ImageRequest request = ImageLoader.with(holder.itemView.getContext()).asDrawable();
-        request.model = url;
-        request.isModelSet = true;
+        final RequestBuilder request = Glide.with(holder.itemView.getContext()).asDrawable();
+        request.load(url);
         request.into((AppCompatImageView)holder.itemView.findViewById(ViewIds.ivFeedPhoto));
     }
 
@@ -96,7 +102,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         slide.addTarget((RelativeLayout)itemView.findViewById(ViewIds.topView));
         // beginDelayedTransition must run before the visibility change so it captures the starting
         // state. The bar is then set VISIBLE (0) or GONE (8).
-        TransitionHelper.beginDelayedTransition((ConstraintLayout)itemView.findViewById(ViewIds.constraintLayout), (Transition)slide);
+        TransitionManager.beginDelayedTransition((ConstraintLayout)itemView.findViewById(ViewIds.constraintLayout), (Transition)slide);
         ((RelativeLayout)itemView.findViewById(ViewIds.topView)).setVisibility(this.topViewVisible ? 0 : 8);
     }
     
@@ -114,7 +120,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         final FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent)viewHolderComponent;
         final SchedulerProvider schedulerProvider = feedViewHolderComponent.component.schedulerProvider();
         InjectionChecks.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        final DisposableBag disposableBag = feedViewHolderComponent.component.disposableBag();
+        final CompositeDisposable disposableBag = feedViewHolderComponent.component.disposableBag();
         InjectionChecks.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
         final NetworkHelper networkHelper = feedViewHolderComponent.component.networkHelper();
         InjectionChecks.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

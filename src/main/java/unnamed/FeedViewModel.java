@@ -8,6 +8,14 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feeds are paged by page numbers pushed into paginator; each loaded page is appended to

@@ -23,6 +23,13 @@ import java.util.Locale;
 
 import nomination.ideasaward.mynominationdetails.IdeasAwardDetailActivity;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.content.ContextCompat;
+import kotlin.Triple;
 
 /**
  * One row in the ideas nomination list. Tapping it opens a dialog with the rejection comment when
@@ -52,7 +59,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      DisposableBag disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.disposableBag();
       Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -127,9 +134,9 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
             // receiving activity gets, so renaming one here changes its input.
             Context context = $this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
-            String title = (String)data.first;
-            int ideasId = ((Number)data.second).intValue();
-            String type = (String)data.third;
+            String title = (String)data.getFirst();
+            int ideasId = ((Number)data.getSecond()).intValue();
+            String type = (String)data.getThird();
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(title, "title");
             Intrinsics.checkNotNullParameter(type, "type");
@@ -146,9 +153,8 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
    public static final void loadIcon(IdeasNominationViewHolder $this, String it) {
       Intrinsics.checkNotNullParameter($this, "this$0");
       RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
-      request.model = it;
-      request.isModelSet = true;
-      ((RequestBuilder)((RequestBuilder)request.set(DecodeOptions.BOOLEAN_OPTION, Boolean.TRUE)).placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5), true)).into((ImageView)$this.itemView.findViewById(ViewIds.imgNominationIcon));
+      request.load(it);
+      ((RequestBuilder)((RequestBuilder)request.dontAnimate()).placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)$this.itemView.findViewById(ViewIds.imgNominationIcon));
    }
 
    public static final void setTitle(IdeasNominationViewHolder $this, String it) {

@@ -16,6 +16,13 @@ import java.util.Date;
 import java.util.Locale;
 
 import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.Triple;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the review list. Tapping it opens ForMyReviewDetailsActivity with the nomination's
@@ -32,7 +39,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
         FeedViewHolderComponentImpl component = (FeedViewHolderComponentImpl) viewHolderComponent;
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
         NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag disposables = component.appComponent.compositeDisposable();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         NullGuard.require(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -58,7 +65,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                     Integer position = viewModel.itemPosition.current();
                     // Clicks are ignored until both the item and its position are bound.
                     if (nomination != null && position != null) {
-                                ((NominationViewModel) getViewModel()).nominationEvent.update(new Event<>(new Trio<>(nomination.nomination_title,
+                                ((NominationViewModel) getViewModel()).nominationEvent.setValue(new Event<>(new Triple<>(nomination.nomination_title,
                                         nomination.id, "my_review")));
                     }
                 });
@@ -67,23 +74,23 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
     @Override
     public void subscribeToViewModel() {
         super.subscribeToViewModel();
-        ((NominationViewModel) getViewModel()).nominationEvent.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationEvent.observe(this, it -> {
 
-            Trio<String, Integer, String> triple = it.consume();
+            Triple<String, Integer, String> triple = it.consume();
             // Only a non-null consumed value leads to opening the details screen.
             if (triple != null) {
                 Context context = this.itemView.getContext();
 
-                KotlinRuntime.checkExpression(context, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
 
-                String title = triple.first;
+                String title = triple.getFirst();
 
-                int id = triple.second;
-                String type = triple.third;
+                int id = triple.getSecond();
+                String type = triple.getThird();
 
-                KotlinRuntime.checkParameter(context, "context");
-                KotlinRuntime.checkParameter(title, "title");
-                KotlinRuntime.checkParameter(type, "type");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(title, "title");
+                Intrinsics.checkNotNullParameter(type, "type");
 
                 Intent intent = new Intent(context, ForMyReviewDetailsActivity.class);
 
@@ -95,30 +102,29 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
             }
         });
 
-        ((NominationViewModel) getViewModel()).nominationIconUrl.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationIconUrl.observe(this, it -> {
             // Falls back to the default profile picture and rounds the corners by 5.
-            ImageRequest request = ImageLoader.from(itemView.getContext())
-                    .newRequest();
-            request.model = it;
-            request.modelSet = true;
-            ((ImageRequest) request.fallbackImage(R.drawable.defaultprofilepic))
-                    .applyOptions(new ImageOptions().transformWith(new CornerRounding(5), true))
-                    .loadInto((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
+            RequestBuilder request = Glide.with(itemView.getContext())
+                    .asBitmap();
+            request.load(it);
+            ((RequestBuilder) request.placeholder(R.drawable.defaultprofilepic))
+                    .apply(new RequestOptions().transform(new RoundedCorners(5)))
+                    .into((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
         });
 
-        ((NominationViewModel) getViewModel()).nominationTitle.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationTitle.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewTitle)).setText(it);
         });
 
-        ((NominationViewModel) getViewModel()).nominationStatus.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominationStatus.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewStatus)).setText("| " + it);
         });
 
-        ((NominationViewModel) getViewModel()).nominatorName.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).nominatorName.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvNominatedReviewUserName)).setText("- by " + it);
         });
 
-        ((NominationViewModel) getViewModel()).createdLabel.watch(this, it -> {
+        ((NominationViewModel) getViewModel()).createdLabel.observe(this, it -> {
             try {
                 // Input must match this pattern. Only the day, abbreviated month and year reach
                 // the screen. Both formatters are created per call, so no instance is shared
@@ -128,7 +134,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                 // A value that does not match makes parse throw. The exception is rethrown
                 // unchecked from the watcher.
                 Date date = formatter.parse(it.toString());
-                KotlinRuntime.checkExpression(date, "formatter.parse(it.toString())");
+                Intrinsics.checkNotNullExpressionValue(date, "formatter.parse(it.toString())");
                 ((AppCompatTextView) itemView.findViewById(ViewIds.tvCreatedDateReview))
                         .setText(simpleDateFormat.format(date));
             } catch (Throwable throwable) {

@@ -12,6 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import crimson.fullerton.rewardz.R;
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import io.reactivex.disposables.CompositeDisposable;
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * A selectable row for a user who can be nominated, showing their picture, name and email.
@@ -28,7 +34,7 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      DisposableBag disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.disposableBag();
       Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -61,7 +67,7 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       // CompoundButton.setButtonTintList exists only from API 21, so older devices go through the
       // compat helper.
       if (Build.VERSION.SDK_INT < 21) {
-         ViewTintHelper.setButtonTintList(radioButton, tintList);
+         CompoundButtonCompat.setButtonTintList(radioButton, tintList);
       } else {
          radioButton.setButtonTintList(tintList);
       }
@@ -74,9 +80,8 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
    public static final void loadProfileImage(NominateUserViewHolder $this, String it) {
       Intrinsics.checkNotNullParameter($this, "this$0");
       RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
-      request.model = it;
-      request.isModelSet = true;
-      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5), true)).into((ImageView)$this.itemView.findViewById(ViewIds.ivNominateUserIcon));
+      request.load(it);
+      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)$this.itemView.findViewById(ViewIds.ivNominateUserIcon));
    }
 
    public static final void setName(NominateUserViewHolder $this, String it) {

@@ -16,6 +16,12 @@ import java.util.List;
 import retrofit.RestService;
 
 import utils.AppController;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows nomination categories in a two-column grid. The view model and adapter come from
@@ -49,7 +55,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         // Each component result is checked as soon as it is fetched, so a null fails here rather
         // than at first use.
         NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag disposables = component.appComponent.compositeDisposable();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         CategoryRepository categoryRepository = Outlined.newCategoryRepository(networkHelper,
@@ -62,34 +68,9 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
                 networkHelper, "networkHelper", categoryRepository, "categoryRepository");
 
         HostFragment fragment = fragmentHost.fragment;
-        ViewModelFactory factory = new ViewModelFactory<>(KotlinTypes.of(NominationCategoryViewModel.class),
+        ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(NominationCategoryViewModel.class),
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
-        ModelStore viewModelStore = fragment.getViewModelStore();
-        String canonicalName = NominationCategoryViewModel.class.getCanonicalName();
-        // The store key is built from the canonical name, which does not exist for local and
-        // anonymous classes.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Reuses the view model stored under this key, or creates one and stores it.
-        String key = Outlined.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        CloseableStore stored = viewModelStore.models.get(key);
-        // An existing model of the right type is reused. Only factories that support requerying
-        // are told about it.
-        if (NominationCategoryViewModel.class.isInstance(stored)) {
-            if ((Object) factory instanceof RequeryFactory) {
-                ((RequeryFactory) (Object) factory).onRequery(stored);
-            }
-        } else {
-            stored = (Object) factory instanceof KeyedViewModelFactory
-                    ? ((KeyedViewModelFactory) (Object) factory).createKeyed(key, NominationCategoryViewModel.class)
-                    : factory.createViewModel(NominationCategoryViewModel.class);
-            // If an entry of another type sat under the key, it is cleared once it is replaced.
-            CloseableStore previous = viewModelStore.models.put(key, stored);
-            if (previous != null) {
-                previous.clear();
-            }
-        }
+        ViewModel stored = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
         NominationCategoryViewModel categoryViewModel = (NominationCategoryViewModel) stored;
         NullGuard.require(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = categoryViewModel;
@@ -124,9 +105,9 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
 
         // When offline, no request is made, but the grid and menu are still set up.
         if (vm.isNetworkAvailable()) {
-            vm.showProgress.update(true);
+            vm.showProgress.setValue(true);
 
-            DisposableBag disposables = vm.compositeDisposable;
+            CompositeDisposable disposables = vm.compositeDisposable;
             // The repository has to be present before the request is made.
             if (vm.categoryRepository == null) {
                 throw null;
@@ -137,9 +118,9 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
             // view model.
             disposables.add(RestService.getInstance(AppController.getInstance())
                 .getNominationCategoryList()
-                .runOn(vm.schedulerProvider.io())
-                .deliverOn(MainSchedulers.main())
-                .handle(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, (NominationCategoryListResponse) it),
+                .subscribeOn(vm.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, (NominationCategoryListResponse) it),
                     it -> NominationCategoryViewModel.onCategoriesError(vm, (Throwable) it)));
         }
 
@@ -155,7 +136,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
 
         getView().findViewById(ViewIds.llMenu)
             .setOnClickListener(v -> {
-                MainActivity.drawerLayout.p(GravityCompat.START);
+                MainActivity.drawerLayout.openDrawer(GravityCompat.START);
             });
     }
 }

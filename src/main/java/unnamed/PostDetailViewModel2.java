@@ -10,6 +10,12 @@ import retrofit.RestService;
 
 import utils.AppController;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Pair;
 
 /**
  * Holds state for one post's detail screen: the post, the loaded claps and comments, and one
@@ -22,7 +28,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
 
     public PostDetailViewModel2(
             SchedulerProvider schedulerProvider,
-            DisposableBag compositeDisposable,
+            CompositeDisposable compositeDisposable,
             NetworkHelper networkHelper,
             PostRepository postListRepository,
             ArrayList<Appreciator> allClapsList,

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import utils.AppController;
+import com.bumptech.glide.Glide;
+import kotlin.text.StringsKt;
 
 /**
  * This is a raw adapter and onBindViewHolder casts, so onCreateViewHolder must return only
@@ -83,8 +85,8 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
         public void bind(Context context, Receipt receipt) {
             Glide
                     .with(context)
-                    .r(AppController.getInstance().getBaseUrl() + receipt.thumbnail)
-                    .y(thumbnailView);
+                    .load(AppController.getInstance().getBaseUrl() + receipt.thumbnail)
+                    .into(thumbnailView);
 
             if(receipt.receiptNumber != null) {
                 receiptNumberView.setText(receipt.receiptNumber);
@@ -101,7 +103,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
                 switch(receipt.status) {
                     case 0:
                         text = context.getString(R.string.processing);
-                        statusView.setText(StringsKt.a(text));
+                        statusView.setText(StringsKt.capitalize(text));
                         statusView.setTextColor(Color.parseColor("#a2a2a2"));
                         break;
                     case 1:

@@ -44,6 +44,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 import retrofit.ProgressHUD
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentTransaction
+import androidx.core.app.ActivityCompat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -142,7 +149,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     fun requestCameraPermissions() {
         try {
-            qk.o(
+            ActivityCompat.requestPermissions(
                 requireActivity(),
                 arrayOf(
                     Manifest.permission.CAMERA,
@@ -183,9 +190,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     fun showItemDialog(tag:String,index:Int,item:LedvanceAddedItemModel?,fromPlus:Boolean,totalUnits:Int){
         val sheet = ItemDetailsBottomSheet(this@ReceiptEditFragment,index, item,fromPlus,totalUnits)
-        val transaction: dr? = activity?.supportFragmentManager?.let { wp(it) }
-        transaction?.h(0, sheet, tag, 1)
-        transaction?.e()
+        val transaction: FragmentTransaction? = activity?.supportFragmentManager?.beginTransaction()
+        transaction?.add(sheet, tag)
+        transaction?.commit()
     }
 
     companion object {
@@ -236,9 +243,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
         private fun onAddDocumentClick(c: ReceiptEditFragment, ignored: View?) {
             val bottomSheet = DocumentPickerBottomSheet(c)
-            val transaction: dr? = c.activity?.supportFragmentManager?.let { wp(it) }
-            transaction?.h(0, bottomSheet, "document", 1)
-            transaction?.e()
+            val transaction: FragmentTransaction? = c.activity?.supportFragmentManager?.beginTransaction()
+            transaction?.add(bottomSheet, "document")
+            transaction?.commit()
         }
 
         /**
@@ -296,7 +303,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
                 (CalendarDialog().setSelDate(minDate.time, maxDate.time).also { d: CalendarDialog ->
 
-                    d.p((c.mContext as LedvanceUploadReceiptActivity).supportFragmentManager, "Calendar")
+                    d.show((c.mContext as LedvanceUploadReceiptActivity).supportFragmentManager, "Calendar")
                 })
 
             }
@@ -309,22 +316,22 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         // Below Android Q the picker also needs WRITE_EXTERNAL_STORAGE; from Q on, only camera and
         // read access are checked. The picker opens only when every listed permission is granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            val cameraPermission = gl.a(mContext, Manifest.permission.CAMERA)
-            val writePermission = gl.a(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val readPermission = gl.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+            val cameraPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
+            val writePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {
                 requestCameraPermissions()
             }
         } else {
-            val cameraPermission = gl.a(mContext, Manifest.permission.CAMERA)
-            val readPermission = gl.a(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+            val cameraPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
+            val readPermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
             if (cameraPermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker()
             } else {
                 try {
-                    qk.o(
+                    ActivityCompat.requestPermissions(
                         requireActivity(),
                         arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE),
                         permissionRequestCode
@@ -396,9 +403,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         }else{
             if(!isUpdate) {
                 val sheet = DeleteBottomSheet(this@ReceiptEditFragment,index, item)
-                val transaction: dr? = activity?.supportFragmentManager?.let { wp(it) }
-                transaction?.h(0, sheet, "delete", 1)
-                transaction?.e()
+                val transaction: FragmentTransaction? = activity?.supportFragmentManager?.beginTransaction()
+                transaction?.add(sheet, "delete")
+                transaction?.commit()
             }
         }
     }
@@ -519,9 +526,9 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 // receipt picture with the first selection. A pick from pickImages (false) turns
                 // every selected URI into a document instead.
                 if (pickFromGallery == true) {
-                    x20.f(mContext)
-                        .q(selectedUris[0])
-                        .y(view?.findViewById<ImageView>(R.id.ivReceiptPic))
+                    Glide.with(mContext)
+                        .load(selectedUris[0])
+                        .into(view?.findViewById<ImageView>(R.id.ivReceiptPic)!!)
                     imageUrl = selectedPaths[0]
                 } else {
                     var receiptPath = "" + selectedPaths[0]
@@ -585,7 +592,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     override fun onStop() {
         super.onStop()
-        w25.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
     /**
      * Runs when a picked document has been copied locally. It adds the copy to the fragment's
@@ -644,7 +651,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         return inflater.inflate(R.layout.led_receipt_status_fragment, container, false)
     }
 
-    @f35(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     fun onMessageEvent(date: Date) {
         val sdf = SimpleDateFormat("yyyy-MM-dd",  Locale.US)
         requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt)!!.text=sdf.format(date)
@@ -669,8 +676,8 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
     override fun onResume() {
         super.onResume()
-        if (!w25.b().f(this)) {
-            w25.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -694,7 +701,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         }
 
         if (itemPk!=-1 || itemPk==null) {
-            val scope = CoroutineScope(bj4.a())
+            val scope = CoroutineScope(Dispatchers.Main)
             scope.launch {
             }
 
@@ -791,7 +798,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             // receipt picture and returned by getImageUrl.
             imageData = arguments?.get("data") as ImageS
             imageUrl= imageData.url
-                    x20.f(mContext).r(imageUrl).y(requireView().findViewById<ImageView>(R.id.ivReceiptPic))
+                    Glide.with(mContext).load(imageUrl).into(requireView().findViewById<ImageView>(R.id.ivReceiptPic))
 
         }
 

@@ -19,6 +19,8 @@ import android.widget.TextView
 import crimson.fullerton.rewardz.R
 
 import utils.AppController
+import com.bumptech.glide.Glide
+import androidx.core.widget.CompoundButtonCompat
 
 /**
  * Rows for the strength filter. The constructor accepts nulls, but activity and strengths are
@@ -79,7 +81,7 @@ class StrengthFilterAdapter(
             //Strength CheckBox
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                Transformations.applyTint(cbStrength, ColorStateList.valueOf(Color.parseColor(primaryColor)))
+                CompoundButtonCompat.setButtonTintList(cbStrength, ColorStateList.valueOf(Color.parseColor(primaryColor)))
             } else {
                 cbStrength.buttonTintList = ColorStateList.valueOf(Color.parseColor(primaryColor))
             }
@@ -92,7 +94,7 @@ class StrengthFilterAdapter(
             }
             tvStrength.text = strength.name
             // icon must be non-null. The URL is the base URL followed by the icon path.
-            ImageLoader.with(activity!!).load(AppController.getInstance().getImageBaseUrl() + strength.icon!!).into(ivStrength)
+            Glide.with(activity!!).load(AppController.getInstance().getImageBaseUrl() + strength.icon!!).into(ivStrength)
         }
 
         notifyDataSetChanged()

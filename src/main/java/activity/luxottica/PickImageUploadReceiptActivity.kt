@@ -28,8 +28,8 @@ import unnamed.ReceiptUploadRequestModel
 import unnamed.StringUtils
 import unnamed.ThemeHelper
 import unnamed.ViewIds
-import unnamed.f35
-import unnamed.w25
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 
 import utils.AppController
 import utils.BaseActivity
@@ -52,7 +52,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
                     //Send Image request
                     val imageRequestModelList = ArrayList<ReceiptUploadRequestModel>()
-                    val fragments = supportFragmentManager.N()
+                    val fragments = supportFragmentManager.fragments
                     var imgRequestModel: ReceiptUploadRequestModel? = null
 
                     for (i in 0 until fragments.size - 1) {
@@ -334,10 +334,10 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
         // The counter starts at the first page, so with 3 images it reads "1/3".
         findViewById<AppCompatTextView>(ViewIds.tvPageCount).text =
                 String.format("%s/%s", "1", images!!.size)
-        findViewById<ViewPager>(ViewIds.pager).b(PageChangeListener(this))
+        findViewById<ViewPager>(ViewIds.pager).addOnPageChangeListener(PageChangeListener(this))
     }
 
-    @f35(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(data: String) {
         // taskCompletion is updated only when the incoming string differs from the stored one.
         if (taskCompletion != data) {
@@ -348,7 +348,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // m is called with this activity on every destroy.
-        w25.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
@@ -359,8 +359,8 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
         // k is called only when f(this) returns false, so later resumes do not repeat it once f
         // reports true.
-        if (!w25.b().f(this)) {
-            w25.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 }

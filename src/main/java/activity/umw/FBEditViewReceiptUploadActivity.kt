@@ -26,7 +26,7 @@ import unnamed.ApiRequest
 import unnamed.DocumentAdapter2
 import unnamed.ReceiptItemModel
 import unnamed.ViewIds
-import unnamed.x20
+import com.bumptech.glide.Glide
 import utils.AppController
 import utils.BaseActivity
 
@@ -61,7 +61,7 @@ class FBEditViewReceiptUploadActivity : BaseActivity(),RestCallback<ReceiptItemM
 
         val bundle = intent.extras
 
-        x20.g(this).r(AppController.getInstance().getBaseUrl() + bundle?.get("display")).y(findViewById<ImageView>(ViewIds.ivReceiptPic))
+        Glide.with(this).load(AppController.getInstance().getBaseUrl() + bundle?.get("display")).into(findViewById<ImageView>(ViewIds.ivReceiptPic))
 
         val ivReceiptPic: ImageView = findViewById(ViewIds.ivReceiptPic)
 

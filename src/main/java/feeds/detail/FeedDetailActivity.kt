@@ -26,12 +26,12 @@ import retrofit.RestService
 import spyglass.ui.MentionsEditText
 import unnamed.ActivityComponent
 import unnamed.ActivityComponentImpl
-import unnamed.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.BaseConfig
 import unnamed.ClapResponse
 import unnamed.ClapsAdapter
 import unnamed.CommentResponse
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FeedDetailItem
 import unnamed.FeedDetailResponse
 import unnamed.FeedDetailSubscriber
@@ -41,33 +41,32 @@ import unnamed.FeedOptionsDialog
 import unnamed.FeedOptionsListener
 import unnamed.FeedUserSearchModel
 import unnamed.InjectionUtils
-import unnamed.KeyedFactory
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.MediaTypes
 import unnamed.MentionSpanFormatter
 import unnamed.MentionTokenizer
 import unnamed.MentionsEditable
-import unnamed.Observable
-import unnamed.OnRequeryFactory
-import unnamed.Pair
+import io.reactivex.Observable
+import kotlin.Pair
 import unnamed.PostDetailViewModel2
 import unnamed.PostRepository
-import unnamed.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import unnamed.QueryToken
 import unnamed.QueryTokenReceiver
 import unnamed.ReportAbuseSheet
-import unnamed.RequestBody
+import okhttp3.RequestBody
 import unnamed.Resource
 import unnamed.SearchErrorFallback
 import unnamed.Status2
 import unnamed.SuggestionsVisibilityManager
-import unnamed.Triple
+import kotlin.Triple
 import unnamed.UserSearchAdapter
 import unnamed.ViewIds
 import unnamed.ViewModelFactory
 import unnamed.Vote
 import utils.AppController
 import utils.base.DIBaseActivity
+import androidx.lifecycle.ViewModelProvider
 
 class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsListener, QueryTokenReceiver, SuggestionsVisibilityManager, UserSearchAdapter.UserSearchListener {
    override val layoutResId: Int
@@ -488,31 +487,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       val fd = PostRepository()
       val owner = b1.activity
       val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd) }
-      val viewModelStore = owner.viewModelStore
-      val canonicalName = PostDetailViewModel2::class.java.canonicalName
-         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-      // The key copies ViewModelProvider's default key format, so a model that the standard
-      // provider already stored for this activity is found and reused after a configuration change
-      // instead of being built again.
-      val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-      var storedModel = viewModelStore.map[key]
-      val anyFactory: Any = factory
-      // A stored model of the right type is kept and only offered to an OnRequeryFactory.
-      // Otherwise a new one is created and stored, and any model it replaces under the same key is
-      // cleared.
-      if (PostDetailViewModel2::class.java.isInstance(storedModel)) {
-         if (anyFactory is OnRequeryFactory) {
-            anyFactory.onRequery(storedModel)
-         }
-      } else {
-         storedModel = if (anyFactory is KeyedFactory) {
-            anyFactory.create(key, PostDetailViewModel2::class.java)
-         } else {
-            factory.create(PostDetailViewModel2::class.java)
-         }
-         val previous = viewModelStore.map.put(key, storedModel)
-         previous?.clear()
-      }
+      val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       val model = storedModel as PostDetailViewModel2
       InjectionUtils.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
       viewModel = model
@@ -538,7 +513,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          // Typing is debounced by 500 ms and repeated queries are dropped. switchMap drops the
          // result of an older search once a newer query arrives, so stale suggestions are never
          // shown.
-         compositeDisposable.addDisposable(commentSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
+         compositeDisposable.add(commentSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap { query ->
             PostDetailViewModel2.searchUsers(

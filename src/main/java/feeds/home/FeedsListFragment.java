@@ -27,13 +27,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BackStackTransaction;
 import unnamed.BaseFragment;
-import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
 import unnamed.ComposePostFragment;
-import unnamed.CompositeDisposable;
-import unnamed.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.FeedDeleteSheet;
 import unnamed.FeedItem;
 import unnamed.FeedOptionEvent;
@@ -44,26 +42,27 @@ import unnamed.FragmentComponent;
 import unnamed.FragmentComponentImpl;
 import unnamed.FragmentModule;
 import unnamed.InjectionUtils;
-import unnamed.Intrinsics;
-import unnamed.KeyedFactory;
-import unnamed.Lifecycle;
-import unnamed.LocalBroadcastManager;
-import unnamed.ModelStore;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Lifecycle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.NetworkHelper;
-import unnamed.OnRequeryFactory;
-import unnamed.Pair;
+import kotlin.Pair;
 import unnamed.PostRepository;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ReportAbuseSheet;
 import unnamed.Resource;
 import unnamed.ResourceStatus;
 import unnamed.SchedulerProvider;
 import unnamed.ThemeHelper;
-import unnamed.SupportFragmentManager;
-import unnamed.TransactionBuilder;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ViewIds;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.subjects.PublishSubject;
 
 public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     public LinearLayoutManager linearLayoutManager;
@@ -192,34 +191,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         ViewModelStoreOwner owner = module.fragment;
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
                 new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
-        // Reuse the view model kept in the fragment's store, or create and store a new one
-        ModelStore viewModelStore = owner.getViewModelStore();
-        String canonicalName = FeedViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no store key can be built for
-        // them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FeedViewModel> modelClass = FeedViewModel.class;
-        // This key has the same form as the default key of androidx ViewModelProvider. The same
-        // stored instance is therefore found for this owner.
-        String key = CommonUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        BaseViewModel storedViewModel = viewModelStore.map.get(key);
-        if (modelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof OnRequeryFactory) {
-                ((OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof KeyedFactory
-                    ? ((KeyedFactory) (Object) factory).create(key, FeedViewModel.class)
-                    : factory.create(FeedViewModel.class);
-            // An entry that is replaced under the same key is cleared, so two view models never
-            // stay live for one key.
-            BaseViewModel previous = viewModelStore.map.put(key, storedViewModel);
-            if (previous != null) {
-                previous.clear();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(FeedViewModel.class);
         FeedViewModel feedViewModel = (FeedViewModel) storedViewModel;
         InjectionUtils.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = feedViewModel;
@@ -229,7 +201,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         // The lifecycle is captured inline, so the same instance is both passed in and checked.
         PostsAdapter adapter = new PostsAdapter(lifecycle = adapterModule.fragment.getLifecycle(),
                 CommonUtils.checkLifecycle(lifecycle, "fragment.lifecycle"),
-                CommonUtils.createSubject("create()"), CommonUtils.createSubject("create()"));
+                PublishSubject.create(), PublishSubject.create());
         InjectionUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         postsAdapter = adapter;
     }
@@ -262,7 +234,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     }
 
     public static final void onPostAdded(FeedsListFragment fragment, Pair pair) {
-        fragment.getPostsAdapter().updateFeed((FeedItem) pair.second);
+        fragment.getPostsAdapter().updateFeed((FeedItem) pair.getSecond());
     }
 
     /**
@@ -346,11 +318,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
     public static final void onPostPageLoaded(FeedsListFragment fragment, Resource resource) {
         Pair pair = (Pair) resource.data;
         if (pair != null) {
-            if (Intrinsics.areEqual(pair.second, Boolean.TRUE)) {
-                fragment.getPostsAdapter().setFeeds(((FeedPage) pair.first).results, (Boolean) pair.second);
+            if (Intrinsics.areEqual(pair.getSecond(), Boolean.TRUE)) {
+                fragment.getPostsAdapter().setFeeds(((FeedPage) pair.getFirst()).results, (Boolean) pair.getSecond());
             } else {
                 PostsAdapter adapter = fragment.getPostsAdapter();
-                List<FeedItem> results = ((FeedPage) pair.first).results;
+                List<FeedItem> results = ((FeedPage) pair.getFirst()).results;
                 int oldCount = adapter.getItemCount();
                 adapter.feeds.addAll(results);
                 int newCount = adapter.getItemCount();
@@ -384,11 +356,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
                 // getActivity() must be non-null, so the event has to arrive while the fragment is
                 // attached.
                 Intrinsics.checkNotNull(activity);
-                SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-                transaction.addFragment(0, sheet, sheet.getTag(), 1);
-                transaction.commitTransaction();
+                transaction.add(sheet, sheet.getTag());
+                transaction.commit();
             }
         } else {
             int feedIndex = event.feedIndex;
@@ -402,11 +374,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
             sheet.setArguments(bundle);
             FragmentActivity activity = fragment.getActivity();
             Intrinsics.checkNotNull(activity);
-            SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-            transaction.addFragment(0, sheet, sheet.getTag(), 1);
-            transaction.commitTransaction();
+            transaction.add(sheet, sheet.getTag());
+            transaction.commit();
         }
     }
 
@@ -459,11 +431,11 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         Fragment composer = new ComposePostFragment();
         FragmentActivity activity = fragment.getActivity();
         Intrinsics.checkNotNull(activity);
-        SupportFragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        TransactionBuilder transaction = new BackStackTransaction(supportFragmentManager);
+        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         Intrinsics.checkNotNullExpressionValue(transaction, "activity!!.supportFragme\u2026anager.beginTransaction()");
-        transaction.addFragment(0, composer, composer.getTag(), 1);
-        transaction.commitTransaction();
+        transaction.add(composer, composer.getTag());
+        transaction.commit();
     }
 
     public static final void openCamera(FeedsListFragment fragment, View it) {

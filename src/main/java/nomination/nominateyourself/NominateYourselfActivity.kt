@@ -42,16 +42,16 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.AlertDialog2
 import unnamed.ApiRequest
-import unnamed.ContextHelper
+import androidx.core.content.ContextCompat
 import unnamed.ImageCompressTask
-import unnamed.ImageTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.NominationAdapter
 import unnamed.NominationQuestion
 import unnamed.OrgByRegCodeModel
-import unnamed.PermissionRequester
+import androidx.core.app.ActivityCompat
 import unnamed.QuestionsModel
-import unnamed.RemoteImageLoader
-import unnamed.RemoteImageOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ThemeHelper
 import unnamed.UploadResumeModel
 import unnamed.ViewIds
@@ -216,7 +216,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         findViewById<AppCompatButton>(ViewIds.btnSubmit).background = buttonBackground
 
 
-        RemoteImageOptions.transform(5, ImageTransform(), true, RemoteImageLoader.with(this).load(sharedDatabase.categoryIcon).placeholder(R.drawable.defaultprofilepic)).into(findViewById<ImageView>(ViewIds.ivCategoryIcon))
+        Glide.with(this).load(sharedDatabase.categoryIcon).placeholder(R.drawable.defaultprofilepic).apply(RequestOptions().transform(RoundedCorners(5))).into(findViewById<ImageView>(ViewIds.ivCategoryIcon))
         findViewById<TextView>(ViewIds.tvCategoryName).text = sharedDatabase.categoryName
         findViewById<AppCompatTextView>(ViewIds.tvTitleStatus).text = getString(R.string.nominate_yourself)
 
@@ -295,7 +295,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         degDialog.setCanceledOnTouchOutside(true)
         degDialog.setContentView(R.layout.upload_file_layout)
 
-        degDialog.window!!.setBackgroundDrawable(ContextHelper.getDrawable(this,R.drawable.background_dialog_rounded));
+        degDialog.window!!.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.background_dialog_rounded));
         val selectImage = degDialog.findViewById<Button>(R.id.btOpenGallery)
         val openFileManager = degDialog.findViewById<Button>(R.id.btOpenFileManager)
         val cancel = degDialog.findViewById<Button>(R.id.tvCancel)
@@ -481,7 +481,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             confirmDialog.setCancelable(false)
 
             confirmDialog.setContentView(R.layout.reset_selection_appreciate_filter_layout)
-            confirmDialog.window!!.setBackgroundDrawable(ContextHelper.getDrawable(this,R.drawable.background_dialog_rounded));
+            confirmDialog.window!!.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.background_dialog_rounded));
 
             val yes = confirmDialog.findViewById<Button>(R.id.btnConfirm)
             yes.text = getString(R.string.submit)
@@ -637,10 +637,10 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                     // If read access is already granted, the chooser opens at once. Otherwise the
                     // request uses STORAGE_PERMISSION_CODE, and its result is handled in
                     // onRequestPermissionsResult.
-                    if(ContextHelper.checkSelfPermission(this@NominateYourselfActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
+                    if(ContextCompat.checkSelfPermission(this@NominateYourselfActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                         showFileUploadDialog()
                     }else{
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             this@NominateYourselfActivity,
                             arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
                             STORAGE_PERMISSION_CODE
@@ -674,7 +674,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                     startActivityForResult(intent, 5)
                 } else {
                     // Check if we should show an explanation
-                    if (PermissionRequester.shouldShowRequestPermissionRationale(this@NominateYourselfActivity, Manifest.permission.READ_CONTACTS)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this@NominateYourselfActivity, Manifest.permission.READ_CONTACTS)) {
                         // Show an explanation to the user
                         val builder = AlertDialog2.Builder(this@NominateYourselfActivity)
                         builder.setTitle(getString(R.string.need_permission))

@@ -21,19 +21,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import crimson.fullerton.rewardz.R
 import unnamed.ActivityComponent
 import unnamed.ActivityComponentImpl
-import unnamed.Checks
+import kotlin.jvm.internal.Intrinsics
 import unnamed.CreateFeedRepository
 import unnamed.CreatePollRequest
 import unnamed.Event
 import unnamed.InfoWrapper
-import unnamed.KeyedViewModelFactory
-import unnamed.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ObservedValue
 import unnamed.Post
-import unnamed.RequeryViewModelFactory
 import unnamed.Status2
 import unnamed.ThemeHelper
-import unnamed.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import unnamed.ViewModelFactory
 import unnamed.ViewTintHelper
 import unnamed.ViewIds
@@ -44,6 +42,7 @@ import utils.base.DIBaseActivity
 import java.util.ArrayList
 import retrofit.RestService
 import unnamed.UseCase
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Screen for composing a poll with a question, two required and two optional choices, an
@@ -56,7 +55,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     private var dynamicColor: String = ""
     private lateinit var plusDrawable: GradientDrawable
     private lateinit var minusDrawable: GradientDrawable
-    private lateinit var localBroadcastManager: LocalBroadcaster
+    private lateinit var localBroadcastManager: LocalBroadcastManager
 
     override fun getLayoutResId(): Int {
         return R.layout.activity_create_poll
@@ -68,44 +67,19 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         val component =  activityComponent as ActivityComponentImpl
         val activityModule = component.activityModule
         val schedulerProvider = component.applicationComponent.schedulerProvider()
-        Checks.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = component.applicationComponent.compositeDisposable()
-        Checks.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+        Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
         val networkHelper = component.applicationComponent.networkHelper()
-        Checks.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
         val createFeedRepository = CreateFeedRepository()
         val owner = activityModule.activity
         val factory = ViewModelFactory(UseCase::class) {
             UseCase(schedulerProvider, compositeDisposable, networkHelper, createFeedRepository)
         }
-        val viewModelStore = owner.viewModelStore
-        val canonicalName = UseCase::class.java.canonicalName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // This key matches the default key that androidx ViewModelProvider uses, so the same
-        // UseCase instance is shared with any code that calls
-        // ViewModelProvider(owner).get(UseCase::class.java).
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        // Reuse the stored view model for this key, or create and store a new one
-        var viewModel = viewModelStore.map[key]
-        if (UseCase::class.java.isInstance(viewModel)) {
-            // A UseCase already stored under the key is reused, for example after a configuration
-            // change. Only a RequeryViewModelFactory is told about the reuse.
-            if ((factory as Any) is RequeryViewModelFactory) {
-                (factory as RequeryViewModelFactory).onRequery(viewModel)
-            }
-        } else {
-            viewModel = if ((factory as Any) is KeyedViewModelFactory) {
-                (factory as KeyedViewModelFactory).create(key, UseCase::class.java)
-            } else {
-                factory.create(UseCase::class.java)
-            }
-            // This is reached only when the key is empty or holds a non-UseCase. Such a displaced
-            // entry is cleared so that it releases its resources.
-            val previous = viewModelStore.map.put(key, viewModel)
-            previous?.clear()
-        }
+        val viewModel = ViewModelProvider(owner, factory).get(UseCase::class.java)
         val useCase = viewModel as UseCase
-        Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
+        Intrinsics.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
         setViewModel(useCase)
     }
 
@@ -149,7 +123,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         // Color.parseColor later uses dynamicColor and throws IllegalArgumentException if it is
         // not a valid color string.
         dynamicColor = ThemeHelper.getInstance(this).themeColor
-        localBroadcastManager = LocalBroadcaster.getInstance(this)
+        localBroadcastManager = LocalBroadcastManager.getInstance(this)
 
         // Days start at 1, the minimum. This is why the minus button starts grey and the plus
         // button starts colored.
@@ -533,7 +507,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 // the view model's compositeDisposable ties its lifetime to that container.
                 getViewModel().compositeDisposable.add(RestService.getInstance(AppController.getInstance()).doCreatePollCall(createPollRequest)
                     .subscribeOn(getViewModel().schedulerProvider.io())
-                    .observeOn(UiSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ given0 -> getViewModel().onPollCreated(given0 as Post) }) { given0 -> getViewModel().onPollCreateError(given0 as Throwable)  })
             } else {
                 // When validation fails or there is no connection, loading is undone and the

@@ -25,10 +25,10 @@ import androidx.core.widget.CompoundButtonCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import unnamed.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.zhihu.matisse.Matisse
@@ -41,7 +41,7 @@ import feeds.create.post.crop.FeedsImageCropperActivity
 import feeds.create.post.gif.TenorGifActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 import java.io.InputStream
@@ -52,9 +52,9 @@ import javax.inject.Inject
 
 import kotlinx.android.synthetic.main.activity_create_post.*
 
-import unnamed.MediaType
+import okhttp3.MediaType
 import okhttp3.MultipartBody
-import unnamed.RequestBody
+import okhttp3.RequestBody
 
 import retrofit.RestService
 

@@ -41,15 +41,15 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.ApiRequest.RequestType
-import unnamed.gl
+import androidx.core.content.ContextCompat
 import unnamed.IdeaNominationDetailAdapter
 import unnamed.MyNominationsDetailResponse
 import unnamed.NominationDetail
-import unnamed.pb0
-import unnamed.r20
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.ThemeHelper
 import unnamed.ViewIds
-import unnamed.x20
+import com.bumptech.glide.Glide
 import unnamed.ApprovedLevelOneIcon
 import unnamed.ApprovedLevelTwoIcon
 import unnamed.ApprovedLevelThreeIcon
@@ -99,11 +99,11 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
         sharedDatabase = ThemeHelper.getInstance(this)
 
-        val categoryIconRequest = x20.g(this)
-            .r(sharedDatabase.categoryIcon)
-            .f(R.drawable.defaultprofilepic)
-        r20.d0(5, pb0(), true, categoryIconRequest)
-            .y(findViewById<ImageView>(ViewIds.imgCategoryIcon))
+        val categoryIconRequest = Glide.with(this)
+            .load(sharedDatabase.categoryIcon)
+            .placeholder(R.drawable.defaultprofilepic)
+        categoryIconRequest.apply(RequestOptions().transform(RoundedCorners(5)))
+            .into(findViewById<ImageView>(ViewIds.imgCategoryIcon))
 
         llName = findViewById(R.id.llName)
 
@@ -204,7 +204,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         dialog!!.setCanceledOnTouchOutside(true)
         dialog!!.setContentView(R.layout.reject_dialog_layout)
         dialog!!.window!!.setBackgroundDrawable(
-            gl.e(
+            ContextCompat.getDrawable(
                 this@ForMyReviewDetailsActivity,
                 R.drawable.background_dialog_rounded
             )
@@ -534,7 +534,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     dialog!!.setCanceledOnTouchOutside(true)
                     dialog!!.setContentView(R.layout.approve_dialog_layout)
                     dialog!!.window!!.setBackgroundDrawable(
-                        gl.e(
+                        ContextCompat.getDrawable(
                             this@ForMyReviewDetailsActivity,
                             R.drawable.background_dialog_all_rounded
                         )

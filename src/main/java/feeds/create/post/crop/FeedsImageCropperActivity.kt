@@ -30,10 +30,10 @@ import java.util.Locale
 import javax.inject.Inject
 import unnamed.ActivityComponent
 import unnamed.CharUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.FeedsImageCropperAdapter
 import unnamed.FeedsImageCropperViewModel
-import unnamed.Glide
+import com.bumptech.glide.Glide
 import unnamed.ViewIds
 import utils.base.DIBaseActivity
 import unnamed.ThemeHelper

@@ -19,27 +19,27 @@ import java.util.List;
 import unnamed.ActivityComponent;
 import unnamed.ActivityComponentImpl;
 import unnamed.ActivityModule;
-import unnamed.CloseableStore;
-import unnamed.Disposable;
-import unnamed.DisposableBag;
-import unnamed.Intrinsics;
-import unnamed.KeyedViewModelFactory;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NetworkHelper;
 import unnamed.PostListRepository;
-import unnamed.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.SchedulerProvider;
 import unnamed.TenorGifAdapter;
 import unnamed.TrendingGifCreator;
 import unnamed.TrendingGifViewModel;
 import unnamed.ViewIds;
-import unnamed.ViewModelActivity;
+import androidx.lifecycle.ViewModelStoreOwner;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelRecycleListener;
-import unnamed.ViewModelStore;
+import androidx.lifecycle.ViewModelStore;
 import unnamed.r20;
 import unnamed.z62;
 
 import utils.base.DIBaseActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * GIF picker screen that shows results in a two-column grid. A chosen GIF returns its URL under
@@ -52,10 +52,10 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     public TenorGifAdapter tenorGifAdapter;
 
     public static final void showProgress(TenorGifActivity this$0, Boolean it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         ProgressBar progressBar = (ProgressBar) this$0.findViewById(ViewIds.progressBar);
 
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
 
         int visibility;
         if (it.booleanValue()) {
@@ -68,7 +68,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     }
 
     public static final void updateGifs(TenorGifActivity this$0, List it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         int visibility;
 
         RecyclerView recyclerView = (RecyclerView) this$0.findViewById(ViewIds.rvGIF);
@@ -82,20 +82,20 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         }
         recyclerView.setVisibility(visibility);
 
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
 
         if (!it.isEmpty()) {
             TenorGifAdapter adapter = this$0.getTenorGifAdapter();
-            Intrinsics.e(it, "newList");
+            Intrinsics.checkNotNullParameter(it, "newList");
             adapter.gifs = it;
             adapter.notifyDataSetChanged();
         }
     }
 
     public static final void returnSelectedGif(TenorGifActivity this$0, String it) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
 
         Intent intent = new Intent();
         intent.putExtra("selected_gif_url", it);
@@ -105,7 +105,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     }
 
     public static final void onBackClicked(TenorGifActivity this$0, View view) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
 
         // 0 is Activity.RESULT_CANCELED, and the empty Intent carries no URL.
         this$0.setResult(0, new Intent());
@@ -118,14 +118,14 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
      */
     @Override
     public void injectComponent(ActivityComponent activityComponent) {
-        Intrinsics.e(activityComponent, "activityComponent");
+        Intrinsics.checkNotNullParameter(activityComponent, "activityComponent");
 
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
         SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
 
         z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag compositeDisposable = component.appComponent.getDisposableBag();
+        CompositeDisposable compositeDisposable = component.appComponent.getDisposableBag();
 
         z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
@@ -137,43 +137,17 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
             throw null;
         }
 
-        Intrinsics.e(schedulerProvider, "schedulerProvider");
-        Intrinsics.e(compositeDisposable, "compositeDisposable");
-        Intrinsics.e(networkHelper, "networkHelper");
-        Intrinsics.e(postListRepository, "postListRepository");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
+        Intrinsics.checkNotNullParameter(postListRepository, "postListRepository");
 
         TrendingGifViewModel gifViewModel;
-        ViewModelActivity activity = activityModule.activity;
-        ViewModelFactory factory = new ViewModelFactory<>(Reflection.a(TrendingGifViewModel.class), new TrendingGifCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
+        ViewModelStoreOwner activity = activityModule.activity;
+        ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(TrendingGifViewModel.class), new TrendingGifCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
 
-        // Resolve the view model through the activity's store, reusing a cached instance when present
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        String canonicalName = TrendingGifViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<TrendingGifViewModel> viewModelClass = TrendingGifViewModel.class;
-        // The store key is the fixed prefix plus the canonical class name, so the activity's store
-        // holds at most one TrendingGifViewModel under it.
-        String key = r20.q("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        CloseableStore stored = (CloseableStore) viewModelStore.a.get(key);
-
-        // A missing entry, or one of another type, is replaced by a newly created view model. Any
-        // displaced entry gets onCleared.
-        if (!viewModelClass.isInstance(stored)) {
-            if ((Object) factory instanceof KeyedViewModelFactory) {
-                stored = ((KeyedViewModelFactory) (Object) factory).create(key, TrendingGifViewModel.class);
-            } else {
-                stored = factory.create(TrendingGifViewModel.class);
-            }
-            CloseableStore previous = (CloseableStore) viewModelStore.a.put(key, stored);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        } else if ((Object) factory instanceof ViewModelRecycleListener) {
-            ((ViewModelRecycleListener) (Object) factory).onReused(stored);
-        }
-        Intrinsics.d(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
+        ViewModel stored = new ViewModelProvider(activity, factory).get(TrendingGifViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
 
         gifViewModel = (TrendingGifViewModel) stored;
         z62.p(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
@@ -189,7 +163,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
             throw null;
         }
         // The adapter starts empty and is filled by updateGifs.
-        TenorGifAdapter adapter = new TenorGifAdapter(new ArrayList(), r20.e("create()"));
+        TenorGifAdapter adapter = new TenorGifAdapter(new ArrayList(), PublishSubject.create());
 
         z62.p(adapter, "Cannot return null from a non-@Nullable @Provides method");
         tenorGifAdapter = adapter;
@@ -198,8 +172,8 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((TrendingGifViewModel) getViewModel()).loading.e(this, loading -> showProgress(this, loading));
-        ((TrendingGifViewModel) getViewModel()).gifsLiveData.e(this, gifs -> updateGifs(this, gifs));
+        ((TrendingGifViewModel) getViewModel()).loading.observe(this, loading -> showProgress(this, loading));
+        ((TrendingGifViewModel) getViewModel()).gifsLiveData.observe(this, gifs -> updateGifs(this, gifs));
         // Kept so onDestroy can dispose it. Each selection finishes the activity with the chosen
         // URL.
         this.subscription = getTenorGifAdapter().gifSelections.subscribe(url -> returnSelectedGif(this, url));
@@ -212,7 +186,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         GridLayoutManager layoutManager = this.gridLayoutManager;
 
         if (layoutManager == null) {
-            Intrinsics.m("gridLayoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("gridLayoutManager");
             throw null;
         }
         view.setLayoutManager(layoutManager);
@@ -222,14 +196,14 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         ((SearchView) findViewById(ViewIds.searchView)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                Intrinsics.e(query, "query");
+                Intrinsics.checkNotNullParameter(query, "query");
                 ((RecyclerView) TenorGifActivity.this.findViewById(ViewIds.rvGIF)).scrollToPosition(0);
                 TrendingGifViewModel gifViewModel = TenorGifActivity.this.getViewModel();
-                Intrinsics.e(query, "query");
+                Intrinsics.checkNotNullParameter(query, "query");
                 // Clears accumulated results so a new search does not append to the previous one.
                 gifViewModel.allGifs.clear();
                 // The query is URL-encoded, and each request asks for up to 20 results.
-                String url = Intrinsics.k("https://api.tenor.com/v1/search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
+                String url = Intrinsics.stringPlus("https://api.tenor.com/v1/search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
 
                 // ScrollListener appends "&pos=" to trendingUrl for later pages, so paging
                 // continues the current search.
@@ -241,7 +215,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                Intrinsics.e(newText, "newText");
+                Intrinsics.checkNotNullParameter(newText, "newText");
                 return false;
             }
         });
@@ -255,7 +229,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         if (adapter != null) {
             return adapter;
         }
-        Intrinsics.m("tenorGIFAdapter");
+        Intrinsics.throwUninitializedPropertyAccessException("tenorGIFAdapter");
         throw null;
     }
 

@@ -50,13 +50,13 @@ import unnamed.ApiEndpoints
 import unnamed.ApiResponseHandler
 import unnamed.ApiService
 import unnamed.BarcodeScanLauncher
-import unnamed.ConfigurationHelper
+import androidx.core.os.ConfigurationCompat
 import unnamed.CoroutineUtils
 import unnamed.DialogHelper
-import unnamed.DispatcherProvider
+import kotlinx.coroutines.Dispatchers
 import unnamed.EcashRedemptionFragment
-import unnamed.ImageLoader
-import unnamed.JobScope
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.CoroutineScope
 import unnamed.MobileTopupRedemptionFragment
 import unnamed.OnRedemptionReady
 import unnamed.PaytmRedemptionFragment
@@ -70,12 +70,12 @@ import unnamed.RewardDetailUpdateContinuation
 import unnamed.RewardLocation
 import unnamed.RewardLocationAdapter
 import unnamed.RewardStatus
-import unnamed.ScopeContext
-import unnamed.ScopeJob
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import unnamed.ThemeHelper
 
 @Suppress("DEPRECATION")
-class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, JobScope {
+class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, CoroutineScope {
   private var rewardPk = -1
   private var rewardImageUrl = ""
   private var rewardSubtitle = ""
@@ -130,7 +130,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   private var isThaiLanguage: Boolean = false
   private var isComingFromPush = false
   private var isFromSearchScreen = false
-  private lateinit var job: ScopeJob
+  private lateinit var job: Job
 
   private var pin: String = ""
   private var serverUrl = ""
@@ -180,14 +180,14 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
     }
   }
 
-  override val scopeContext: ScopeContext
-    get() = job.plus(DispatcherProvider.main())
+  override val coroutineContext: CoroutineContext
+    get() = job.plus(Dispatchers.Main)
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_reward_detail)
     val sharedDB = ThemeHelper.getInstance(this)
-    job = CoroutineUtils.createJob()
+    job = Job()
     backgroundColor = sharedDB.themeColor
     userEmail = sharedDB.email
     buildConfig = sharedDB.buildConfig
@@ -414,14 +414,14 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
             .showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
       }
     }
-    val currentLang = ConfigurationHelper.getLocales(resources.configuration).get(0)?.language
+    val currentLang = ConfigurationCompat.getLocales(resources.configuration).get(0)?.language
     isThaiLanguage = currentLang.equals("th")
   }
 
   override fun onStop() {
     super.onStop()
     // Cancels every coroutine started in this scope when the activity stops.
-    CoroutineUtils.cancel(job)
+    job.cancel()
   }
 
   private fun onBackButtonClick(view: View) {
@@ -619,11 +619,11 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       if (packageName == "com.rewardz.ttts") {
         findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivDetailImage).visibility = View.GONE
-        ImageLoader.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivTTTSImage))
+        Glide.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivTTTSImage))
       } else {
         findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.GONE
         findViewById<ImageView>(R.id.ivDetailImage).visibility = View.VISIBLE
-        ImageLoader.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivDetailImage))
+        Glide.with(this).load(rewardImageUrl).into(findViewById<ImageView>(R.id.ivDetailImage))
       }
       rewardName = rewardDetailsObject.getString("name")
       findViewById<AppCompatTextView>(R.id.tvRewardName).text = rewardName
