@@ -13,6 +13,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.http.FieldMap;
@@ -53,14 +54,23 @@ public class RestService {
 
     private RestService(String baseUrl) {
         this.baseUrl = baseUrl;
+        Retrofit retrofit = retrofit(baseUrl);
+        endpoints = retrofit.create(Endpoints.class);
+    }
+
+    /**
+     * Retrofit at a base URL: plain-text and JSON bodies, Rx return types, and callbacks on the
+     * main thread. The rewards module's ApiService builds its own from here, at its own URL.
+     */
+    public static Retrofit retrofit(String baseUrl) {
         Handler mainThread = new Handler(Looper.getMainLooper());
-        endpoints = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .callbackExecutor(mainThread::post)
-                .build()
-                .create(Endpoints.class);
+                .build();
     }
 
     public static synchronized RestService getInstance(Context context) {

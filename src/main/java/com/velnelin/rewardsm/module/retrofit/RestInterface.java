@@ -26,18 +26,18 @@ import retrofit2.http.Url;
 
 import unnamed.AddressListResponse;
 import unnamed.AddressModel;
-import unnamed.CompletionCall;
+import io.reactivex.Completable;
 import unnamed.DeliveryAddressRequest;
-import unnamed.DeliveryAddressResponse;
-import unnamed.MultipartBody;
-import unnamed.NormalRewardsResponse;
-import unnamed.ReactiveCall;
+import unnamed.UserProfile;
+import okhttp3.MultipartBody;
+import unnamed.NormalRewardsModel;
+import io.reactivex.Observable;
 import unnamed.RedeemRequest;
 import unnamed.RedemptionDetailModel;
 import unnamed.RedemptionResponse;
-import unnamed.RequestBody;
-import unnamed.ResponseBody;
-import unnamed.RewardsListResponse;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import unnamed.RewardsModel;
 import unnamed.SpecialDealsResponse;
 
 /**
@@ -150,11 +150,11 @@ public interface RestInterface {
      * the two forms reach the same server path only while the base URL has no path of its own.
      */
     @GET("/rewards/api/specialdeals/{pk}")
-    Call<RewardsListResponse> getListOfSpecialDeals(@HeaderMap Map<String, String> header,
+    Call<RewardsModel> getListOfSpecialDeals(@HeaderMap Map<String, String> header,
                                                     @Path("pk") int pk);
 
     @GET("/rewards/api/browse_reward_categories/")
-    Call<NormalRewardsResponse> getNormalRewards(@HeaderMap Map<String, String> headers);
+    Call<NormalRewardsModel> getNormalRewards(@HeaderMap Map<String, String> headers);
 
     @GET("/rewards/api/specialdeals/")
     Call<SpecialDealsResponse> getSpecialDeals(@HeaderMap Map<String, String> headers);
@@ -289,7 +289,7 @@ public interface RestInterface {
      * sub_category=3&sub_category=7 for a two-item list. A null argument leaves the parameter out.
      */
     @GET("rewards/api/rewards/")
-    Call<RewardsListResponse> getRewardsList(@HeaderMap Map<String, String> header,
+    Call<RewardsModel> getRewardsList(@HeaderMap Map<String, String> header,
                                              @Query("category") String category,
                                              @Query("sub_category") List<String> subCategories,
                                              @Query("sort") String sort);
@@ -299,7 +299,7 @@ public interface RestInterface {
      * the base URL has no path. A null q, category or sort is left out of the query string.
      */
     @GET("/rewards/api/rewards/")
-    Call<RewardsListResponse> getSearchedRewardsList(@HeaderMap Map<String, String> header,
+    Call<RewardsModel> getSearchedRewardsList(@HeaderMap Map<String, String> header,
                                                      @Query("q") String q,
                                                      @Query("category") String category,
                                                      @Query("sub_category") List<String> subCategories,
@@ -353,7 +353,7 @@ public interface RestInterface {
                                       @Body DeliveryAddressRequest.DeliveryAddressBody body);
 
     @GET
-    Call<RewardsListResponse> getNextPageListOfRewards(@HeaderMap Map<String, String> header,
+    Call<RewardsModel> getNextPageListOfRewards(@HeaderMap Map<String, String> header,
                                                        @Url String url);
 
     @GET
@@ -361,7 +361,7 @@ public interface RestInterface {
                                                    @Url String url);
 
     @GET
-    Call<RewardsListResponse> getNextPageSearchResults(@HeaderMap Map<String, String> header,
+    Call<RewardsModel> getNextPageSearchResults(@HeaderMap Map<String, String> header,
                                                        @Url String url);
 
     @GET("/redemptions/api/redemptions/{redemption_pk}/")
@@ -381,7 +381,7 @@ public interface RestInterface {
                                        @Url String url);
 
     @GET("profiles/api/users/{pk}/?affiliated=1")
-    Call<DeliveryAddressResponse> getUserProfile(@HeaderMap Map<String, String> header,
+    Call<UserProfile> getUserProfile(@HeaderMap Map<String, String> header,
                                                  @Path("pk") String userPk);
 
     @PUT("/redemptions/api/redemptions/{redemption_pk}/")
@@ -449,14 +449,14 @@ public interface RestInterface {
      */
     @Headers({"Content-type: application/json"})
     @POST("feeds/api/posts/{feedID}/flag/")
-    ReactiveCall<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
+    Observable<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
 
     /**
      * No body type is returned, so the call only reports completion or failure. It also needs its
      * own call adapter.
      */
     @DELETE("feeds/api/posts/{feedID}/")
-    CompletionCall doDeleteFeedCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID);
+    Completable doDeleteFeedCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID);
 
     @FormUrlEncoded
     @POST("profiles/api/users/current/set_password/")
@@ -467,7 +467,7 @@ public interface RestInterface {
      * needs must come from the client itself.
      */
     @GET()
-    ReactiveCall<ResponseBody> downloadImage(@Url String fileUrl);
+    Observable<ResponseBody> downloadImage(@Url String fileUrl);
 
 
     @GET
