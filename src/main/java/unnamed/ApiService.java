@@ -40,6 +40,11 @@ public class ApiService {
         return client;
     }
 
+    /** This service's RestInterface; {@link #api} is the kept service's. */
+    public RestInterface getApi() {
+        return restInterface;
+    }
+
     public void addressesList(Map<String, String> headers, Callback<AddressListResponse> callback) {
         restInterface.getAddressesList(headers).enqueue(callback);
     }

@@ -22,7 +22,7 @@ class BrowseAllRewardsFragment : BaseFragment3(), ApiCallback<SpecialDealsRespon
 
     override fun onSuccess(
         response: Response<SpecialDealsResponse>,
-        requestType: ApiEndpoints.RequestType
+        requestType: ApiRequest.RequestType
     ) {
         if (isAdded && isVisible) {
             specialDeals = response.body()?.results
@@ -33,7 +33,7 @@ class BrowseAllRewardsFragment : BaseFragment3(), ApiCallback<SpecialDealsRespon
     override fun onFailure(
         call: Call<Response<SpecialDealsResponse>>,
         throwable: Throwable,
-        apiEndpoint: ApiEndpoints.RequestType,
+        apiEndpoint: ApiRequest.RequestType,
     ) {
         val errorMessage = throwable.localizedMessage
         DialogHelper.getInstance().showDialog(
@@ -61,10 +61,10 @@ class BrowseAllRewardsFragment : BaseFragment3(), ApiCallback<SpecialDealsRespon
                 ApiCallback2<SpecialDealsResponse>(
                     mContext, this, false,
                     mContext?.getString(StringResourceIds.loading_data),
-                    ApiEndpoints.RequestType.SPECIAL_DEALS
+                    ApiRequest.RequestType.SPECIAL_DEALS
                 )
 
-            ApiService.endpoints.getSpecialDeals(headersMap).enqueue(callback)
+            ApiService.api.getSpecialDeals(headersMap).enqueue(callback)
         } else {
             DialogHelper.getInstance()
                 .showDialog(mContext as Activity,

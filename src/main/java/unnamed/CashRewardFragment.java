@@ -32,7 +32,7 @@ import retrofit2.Response;
  * Takes an amount and phone number, asks for confirmation in a dialog, updates the profile phone
  * only if it changed, then reports to the listener and pops the back stack.
  */
-public class CashRewardFragment extends Fragment implements View.OnClickListener, ApiCallback {
+public class CashRewardFragment extends Fragment implements View.OnClickListener, RestCallback {
     public Context context;
     public AlertDialog dialog;
     public TextInputEditText edAmount;
@@ -56,14 +56,14 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onSuccess(Response response, Constants.RequestType requestType) {
+    public void onSuccess(Response response, ApiRequest.RequestType requestType) {
         this.sharedDatabase.savePhone(this.phone);
         deliverResultAndClose();
     }
 
     @Override
-    public void onFailure(Call call, Throwable t, Constants.RequestType requestType) {
-        DialogHelper.getInstance().showAlert((Activity) this.context, true, this.context.getString(StringResourceIds.error), this.context.getString(StringResourceIds.mobile_update_fail_try_again));
+    public void onFailure(Call call, Throwable t, ApiRequest.RequestType requestType) {
+        DialogHelper.getInstance().showDialog((Activity) this.context, true, this.context.getString(StringResourceIds.error), this.context.getString(StringResourceIds.mobile_update_fail_try_again));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -149,7 +149,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
             request.phone = this.phone;
             // On success, onSuccess stores the phone and delivers the result; on failure an alert
             // is shown and the fragment stays open.
-            ApiService.getInstance(this.context).updateProfile(DialogHelper.getInstance().getToken(), request, new ApiCallback2<>(this.context, this, true, getString(StringResourceIds.updating_data), Constants.RequestType.EDIT_PROFILE));
+            ApiService.getInstance(this.context).editProfile(DialogHelper.getInstance().getHeaders(), request, new ApiCallback2<>(this.context, this, true, getString(StringResourceIds.updating_data), ApiRequest.RequestType.EDIT_PROFILE));
         }
     }
 
@@ -206,7 +206,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
         this.phone = phone;
         if (amount.trim().equals("")) {
             this.edAmount.setError(this.context.getString(StringResourceIds.pls_enter_amount));
-        } else if (this.phone.trim().equals("") || !Constants.isValidPhone(this.phone)) {
+        } else if (this.phone.trim().equals("") || !ApiEndpoints.isValidPhoneNumber(this.phone)) {
             this.edRegMobNo.setError(this.context.getString(StringResourceIds.pls_enter_valid_mob_no));
         } else {
             updatePoints(amount);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class DeliveryAddressFragment extends Fragment implements View.OnClickListener,ApiCallback {
+public class DeliveryAddressFragment extends Fragment implements View.OnClickListener,RestCallback {
 
     public Context context;
     public int points;
@@ -122,7 +122,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
         // Load the current user's profile to prefill the saved delivery address
         ApiService.getInstance(context).getUserProfile(DialogHelper.getInstance().getHeaders(), "current", new ApiCallback2<>(context, this, true,
-                getString(StringResourceIds.loading_profile), ApiEndpoints.RequestType.USER_PROFILE));
+                getString(StringResourceIds.loading_profile), ApiRequest.RequestType.USER_PROFILE));
         return view;
     }
 
@@ -135,7 +135,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
             // All four fields are required. A field holding only spaces counts as empty.
             if(addressLine1Input.getText().toString().trim().equals("") || addressLine2Input.getText().toString().trim().equals("") || pincodeInput.getText().toString().trim().equals("") || contactInput.getText().toString().trim().equals("")){
                 String mesage = getString(StringResourceIds.all_fields_are_mandatory);
-                DialogHelper.getInstance().showAlert(getActivity(),true,getString(StringResourceIds.error),mesage);
+                DialogHelper.getInstance().showDialog(getActivity(),true,getString(StringResourceIds.error),mesage);
             } else {
                 shouldSendRequest = true;
             }
@@ -170,7 +170,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onApiResponse(Response response, ApiEndpoints.RequestType request) {
+    public void onSuccess(Response response, ApiRequest.RequestType request) {
         switch (request){
             // A successful address save starts the redemption, so redeeming always follows the
             // save in this order.
@@ -187,13 +187,13 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
                 // The redeem body is built before the connectivity check. Without a connection,
                 // the user sees an alert and the saved address stays without a redemption.
                 if (!DialogHelper.isNetworkAvailable()) {
-                    DialogHelper.getInstance().showAlert((Activity) context, true, getString(StringResourceIds.error), getString(StringResourceIds.no_internet_connection));
+                    DialogHelper.getInstance().showDialog((Activity) context, true, getString(StringResourceIds.error), getString(StringResourceIds.no_internet_connection));
                     return;
                 }
 
                 ApiService.getInstance(this.context).redeemReward(DialogHelper.getInstance().getHeaders(),
                         body, new ApiCallback2<>(
-                                this.context, this, true, getString(StringResourceIds.redeeming), ApiEndpoints.RequestType.REDEEM_REWARD));
+                                this.context, this, true, getString(StringResourceIds.redeeming), ApiRequest.RequestType.REDEEM_REWARD));
                 break;
             }
             case REDEEM_REWARD:{
@@ -218,7 +218,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
             }
             case USER_PROFILE:{
                 UserProfile profile = (UserProfile) response.body();
-                UserProfile.AddressOfAccount address =  profile.deliveryAddress;
+                UserProfile.DeliveryAddress address =  profile.deliveryAddress;
                 // A saved address prefills the form. Without one, the first line is enabled and
                 // focused for entry.
                 if(address != null){
@@ -237,11 +237,11 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onApiFailure(Call call, Throwable t, ApiEndpoints.RequestType request) {
+    public void onFailure(Call call, Throwable t, ApiRequest.RequestType request) {
         // Every failed request, whatever its type, shows the throwable's message in an error
         // alert.
         String errorMessage = t.getLocalizedMessage();
-        DialogHelper.getInstance().showAlert((Activity) context, true, getString(StringResourceIds.error), errorMessage);
+        DialogHelper.getInstance().showDialog((Activity) context, true, getString(StringResourceIds.error), errorMessage);
     }
 
     @Override
@@ -284,7 +284,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
         // The check comes after the body is built. With no connection, nothing is sent and an
         // error alert is shown instead.
         if(!DialogHelper.isNetworkAvailable()){
-            DialogHelper.getInstance().showAlert((Activity) context, true, context.getString(StringResourceIds.error),
+            DialogHelper.getInstance().showDialog((Activity) context, true, context.getString(StringResourceIds.error),
                     context.getString(StringResourceIds.no_internet_connection));
             return;
         }
@@ -292,7 +292,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
         HashMap<String, String> headers = DialogHelper.getInstance().getHeaders();
         ApiCallback2<String> callback = new ApiCallback2<>(
                 this.context, this, true, context.getString(StringResourceIds.updating_data),
-                ApiEndpoints.RequestType.DELIVERY_ADDRESS);
-        ApiService.apiInterface.inputDeliveryAddress(headers, body).enqueue(callback);
+                ApiRequest.RequestType.DELIVERY_ADDRESS);
+        ApiService.api.inputDeliveryAddress(headers, body).enqueue(callback);
     }
 }

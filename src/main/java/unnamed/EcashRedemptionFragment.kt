@@ -212,7 +212,7 @@ class EcashRedemptionFragment : BaseFragment3(),
 	 * The new number is stored locally only after the server accepts it, then the redemption goes
 	 * ahead.
 	 */
-	override fun onPhoneUpdateSuccess(response: Response<Any>?, a1: ApiEndpoints.RequestType?) {
+	override fun onSuccess(response: Response<Any>?, a1: ApiRequest.RequestType?) {
 		sharedDatabase.setPhoneNumber(phoneNumber)
 		notifyRedemptionAndClose()
 	}
@@ -220,7 +220,7 @@ class EcashRedemptionFragment : BaseFragment3(),
 	/**
 	 * On failure nothing is stored and the screen stays open, so the user can submit again.
 	 */
-	override fun onPhoneUpdateFailure(call: Call<Response<Any>>?, e: Throwable?, a1: ApiEndpoints.RequestType?) {
+	override fun onFailure(call: Call<Response<Any>>?, e: Throwable?, a1: ApiRequest.RequestType?) {
 		DialogHelper.getInstance()
 			.showDialog((mContext as Activity), true, mContext?.getString(
 				StringResourceIds.error
@@ -269,14 +269,14 @@ class EcashRedemptionFragment : BaseFragment3(),
 					ApiService.getInstance(
 						mContext
 					).editProfile(
-						DialogHelper.getInstance().getAccessToken(),
+						DialogHelper.getInstance().headers,
 						editProfile,
 						ApiCallback2(
 							mContext,
 							this, true, getString(
 								StringResourceIds.updating_data
 							),
-							ApiEndpoints.RequestType.EDIT_PROFILE
+							ApiRequest.RequestType.EDIT_PROFILE
 						)
 					)
 				}

@@ -88,7 +88,7 @@ class MyActivityAdapter(private val mContext: Context) :
         }
         // The image path is relative to DialogHelper's base URL, and corners are rounded by 8 px.
         val loadImage = Glide.with(mContext).load(
-            DialogHelper.getInstance().getBaseUrl() + myActivityItem.reward_display_img_url
+            DialogHelper.getInstance().baseUrl + myActivityItem.reward_display_img_url
         ).apply(RequestOptions().transform(RoundedCorners(8)))
         loadImage.into(viewHolder.rewardImage)
         // If parsing fails, the validity text is left empty while the group is still shown.

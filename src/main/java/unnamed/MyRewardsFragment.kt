@@ -312,7 +312,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
         popupWindow.dismiss()
     }
 
-    override fun onSuccess(response: Response<Any>, requestType: ApiEndpoints.RequestType) {
+    override fun onSuccess(response: Response<Any>, requestType: ApiRequest.RequestType) {
         // Responses that arrive after the fragment is detached or hidden are dropped, because
         // requireView would throw.
         if (!isAdded || !isVisible)
@@ -320,7 +320,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
 
         when (requestType) {
 
-            ApiEndpoints.RequestType.MY_REDEMPTION -> {
+            ApiRequest.RequestType.MY_REDEMPTION -> {
                 val rewardResponse = response.body() as RedemptionResponse
                 isLoading = false
                 nextPageUrl = rewardResponse.next
@@ -358,7 +358,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
 
             }
 
-            ApiEndpoints.RequestType.REDEMPTION_DETAIL -> {
+            ApiRequest.RequestType.REDEMPTION_DETAIL -> {
                 val item: RedemptionDetailModel = response.body() as RedemptionDetailModel
 
                 var locationName: String? = ""
@@ -473,7 +473,7 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
         }
     }
 
-    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiEndpoints.RequestType) {
+    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequest.RequestType) {
         isLoading = false
         // Assumes the attached context is an Activity; otherwise the cast throws.
         DialogHelper.getInstance().showDialog(context as Activity, true, (context as Activity).getString(StringResourceIds.error), t.localizedMessage)
@@ -504,11 +504,11 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
         if (isLastPage || isLoading) {
             return
         }
-        if (DialogHelper.isInternetAvailable()) {
+        if (DialogHelper.isNetworkAvailable()) {
             val headers = DialogHelper.getInstance().headers
-            val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiEndpoints.RequestType.MY_REDEMPTION)
+            val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiRequest.RequestType.MY_REDEMPTION)
             ApiService.getInstance(context)
-            ApiService.getApi().getNextPageRedemption(headers, nextPageUrl).enqueue(callback)
+            ApiService.api.getNextPageRedemption(headers, nextPageUrl).enqueue(callback)
         } else {
             DialogHelper.getInstance().showDialog(context as Activity, true, context?.getString(StringResourceIds.error), context?.getString(StringResourceIds.no_internet_connection))
         }
@@ -567,11 +567,11 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
      * ###########################  APIs  #################################################
      */
     private fun fetchMyRedemptions(currentDate: String) {
-        if (DialogHelper.isInternetAvailable()) {
+        if (DialogHelper.isNetworkAvailable()) {
             val headers = DialogHelper.getInstance().headers
-            val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiEndpoints.RequestType.MY_REDEMPTION)
+            val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiRequest.RequestType.MY_REDEMPTION)
             ApiService.getInstance(context)
-            ApiService.getApi().getMyRedemption(headers, currentDate).enqueue(callback)
+            ApiService.api.getMyRedemption(headers, currentDate).enqueue(callback)
         } else {
             DialogHelper.getInstance().showDialog(context as Activity, true, context?.getString(StringResourceIds.error), context?.getString(StringResourceIds.no_internet_connection))
         }
@@ -597,22 +597,22 @@ class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
                 "$url&voucher_status=${selectedVoucherStatuses[0]}"
             }
         }
-        if (DialogHelper.isInternetAvailable()) {
+        if (DialogHelper.isNetworkAvailable()) {
             val headers = DialogHelper.getInstance().headers
-            val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiEndpoints.RequestType.MY_REDEMPTION)
+            val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiRequest.RequestType.MY_REDEMPTION)
             ApiService.getInstance(context)
-            ApiService.getApi().getFilteredRedemptionList(headers, url).enqueue(callback)
+            ApiService.api.getFilteredRedemptionList(headers, url).enqueue(callback)
         } else {
             DialogHelper.getInstance().showDialog(context as Activity, true, context?.getString(StringResourceIds.error), context?.getString(StringResourceIds.no_internet_connection))
         }
     }
 
     private fun fetchRedemptionDetail(pk: Int) {
-        if (DialogHelper.isInternetAvailable()) {
+        if (DialogHelper.isNetworkAvailable()) {
             val headers = DialogHelper.getInstance().headers
-            val callback = ApiCallback2<RedemptionDetailModel>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiEndpoints.RequestType.REDEMPTION_DETAIL)
+            val callback = ApiCallback2<RedemptionDetailModel>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiRequest.RequestType.REDEMPTION_DETAIL)
             ApiService.getInstance(context)
-            ApiService.getApi().getRedemptionDetail(headers, pk).enqueue(callback)
+            ApiService.api.getRedemptionDetail(headers, pk).enqueue(callback)
         } else {
             DialogHelper.getInstance().showDialog(context as Activity, true, context?.getString(StringResourceIds.error), context?.getString(StringResourceIds.no_internet_connection))
         }

@@ -90,9 +90,9 @@ class PhoneRedemptionFragment: BaseFragment() {
         // goes on to the validator.
         if(number.isEqual("")) {
             // The attach context is cast to Activity for the dialog.
-            DialogHelper.getInstance().show(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_mobile_number))
+            DialogHelper.getInstance().showDialog(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_mobile_number))
         }else if(!PhoneNumberValidator.isValid(number)) {
-            DialogHelper.getInstance().show(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_correct_mobile_number))
+            DialogHelper.getInstance().showDialog(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_correct_mobile_number))
         } else {
             // The number is saved and the fragment popped before the listener receives the number
             // and points.

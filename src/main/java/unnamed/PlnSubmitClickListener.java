@@ -21,7 +21,7 @@ public class PlnSubmitClickListener implements View.OnClickListener {
         // stays open.
         if(!activity.passCodeField.getText().toString().isEmpty()){
             String pln = activity.passCodeField.getText().toString();
-            RedeemRequest.UserData userData = new RedeemRequest().new UserData();
+            RedeemRequest.RedeemUserData userData = new RedeemRequest().new RedeemUserData();
             userData.pln_number = pln;
             RedeemRequest redeemRequest = new RedeemRequest();
             redeemRequest.reward = activity.selectedReward;
@@ -34,7 +34,7 @@ public class PlnSubmitClickListener implements View.OnClickListener {
             }
         }else{
             String message = activity.getString(StringResourceIds.please_enter_your_pln_number);
-            DialogHelper.getInstance().showMessage(activity,true,activity.getString(StringResourceIds.error),message);
+            DialogHelper.getInstance().showDialog(activity,true,activity.getString(StringResourceIds.error),message);
         }
     }
 }

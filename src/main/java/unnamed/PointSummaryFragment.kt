@@ -149,7 +149,7 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
         // selected.
         yearText.setOnClickListener {
             if (AppController.isNetworkAvailable()) {
-                RestService.getInstance(mContext).getPointsSummaryByPeriod(AppController.getInstance().getHeaders(), "year", MyCallback(mContext!!, this, true, mContext?.getString(R.string.loading_data)!!, ApiRequests.ApiRequestType.POINTS_SUMMARY_BY_PERIOD))
+                RestService.getInstance(mContext).getPointsSummaryByPeriod(AppController.getInstance().getHeaders(), "year", MyCallback(mContext!!, this, true, mContext?.getString(R.string.loading_data)!!, ApiRequest.RequestType.POINTS_SUMMARY_BY_PERIOD))
             }
             else
                 AppController.getInstance().showAlert(mContext as Activity, true,getString(R.string.error),getString(R.string.no_internet_connection))
@@ -240,15 +240,15 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
         gson = GsonBuilder().create()
     }
 
-    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequests.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequest.RequestType?) {
         val error = t.localizedMessage
         AppController.getInstance().showAlert(mContext as Activity, true, mContext?.getString(R.string.error), error)
 
     }
 
-    override fun onSuccess(response: Response<Any>, requestType: ApiRequests.ApiRequestType?) {
+    override fun onSuccess(response: Response<Any>, requestType: ApiRequest.RequestType?) {
         // Responses for any other request type are ignored.
-        if (requestType === ApiRequests.ApiRequestType.POINTS_SUMMARY_BY_PERIOD) {
+        if (requestType === ApiRequest.RequestType.POINTS_SUMMARY_BY_PERIOD) {
             // The body's string form is parsed as a PointsModel array.
             val pointsSummaryData = response.body().toString()
             monthlyText.setBackgroundResource(0)

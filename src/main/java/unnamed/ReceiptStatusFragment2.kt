@@ -472,10 +472,10 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
      * A null request type is ignored. The body is cast according to the request type, so each
      * request type must return the matching body shape.
      */
-    override fun onSuccess(response: Response<Any>, requestType: ApiConstants.RequestType?) {
+    override fun onSuccess(response: Response<Any>, requestType: ApiRequest.RequestType?) {
         requestType ?: return
         when (requestType) {
-            ApiConstants.RequestType.BENEFIT_CATEGORY -> {
+            ApiRequest.RequestType.BENEFIT_CATEGORY -> {
                 benefitCategoryModelList = response.body() as List<BenefitCategoryModel>
                 categoriesLoaded = true
                 if (benefitCategoryModelList!!.isEmpty()) {
@@ -489,7 +489,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
 
                 }
             }
-            ApiConstants.RequestType.BENEFIT_TYPE -> {
+            ApiRequest.RequestType.BENEFIT_TYPE -> {
                 benefitTypeList =
                     (response.body() as BenefitTypeModel).results
                 if (benefitTypeList!!.isEmpty()) {
@@ -751,7 +751,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     private fun loadBenefitCategories() {
         val call = RestService.getInstance(activity).getBenefitCategory(
             AppController.getInstance().getHeaders(),
-            MyCallback(activity, this, false, null, ApiConstants.RequestType.BENEFIT_CATEGORY)
+            MyCallback(activity, this, false, null, ApiRequest.RequestType.BENEFIT_CATEGORY)
         )
     }
 
@@ -760,14 +760,14 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
             AppController.getInstance().getHeaders(),
             benefitCategory,
             date,
-            MyCallback(activity, this, true, null, ApiConstants.RequestType.BENEFIT_TYPE)
+            MyCallback(activity, this, true, null, ApiRequest.RequestType.BENEFIT_TYPE)
         )
     }
 
     /**
      * Failures change no state. The lists and categoriesLoaded keep their previous values.
      */
-    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiConstants.RequestType?) {
+    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequest.RequestType?) {
     }
 
     private fun initPermissionUtil() {

@@ -15,7 +15,7 @@ import com.velnelin.rewardsm.module.activities.RewardSearchActivity
 import java.util.Locale
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.ApiConstants.RequestType
+import unnamed.ApiRequest.RequestType
 import unnamed.RewardCategoryFragment.RewardCategory
 
 /**
@@ -47,7 +47,7 @@ class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
         // built for the new URL.
         val selectedUrl = mSharedDatabase.getServerUrl()
         if (serverUrl != selectedUrl) {
-            ApiService.setApiService(null)
+            ApiService.client = null
             DialogHelper.getInstance().reset()
         }
 
@@ -71,7 +71,7 @@ class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
         if (DialogHelper.isNetworkAvailable()) {
             val apiService = ApiService.getInstance(mContext)
             val call =
-                apiService.getNormalRewards(DialogHelper.getInstance().getHeaders())
+                apiService.getNormalRewards(DialogHelper.getInstance().headers)
             // The result comes back through onResponse or onFailure on this fragment, tagged as
             // NORMAL_REWARDS.
             val apiCallback2 = ApiCallback2<NormalRewardsModel>(
@@ -145,7 +145,7 @@ class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
         )
     }
 
-    override fun onResponse(response: Response<NormalRewardsModel>, requestType: RequestType) {
+    override fun onSuccess(response: Response<NormalRewardsModel>, requestType: RequestType) {
         val normalRewardsModel = response.body() as NormalRewardsModel
         // The response can arrive after the fragment is detached or hidden. Views and mContext are
         // touched only while it is added and visible.

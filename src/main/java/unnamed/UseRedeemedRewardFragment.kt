@@ -117,8 +117,8 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
                 // When offline, an error dialog is shown and this fragment stays open.
                 if (DialogHelper.isNetworkAvailable()) {
                     val apiService = ApiService.getInstance(mContext)
-                    val apiCall: Call<Response<String>> = apiService.updateVoucherStatus(
-                            DialogHelper.getInstance().getHeaders(),
+                    val apiCall: Call<String> = apiService.updateVoucherStatus(
+                            DialogHelper.getInstance().headers,
                             rPk,
                             body
                     )
@@ -131,7 +131,7 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
                                     this,
                                     true,
                                     mContext?.getString(StringResourceIds.updating_data),
-                                    ApiEndpoints.RequestType.UPDATE_VOUCHER_STATUS
+                                    ApiRequest.RequestType.UPDATE_VOUCHER_STATUS
                             )
                     )
                 } else {
@@ -163,8 +163,8 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
         fragmentManager?.popBackStack()
     }
 
-    override fun onSuccess(result: Response<String?>, type: ApiEndpoints.RequestType?) {
-        if (type == ApiEndpoints.RequestType.UPDATE_VOUCHER_STATUS) {
+    override fun onSuccess(result: Response<String?>, type: ApiRequest.RequestType?) {
+        if (type == ApiRequest.RequestType.UPDATE_VOUCHER_STATUS) {
             // A null body becomes the string "null", which JSONObject rejects with a JSONException
             // that is caught below.
             val responseJson = result.body().toString()
@@ -210,7 +210,7 @@ class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
     /**
      * Shows the throwable's message, and the fragment stays open for another attempt.
      */
-    override fun onFailure(call: Call<Response<String?>?>?, t: Throwable, type: ApiEndpoints.RequestType?) {
+    override fun onFailure(call: Call<Response<String?>?>?, t: Throwable, type: ApiRequest.RequestType?) {
         DialogHelper.getInstance().showDialog(
                 mContext as Activity,
                 true,

@@ -27,12 +27,12 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.ApiCallback;
+import retrofit.RestCallback;
 import unnamed.ApiService;
 import unnamed.CoroutineUtils;
 import unnamed.DialogHelper;
 import unnamed.LayoutIds2;
-import unnamed.ApiConstants.RequestType;
+import unnamed.ApiRequest.RequestType;
 import unnamed.ApiCallback2;
 import unnamed.ResourceIds;
 import unnamed.RewardItem;
@@ -45,10 +45,10 @@ import unnamed.StringResourceIds;
  * category or a sub-category. Both the points-summary and the rewards-list responses come back
  * through the ApiCallback methods below.
  */
-public class EligibleRewardzActivity extends BaseActivity implements ApiCallback {
+public class EligibleRewardzActivity extends BaseActivity implements RestCallback {
 
     @Override
-    public void onApiResponse(Response response, RequestType type) {
+    public void onSuccess(Response response, RequestType type) {
         switch (type) {
             case POINTS_SUMMARY:
                 String responsePointsSummary = response.body().toString();
@@ -118,7 +118,7 @@ public class EligibleRewardzActivity extends BaseActivity implements ApiCallback
     }
 
     @Override
-    public void onApiFailure(Call call, Throwable t, RequestType type) {
+    public void onFailure(Call call, Throwable t, RequestType type) {
         String errorResponse = t.getLocalizedMessage();
         DialogHelper.getInstance().showDialog(this, true, getString(StringResourceIds.error),errorResponse);
 

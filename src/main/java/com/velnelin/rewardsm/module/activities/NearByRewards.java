@@ -20,12 +20,12 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import unnamed.ApiCallback;
+import retrofit.RestCallback;
 import unnamed.ApiService;
 import unnamed.DialogHelper;
 import unnamed.RewardsAdapter;
 import unnamed.RewardItem;
-import unnamed.ApiConstants.RequestType;
+import unnamed.ApiRequest.RequestType;
 import unnamed.DrawableIds;
 import unnamed.SharedDatabase;
 import unnamed.ResourceIds;
@@ -37,10 +37,10 @@ import unnamed.StringResourceIds;
  * Lists rewards near the coordinates passed in the "latitude" and "longitude" extras. When nothing
  * is returned, it shows a "no rewards" view instead.
  */
-public class NearByRewards extends BaseActivity implements ApiCallback {
+public class NearByRewards extends BaseActivity implements RestCallback {
 
     @Override
-    public void onApiResponse(Response response, RequestType type) {
+    public void onSuccess(Response response, RequestType type) {
         switch (type) {
             case NEARBY_REWARDS:
                 String responseStr = response.body().toString();
@@ -92,7 +92,7 @@ public class NearByRewards extends BaseActivity implements ApiCallback {
     }
 
     @Override
-    public void onApiFailure(Call call, Throwable t, RequestType type) {
+    public void onFailure(Call call, Throwable t, RequestType type) {
         String errorResponse = t.getLocalizedMessage();
         DialogHelper.getInstance().showDialog(this, true, getString(StringResourceIds.error),errorResponse);
     }

@@ -21,7 +21,7 @@ import unnamed.AddressModel
 import unnamed.AddressOptionsFragment
 import unnamed.ApiCallback
 import unnamed.ApiCallback2
-import unnamed.ApiEndpoints.RequestType
+import unnamed.ApiRequest.RequestType
 import unnamed.ApiService
 import unnamed.DialogHelper
 import unnamed.LayoutIds2
@@ -88,7 +88,7 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
         //launching addresses API
         if (DialogHelper.isNetworkAvailable())
             ApiService.getInstance(this).addressesList(
-                DialogHelper.getInstance().requestParams,
+                DialogHelper.getInstance().headers,
                 ApiCallback2(
                     this@NewAddressActivity, this@NewAddressActivity,
                     true, getString(StringResourceIds.loading_data),
@@ -135,7 +135,7 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
                 editPosition = position
                 if (DialogHelper.isNetworkAvailable())
                     ApiService.getInstance(this@NewAddressActivity).makeDefaultAddress(
-                        DialogHelper.getInstance().requestParams, id,
+                        DialogHelper.getInstance().headers, id,
                         ApiCallback2(
                             this@NewAddressActivity, this@NewAddressActivity,
                             true, getString(StringResourceIds.updating_data),
@@ -165,7 +165,7 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
         if (confirmed) when (val type = deletePosition) {
             else -> if (DialogHelper.isNetworkAvailable())
                 ApiService.getInstance(this).deleteAddress(
-                    DialogHelper.getInstance().requestParams, type,
+                    DialogHelper.getInstance().headers, type,
                     ApiCallback2(
                         this, this,
                         true, getString(StringResourceIds.deleting),

@@ -27,7 +27,7 @@ import retrofit2.Response
 import unnamed.AddressModel
 import unnamed.ApiCallback
 import unnamed.ApiEndpoints
-import unnamed.ApiRequestCallback
+import unnamed.ApiCallback2
 import unnamed.ApiService
 import unnamed.ArrayResources
 import unnamed.DialogHelper
@@ -40,6 +40,7 @@ import unnamed.StringUtils
 import unnamed.StyleResources
 import unnamed.ViewTintHelper
 import unnamed.getLanguage
+import unnamed.ApiRequest
 
 class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel> {
 
@@ -241,8 +242,8 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
                     val addressId = editAddressId
                     if (DialogHelper.isNetworkAvailable()) {
                         val apiService = ApiService.getInstance(this@PhysicalProductAddressActivity)
-                        apiService!!.service.editAddress(dialogHelper.authHeaders, addressId, input)
-                            .enqueue(ApiRequestCallback<AddressModel>(this@PhysicalProductAddressActivity, this, true, "", ApiEndpoints.RequestType.EDIT_ADDRESS))
+                        apiService!!.api.editAddress(dialogHelper.headers, addressId, input)
+                            .enqueue(ApiCallback2<AddressModel>(this@PhysicalProductAddressActivity, this, true, "", ApiRequest.RequestType.EDIT_ADDRESS))
                     } else {
                         dialogHelper.showDialog(
                             this,
@@ -254,8 +255,8 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
                 } else {
                     if (DialogHelper.isNetworkAvailable()) {
                         val apiService = ApiService.getInstance(this@PhysicalProductAddressActivity)
-                        apiService!!.service.saveAddress(dialogHelper.authHeaders, input)
-                            .enqueue(ApiRequestCallback<AddressModel>(this@PhysicalProductAddressActivity, this, true, "", ApiEndpoints.RequestType.ADDRESSES_LIST))
+                        apiService!!.api.saveAddress(dialogHelper.headers, input)
+                            .enqueue(ApiCallback2<AddressModel>(this@PhysicalProductAddressActivity, this, true, "", ApiRequest.RequestType.ADDRESSES_LIST))
 
                     } else {
                         dialogHelper.showDialog(
@@ -281,7 +282,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
 
     override fun onSuccess(
         response: Response<AddressModel?>,
-        requestType: ApiEndpoints.RequestType?
+        requestType: ApiRequest.RequestType?
     ) {
         // A null body sends no result and the screen stays open with no message.
         response.body()?.let { returnAddressResult(it,true) }
@@ -290,7 +291,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
     override fun onFailure(
         call: Call<Response<AddressModel?>>,
         t: Throwable,
-        requestType: ApiEndpoints.RequestType?
+        requestType: ApiRequest.RequestType?
     ) {
         // A throwable without a localized message shows an empty error text.
         DialogHelper.getInstance().showDialog(this, true, getString(StringResourceIds.error), t.localizedMessage?:"")

@@ -47,7 +47,7 @@ import retrofit2.Response
 import unnamed.AddressModel
 import unnamed.ApiCallback
 import unnamed.ApiEndpoints
-import unnamed.ApiResponseHandler
+import unnamed.ApiCallback2
 import unnamed.ApiService
 import unnamed.BarcodeScanLauncher
 import unnamed.ConfigurationHelper
@@ -73,6 +73,7 @@ import unnamed.RewardStatus
 import unnamed.ScopeContext
 import unnamed.ScopeJob
 import unnamed.SharedDatabase
+import unnamed.ApiRequest
 
 @Suppress("DEPRECATION")
 class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, JobScope {
@@ -197,11 +198,11 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       serverUrl = intent.getStringExtra("serverUrl").toString()
     }
 
-    DialogHelper.getInstance().initialize(this)
+    DialogHelper.getInstance().init(this)
     // A changed server URL drops the cached API client and session before the new URL is stored.
     if (serverUrl != sharedDB.user.getString("serverUrl", "")) {
       ApiService.client = null
-      DialogHelper.getInstance().resetSession()
+      DialogHelper.getInstance().reset()
     }
     sharedDB.editor.putString("serverUrl", serverUrl)
     sharedDB.editor.apply()
@@ -240,7 +241,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
         try {
           startActivity(Intent.createChooser(emailIntent, getString(R.string.send_mail)))
         } catch (ex: ActivityNotFoundException) {
-          DialogHelper.getInstance().showAlert(
+          DialogHelper.getInstance().showDialog(
               this, true, getString(R.string.error),
               getString(R.string.no_email_client_installed)
           )
@@ -386,32 +387,32 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
     sortBy = intent?.getStringExtra("sort_by").toString()
     isFromSearchScreen = intent.getBooleanExtra("is_from_search_screen", false)
     if (rewardReceived != 0) {
-      if (DialogHelper.isConnected()) {
+      if (DialogHelper.isNetworkAvailable()) {
         var rewardDetailsUrl =
-          DialogHelper.getInstance().getBaseUrl() + "rewards/api/rewards/" + rewardReceived + "/"
+          DialogHelper.getInstance().baseUrl + "rewards/api/rewards/" + rewardReceived + "/"
         val isNearByReward = intent.getBooleanExtra("near_by_rewards", false)
         // Nearby rewards send the caller's position so the server can use it.
         if (isNearByReward) {
           val latitude = intent.getDoubleExtra("latitude", -9999.0)
           val longitude = intent.getDoubleExtra("longitude", -9999.0)
-          rewardDetailsUrl = DialogHelper.getInstance().getBaseUrl() + "rewards/api/rewards/" +
+          rewardDetailsUrl = DialogHelper.getInstance().baseUrl + "rewards/api/rewards/" +
               rewardReceived +
               "/?lat=" + latitude +
               "&lng=" + longitude
         }
         ApiService.getInstance(this)
-        val headerMap = DialogHelper.getInstance().getHeaders()
-        val apiCallback = ApiResponseHandler<String>(
+        val headerMap = DialogHelper.getInstance().headers
+        val apiCallback = ApiCallback2<String>(
             this,
             this,
             true,
             getString(R.string.loading_data),
-            ApiEndpoints.RequestType.REWARD_DETAIL
+            ApiRequest.RequestType.REWARD_DETAIL
         )
         ApiService.api.getRewardDetail(headerMap, rewardDetailsUrl).enqueue(apiCallback)
       } else {
         DialogHelper.getInstance()
-            .showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
+            .showDialog(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
       }
     }
     val currentLang = ConfigurationHelper.getLocales(resources.configuration).get(0)?.language
@@ -610,12 +611,12 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
     }
   }
 
-  override fun onPhoneUpdateSuccess(response: Response<Any>, requestType: ApiEndpoints.RequestType) {
-    if (requestType == ApiEndpoints.RequestType.REWARD_DETAIL) {
+  override fun onSuccess(response: Response<Any>, requestType: ApiRequest.RequestType) {
+    if (requestType == ApiRequest.RequestType.REWARD_DETAIL) {
       val rewardDetailsString = response.body().toString()
       val rewardDetailsObject = JSONObject(rewardDetailsString)
       rewardPk = rewardDetailsObject.getInt("pk")
-      rewardImageUrl = DialogHelper.getInstance().getBaseUrl() + rewardDetailsObject.getString("display_img_url")
+      rewardImageUrl = DialogHelper.getInstance().baseUrl + rewardDetailsObject.getString("display_img_url")
       if (packageName == "com.rewardz.ttts") {
         findViewById<ImageView>(R.id.ivTTTSImage).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.ivDetailImage).visibility = View.GONE
@@ -772,7 +773,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       // Starts the follow-up work in this activity's scope, which runs on the main dispatcher.
       CoroutineUtils.launch(this, RewardDetailUpdateContinuation(this, null))
     // When redeem button is pressed
-    } else if (requestType == ApiEndpoints.RequestType.REDEEM_REWARD) {
+    } else if (requestType == ApiRequest.RequestType.REDEEM_REWARD) {
       val redeemResponse = response.body().toString()
 
       when (redemptionType) {
@@ -874,25 +875,25 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
     finish()
   }
 
-  override fun onPhoneUpdateFailure(
+  override fun onFailure(
     call: Call<Response<Any>>,
     error: Throwable,
-    requestType: ApiEndpoints.RequestType
+    requestType: ApiRequest.RequestType
   ) {
-    if (requestType == ApiEndpoints.RequestType.REWARD_DETAIL) {
+    if (requestType == ApiRequest.RequestType.REWARD_DETAIL) {
       try {
         // The failure text may itself be a JSON body. Its "detail" field is shown when present. A
         // JSON body without "detail" shows nothing, and text that is not JSON is shown as it is.
         val errorObject = JSONObject(error.localizedMessage)
         if (errorObject.has("detail")) {
           val errorMessage = errorObject.getString("detail")
-          DialogHelper.getInstance().showAlert(this, true, getString(R.string.error), errorMessage)
+          DialogHelper.getInstance().showDialog(this, true, getString(R.string.error), errorMessage)
         }
       } catch (e: JSONException) {
-        DialogHelper.getInstance().showAlert(this, true, getString(R.string.error), error.localizedMessage)
+        DialogHelper.getInstance().showDialog(this, true, getString(R.string.error), error.localizedMessage)
         e.printStackTrace()
       }
-    } else if (requestType == ApiEndpoints.RequestType.REDEEM_REWARD) {
+    } else if (requestType == ApiRequest.RequestType.REDEEM_REWARD) {
       val errorText = error.localizedMessage
       if (errorText != null && errorText.trim() != "") {
         // Strips JSON list punctuation so a message like ["Out of stock"] is shown as Out of
@@ -902,7 +903,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
           .replace("]", "")
           .replace("\"", "")
         DialogHelper.getInstance()
-            .showAlert(this, true, getString(R.string.error), formatErrorMessage)
+            .showDialog(this, true, getString(R.string.error), formatErrorMessage)
       }
     }
   }
@@ -929,21 +930,21 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   private fun redeemReward(redeemRequest: RedeemRequest, status: Int) {
     // Stored before the request so redeemedNavigate forwards the status this redemption used.
     voucherStatus = status
-    if (DialogHelper.isConnected()) {
+    if (DialogHelper.isNetworkAvailable()) {
       ApiService.getInstance(this).redeemReward(
-          DialogHelper.getInstance().getHeaders(),
+          DialogHelper.getInstance().headers,
           redeemRequest,
-          ApiResponseHandler(
+          ApiCallback2(
               this,
               this,
               true,
               getString(R.string.redeeming),
-              ApiEndpoints.RequestType.REDEEM_REWARD
+              ApiRequest.RequestType.REDEEM_REWARD
           )
       )
     } else {
       DialogHelper.getInstance()
-          .showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
+          .showDialog(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
     }
   }
 
@@ -1129,7 +1130,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   }
 
   fun showErrorDialog(errorMessage: String) {
-      DialogHelper.getInstance().showAlert(this, true, getString(R.string.error), errorMessage)
+      DialogHelper.getInstance().showDialog(this, true, getString(R.string.error), errorMessage)
   }
 
   fun showRedeemFragment(points: Int, isOrganization: Boolean, deliveryAddress: String?) {

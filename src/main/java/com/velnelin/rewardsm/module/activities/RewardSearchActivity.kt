@@ -48,6 +48,8 @@ import unnamed.RewardSearchListener
 import unnamed.SearchHistory
 import unnamed.SearchResultAdapter
 import unnamed.StringResourceIds
+import unnamed.ApiRequest
+import unnamed.RewardsModel
 
 /**
  * This screen searches rewards. It shows paged results or, when there is no query or no match, the
@@ -96,13 +98,13 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
             // The sort is lowercased with the English locale so the value does not change with the
             // device language, for example the Turkish dotless i.
             ApiService.api.getSearchedRewardsList(headers, searchQuery, categorySlugArg, selectedFiltersList, sortBy.lowercase(Locale.ENGLISH)).enqueue(
-                ApiCallback2(this, this, showLoading = true, getString(StringResourceIds.loading_data), ApiEndpoints.RequestType.SEARCH_REWARDS)
+                ApiCallback2(this, this, showLoading = true, getString(StringResourceIds.loading_data), ApiRequest.RequestType.SEARCH_REWARDS)
             )
         }
         else{
             DialogHelper.getInstance().showDialog(
                 this,
-                hasButtonRes = true,
+                cancelable = true,
                 getString(StringResourceIds.error),
                 getString(StringResourceIds.no_internet_connection)
             )
@@ -112,9 +114,9 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
     @SuppressLint("StringFormatInvalid")
     override fun onSuccess(
         response: Response<RewardsModel>,
-        requestType: ApiEndpoints.RequestType
+        requestType: ApiRequest.RequestType
     ) {
-        if(requestType == ApiEndpoints.RequestType.SEARCH_REWARDS){
+        if(requestType == ApiRequest.RequestType.SEARCH_REWARDS){
             val responseData = response.body() as RewardsModel
             isLoading = false
             // The string template turns a null next into the text "null", so nextPage is never
@@ -170,7 +172,7 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
     override fun onFailure(
         call: Call<Response<RewardsModel>>,
         e: Throwable,
-        requestType: ApiEndpoints.RequestType
+        requestType: ApiRequest.RequestType
     ) {
         isLoading = false
         DialogHelper.getInstance().showDialog(this, true, getString(StringResourceIds.error), e.localizedMessage)
@@ -217,13 +219,13 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
                             this,
                             showLoading = true,
                             getString(StringResourceIds.loading_data),
-                            ApiEndpoints.RequestType.SEARCH_REWARDS
+                            ApiRequest.RequestType.SEARCH_REWARDS
                         )
                     )
                 } else {
                     DialogHelper.getInstance().showDialog(
                         this,
-                        hasButtonRes = true,
+                        cancelable = true,
                         getString(StringResourceIds.error),
                         getString(StringResourceIds.no_internet_connection)
                     )

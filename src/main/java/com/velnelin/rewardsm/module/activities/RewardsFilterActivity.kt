@@ -22,7 +22,7 @@ import retrofit2.Response
 import unnamed.ApiCallback
 import unnamed.ApiCallback2
 import unnamed.ApiEndpoints
-import unnamed.ApiEndpoints.RequestType
+import unnamed.ApiRequest.RequestType
 import unnamed.ApiService
 import unnamed.DialogHelper
 import unnamed.LayoutIds2
@@ -30,6 +30,7 @@ import unnamed.ResourceIds
 import unnamed.SharedDatabase
 import unnamed.StringResourceIds
 import unnamed.StyleResources
+import unnamed.ApiRequest
 
 /**
  * Filter screen for one category. It reads category_slug, selected_sub_categories_list and sort_by
@@ -99,21 +100,21 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
         }
         // With an empty slug no chips are built, and applying returns an empty list.
         if (categorySlug != "") {
-            if (DialogHelper.isInternetAvailable()) {
-                ApiService.getInstance(this).apiInterface.getRewardSubcategories(
-                    DialogHelper.getInstance().getHeaders(), categorySlug
+            if (DialogHelper.isNetworkAvailable()) {
+                ApiService.getInstance(this).api.getRewardSubcategories(
+                    DialogHelper.getInstance().headers, categorySlug
                 )
                     .enqueue(
                         ApiCallback2(
                             activity = this,
                             callback = this,
-                            requestType = ApiEndpoints.RequestType.REWARD_SUBCATEGORIES,
-                            showProgressDialog = true,
+                            requestType = ApiRequest.RequestType.REWARD_SUBCATEGORIES,
+                            showLoading = true,
                             progressMessage = getString(StringResourceIds.loading_data)
                         )
                     )
             } else {
-                DialogHelper.getInstance().showAlertDialog(
+                DialogHelper.getInstance().showDialog(
                     mContext = this,
                     cancelable = true,
                     title = getString(StringResourceIds.error),
@@ -151,7 +152,7 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
 
         // For example, with 4 chips checked the error dialog shows and the screen stays open.
         if (selectedSubcategories.size > 3) {
-            DialogHelper.getInstance().showAlertDialog(
+            DialogHelper.getInstance().showDialog(
                 mContext = this,
                 cancelable = true,
                 title = getString(StringResourceIds.error),
@@ -194,7 +195,7 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
      * Flattens every parent's sub_categories into one list. The label's final visibility follows
      * the last parent in the array.
      */
-    override fun onResponse(response: Response<Any>, requestType: RequestType) {
+    override fun onSuccess(response: Response<Any>, requestType: RequestType) {
 
         // A null body becomes "null", which fails to parse as an array, so no chips appear.
         val resString = "" + response.body()
@@ -244,7 +245,7 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
 
     override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: RequestType) {
         val m = t.localizedMessage
-        DialogHelper.getInstance().showAlertDialog(
+        DialogHelper.getInstance().showDialog(
             mContext = this,
             cancelable = true,
             title = getString(StringResourceIds.error),

@@ -20,7 +20,7 @@ import retrofit2.Response
 import unnamed.ApiCallback
 import unnamed.ApiCallback2
 import unnamed.ApiEndpoints
-import unnamed.ApiEndpoints.RequestType
+import unnamed.ApiRequest.RequestType
 import unnamed.ApiService
 import unnamed.DialogHelper
 import unnamed.LayoutIds2
@@ -29,6 +29,8 @@ import unnamed.RewardsAdapter
 import unnamed.RewardsModel
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
+import unnamed.ApiRequest
+import unnamed.RewardItem
 
 /**
  * The intent parameter of onActivityResult shadows the activity's intent property.
@@ -67,7 +69,7 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
      * URL of the next page. Null or the text "null" means there are no more pages.
      */
     var next: String? = null
-    var rewards: List<Reward>? = null
+    var rewards: List<RewardItem>? = null
     lateinit var rewardsAdapter: RewardsAdapter
     /**
      * Blocks a second page request while one is in flight.
@@ -145,19 +147,19 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
             fetchRewardsList()
         } else {
             findViewById<LinearLayout>(ResourceIds.lvFilter).visibility = View.INVISIBLE
-            if (DialogHelper.isInternetAvailable()) {
-                ApiService.getInstance(this).apiInterface
-                    .getListOfSpecialDeals(DialogHelper.getInstance().getHeaders(), specialDealsPk).enqueue(
+            if (DialogHelper.isNetworkAvailable()) {
+                ApiService.getInstance(this).api
+                    .getListOfSpecialDeals(DialogHelper.getInstance().headers, specialDealsPk).enqueue(
                         ApiCallback2(
                             activity = this,
                             callback = this,
-                            requestType = ApiEndpoints.RequestType.REWARDS,
-                            showProgressDialog = true,
+                            requestType = ApiRequest.RequestType.REWARDS,
+                            showLoading = true,
                             progressMessage = getString(StringResourceIds.loading_data)
                         )
                     )
             } else {
-                DialogHelper.getInstance().showAlertDialog(
+                DialogHelper.getInstance().showDialog(
                     mContext = this,
                     cancelable = true,
                     title = getString(StringResourceIds.error),
@@ -168,20 +170,20 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
     }
 
     fun fetchRewardsList() {
-        if (DialogHelper.isInternetAvailable()) {
-            ApiService.getInstance(this).apiInterface.getRewardsList(
-                DialogHelper.getInstance().getHeaders(), categorySlug, selectedSubcategories, sortBy
+        if (DialogHelper.isNetworkAvailable()) {
+            ApiService.getInstance(this).api.getRewardsList(
+                DialogHelper.getInstance().headers, categorySlug, selectedSubcategories, sortBy
             ).enqueue(
                 ApiCallback2(
                     activity = this,
                     callback = this,
-                    requestType = ApiEndpoints.RequestType.REWARDS,
-                    showProgressDialog = true,
+                    requestType = ApiRequest.RequestType.REWARDS,
+                    showLoading = true,
                     progressMessage = getString(StringResourceIds.loading_data)
                 )
             )
         } else {
-            DialogHelper.getInstance().showAlertDialog(
+            DialogHelper.getInstance().showDialog(
                 mContext = this,
                 cancelable = true,
                 title = getString(StringResourceIds.error),
@@ -216,22 +218,22 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
      */
     private fun loadNextPage(position: Int) {
         if (!lastPage && !loading && next != null) {
-            if (DialogHelper.isInternetAvailable()) {
+            if (DialogHelper.isNetworkAvailable()) {
                 loading = true
-                ApiService.getInstance(this).apiInterface.getNextPageListOfRewards(
-                    DialogHelper.getInstance().getHeaders(), next!!
+                ApiService.getInstance(this).api.getNextPageListOfRewards(
+                    DialogHelper.getInstance().headers, next!!
                 )
                     .enqueue(
                         ApiCallback2(
                             activity = this,
                             callback = this,
-                            requestType = ApiEndpoints.RequestType.REWARDS,
-                            showProgressDialog = true,
+                            requestType = ApiRequest.RequestType.REWARDS,
+                            showLoading = true,
                             progressMessage = getString(StringResourceIds.loading_data)
                         )
                     )
             } else {
-                DialogHelper.getInstance().showAlertDialog(
+                DialogHelper.getInstance().showDialog(
                     mContext = this,
                     cancelable = true,
                     title = getString(StringResourceIds.error),
@@ -244,7 +246,7 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
     /**
      * Results are appended to the adapter. A fresh load must clear it first.
      */
-    override fun onResponse(response: Response<RewardsModel>, requestType: RequestType) {
+    override fun onSuccess(response: Response<RewardsModel>, requestType: RequestType) {
         if (requestType == RequestType.REWARDS) {
             // Throws on a null body.
             val data = response.body()!!
@@ -273,7 +275,7 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
         // Cleared so paging can retry after a failure.
         loading = false
         val message = t.localizedMessage
-        DialogHelper.getInstance().showAlertDialog(
+        DialogHelper.getInstance().showDialog(
             mContext = this,
             cancelable = true,
             title = getString(StringResourceIds.error),
