@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Profile fields bound from JSON by key. Boxed fields stay null when a key is absent or null.

@@ -31,7 +31,7 @@ import unnamed.DeliveryAddressRequest;
 import unnamed.UserProfile;
 import okhttp3.MultipartBody;
 import unnamed.NormalRewardsModel;
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import unnamed.RedeemRequest;
 import unnamed.RedemptionDetailModel;
 import unnamed.RedemptionResponse;
@@ -449,7 +449,7 @@ public interface RestInterface {
      */
     @Headers({"Content-type: application/json"})
     @POST("feeds/api/posts/{feedID}/flag/")
-    Observable<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
+    Single<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
 
     /**
      * No body type is returned, so the call only reports completion or failure. It also needs its
@@ -467,7 +467,7 @@ public interface RestInterface {
      * needs must come from the client itself.
      */
     @GET()
-    Observable<ResponseBody> downloadImage(@Url String fileUrl);
+    Single<ResponseBody> downloadImage(@Url String fileUrl);
 
 
     @GET
