@@ -32,7 +32,7 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 
-import unnamed.RestConstants.RequestType
+import unnamed.ApiRequest.RequestType
 
 import utils.AppController
 

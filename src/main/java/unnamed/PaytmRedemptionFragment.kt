@@ -80,14 +80,14 @@ class PaytmRedemptionFragment : BaseFragment3() {
 
         // Empty input gets its own message before the length check.
         if (StringUtils.areEqual(mobileNumber, "")) {
-            DialogHelper.getInstance().showAlert(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_mobile_number))
+            DialogHelper.getInstance().showDialog(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_mobile_number))
             return
         }
 
         // Length is the only rule: exactly 10 characters. "9876543210" passes, while "98765 43210"
         // with 11 characters is rejected.
         if (mobileNumber.length < 10 || mobileNumber.length > 10) {
-            DialogHelper.getInstance().showAlert(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_correct_mobile_number))
+            DialogHelper.getInstance().showDialog(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_correct_mobile_number))
             return
         }
 

@@ -92,7 +92,7 @@ class PinCodeFragment : BaseFragment3() {
 
         if (r20.Z(pinCode, "")) {
             // The fragment stays open on this branch, so the user can enter the code again.
-            DialogHelper.getInstance().showAlert(
+            DialogHelper.getInstance().showDialog(
                 mContext as Activity, true,
                 mContext?.getString(StringResourceIds.error),
                 mContext?.getString(StringResourceIds.please_enter_code)
