@@ -27,6 +27,7 @@ import com.velnelin.rewardsm.module.activities.EditProfile;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit.RestCallback;
 
 /**
  * Takes an amount and phone number, asks for confirmation in a dialog, updates the profile phone

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import retrofit.RestCallback;
 
 public class DeliveryAddressFragment extends Fragment implements View.OnClickListener,RestCallback {
 
