@@ -17,7 +17,7 @@ import utils.AppController
  * Base fragment holding the view model, the dependency injection and the error toasts shared by
  * the fragments.
  */
-abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
+abstract class BaseFragment4<VM : BaseViewModel2> : Fragment() {
 
     // Lateinit view model
     lateinit var viewModel: VM

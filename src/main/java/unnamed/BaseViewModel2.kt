@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonSyntaxException
+import io.reactivex.disposables.CompositeDisposable
 import crimson.fullerton.rewardz.R
 import java.io.IOException
 import java.net.ConnectException
@@ -15,7 +16,7 @@ import utils.AppController
 /**
  * Base view model holding the common network checks, error handling and error observables.
  */
-abstract class BaseViewModel(val schedulerProvider: SchedulerProvider,
+abstract class BaseViewModel2(val schedulerProvider: SchedulerProvider,
                              val compositeDisposable: CompositeDisposable,
                              val networkHelper: NetworkHelper) : ViewModel() {
 
@@ -29,7 +30,7 @@ abstract class BaseViewModel(val schedulerProvider: SchedulerProvider,
 
     fun buildImageUrl(imageUrl: String): String {
         // Plain concatenation; no separator is added between the base and imageUrl.
-        return AppController.c().g() + imageUrl
+        return AppController.getInstance().baseUrl + imageUrl
     }
 
     fun getImageUrls(imageUrls: List<Image>,

@@ -14,7 +14,7 @@ import retrofit2.Response
 /**
  * Lists special deals above the normal reward categories that the caller passes in the arguments.
  */
-class BrowseAllRewardsFragment : BaseFragment3(), ApiCallback<SpecialDealsResponse> {
+class BrowseAllRewardsFragment : BaseFragment(), ApiCallback<SpecialDealsResponse> {
 
     var mContext: Context? = null
     var specialDeals: List<SpecialDeal>? = null

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 /**
@@ -13,7 +15,7 @@ public final class CategoryViewModel extends BaseViewModel2 {
     public final qs<Boolean> loadingState;
 
     public CategoryViewModel(SchedulerProvider schedulerProvider,
-                             DisposableBag compositeDisposable,
+                             CompositeDisposable compositeDisposable,
                              NetworkHelper networkHelper,
                              Scope2 categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 import retrofit.RestService;
@@ -17,7 +19,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
     public int page;
     public final PostRepository postListRepository;
 
-    public ClappedUsersViewModel(SchedulerProvider schedulerProvider, DisposableBag compositeDisposable, NetworkHelper networkHelper, PostRepository postListRepository) {
+    public ClappedUsersViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, PostRepository postListRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
         Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
@@ -42,7 +44,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         LiveValue<ObservedValue<List<ClappedUser>>> mutableLiveData = this$0.clappedUsers;
         List<ClappedUser> list = it.results;
         // Success is always posted with a null third argument.
-        mutableLiveData.post(new ObservedValue<>(Status2.SUCCESS, list, null));
+        mutableLiveData.post(new ObservedValue<>(Status.SUCCESS, list, null));
     }
 
     public static final void onClappedUsersError(ClappedUsersViewModel this$0, Throwable it) {
@@ -55,7 +57,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         // Without a network nothing happens: loading is not set and nothing is posted.
         if (isNetworkAvailable()) {
             this.loading.post(Boolean.TRUE);
-            DisposableBag compositeDisposable = this.compositeDisposable;
+            CompositeDisposable compositeDisposable = this.compositeDisposable;
             PostRepository postRepository = this.postListRepository;
             // Offset and page are read once, at call time, for this request.
             int offset = this.offset;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -116,7 +118,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
     public void injectComponent(ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         FeedViewHolderComponent feedViewComponent = (FeedViewHolderComponent)viewHolderComponent;
-        DisposableBag disposables = feedViewComponent.dependencies.getDisposables();
+        CompositeDisposable disposables = feedViewComponent.dependencies.getDisposables();
         CharUtils.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewComponent.dependencies.getSchedulerProvider();
         CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");

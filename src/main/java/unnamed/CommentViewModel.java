@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import static androidx.lifecycle.Transformations.map;
 
 import android.text.SpannableString;
@@ -35,7 +37,7 @@ public final class CommentViewModel extends BaseViewModel<CommentResponse> {
     public final LiveData<Integer> likeCount;
 
 
-    public CommentViewModel(@NonNull DisposableBag compositeDisposable, @NonNull SchedulerProvider schedulerProvider, @NonNull NetworkHelper networkHelper) {
+    public CommentViewModel(@NonNull CompositeDisposable compositeDisposable, @NonNull SchedulerProvider schedulerProvider, @NonNull NetworkHelper networkHelper) {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         profileImgUrl = map(data, comment -> {

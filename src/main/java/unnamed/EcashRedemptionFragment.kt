@@ -28,7 +28,7 @@ import com.velnelin.rewardsm.module.activities.EditProfile
 import retrofit2.Call
 import retrofit2.Response
 
-class EcashRedemptionFragment : BaseFragment3(),
+class EcashRedemptionFragment : BaseFragment(),
 	ApiCallback<Any> {
 	var mContext: Context? = null
 

@@ -60,7 +60,7 @@ public final class FeedDetailSubscriber implements Observer {
         PostDetailViewModel2 viewModel3 = viewModel;
         viewModel3.postResult.k(viewModel3.getPost());
         PostDetailViewModel2 viewModel4 = viewModel;
-        viewModel4.statusResult.k(new ObservedValue<>(Status2.SUCCESS, null, null));
+        viewModel4.statusResult.k(new ObservedValue<>(Status.SUCCESS, null, null));
         final ArrayList<Appreciator> claps = feedModel.detailResponse.appreciatedBy;
         final List<CommentResponse> comments = feedModel.commentsResponse.results;
         Post post2 = viewModel.getPost();
@@ -109,7 +109,7 @@ public final class FeedDetailSubscriber implements Observer {
         // A copy is posted, so later changes to items do not alter the published value.
         ArrayList arrayList3 = new ArrayList<>();
         arrayList3.addAll(items2);
-        commentsResult.k(new ObservedValue<List<FeedDetailItem>>(Status2.SUCCESS, arrayList3, null));
+        commentsResult.k(new ObservedValue<List<FeedDetailItem>>(Status.SUCCESS, arrayList3, null));
         // Voting is turned on only when post_type is 2.
         viewModel.voting.k(feedModel.detailResponse.post_type == 2);
     }
@@ -121,7 +121,7 @@ public final class FeedDetailSubscriber implements Observer {
     public void onError(Throwable e) {
         Intrinsics.e(e, "e");
         viewModel.loading.k(Boolean.FALSE);
-        viewModel.statusResult.k(new ObservedValue<>(Status2.ERROR, null, null));
+        viewModel.statusResult.k(new ObservedValue<>(Status.ERROR, null, null));
         viewModel.handleError(e);
     }
 

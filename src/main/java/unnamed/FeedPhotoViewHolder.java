@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,7 +116,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         final FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent)viewHolderComponent;
         final SchedulerProvider schedulerProvider = feedViewHolderComponent.component.schedulerProvider();
         InjectionChecks.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        final DisposableBag disposableBag = feedViewHolderComponent.component.disposableBag();
+        final CompositeDisposable disposableBag = feedViewHolderComponent.component.disposableBag();
         InjectionChecks.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
         final NetworkHelper networkHelper = feedViewHolderComponent.component.networkHelper();
         InjectionChecks.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;

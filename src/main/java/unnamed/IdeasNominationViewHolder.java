@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +52,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      DisposableBag disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.disposableBag();
       CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
 
-class MobileTopupRedemptionFragment : BaseFragment3() {
+class MobileTopupRedemptionFragment : BaseFragment() {
 
     private lateinit var redemptionListener: OnRedemptionReady
     private var context: Context? = null

@@ -35,7 +35,7 @@ import nomination.nominateyourself.NominateYourselfActivity
  * Lists the user's own nominations, paging by scroll and searching from the keyboard's search
  * action.
  */
-class MyNominationsFragment : BaseFragment<NominationsViewModel>() {
+class MyNominationsFragment : BaseFragment4<NominationsViewModel>() {
 
     @Inject
     lateinit var linearLayoutManager: LinearLayoutManager

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -32,7 +34,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
         FeedViewHolderComponentImpl component = (FeedViewHolderComponentImpl) viewHolderComponent;
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
         NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag disposables = component.appComponent.compositeDisposable();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         NullGuard.require(networkHelper, "Cannot return null from a non-@Nullable component method");

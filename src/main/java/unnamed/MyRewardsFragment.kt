@@ -42,7 +42,7 @@ import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Response
 
-class MyRewardsFragment : BaseFragment3(), ApiCallback<Any> {
+class MyRewardsFragment : BaseFragment(), ApiCallback<Any> {
     private var rewardCategories: MutableList<RewardCategory>? = null
     private var nextPageUrl: String? = null
     private var isLoading = false

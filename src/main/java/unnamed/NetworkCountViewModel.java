@@ -1,11 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import androidx.lifecycle.LiveData;
 
 public final class NetworkCountViewModel extends BaseViewModel<Integer> {
     public final LiveData<Integer> countData;
 
-    public NetworkCountViewModel(DisposableBag compositeDisposable, SchedulerProvider schedulerProvider, NetworkHelper networkHelper) {
+    public NetworkCountViewModel(CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, NetworkHelper networkHelper) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         Intrinsics.e(compositeDisposable, "compositeDisposable");
         Intrinsics.e(schedulerProvider, "schedulerProvider");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,7 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Throws ClassCastException unless the component is a FeedViewHolderComponent.
         FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
-        DisposableBag disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
+        CompositeDisposable disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
         CharUtils.checkNotNullFromComponent(disposableBag, "Cannot return null from a non-@Nullable component method");
         SchedulerProvider schedulerProvider = feedViewHolderComponent.applicationComponent.schedulerProvider();
         CharUtils.checkNotNullFromComponent(schedulerProvider, "Cannot return null from a non-@Nullable component method");

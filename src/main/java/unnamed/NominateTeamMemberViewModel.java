@@ -10,7 +10,7 @@ import utils.AppController;
  * Keeps one paged list for nominees and one for search results. Paging state is written only by
  * the success handlers.
  */
-public final class NominateTeamMemberViewModel extends BaseViewModel {
+public final class NominateTeamMemberViewModel extends BaseViewModel2 {
 
     public final Scope2 categoryRepository;
 
@@ -40,7 +40,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
         if (isNetworkAvailable()) {
             isLoading.k(true);
             compositeDisposable.c(RestService.getInstance(AppController.getContext()).getNominateTeamMemberList(page)
-                    .f(schedulerProvider.ioScheduler())
+                    .f(schedulerProvider.io())
 
                     .c(w24.a())
                     .d(
@@ -80,7 +80,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
 
             compositeDisposable.c(
                     RestService.getInstance(AppController.getContext()).searchByAny(searchText, searchPage)
-                            .f(schedulerProvider.ioScheduler())
+                            .f(schedulerProvider.io())
                             .c(w24.a())
                             .d(
                                     (response) -> onSearchSuccess(this, searchText, response),

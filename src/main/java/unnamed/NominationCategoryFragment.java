@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
+
 import activity.userprofile.MainActivity;
 
 import android.content.Context;
@@ -49,7 +53,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         // Each component result is checked as soon as it is fetched, so a null fails here rather
         // than at first use.
         NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag disposables = component.appComponent.compositeDisposable();
+        CompositeDisposable disposables = component.appComponent.compositeDisposable();
         NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         CategoryRepository categoryRepository = Outlined.newCategoryRepository(networkHelper,
@@ -64,32 +68,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         HostFragment fragment = fragmentHost.fragment;
         ViewModelFactory factory = new ViewModelFactory<>(KotlinTypes.of(NominationCategoryViewModel.class),
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
-        ModelStore viewModelStore = fragment.getViewModelStore();
-        String canonicalName = NominationCategoryViewModel.class.getCanonicalName();
-        // The store key is built from the canonical name, which does not exist for local and
-        // anonymous classes.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Reuses the view model stored under this key, or creates one and stores it.
-        String key = Outlined.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        CloseableStore stored = viewModelStore.models.get(key);
-        // An existing model of the right type is reused. Only factories that support requerying
-        // are told about it.
-        if (NominationCategoryViewModel.class.isInstance(stored)) {
-            if ((Object) factory instanceof RequeryFactory) {
-                ((RequeryFactory) (Object) factory).onRequery(stored);
-            }
-        } else {
-            stored = (Object) factory instanceof KeyedViewModelFactory
-                    ? ((KeyedViewModelFactory) (Object) factory).createKeyed(key, NominationCategoryViewModel.class)
-                    : factory.createViewModel(NominationCategoryViewModel.class);
-            // If an entry of another type sat under the key, it is cleared once it is replaced.
-            CloseableStore previous = viewModelStore.models.put(key, stored);
-            if (previous != null) {
-                previous.clear();
-            }
-        }
+        ViewModel stored = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
         NominationCategoryViewModel categoryViewModel = (NominationCategoryViewModel) stored;
         NullGuard.require(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = categoryViewModel;
@@ -126,7 +105,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         if (vm.isNetworkAvailable()) {
             vm.showProgress.update(true);
 
-            DisposableBag disposables = vm.compositeDisposable;
+            CompositeDisposable disposables = vm.compositeDisposable;
             // The repository has to be present before the request is made.
             if (vm.categoryRepository == null) {
                 throw null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import androidx.lifecycle.LiveData;
 
 import utils.AppController;

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
 
-class PaytmRedemptionFragment : BaseFragment3() {
+class PaytmRedemptionFragment : BaseFragment() {
 
     lateinit var backgroundColor: String
     lateinit var mOnRedemptionReady: OnRedemptionReady

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText
  * Collects a pin code, passes it to the host activity through OnRedemptionReady, then pops itself
  * off the back stack.
  */
-class PinCodeFragment : BaseFragment3() {
+class PinCodeFragment : BaseFragment() {
 
     private lateinit var redemptionListener: OnRedemptionReady
     private var mContext: Context? = null

@@ -362,7 +362,7 @@ class PollFeedbackViewHolder(
             // is made.
             if (selectedOption < 0) {
                 messageEvent.value = ObservedValue(
-                    status = Status2.ERROR,
+                    status = Status.ERROR,
                     messageText = R.string.pls_select_one_option
                 )
             } else {
@@ -393,7 +393,7 @@ class PollFeedbackViewHolder(
                                 pollId = feedId,
                                 body = jsonObject.toString()
                             )
-                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .subscribeOn(schedulerProvider.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 { apiResponse: ApiResponse<HashMap<String, PollInfo>> ->
@@ -937,7 +937,7 @@ class PollFeedbackViewHolder(
                                 .clapFeed(
                                     feedId = feed.id
                                 )
-                                .subscribeOn(schedulerProvider.ioScheduler())
+                                .subscribeOn(schedulerProvider.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     { apiResponse: ApiResponse<String> ->

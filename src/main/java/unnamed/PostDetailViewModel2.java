@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import crimson.fullerton.rewardz.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
 
     public PostDetailViewModel2(
             SchedulerProvider schedulerProvider,
-            DisposableBag compositeDisposable,
+            CompositeDisposable compositeDisposable,
             NetworkHelper networkHelper,
             PostRepository postListRepository,
             ArrayList<Appreciator> allClapsList,
@@ -70,7 +72,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
     public final MutableLiveData<Boolean> commentAdded = new MutableLiveData<>();
     public final MutableLiveData<ObservedValue<Pair<Integer, CommentResponse>>> commentLikeResult = new MutableLiveData<>();
     public final MutableLiveData<ObservedValue<Post>> pollResult = new MutableLiveData<>();
-    public final MutableLiveData<ObservedValue<Status2>> statusResult = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<Status>> statusResult = new MutableLiveData<>();
     public final MutableLiveData<Boolean> voting = new MutableLiveData<>();
     public final MutableLiveData<Boolean> deleted = new MutableLiveData<>();
     public final MutableLiveData<ObservedValue<List<FeedUserSearchModel>>> searchResult = new MutableLiveData<>();
@@ -96,7 +98,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         this$0.loading.setValue(false);
         // The success message goes out on the same channel that handleError uses, told apart only
         // by its SUCCESS status.
-        this$0.errorResIdLiveData.setValue(new ObservedValue<>(Status2.SUCCESS, R.string.feed_deleted, null));
+        this$0.errorResIdLiveData.setValue(new ObservedValue<>(Status.SUCCESS, R.string.feed_deleted, null));
         this$0.deleted.setValue(true);
     }
 
@@ -125,7 +127,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         }
 
         this$0.loading.setValue(false);
-        this$0.commentItemsResult.setValue(new ObservedValue<>(Status2.SUCCESS, finalItemList, null));
+        this$0.commentItemsResult.setValue(new ObservedValue<>(Status.SUCCESS, finalItemList, null));
     }
 
     public static final void onCommentsError(PostDetailViewModel2 this$0, Throwable it) {
@@ -173,7 +175,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         // postResult is set before clapsResult, and setValue dispatches at once, so post observers
         // see the new count first.
         this$0.postResult.setValue(this$0.getPost());
-        this$0.clapsResult.setValue(new ObservedValue<>(Status2.SUCCESS, new Pair<>(fp, this$0.clapsList), null));
+        this$0.clapsResult.setValue(new ObservedValue<>(Status.SUCCESS, new Pair<>(fp, this$0.clapsList), null));
     }
 
     public static final void onClapError(PostDetailViewModel2 this$0, Throwable it) {
@@ -209,8 +211,8 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
             oc.hasLiked = response.liked;
             oc.likeCount = response.count;
             this$0.commentsList.set(commentIndex, oc);
-            this$0.errorMessageLiveData.setValue(new ObservedValue<>(Status2.SUCCESS, response.message, null));
-            this$0.commentLikeResult.setValue(new ObservedValue<>(Status2.SUCCESS, new Pair<>(position, oc), null));
+            this$0.errorMessageLiveData.setValue(new ObservedValue<>(Status.SUCCESS, response.message, null));
+            this$0.commentLikeResult.setValue(new ObservedValue<>(Status.SUCCESS, new Pair<>(position, oc), null));
         }
     }
 
@@ -222,7 +224,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
     public static final void onReportSuccess(PostDetailViewModel2 this$0, String it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.loading.setValue(false);
-        this$0.errorResIdLiveData.setValue(new ObservedValue<>(Status2.SUCCESS, R.string.feed_report_success, null));
+        this$0.errorResIdLiveData.setValue(new ObservedValue<>(Status.SUCCESS, R.string.feed_report_success, null));
     }
 
     public static final void onReportError(PostDetailViewModel2 this$0, Throwable it) {
@@ -281,7 +283,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         detailItemList.add(commentItem);
         this$0.loading.setValue(false);
         this$0.commentAdded.setValue(true);
-        this$0.feedResult.setValue(new ObservedValue<>(Status2.SUCCESS, new Pair<>(fp, detailItemList), null));
+        this$0.feedResult.setValue(new ObservedValue<>(Status.SUCCESS, new Pair<>(fp, detailItemList), null));
     }
 
     public static final void onCommentError(PostDetailViewModel2 this$0, Throwable it) {
@@ -307,15 +309,15 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
                 false, it.pollInfo, false, false,
                 114687));
         this$0.loading.setValue(false);
-        this$0.errorResIdLiveData.setValue(new ObservedValue<>(Status2.SUCCESS, R.string.successful_vote_on_poll, null));
+        this$0.errorResIdLiveData.setValue(new ObservedValue<>(Status.SUCCESS, R.string.successful_vote_on_poll, null));
         this$0.postResult.setValue(this$0.getPost());
-        this$0.pollResult.setValue(new ObservedValue<>(Status2.SUCCESS, this$0.getPost(), null));
+        this$0.pollResult.setValue(new ObservedValue<>(Status.SUCCESS, this$0.getPost(), null));
     }
 
     public static final void onPollError(PostDetailViewModel2 this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Poll failures show the throwable's own message instead of going through handleError.
-        this$0.errorMessageLiveData.setValue(new ObservedValue<>(Status2.ERROR, it.getLocalizedMessage(), null));
+        this$0.errorMessageLiveData.setValue(new ObservedValue<>(Status.ERROR, it.getLocalizedMessage(), null));
         this$0.loading.setValue(false);
     }
 
@@ -331,7 +333,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
     public static final List onSearchError(PostDetailViewModel2 this$0, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
-        this$0.searchResult.setValue(new ObservedValue<>(Status2.ERROR, null, null));
+        this$0.searchResult.setValue(new ObservedValue<>(Status.ERROR, null, null));
         return null;
     }
 
@@ -365,7 +367,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
             searchResults.addAll(mapped);
         }
 
-        this$0.searchResult.setValue(new ObservedValue<>(Status2.SUCCESS, searchResults, null));
+        this$0.searchResult.setValue(new ObservedValue<>(Status.SUCCESS, searchResults, null));
     }
 
     public static final void handleSearchError(PostDetailViewModel2 this$0, Throwable throwable) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.text.SpannableString;
 
 import androidx.lifecycle.LiveData;
@@ -35,7 +37,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
     public final PostRepository postRepository;
     public final ThemeHelper sharedDatabase;
 
-    public PostDetailViewModel3(SchedulerProvider schedulerProvider, DisposableBag compositeDisposable,
+    public PostDetailViewModel3(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable,
                                 NetworkHelper networkHelper, PostRepository postRepository, ThemeHelper sharedDatabase) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
@@ -211,7 +213,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
         MutableLiveValue<ObservedValue<String>> errorLiveData = viewModel.errorLiveData;
         // getLocalizedMessage may return null, so the error value can carry no message.
         String localizedMessage = th.getLocalizedMessage();
-        errorLiveData.setValue(new ObservedValue<>(Status2.ERROR, localizedMessage, null));
+        errorLiveData.setValue(new ObservedValue<>(Status.ERROR, localizedMessage, null));
     }
 
     /**

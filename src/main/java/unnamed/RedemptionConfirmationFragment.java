@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Asks whether to use reward points now or later and reports the choice to the host context.
  */
-public final class RedemptionConfirmationFragment extends BaseFragment3 {
+public final class RedemptionConfirmationFragment extends BaseFragment {
 	public Context context;
 	public OnRedemptionReady redemptionListener;
 	/**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 
-class RedemptionConfirmationFragment2 : BaseFragment3() {
+class RedemptionConfirmationFragment2 : BaseFragment() {
 
     private var redemptionPoints: Int? = 0
     private var deliveryAddress: String? = null

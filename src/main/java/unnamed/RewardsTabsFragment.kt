@@ -22,7 +22,7 @@ import unnamed.RewardCategoryFragment.RewardCategory
  * Loads the reward list once the host activity exists and builds two tabs from it. The arguments
  * read in onCreate are copied into SharedDatabase before any request is made.
  */
-class RewardsTabsFragment : BaseFragment3(), ApiCallback<NormalRewardsModel> {
+class RewardsTabsFragment : BaseFragment(), ApiCallback<NormalRewardsModel> {
     private lateinit var rewardCategoryList: ArrayList<RewardCategory>
     private lateinit var backgroundColor: String
     private var tabPosition = 0

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +28,7 @@ public final class TrendingGifViewModel extends BaseViewModel2 {
     public String trendingUrl = "https://api.tenor.com/v1/trending?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal";
 
     public TrendingGifViewModel(SchedulerProvider schedulerProvider,
-                                DisposableBag compositeDisposable, NetworkHelper networkHelper,
+                                CompositeDisposable compositeDisposable, NetworkHelper networkHelper,
                                 ArrayList<Gif> allGIFsList, PostRepository postListRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         

@@ -26,7 +26,7 @@ import retrofit2.Response
  * Asks whether a redeemed reward was received or used. "Yes" posts a voucher status update and
  * reports the server's answer to the parent MyActivityFragment.
  */
-class UseRedeemedRewardFragment : BaseFragment3(), ApiCallback<String> {
+class UseRedeemedRewardFragment : BaseFragment(), ApiCallback<String> {
     private var mContext: Context? = null
     /**
      * A missing argument leaves 0, and onConfirmClicked ignores any pk of 0 or less.

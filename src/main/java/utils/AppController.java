@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import crimson.fullerton.rewardz.R;
+import unnamed.ApplicationComponent;
 
 public class AppController extends Application {
 
@@ -20,6 +21,9 @@ public class AppController extends Application {
     public static synchronized AppController getInstance() {
         return instance;
     }
+
+    /** The application's dependencies, for the activity and fragment components (DIBaseActivity, BaseFragment4). */
+    public final ApplicationComponent appComponent = new ApplicationComponent(this);
 
     @Override
     public void onCreate() {

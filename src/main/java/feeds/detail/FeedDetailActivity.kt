@@ -1,5 +1,8 @@
 package feeds.detail
 
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.disposables.CompositeDisposable
+
 import activity.userprofile.MainActivity
 import android.content.Context
 import android.content.Intent
@@ -41,14 +44,12 @@ import unnamed.FeedOptionsDialog
 import unnamed.FeedOptionsListener
 import unnamed.FeedUserSearchModel
 import unnamed.InjectionUtils
-import unnamed.KeyedFactory
 import unnamed.LocalBroadcastManager
 import unnamed.MediaTypes
 import unnamed.MentionSpanFormatter
 import unnamed.MentionTokenizer
 import unnamed.MentionsEditable
 import unnamed.Observable
-import unnamed.OnRequeryFactory
 import unnamed.Pair
 import unnamed.PostDetailViewModel2
 import unnamed.PostRepository
@@ -59,7 +60,7 @@ import unnamed.ReportAbuseSheet
 import unnamed.RequestBody
 import unnamed.Resource
 import unnamed.SearchErrorFallback
-import unnamed.Status2
+import unnamed.Status
 import unnamed.SuggestionsVisibilityManager
 import unnamed.Triple
 import unnamed.UserSearchAdapter
@@ -321,7 +322,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
     */
    private fun updateContentVisibility(t: Resource<*>) {
       when (t.status) {
-         Status2.SUCCESS -> {
+         Status.SUCCESS -> {
             findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
                View.VISIBLE
             findViewById<MentionsEditText>(ViewIds.edComment).visibility =
@@ -330,7 +331,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
                View.VISIBLE
             findViewById<LinearLayout>(ViewIds.llError).visibility = View.GONE
          }
-         Status2.ERROR -> {
+         Status.ERROR -> {
             findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
                View.GONE
             findViewById<MentionsEditText>(ViewIds.edComment).visibility =
@@ -357,7 +358,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    private fun showUserSuggestions(t: Resource<List<FeedUserSearchModel>>) {
       when (t.status) {
          // An empty successful search changes nothing, so previous suggestions stay visible.
-         Status2.SUCCESS -> if ((t.data?.size ?: 0) > 0) {
+         Status.SUCCESS -> if ((t.data?.size ?: 0) > 0) {
             val b2 = t.data ?: return
             // reading the token fails when no query token has been received yet
             queryToken
@@ -374,7 +375,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
             displaySuggestions(b2.isNotEmpty())
          }
          // Duration 1 is Toast.LENGTH_LONG.
-         Status2.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
+         Status.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
          else -> {
          }
       }
@@ -448,7 +449,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       // Blank means empty or whitespace only after the mentions are rewritten. This shows a toast
       // and sends nothing.
       if (content.isBlank()) {
-         model.toastMessage.value = Resource(Status2.ERROR, R.string.comment_cannot_be_empty, null)
+         model.toastMessage.value = Resource(Status.ERROR, R.string.comment_cannot_be_empty, null)
          model.commentAdded.value = true
          model.loading.value = false
       } else if (model.isNetworkConnected()) {
@@ -488,31 +489,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       val fd = PostRepository()
       val owner = b1.activity
       val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd) }
-      val viewModelStore = owner.viewModelStore
-      val canonicalName = PostDetailViewModel2::class.java.canonicalName
-         ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-      // The key copies ViewModelProvider's default key format, so a model that the standard
-      // provider already stored for this activity is found and reused after a configuration change
-      // instead of being built again.
-      val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-      var storedModel = viewModelStore.map[key]
-      val anyFactory: Any = factory
-      // A stored model of the right type is kept and only offered to an OnRequeryFactory.
-      // Otherwise a new one is created and stored, and any model it replaces under the same key is
-      // cleared.
-      if (PostDetailViewModel2::class.java.isInstance(storedModel)) {
-         if (anyFactory is OnRequeryFactory) {
-            anyFactory.onRequery(storedModel)
-         }
-      } else {
-         storedModel = if (anyFactory is KeyedFactory) {
-            anyFactory.create(key, PostDetailViewModel2::class.java)
-         } else {
-            factory.create(PostDetailViewModel2::class.java)
-         }
-         val previous = viewModelStore.map.put(key, storedModel)
-         previous?.clear()
-      }
+      val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       val model = storedModel as PostDetailViewModel2
       InjectionUtils.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
       viewModel = model

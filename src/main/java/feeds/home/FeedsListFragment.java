@@ -1,5 +1,7 @@
 package feeds.home;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import activity.userprofile.MainActivity;
 
 import android.content.BroadcastReceiver;
@@ -28,11 +30,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BackStackTransaction;
-import unnamed.BaseFragment;
+import unnamed.BaseFragment4;
 import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
 import unnamed.ComposePostFragment;
-import unnamed.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.Disposable;
 import unnamed.FeedDeleteSheet;
 import unnamed.FeedItem;
@@ -45,12 +47,9 @@ import unnamed.FragmentComponentImpl;
 import unnamed.FragmentModule;
 import unnamed.InjectionUtils;
 import unnamed.Intrinsics;
-import unnamed.KeyedFactory;
 import unnamed.Lifecycle;
 import unnamed.LocalBroadcastManager;
-import unnamed.ModelStore;
 import unnamed.NetworkHelper;
-import unnamed.OnRequeryFactory;
 import unnamed.Pair;
 import unnamed.PostRepository;
 import unnamed.Reflection;
@@ -63,9 +62,9 @@ import unnamed.SupportFragmentManager;
 import unnamed.TransactionBuilder;
 import unnamed.ViewIds;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
+public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
     public LinearLayoutManager linearLayoutManager;
     public PostsAdapter postsAdapter;
     public Context attachedContext;
@@ -193,33 +192,7 @@ public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
                 new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
         // Reuse the view model kept in the fragment's store, or create and store a new one
-        ModelStore viewModelStore = owner.getViewModelStore();
-        String canonicalName = FeedViewModel.class.getCanonicalName();
-        // Local and anonymous classes have no canonical name, so no store key can be built for
-        // them.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<FeedViewModel> modelClass = FeedViewModel.class;
-        // This key has the same form as the default key of androidx ViewModelProvider. The same
-        // stored instance is therefore found for this owner.
-        String key = CommonUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        BaseViewModel storedViewModel = viewModelStore.map.get(key);
-        if (modelClass.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof OnRequeryFactory) {
-                ((OnRequeryFactory) (Object) factory).onRequery(storedViewModel);
-            }
-        } else {
-            storedViewModel = (Object) factory instanceof KeyedFactory
-                    ? ((KeyedFactory) (Object) factory).create(key, FeedViewModel.class)
-                    : factory.create(FeedViewModel.class);
-            // An entry that is replaced under the same key is cleared, so two view models never
-            // stay live for one key.
-            BaseViewModel previous = viewModelStore.map.put(key, storedViewModel);
-            if (previous != null) {
-                previous.clear();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(FeedViewModel.class);
         FeedViewModel feedViewModel = (FeedViewModel) storedViewModel;
         InjectionUtils.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = feedViewModel;

@@ -3,7 +3,7 @@ package feeds.home;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.BaseFragment;
+import unnamed.BaseFragment4;
 import unnamed.FeedViewModel;
 import unnamed.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
         RecyclerView.LayoutManager layoutManager = this.listView.getLayoutManager();
 
         if (layoutManager != null) {
-            BaseFragment baseFragment = this.fragment;
+            BaseFragment4 baseFragment = this.fragment;
 
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;

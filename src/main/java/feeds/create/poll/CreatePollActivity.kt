@@ -1,5 +1,6 @@
 package feeds.create.poll
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -26,12 +27,10 @@ import unnamed.CreateFeedRepository
 import unnamed.CreatePollRequest
 import unnamed.Event
 import unnamed.InfoWrapper
-import unnamed.KeyedViewModelFactory
 import unnamed.LocalBroadcaster
 import unnamed.ObservedValue
 import unnamed.Post
-import unnamed.RequeryViewModelFactory
-import unnamed.Status2
+import unnamed.Status
 import unnamed.ThemeHelper
 import unnamed.UiSchedulers
 import unnamed.ViewModelFactory
@@ -78,32 +77,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         val factory = ViewModelFactory(UseCase::class) {
             UseCase(schedulerProvider, compositeDisposable, networkHelper, createFeedRepository)
         }
-        val viewModelStore = owner.viewModelStore
-        val canonicalName = UseCase::class.java.canonicalName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // This key matches the default key that androidx ViewModelProvider uses, so the same
-        // UseCase instance is shared with any code that calls
-        // ViewModelProvider(owner).get(UseCase::class.java).
-        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName
-        // Reuse the stored view model for this key, or create and store a new one
-        var viewModel = viewModelStore.map[key]
-        if (UseCase::class.java.isInstance(viewModel)) {
-            // A UseCase already stored under the key is reused, for example after a configuration
-            // change. Only a RequeryViewModelFactory is told about the reuse.
-            if ((factory as Any) is RequeryViewModelFactory) {
-                (factory as RequeryViewModelFactory).onRequery(viewModel)
-            }
-        } else {
-            viewModel = if ((factory as Any) is KeyedViewModelFactory) {
-                (factory as KeyedViewModelFactory).create(key, UseCase::class.java)
-            } else {
-                factory.create(UseCase::class.java)
-            }
-            // This is reached only when the key is empty or holds a non-UseCase. Such a displaced
-            // entry is cleared so that it releases its resources.
-            val previous = viewModelStore.map.put(key, viewModel)
-            previous?.clear()
-        }
+        val viewModel = ViewModelProvider(owner, factory).get(UseCase::class.java)
         val useCase = viewModel as UseCase
         Checks.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
         setViewModel(useCase)
@@ -354,7 +328,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     }
 
     private fun showAskSomethingError(error: ObservedValue<Int>) {
-        if (error.status == Status2.ERROR) {
+        if (error.status == Status.ERROR) {
             findViewById<EditText>(ViewIds.edAskSomething).error = error.data?.let { getString(it) }
         }
     }
@@ -372,7 +346,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     }
 
     private fun showChoice1Error(error: ObservedValue<Int>) {
-        if (error.status == Status2.ERROR) {
+        if (error.status == Status.ERROR) {
             findViewById<EditText>(ViewIds.edChoice1).error = error.data?.let { getString(it) }
         }
     }
@@ -389,7 +363,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     }
 
     private fun showChoice2Error(error: ObservedValue<Int>) {
-        if (error.status == Status2.ERROR) {
+        if (error.status == Status.ERROR) {
             findViewById<EditText>(ViewIds.edChoice2).error = error.data?.let { getString(it) }
         }
     }
@@ -405,7 +379,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     }
 
     private fun showChoice3Error(error: ObservedValue<Int>) {
-        if (error.status == Status2.ERROR) {
+        if (error.status == Status.ERROR) {
             findViewById<EditText>(ViewIds.edChoice3).error = error.data?.let { getString(it) }
         }
     }
@@ -421,7 +395,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     }
 
     private fun showChoice4Error(error: ObservedValue<Int>) {
-        if (error.status == Status2.ERROR) {
+        if (error.status == Status.ERROR) {
             findViewById<EditText>(ViewIds.edChoice4).error = error.data?.let { getString(it) }
         }
     }
@@ -454,45 +428,45 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         // The question checks length before blankness, while the choices check blankness first. So
         // a 201-space question gets the length warning, not the empty warning.
         if (askSomething != null && askSomething.length > 200) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status2.ERROR, R.string.poll_ask_something_char_length_warning, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.ERROR, R.string.poll_ask_something_char_length_warning, null)))
         } else if (askSomething == null || askSomething.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status2.ERROR, R.string.field_cannot_be_empty, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.ERROR, R.string.field_cannot_be_empty, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.SUCCESS, null, null)))
         }
 
 
         if (choice1 == null || choice1.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status2.ERROR, R.string.poll_choice_one_required, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.ERROR, R.string.poll_choice_one_required, null)))
         } else if (choice1.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status2.ERROR, R.string.choice_char_length_warning, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         if (choice2 == null || choice2.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status2.ERROR, R.string.poll_choice_two_required, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.ERROR, R.string.poll_choice_two_required, null)))
         } else if (choice2.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status2.ERROR, R.string.choice_char_length_warning, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         // Choices 3 and 4 are optional, so a null or blank value counts as success.
         if (choice3 == null || choice3.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.SUCCESS, null, null)))
         } else if (choice3.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status2.ERROR, R.string.choice_char_length_warning, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         if (choice4 == null || choice4.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.SUCCESS, null, null)))
         } else if (choice4.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status2.ERROR, R.string.choice_char_length_warning, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status2.SUCCESS, null, null)))
+            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         // Each of the five fields adds exactly one entry, success or error, so the list always has
@@ -500,7 +474,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         getViewModel().validationsList.value = channelInfo
 
         // The connectivity check runs only when every entry succeeded, because && short-circuits.
-        if (channelInfo.isNotEmpty() && channelInfo.all { it.result.status == Status2.SUCCESS }
+        if (channelInfo.isNotEmpty() && channelInfo.all { it.result.status == Status.SUCCESS }
                 && getViewModel().checkInternetConnection()) {
                 val daysStr = getViewModel().pollActiveDaysField.value!!
                 // This throws NumberFormatException if the stored days string is not numeric.
@@ -561,7 +535,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
         // Only values from 2 to 30 reach onPollActiveDaysChange from here.
         if (newValue > 30) {
-            getViewModel().messageStringId.value = ObservedValue(Status2.ERROR, R.string.poll_active_max_days_warning, null)
+            getViewModel().messageStringId.value = ObservedValue(Status.ERROR, R.string.poll_active_max_days_warning, null)
         } else {
             getViewModel().onPollActiveDaysChange(newValue.toString())
         }
@@ -584,7 +558,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         // Stepping below 1 shows a warning and clamps to 1. For example, 1 becomes 0, then 1
         // again, and 1 is re-sent.
         if (newValue < 1) {
-            getViewModel().messageStringId.value = ObservedValue(Status2.ERROR, R.string.min_no_of_active_days_warning, null)
+            getViewModel().messageStringId.value = ObservedValue(Status.ERROR, R.string.min_no_of_active_days_warning, null)
             newValue = 1
         }
 

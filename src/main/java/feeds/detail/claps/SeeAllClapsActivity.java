@@ -1,5 +1,9 @@
 package feeds.detail.claps;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,12 +22,9 @@ import unnamed.ActivityModule;
 import unnamed.CharUtils;
 import unnamed.ClappedUsersViewModel;
 import unnamed.ClappedUsersViewModelCreator;
-import unnamed.DisposableBag;
-import unnamed.KeyedFactory;
 import unnamed.Lifecycle;
 import unnamed.LifecycleHost;
 import unnamed.NetworkHelper;
-import unnamed.OnViewModelAttached;
 import unnamed.Post;
 import unnamed.PostRepository;
 import unnamed.Reflections;
@@ -33,7 +34,6 @@ import unnamed.UsersAdapter;
 import unnamed.ViewIds;
 import unnamed.ViewModel;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelStore;
 
 import utils.base.DIBaseActivity;
 
@@ -56,41 +56,14 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         ActivityModule activityModule = component.activityModule;
         SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
         CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag compositeDisposable = component.appComponent.getCompositeDisposable();
+        CompositeDisposable compositeDisposable = component.appComponent.getCompositeDisposable();
         CharUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
         LifecycleHost activity = activityModule.activity;
         ViewModelFactory factory = new ViewModelFactory<>(Reflections.getOrCreateKotlinClass(ClappedUsersViewModel.class),
                 new ClappedUsersViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        String canonicalName = ClappedUsersViewModel.class.getCanonicalName();
-        // canonicalName is null for local and anonymous classes, and the store key cannot be built
-        // without it.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key is a fixed prefix plus the class name, so every lookup for this class hits the
-        // same store entry.
-        String key = StringUtils.concat("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        // Reuse the stored view model, or create one and store it under the default key
-        ViewModel storedViewModel = viewModelStore.mMap.get(key);
-        if (ClappedUsersViewModel.class.isInstance(storedViewModel)) {
-            if ((Object) factory instanceof OnViewModelAttached) {
-                ((OnViewModelAttached) (Object) factory).onRequery(storedViewModel);
-            }
-        } else {
-            if ((Object) factory instanceof KeyedFactory) {
-                storedViewModel = ((KeyedFactory) (Object) factory).create(key, ClappedUsersViewModel.class);
-            } else {
-                storedViewModel = factory.create(ClappedUsersViewModel.class);
-            }
-            // A view model displaced from the same key is cleared rather than left live.
-            ViewModel previousViewModel = viewModelStore.mMap.put(key, storedViewModel);
-            if (previousViewModel != null) {
-                previousViewModel.clear();
-            }
-        }
+        ViewModel storedViewModel = new ViewModelProvider(activity, factory).get(ClappedUsersViewModel.class);
         ClappedUsersViewModel clappedUsersViewModel = (ClappedUsersViewModel) storedViewModel;
         CharUtils.checkNotNull(clappedUsersViewModel, "Cannot return null from a non-@Nullable @Provides method");
         this.viewModel = clappedUsersViewModel;

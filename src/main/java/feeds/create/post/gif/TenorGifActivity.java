@@ -1,5 +1,9 @@
 package feeds.create.post.gif;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,11 +23,8 @@ import java.util.List;
 import unnamed.ActivityComponent;
 import unnamed.ActivityComponentImpl;
 import unnamed.ActivityModule;
-import unnamed.CloseableStore;
 import unnamed.Disposable;
-import unnamed.DisposableBag;
 import unnamed.Intrinsics;
-import unnamed.KeyedViewModelFactory;
 import unnamed.NetworkHelper;
 import unnamed.PostListRepository;
 import unnamed.Reflection;
@@ -34,8 +35,6 @@ import unnamed.TrendingGifViewModel;
 import unnamed.ViewIds;
 import unnamed.ViewModelActivity;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelRecycleListener;
-import unnamed.ViewModelStore;
 import unnamed.r20;
 import unnamed.z62;
 
@@ -125,7 +124,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
 
         z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        DisposableBag compositeDisposable = component.appComponent.getDisposableBag();
+        CompositeDisposable compositeDisposable = component.appComponent.getDisposableBag();
 
         z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
@@ -147,34 +146,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.a(TrendingGifViewModel.class), new TrendingGifCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
 
         // Resolve the view model through the activity's store, reusing a cached instance when present
-        ViewModelStore viewModelStore = activity.getViewModelStore();
-        String canonicalName = TrendingGifViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<TrendingGifViewModel> viewModelClass = TrendingGifViewModel.class;
-        // The store key is the fixed prefix plus the canonical class name, so the activity's store
-        // holds at most one TrendingGifViewModel under it.
-        String key = r20.q("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        CloseableStore stored = (CloseableStore) viewModelStore.a.get(key);
-
-        // A missing entry, or one of another type, is replaced by a newly created view model. Any
-        // displaced entry gets onCleared.
-        if (!viewModelClass.isInstance(stored)) {
-            if ((Object) factory instanceof KeyedViewModelFactory) {
-                stored = ((KeyedViewModelFactory) (Object) factory).create(key, TrendingGifViewModel.class);
-            } else {
-                stored = factory.create(TrendingGifViewModel.class);
-            }
-            CloseableStore previous = (CloseableStore) viewModelStore.a.put(key, stored);
-            if (previous != null) {
-                previous.onCleared();
-            }
-        } else if ((Object) factory instanceof ViewModelRecycleListener) {
-            ((ViewModelRecycleListener) (Object) factory).onReused(stored);
-        }
-        Intrinsics.d(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
-
+        ViewModel stored = new ViewModelProvider(activity, factory).get(TrendingGifViewModel.class);
         gifViewModel = (TrendingGifViewModel) stored;
         z62.p(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = gifViewModel;

@@ -1,0 +1,4 @@
+package unnamed
+
+/** How a request ended, carried by ObservedValue. */
+enum class Status { SUCCESS, ERROR }

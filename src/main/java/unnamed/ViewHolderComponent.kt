@@ -1,0 +1,7 @@
+package unnamed
+
+/** Injects a BaseViewHolder: it sets the row's view model. */
+interface ViewHolderComponent
+
+/** The ViewHolderComponent each BaseViewHolder gets: the application's dependencies. */
+class FeedViewHolderComponent(val appComponent: ApplicationComponent) : ViewHolderComponent
