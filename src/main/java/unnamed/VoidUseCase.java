@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -10,9 +12,9 @@ public final class VoidUseCase extends BaseViewModel<Void> {
     public VoidUseCase(CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, NetworkHelper networkHelper) {
         // Java requires super first, so the null checks run only after the base constructor.
         super(schedulerProvider, compositeDisposable, networkHelper);
-        Intrinsics.e(compositeDisposable, "compositeDisposable");
-        Intrinsics.e(schedulerProvider, "schedulerProvider");
-        Intrinsics.e(networkHelper, "networkHelper");
+        Intrinsics.checkNotNullParameter(compositeDisposable, "compositeDisposable");
+        Intrinsics.checkNotNullParameter(schedulerProvider, "schedulerProvider");
+        Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
     }
 
     @Override
