@@ -20,14 +20,14 @@ abstract class BaseViewHolder<T, VM : BaseViewModel<T>>(layoutId: Int, parent: V
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
-    abstract fun inject(viewHolderComponent: ViewHolderComponent)
+    abstract fun injectDependencies(viewHolderComponent: ViewHolderComponent)
 
-    abstract fun observeViewModel()
+    open fun observeViewModel() {}
 
-    abstract fun bindView(view: View)
+    open fun bindView(view: View) {}
 
     init {
-        inject(FeedViewHolderComponent((parent.context.applicationContext as AppController).appComponent))
+        injectDependencies(FeedViewHolderComponent((parent.context.applicationContext as AppController).appComponent))
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
         viewModel.onCreate()
         observeViewModel()
@@ -40,15 +40,15 @@ abstract class BaseViewHolder<T, VM : BaseViewModel<T>>(layoutId: Int, parent: V
         viewModel.data.value = data
     }
 
-    fun onStart() {
+    open fun onStart() {
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
     }
 
-    fun onStop() {
+    open fun onStop() {
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
-    fun onDestroy() {
+    open fun onDestroy() {
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         viewModel.compositeDisposable.dispose()
     }

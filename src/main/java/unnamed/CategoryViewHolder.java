@@ -31,7 +31,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     }
 
     @Override
-    public void inject(final ViewHolderComponent viewHolderComponent) {
+    public void injectDependencies(final ViewHolderComponent viewHolderComponent) {
         wg4.e(viewHolderComponent, "viewHolderComponent");
         // Only a FeedViewHolderComponent works here; any other component type fails with
         // ClassCastException.
@@ -50,8 +50,8 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     }
 
     @Override
-    public void observeLiveData() {
-        super.observeLiveData();
+    public void observeViewModel() {
+        super.observeViewModel();
         ((CategoryViewModel)getViewModel())
                 .openNominationEvent
                 .e(this, event->openNominationActivity((CategoryViewHolder) this , event));

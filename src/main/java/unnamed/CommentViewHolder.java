@@ -161,7 +161,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
      * Only the like icon is clickable; taps go to onLikeClicked.
      */
     @Override
-    public void setupViews(View view) {
+    public void bindView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((AppCompatImageView)itemView.findViewById(ViewIds.ivLikeComment)).setOnClickListener((clickedView) -> {
             this.onLikeClicked(this, clickedView);

@@ -40,10 +40,10 @@ class FeedDetailViewHolder(
     override fun injectDependencies(viewHolderComponent: ViewHolderComponent) {
         (viewHolderComponent as FeedViewHolderComponent).apply {
             viewModel = PostDetailViewModel(
-                    applicationComponent.scheduler(),
-                    applicationComponent.compositeDisposable(),
-                    applicationComponent.networkHelper(),
-                    applicationComponent.themeHelper()
+                    appComponent.schedulerProvider(),
+                    appComponent.compositeDisposable(),
+                    appComponent.networkHelper(),
+                    appComponent.themeHelper()
             )
             disposable = logNonFatalCrashContract.get()
         }

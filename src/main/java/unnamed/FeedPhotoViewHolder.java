@@ -103,7 +103,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
     }
     
     @Override
-    public void bindViews(final View view) {
+    public void bindView(final View view) {
         Intrinsics.checkNotNullParameter((Object)view, "view");
         ((AppCompatImageView)this.itemView.findViewById(ViewIds.ivBack)).setOnClickListener(clicked -> onBackClicked(this, clicked));
         ((AppCompatImageView)this.itemView.findViewById(ViewIds.ivDownload)).setOnClickListener(clicked -> onDownloadClicked(this, clicked));

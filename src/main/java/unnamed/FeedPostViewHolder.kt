@@ -442,7 +442,7 @@ class FeedPostViewHolder(
         viewHolderDependency = viewHolderComponent.viewHolderDependency().get()
     }
 
-    override fun bindClickListeners(view: View) {
+    override fun bindView(view: View) {
         itemView.ivPostOptions.setOnClickListener { v -> onOptionsClicked(v) }
         itemView.ivClap.setOnClickListener { v -> onClapClicked(v) }
         itemView.cvPost.setOnClickListener { v -> onPostCardClicked(v) }

@@ -32,7 +32,7 @@ public final class LabelViewHolder extends BaseViewHolder<Integer, NetworkCountV
     }
 
     @Override // unnamed.BaseViewHolder
-    public void inject(ViewHolderComponent viewHolderComponent) {
+    public void injectDependencies(ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Only a FeedViewHolderComponent works here; any other component type throws
         // ClassCastException.

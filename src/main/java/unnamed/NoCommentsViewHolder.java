@@ -28,11 +28,11 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Throws ClassCastException unless the component is a FeedViewHolderComponent.
         FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
-        CompositeDisposable disposableBag = feedViewHolderComponent.applicationComponent.disposableBag();
+        CompositeDisposable disposableBag = feedViewHolderComponent.appComponent.compositeDisposable();
         CharUtils.checkNotNullFromComponent(disposableBag, "Cannot return null from a non-@Nullable component method");
-        SchedulerProvider schedulerProvider = feedViewHolderComponent.applicationComponent.schedulerProvider();
+        SchedulerProvider schedulerProvider = feedViewHolderComponent.appComponent.schedulerProvider();
         CharUtils.checkNotNullFromComponent(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper networkHelperService = feedViewHolderComponent.applicationComponent.networkHelper();
+        NetworkHelper networkHelperService = feedViewHolderComponent.appComponent.networkHelper();
         CharUtils.checkNotNullFromComponent(networkHelperService, "Cannot return null from a non-@Nullable component method");
         // Each dependency is checked for null before the use case is built from it.
         useCase = new VoidUseCase(disposableBag, schedulerProvider, networkHelperService);
@@ -40,7 +40,7 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
     }
 
     @Override
-    public void setupView(View view) {
+    public void bindView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         AppCompatButton button = (AppCompatButton) itemView.findViewById(R.id.btnComment);
         // Color.parseColor throws IllegalArgumentException if the theme color string cannot be

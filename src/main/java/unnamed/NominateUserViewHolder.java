@@ -24,12 +24,12 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
    }
 
    @Override
-   public void inject(ViewHolderComponent viewHolderComponent) {
+   public void injectDependencies(ViewHolderComponent viewHolderComponent) {
       Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.compositeDisposable();
       CharUtils.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       CharUtils.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -116,7 +116,7 @@ class PollFeedbackViewHolder(
         }
     }
 
-    override fun bindViews(view: View) {
+    override fun bindView(view: View) {
         regularTypeface = ViewTintHelper.getFont(
             context = itemView.context, fontId = R.font.sf_pro_text_regular
         )

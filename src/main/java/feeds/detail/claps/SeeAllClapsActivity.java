@@ -54,11 +54,11 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         // instance already held in its ViewModelStore.
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
-        SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
+        SchedulerProvider schedulerProvider = component.applicationComponent.schedulerProvider();
         CharUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable compositeDisposable = component.appComponent.getCompositeDisposable();
+        CompositeDisposable compositeDisposable = component.applicationComponent.compositeDisposable();
         CharUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
+        NetworkHelper networkHelper = component.applicationComponent.networkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
         LifecycleHost activity = activityModule.activity;
         ViewModelFactory factory = new ViewModelFactory<>(Reflections.getOrCreateKotlinClass(ClappedUsersViewModel.class),

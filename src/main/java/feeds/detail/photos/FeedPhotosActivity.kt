@@ -50,9 +50,9 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
 
         // Dependencies are built by hand here. Each checkNotNull throws NullPointerException with
         // its message if a provider returns null.
-        val schedulerProvider = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.getSchedulerProvider(), "Cannot return null from a non-@Nullable component method")
-        val compositeDisposable = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.getCompositeDisposable(), "Cannot return null from a non-@Nullable component method")
-        val networkHelper = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method")
+        val schedulerProvider = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.schedulerProvider(), "Cannot return null from a non-@Nullable component method")
+        val compositeDisposable = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.compositeDisposable(), "Cannot return null from a non-@Nullable component method")
+        val networkHelper = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.networkHelper(), "Cannot return null from a non-@Nullable component method")
         val postListRepository = PostListRepository(networkHelper)
         val directory = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.getDirectory(), "Cannot return null from a non-@Nullable component method")
         // The factory runs only when the activity's ViewModelStore holds no FeedPhotosViewModel

@@ -121,13 +121,13 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
 
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
-        SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
+        SchedulerProvider schedulerProvider = component.applicationComponent.schedulerProvider();
 
         z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable compositeDisposable = component.appComponent.getDisposableBag();
+        CompositeDisposable compositeDisposable = component.applicationComponent.compositeDisposable();
 
         z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
+        NetworkHelper networkHelper = component.applicationComponent.networkHelper();
 
         PostListRepository postListRepository = r20.d(networkHelper, "Cannot return null from a non-@Nullable component method");
 
