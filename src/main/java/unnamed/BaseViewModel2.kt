@@ -5,18 +5,18 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonSyntaxException
+import io.reactivex.disposables.CompositeDisposable
 import crimson.fullerton.rewardz.R
 import java.io.IOException
 import java.net.ConnectException
 import okhttp3.ResponseBody
 import retrofit2.HttpException
 import utils.AppController
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base view model holding the common network checks, error handling and error observables.
  */
-abstract class BaseViewModel(val schedulerProvider: SchedulerProvider,
+abstract class BaseViewModel2(val schedulerProvider: SchedulerProvider,
                              val compositeDisposable: CompositeDisposable,
                              val networkHelper: NetworkHelper) : ViewModel() {
 

@@ -37,7 +37,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     }
 
     @Override
-    public void inject(final ViewHolderComponent viewHolderComponent) {
+    public void injectDependencies(final ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         // Only a FeedViewHolderComponent works here; any other component type fails with
         // ClassCastException.
@@ -56,8 +56,8 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     }
 
     @Override
-    public void observeLiveData() {
-        super.observeLiveData();
+    public void observeViewModel() {
+        super.observeViewModel();
         ((CategoryViewModel)getViewModel())
                 .openNominationEvent
                 .observe(this, event->openNominationActivity((CategoryViewHolder) this , event));

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import java.util.List;
 
 import retrofit.RestService;
@@ -47,7 +49,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         MutableLiveData<ObservedValue<List<ClappedUser>>> mutableLiveData = this$0.clappedUsers;
         List<ClappedUser> list = it.results;
         // Success is always posted with a null third argument.
-        mutableLiveData.postValue(new ObservedValue<>(Status2.SUCCESS, list, null));
+        mutableLiveData.postValue(new ObservedValue<>(Status.SUCCESS, list, null));
     }
 
     public static final void onClappedUsersError(ClappedUsersViewModel this$0, Throwable it) {

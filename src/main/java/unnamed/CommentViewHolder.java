@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.SpannableString;
@@ -165,7 +167,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
      * Only the like icon is clickable; taps go to onLikeClicked.
      */
     @Override
-    public void setupViews(View view) {
+    public void bindView(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ((AppCompatImageView)itemView.findViewById(ViewIds.ivLikeComment)).setOnClickListener((clickedView) -> {
             this.onLikeClicked(this, clickedView);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import static androidx.lifecycle.Transformations.map;
 
 import android.text.SpannableString;

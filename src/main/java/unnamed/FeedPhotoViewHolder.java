@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +109,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
     }
     
     @Override
-    public void bindViews(final View view) {
+    public void bindView(final View view) {
         Intrinsics.checkNotNullParameter((Object)view, "view");
         ((AppCompatImageView)this.itemView.findViewById(ViewIds.ivBack)).setOnClickListener(clicked -> onBackClicked(this, clicked));
         ((AppCompatImageView)this.itemView.findViewById(ViewIds.ivDownload)).setOnClickListener(clicked -> onDownloadClicked(this, clicked));

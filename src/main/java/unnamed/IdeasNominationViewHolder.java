@@ -54,12 +54,12 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
    }
 
    @Override
-   public void inject(ViewHolderComponent viewHolderComponent) {
+   public void injectDependencies(ViewHolderComponent viewHolderComponent) {
       Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.compositeDisposable();
       Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

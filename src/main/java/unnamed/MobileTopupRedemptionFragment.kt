@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.Intrinsics
 
-class MobileTopupRedemptionFragment : BaseFragment3() {
+class MobileTopupRedemptionFragment : BaseFragment() {
 
     private lateinit var redemptionListener: OnRedemptionReady
     private var context: Context? = null

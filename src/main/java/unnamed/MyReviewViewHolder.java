@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;

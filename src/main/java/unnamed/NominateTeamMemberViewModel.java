@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
  * Keeps one paged list for nominees and one for search results. Paging state is written only by
  * the success handlers.
  */
-public final class NominateTeamMemberViewModel extends BaseViewModel {
+public final class NominateTeamMemberViewModel extends BaseViewModel2 {
 
     public final Scope2 categoryRepository;
 
@@ -44,7 +44,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
         if (isNetworkAvailable()) {
             isLoading.setValue(true);
             compositeDisposable.add(RestService.getInstance(AppController.getInstance()).getNominateTeamMemberList(page)
-                    .subscribeOn(schedulerProvider.ioScheduler())
+                    .subscribeOn(schedulerProvider.io())
 
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -84,7 +84,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel {
 
             compositeDisposable.add(
                     RestService.getInstance(AppController.getInstance()).searchByAny(searchText, searchPage)
-                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .subscribeOn(schedulerProvider.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     (response) -> onSearchSuccess(this, searchText, response),

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
@@ -29,12 +31,12 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
    }
 
    @Override
-   public void inject(ViewHolderComponent viewHolderComponent) {
+   public void injectDependencies(ViewHolderComponent viewHolderComponent) {
       Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
       FeedViewHolderComponent component = (FeedViewHolderComponent)viewHolderComponent;
       SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
       Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-      CompositeDisposable disposableBag = component.appComponent.disposableBag();
+      CompositeDisposable disposableBag = component.appComponent.compositeDisposable();
       Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.google.android.material.textfield.TextInputEditText
 import kotlin.jvm.internal.Intrinsics
 
-class PaytmRedemptionFragment : BaseFragment3() {
+class PaytmRedemptionFragment : BaseFragment() {
 
     lateinit var backgroundColor: String
     lateinit var mOnRedemptionReady: OnRedemptionReady

@@ -117,7 +117,7 @@ class PollFeedbackViewHolder(
         }
     }
 
-    override fun bindViews(view: View) {
+    override fun bindView(view: View) {
         regularTypeface = ResourcesCompat.getFont(
             itemView.context, R.font.sf_pro_text_regular
         )
@@ -363,7 +363,7 @@ class PollFeedbackViewHolder(
             // is made.
             if (selectedOption < 0) {
                 messageEvent.value = ObservedValue(
-                    status = Status2.ERROR,
+                    status = Status.ERROR,
                     messageText = R.string.pls_select_one_option
                 )
             } else {
@@ -394,7 +394,7 @@ class PollFeedbackViewHolder(
                                 pollId = feedId,
                                 body = jsonObject.toString()
                             )
-                            .subscribeOn(schedulerProvider.ioScheduler())
+                            .subscribeOn(schedulerProvider.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                 { apiResponse: ApiResponse<HashMap<String, PollInfo>> ->
@@ -938,7 +938,7 @@ class PollFeedbackViewHolder(
                                 .clapFeed(
                                     feedId = feed.id
                                 )
-                                .subscribeOn(schedulerProvider.ioScheduler())
+                                .subscribeOn(schedulerProvider.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                     { apiResponse: ApiResponse<String> ->

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.text.SpannableString;
 
 import androidx.lifecycle.LiveData;
@@ -216,7 +218,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<Post> {
         MutableLiveData<ObservedValue<String>> errorLiveData = viewModel.errorLiveData;
         // getLocalizedMessage may return null, so the error value can carry no message.
         String localizedMessage = th.getLocalizedMessage();
-        errorLiveData.setValue(new ObservedValue<>(Status2.ERROR, localizedMessage, null));
+        errorLiveData.setValue(new ObservedValue<>(Status.ERROR, localizedMessage, null));
     }
 
     /**

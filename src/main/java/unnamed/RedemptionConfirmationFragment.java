@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Asks whether to use reward points now or later and reports the choice to the host context.
  */
-public final class RedemptionConfirmationFragment extends BaseFragment3 {
+public final class RedemptionConfirmationFragment extends BaseFragment {
 	public Context context;
 	public OnRedemptionReady redemptionListener;
 	/**

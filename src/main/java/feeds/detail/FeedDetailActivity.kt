@@ -1,5 +1,8 @@
 package feeds.detail
 
+import androidx.lifecycle.ViewModelProvider
+import io.reactivex.disposables.CompositeDisposable
+
 import activity.userprofile.MainActivity
 import android.content.Context
 import android.content.Intent
@@ -57,7 +60,7 @@ import unnamed.ReportAbuseSheet
 import okhttp3.RequestBody
 import unnamed.Resource
 import unnamed.SearchErrorFallback
-import unnamed.Status2
+import unnamed.Status
 import unnamed.SuggestionsVisibilityManager
 import kotlin.Triple
 import unnamed.UserSearchAdapter
@@ -66,7 +69,6 @@ import unnamed.ViewModelFactory
 import unnamed.Vote
 import utils.AppController
 import utils.base.DIBaseActivity
-import androidx.lifecycle.ViewModelProvider
 
 class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsListener, QueryTokenReceiver, SuggestionsVisibilityManager, UserSearchAdapter.UserSearchListener {
    override val layoutResId: Int
@@ -320,7 +322,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
     */
    private fun updateContentVisibility(t: Resource<*>) {
       when (t.status) {
-         Status2.SUCCESS -> {
+         Status.SUCCESS -> {
             findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
                View.VISIBLE
             findViewById<MentionsEditText>(ViewIds.edComment).visibility =
@@ -329,7 +331,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
                View.VISIBLE
             findViewById<LinearLayout>(ViewIds.llError).visibility = View.GONE
          }
-         Status2.ERROR -> {
+         Status.ERROR -> {
             findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
                View.GONE
             findViewById<MentionsEditText>(ViewIds.edComment).visibility =
@@ -356,7 +358,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    private fun showUserSuggestions(t: Resource<List<FeedUserSearchModel>>) {
       when (t.status) {
          // An empty successful search changes nothing, so previous suggestions stay visible.
-         Status2.SUCCESS -> if ((t.data?.size ?: 0) > 0) {
+         Status.SUCCESS -> if ((t.data?.size ?: 0) > 0) {
             val b2 = t.data ?: return
             // reading the token fails when no query token has been received yet
             queryToken
@@ -373,7 +375,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
             displaySuggestions(b2.isNotEmpty())
          }
          // Duration 1 is Toast.LENGTH_LONG.
-         Status2.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
+         Status.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
          else -> {
          }
       }
@@ -447,7 +449,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       // Blank means empty or whitespace only after the mentions are rewritten. This shows a toast
       // and sends nothing.
       if (content.isBlank()) {
-         model.toastMessage.value = Resource(Status2.ERROR, R.string.comment_cannot_be_empty, null)
+         model.toastMessage.value = Resource(Status.ERROR, R.string.comment_cannot_be_empty, null)
          model.commentAdded.value = true
          model.loading.value = false
       } else if (model.isNetworkConnected()) {

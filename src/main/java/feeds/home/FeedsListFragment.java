@@ -1,5 +1,7 @@
 package feeds.home;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import activity.userprofile.MainActivity;
 
 import android.content.BroadcastReceiver;
@@ -27,7 +29,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BaseFragment;
+import unnamed.BaseFragment4;
+import unnamed.BaseViewModel;
 import unnamed.CommonUtils;
 import unnamed.ComposePostFragment;
 import io.reactivex.disposables.CompositeDisposable;
@@ -64,7 +67,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModel;
 import io.reactivex.subjects.PublishSubject;
 
-public final class FeedsListFragment extends BaseFragment<FeedViewModel> {
+public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
     public LinearLayoutManager linearLayoutManager;
     public PostsAdapter postsAdapter;
     public Context attachedContext;

@@ -1,5 +1,9 @@
 package feeds.detail.claps;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -54,11 +58,11 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         // instance already held in its ViewModelStore.
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
-        SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
+        SchedulerProvider schedulerProvider = component.applicationComponent.schedulerProvider();
         Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable compositeDisposable = component.appComponent.getCompositeDisposable();
+        CompositeDisposable compositeDisposable = component.applicationComponent.compositeDisposable();
         Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
+        NetworkHelper networkHelper = component.applicationComponent.networkHelper();
         PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
         ViewModelStoreOwner activity = activityModule.activity;
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(ClappedUsersViewModel.class),

@@ -1,5 +1,9 @@
 package feeds.create.post.gif;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -122,13 +126,13 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
 
         ActivityComponentImpl component = (ActivityComponentImpl) activityComponent;
         ActivityModule activityModule = component.activityModule;
-        SchedulerProvider schedulerProvider = component.appComponent.getSchedulerProvider();
+        SchedulerProvider schedulerProvider = component.applicationComponent.schedulerProvider();
 
         z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        CompositeDisposable compositeDisposable = component.appComponent.getDisposableBag();
+        CompositeDisposable compositeDisposable = component.applicationComponent.compositeDisposable();
 
         z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper networkHelper = component.appComponent.getNetworkHelper();
+        NetworkHelper networkHelper = component.applicationComponent.networkHelper();
 
         PostListRepository postListRepository = r20.d(networkHelper, "Cannot return null from a non-@Nullable component method");
 
@@ -148,7 +152,6 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
 
         ViewModel stored = new ViewModelProvider(activity, factory).get(TrendingGifViewModel.class);
         Intrinsics.checkNotNullExpressionValue(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
-
         gifViewModel = (TrendingGifViewModel) stored;
         z62.p(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = gifViewModel;
