@@ -107,7 +107,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
      * The alert text is the throwable's localized message. The attached context must be an
      * Activity.
      */
-    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequest.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<Any>>, t: Throwable, requestType: ApiRequest.RequestType?) {
         var errorMessage = t.localizedMessage
         AppController.getInstance().showAlert((context as Activity), true, (context as Activity).getString(R.string.error),
                 errorMessage)
@@ -141,8 +141,8 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
     /**
      * Only NEW_DASHBOARD responses are handled; every other request type is ignored.
      */
-    override fun onSuccess(response: Response<Any?>?, requestType: ApiRequest.ApiRequestType?) {
-        if (requestType == ApiRequest.ApiRequestType.NEW_DASHBOARD) {
+    override fun onSuccess(response: Response<Any?>?, requestType: ApiRequest.RequestType?) {
+        if (requestType == ApiRequest.RequestType.NEW_DASHBOARD) {
             val dashboardDataModel = response?.body() as NewDashboardDataModel
             // The response can arrive after the fragment is detached or hidden. In that case no
             // preferences, drawer or list are updated.
@@ -355,7 +355,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                             this,
                             isShowProgressDialog,
                             getString(R.string.loading_data),
-                            ApiRequest.ApiRequestType.NEW_DASHBOARD))
+                            ApiRequest.RequestType.NEW_DASHBOARD))
         } else {
             AppController.getInstance().showAlert((context as Activity), true,
                     (context as Activity).getString(R.string.error),

@@ -369,7 +369,7 @@ private var mContext:Context?=null
                         this,
                         true,
                         "",
-                        ApiRequest.ApiRequestType.P2P_USERS_STRENGTHS
+                        ApiRequest.RequestType.P2P_USERS_STRENGTHS
                     )
                 )
             } else {
@@ -388,7 +388,7 @@ private var mContext:Context?=null
                         this,
                         true,
                         "",
-                        ApiRequest.ApiRequestType.GET_DEPT_BY_ORG_PK
+                        ApiRequest.RequestType.GET_DEPT_BY_ORG_PK
                     )
                 )
             } else {
@@ -448,23 +448,23 @@ private var mContext:Context?=null
         return root
     }
 
-    override fun onFailure(call: Call<Response<Any?>?>?, t: Throwable?, type: ApiRequest.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<Any?>?>?, t: Throwable?, type: ApiRequest.RequestType?) {
         AppController.getInstance().showAlert(mContext as Activity, true, mContext!!.getString(R.string.error), t!!.localizedMessage)
     }
 
     /**
      * The request type decides which model the body is cast to and which grid is refreshed.
      */
-    override fun onSuccess(response: Response<Any?>?, type: ApiRequest.ApiRequestType?) {
+    override fun onSuccess(response: Response<Any?>?, type: ApiRequest.RequestType?) {
         when (type) {
-            ApiRequest.ApiRequestType.P2P_USERS_STRENGTHS -> {
+            ApiRequest.RequestType.P2P_USERS_STRENGTHS -> {
                 strengthModel = response!!.body() as StrengthListModel?
                 if (strengthModel != null && strengthModel!!.strengths != null) {
                     strengthAdapter = StrengthFilterAdapter(activity, strengthModel!!.strengths, selectedFilter, this)
                     gvStrengthFilter.adapter = strengthAdapter
                 }
             }
-            ApiRequest.ApiRequestType.GET_DEPT_BY_ORG_PK -> {
+            ApiRequest.RequestType.GET_DEPT_BY_ORG_PK -> {
                 orgModel = response!!.body() as OrgListModel?
                 orgAdapter = OrgFilterAdapter(activity, orgModel!!.results, selectedFilter , this)
                 gvOrganizationFilter.adapter = orgAdapter

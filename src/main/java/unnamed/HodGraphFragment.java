@@ -66,7 +66,7 @@ public class HodGraphFragment extends BaseFragment implements RestCallback<List<
             RestService.getInstance(context).getHODBarGraphData(AppController.getInstance().getHeaders(), tabsUrl,
                     new MyCallback<>(context, this, true,
                             context.getString(R.string.loading_data),
-                            ApiRequest.ApiRequestType.HOD_GRAPH));
+                            ApiRequest.RequestType.HOD_GRAPH));
         } else {
             // Assumes the context stored in onAttach is an Activity.
             AppController.getInstance().showAlert((Activity) context, true, context.getString(R.string.error),
@@ -77,13 +77,13 @@ public class HodGraphFragment extends BaseFragment implements RestCallback<List<
     }
 
     @Override
-    public void onFailure(Call call, Throwable t, ApiRequest.ApiRequestType apiRequestType) {
+    public void onFailure(Call call, Throwable t, ApiRequest.RequestType apiRequestType) {
         AppController.getInstance().showAlert((Activity) context, true, context.getString(R.string.error),
                 context.getString(R.string.something_went_wrong));
     }
 
     @Override
-    public void onSuccess(Response<List<KpiEntry>> response, ApiRequest.ApiRequestType apiRequestType) {
+    public void onSuccess(Response<List<KpiEntry>> response, ApiRequest.RequestType apiRequestType) {
         List<KpiEntry> kpiList = response.body();
         // A null body leaves the list without an adapter: nothing is shown and no error appears.
         if (kpiList != null) {

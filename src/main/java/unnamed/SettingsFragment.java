@@ -352,13 +352,13 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
             // Cleared before the request so that applying the server values does not send updates.
             loaded=false;
             RestService.getInstance(context).getPrivacySettings(AppController.getInstance().getHeaders(), new MyCallback<>(context, this, true,
-                    context.getString(R.string.processing), ApiRequest.ApiRequestType.CURRENT_PRIVACY_SETTINGS));
+                    context.getString(R.string.processing), ApiRequest.RequestType.CURRENT_PRIVACY_SETTINGS));
         } else  {
             AppController.getInstance().showAlert((Activity)context,true,context.getString(R.string.error),context.getString(R.string.no_internet_connection));
         }
         // get info for support email address, faq & tutorial url's
         RestService.getInstance(context).getCustomerSupport(AppController.getInstance().getHeaders(), new MyCallback<>(context, this, true,
-                getString(R.string.loading_data), ApiRequest.ApiRequestType.CUSTOMER_SUPPORT));
+                getString(R.string.loading_data), ApiRequest.RequestType.CUSTOMER_SUPPORT));
         return view;
     }
 
@@ -368,7 +368,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
             HashMap<String, Boolean> urlParams = new HashMap<>();
             urlParams.put(type, b);
             RestService.getInstance(fragment.context).setPrivacySettings(AppController.getInstance().getHeaders(), urlParams, new MyCallback<>(fragment.context, fragment, true,
-                    fragment.context.getString(R.string.processing), ApiRequest.ApiRequestType.PRIVACY_SETTINGS));
+                    fragment.context.getString(R.string.processing), ApiRequest.RequestType.PRIVACY_SETTINGS));
         } else  {
             AppController.getInstance().showAlert((Activity)fragment.context,true,fragment.context.getString(R.string.error),
                     fragment.context.getString(R.string.no_internet_connection));
@@ -388,7 +388,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
     }
 
     @Override
-    public void onFailure(Call call, Throwable t, ApiRequest.ApiRequestType apiRequestType) {
+    public void onFailure(Call call, Throwable t, ApiRequest.RequestType apiRequestType) {
         // A failed CUSTOMER_SUPPORT request has no case here and passes silently.
         switch (apiRequestType) {
             case PRIVACY_SETTINGS:
@@ -406,7 +406,7 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
 
 
     @Override
-    public void onSuccess(Response response, ApiRequest.ApiRequestType apiRequestType) {
+    public void onSuccess(Response response, ApiRequest.RequestType apiRequestType) {
         switch (apiRequestType) {
             case PRIVACY_SETTINGS:
                 AppController.getInstance().showAlert((Activity)context,false,context.getString(R.string.success),

@@ -90,7 +90,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
                 this,
                 true,
                 getString(R.string.fetching_details),
-                ApiRequest.ApiRequestType.GET_RECEIPT_DETAILS
+                ApiRequest.RequestType.GET_RECEIPT_DETAILS
             )
         )
     }
@@ -246,8 +246,8 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
         }
     }
 
-    override fun onSuccess(response: Response<DocumentItem?>?, requestType: ApiRequest.ApiRequestType?) {
-        if (requestType === ApiRequest.ApiRequestType.GET_RECEIPT_DETAILS) {
+    override fun onSuccess(response: Response<DocumentItem?>?, requestType: ApiRequest.RequestType?) {
+        if (requestType === ApiRequest.RequestType.GET_RECEIPT_DETAILS) {
             try {
                 // A null response or null body throws here. The catch below swallows it, so the
                 // screen stays unpopulated.
@@ -259,7 +259,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
         }
     }
 
-    override fun onFailure(call: Call<Response<DocumentItem?>?>?, e: Throwable, status: ApiRequest.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<DocumentItem?>?>?, e: Throwable, status: ApiRequest.RequestType?) {
         e.printStackTrace()
     }
 

@@ -51,14 +51,14 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
                 this,
                 this,
                 true, getString(R.string.loading_receipts),
-                ApiRequest.ApiRequestType.GET_RECEIPTS
+                ApiRequest.RequestType.GET_RECEIPTS
             )
         )
     }
 
-    override fun onSuccess(response: Response<Objects?>?, requestType: ApiRequest.ApiRequestType?) {
+    override fun onSuccess(response: Response<Objects?>?, requestType: ApiRequest.RequestType?) {
         when (requestType) {
-            ApiRequest.ApiRequestType.GET_RECEIPTS -> {
+            ApiRequest.RequestType.GET_RECEIPTS -> {
                 // A null body or a null receipts list throws here, and nothing in this method
                 // catches it.
                 val responseModel = response!!.body() as ReceiptListResponse?
@@ -85,7 +85,7 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
         }
     }
 
-    override fun onFailure(call: Call<Response<Objects?>?>?, e: Throwable?, requestType: ApiRequest.ApiRequestType?) {
+    override fun onFailure(call: Call<Response<Objects?>?>?, e: Throwable?, requestType: ApiRequest.RequestType?) {
         AppController.getInstance().showAlert(this, true, getString(R.string.error), e!!.localizedMessage)
     }
 

@@ -25,7 +25,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 import unnamed.AllReceiptResponse2
-import unnamed.ApiRequest.ApiRequestType
+import unnamed.ApiRequest.RequestType as ApiRequestType
 import unnamed.Receipt
 import unnamed.ReceiptAdapter
 import unnamed.ViewIds

@@ -169,21 +169,21 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
             if (primaryKey == -1) {
                 RestService.getInstance(getApplicationContext())
                         .uploadTrendReceipts(AppController.getInstance().getHeaders(),
-                                map, parts, new MyCallback<>(this, this, false, null, ApiRequest.ApiRequestType.UPLOAD_RECEIPTS));
+                                map, parts, new MyCallback<>(this, this, false, null, ApiRequest.RequestType.UPLOAD_RECEIPTS));
             } else {
                 RestService.getInstance(getApplicationContext())
                         .updateTrendReceipt(AppController.getInstance().getHeaders(),
                                 map, parts,
                                 RequestBody.create(MediaType.parse("text/plain"), currentRequest.attachmentsToDelete.toString()),
                                 RequestBody.create(MediaType.parse("text/plain"), "PATCH"), primaryKey,
-                                new MyCallback<>(this, this, false, null, ApiRequest.ApiRequestType.UPDATE_RECEIPT));
+                                new MyCallback<>(this, this, false, null, ApiRequest.RequestType.UPDATE_RECEIPT));
             }
 
         }
     }
 
     @Override
-    public void onSuccess(Response repsonse, ApiRequest.ApiRequestType apiRequestType) {
+    public void onSuccess(Response repsonse, ApiRequest.RequestType apiRequestType) {
         status = "success";
         ReceiptUploadResponse data = (ReceiptUploadResponse) repsonse.body();
         // The body is cast to ReceiptUploadResponse, and its pk goes to subscribers with code 200.
@@ -192,7 +192,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
     }
 
     @Override
-    public void onFailure(Call call, Throwable t, ApiRequest.ApiRequestType apiRequestType) {
+    public void onFailure(Call call, Throwable t, ApiRequest.RequestType apiRequestType) {
         status = t.getLocalizedMessage();
         // Every failure is reported as 400 with pk -1, whatever the cause; status carries the
         // throwable's message.

@@ -161,7 +161,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     public void onHandleIntent(Intent intent) {
         // The request type stays UPLOAD_RECEIPTS for both the create and the update call.
         requestModels = intent.getParcelableArrayListExtra("requestModelList");
-        ApiRequest.ApiRequestType apiRequestType = ApiRequest.ApiRequestType.UPLOAD_RECEIPTS;
+        ApiRequest.RequestType apiRequestType = ApiRequest.RequestType.UPLOAD_RECEIPTS;
 
         for (int i = 0; i < requestModels.size(); i++) {
             currentRequest = requestModels.get(i);
@@ -290,7 +290,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     }
 
     @Override
-    public void onSuccess(Response repsonse, ApiRequest.ApiRequestType apiRequestType) {
+    public void onSuccess(Response repsonse, ApiRequest.RequestType apiRequestType) {
         status = "success";
 
         showNotification(currentIndex, getString(R.string.upload_complete), String.format("%s: %s", getString(R.string.receipt_number), lastReceiptNumber),
@@ -305,7 +305,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     }
 
     @Override
-    public void onFailure(Call call, Throwable t, ApiRequest.ApiRequestType apiRequestType) {
+    public void onFailure(Call call, Throwable t, ApiRequest.RequestType apiRequestType) {
         status = t.getLocalizedMessage();
         // cancelAll also removes this app's notifications for receipts that already succeeded.
         if (notificationManager != null) {
