@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import crimson.fullerton.rewardz.R;
+import unnamed.ThemeHelper;
 import unnamed.ApplicationComponent;
 
 public class AppController extends Application {
@@ -33,7 +34,7 @@ public class AppController extends Application {
 
     /** The "token" preferences: the session token and the values the screens keep with it. */
     public SharedPreferences getSharedPreferences() {
-        return getSharedPreferences("token", MODE_PRIVATE);
+        return ThemeHelper.getInstance(this).preferences;
     }
 
     /** The server's address, ending in "/": the base_url setting. */
@@ -48,7 +49,7 @@ public class AppController extends Application {
     /** Request headers: the session token, once there is one. */
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
-        String token = getSharedPreferences().getString("token", "");
+        String token = ThemeHelper.getInstance(this).getToken();
         if (!token.isEmpty()) {
             headers.put("Authorization", "Token " + token);
         }
