@@ -4,7 +4,7 @@ package unnamed
 interface ActivityComponent
 
 /** The ActivityComponent DaggerActivityComponent builds. */
-class ActivityComponentImpl(val applicationComponent: ApplicationComponent, val activityModule: ActivityModule) :
+class ActivityComponentImpl(@JvmField val applicationComponent: ApplicationComponent, @JvmField val activityModule: ActivityModule) :
     ActivityComponent
 
 object DaggerActivityComponent {

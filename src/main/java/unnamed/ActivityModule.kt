@@ -1,6 +1,9 @@
 package unnamed
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 
 /** The activity an ActivityComponent injects into. */
-class ActivityModule(val activity: AppCompatActivity)
+class ActivityModule(@JvmField val activity: AppCompatActivity) {
+    fun provideLinearLayoutManager() = LinearLayoutManager(activity)
+}

@@ -11,4 +11,5 @@ class ApplicationComponent(private val application: Application) {
     fun schedulerProvider(): SchedulerProvider = schedulerProvider
     fun compositeDisposable(): CompositeDisposable = CompositeDisposable()
     fun networkHelper(): NetworkHelper = networkHelper
+    fun themeHelper(): ThemeHelper = ThemeHelper.getInstance(application)
 }

@@ -43,11 +43,11 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
         // ClassCastException.
         FeedViewHolderComponent component = (FeedViewHolderComponent) viewHolderComponent;
         NominationRepository nominationRepository = component.appComponent.nominationRepository();
-        z62.p(nominationRepository, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(nominationRepository, "Cannot return null from a non-@Nullable component method");
         SessionManager sessionManager = component.appComponent.sessionManager();
-        z62.p(sessionManager, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable component method");
         ResourceProvider resourceProvider = component.appComponent.resourceProvider();
-        z62.p(resourceProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
 
         viewModel = new CategoryViewModel(nominationRepository, sessionManager, resourceProvider);
         helper = component.helperProvider.get();

@@ -121,11 +121,11 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         Intrinsics.checkNotNullParameter((Object)viewHolderComponent, "viewHolderComponent");
         final FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent)viewHolderComponent;
         final SchedulerProvider schedulerProvider = feedViewHolderComponent.component.schedulerProvider();
-        InjectionChecks.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         final CompositeDisposable disposableBag = feedViewHolderComponent.component.disposableBag();
-        InjectionChecks.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
         final NetworkHelper networkHelper = feedViewHolderComponent.component.networkHelper();
-        InjectionChecks.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
         // Each holder gets its own view model, built from component parts that are each checked
         // non-null.
         this.viewModel = new FeedPhotoViewModel(schedulerProvider, disposableBag, networkHelper);

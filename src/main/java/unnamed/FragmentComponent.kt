@@ -4,7 +4,7 @@ package unnamed
 interface FragmentComponent
 
 /** The FragmentComponent DaggerFragmentComponent builds. */
-class FragmentComponentImpl(val appComponent: ApplicationComponent, val fragmentModule: FragmentModule) :
+class FragmentComponentImpl(@JvmField val appComponent: ApplicationComponent, @JvmField val fragmentModule: FragmentModule) :
     FragmentComponent
 
 object DaggerFragmentComponent {

@@ -41,11 +41,11 @@ public final class LabelViewHolder extends BaseViewHolder<Integer, NetworkCountV
         Repository repository = feedViewHolderComponent.appComponent.repository();
         // Each dependency is checked for null before it reaches the view model, so a missing
         // binding fails here rather than later.
-        ComponentPreconditions.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
         ResourceProvider resourceProvider = feedViewHolderComponent.appComponent.resourceProvider();
-        ComponentPreconditions.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
         AnalyticsTracker analyticsTracker = feedViewHolderComponent.appComponent.analyticsTracker();
-        ComponentPreconditions.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         // A new view model is built on every inject call. The label observer attaches to whichever
         // instance is current when observeViewModel runs.
         viewModel = new NetworkCountViewModel(repository, resourceProvider, analyticsTracker);

@@ -40,11 +40,11 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
     public void injectDependencies(FeedViewHolderComponent viewHolderComponent) {
         FeedViewHolderComponentImpl component = (FeedViewHolderComponentImpl) viewHolderComponent;
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
-        NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable disposables = component.appComponent.compositeDisposable();
-        NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
-        NullGuard.require(networkHelper, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
         // Each holder builds its own view model from the app-wide scheduler, disposable bag and
         // network helper.
         viewModel = new NominationViewModel(

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import io.reactivex.disposables.CompositeDisposable;
@@ -58,9 +60,9 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
         // Each component result is checked as soon as it is fetched, so a null fails here rather
         // than at first use.
-        NullGuard.require(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable disposables = component.appComponent.compositeDisposable();
-        NullGuard.require(disposables, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         CategoryRepository categoryRepository = Outlined.newCategoryRepository(networkHelper,
                 "Cannot return null from a non-@Nullable component method");
@@ -76,14 +78,14 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
         ViewModel stored = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
         NominationCategoryViewModel categoryViewModel = (NominationCategoryViewModel) stored;
-        NullGuard.require(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = categoryViewModel;
 
         LifecycleHandle lifecycle = fragmentHost.fragment.getLifecycle();
         // The adapter is tied to the fragment lifecycle instead of the view's.
         NominationCategoriesAdapter adapter = new NominationCategoriesAdapter(lifecycle,
                 Outlined.fromLifecycle(lifecycle, "fragment.lifecycle"));
-        NullGuard.require(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         this.nominationCategoriesAdapter = adapter;
     }
 

@@ -4,4 +4,4 @@ package unnamed
 interface ViewHolderComponent
 
 /** The ViewHolderComponent each BaseViewHolder gets: the application's dependencies. */
-class FeedViewHolderComponent(val appComponent: ApplicationComponent) : ViewHolderComponent
+class FeedViewHolderComponent(@JvmField val appComponent: ApplicationComponent) : ViewHolderComponent

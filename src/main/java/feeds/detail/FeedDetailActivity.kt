@@ -1,5 +1,7 @@
 package feeds.detail
 
+import kotlin.jvm.internal.Intrinsics
+
 import androidx.lifecycle.ViewModelProvider
 import io.reactivex.disposables.CompositeDisposable
 
@@ -481,31 +483,31 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       val ld = activityComponent as ActivityComponentImpl
       val b1 = ld.activityModule
       val na = ld.applicationComponent.schedulerProvider()
-      InjectionUtils.checkNotNull(na, "Cannot return null from a non-@Nullable component method")
+      Intrinsics.checkNotNull(na, "Cannot return null from a non-@Nullable component method")
       val y = ld.applicationComponent.compositeDisposable()
-      InjectionUtils.checkNotNull(y, "Cannot return null from a non-@Nullable component method")
+      Intrinsics.checkNotNull(y, "Cannot return null from a non-@Nullable component method")
       val n = ld.applicationComponent.networkHelper()
-      InjectionUtils.checkNotNull(n, "Cannot return null from a non-@Nullable component method")
+      Intrinsics.checkNotNull(n, "Cannot return null from a non-@Nullable component method")
       val fd = PostRepository()
       val owner = b1.activity
       val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd) }
       val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       val model = storedModel as PostDetailViewModel2
-      InjectionUtils.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
+      Intrinsics.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
       viewModel = model
 
-      linearLayoutManager = InjectionUtils.provideLinearLayoutManager(ld.activityModule)
+      linearLayoutManager = ld.activityModule.provideLinearLayoutManager()
       val adapter =
         FeedDetailAdapter(ld.activityModule.activity.lifecycle,
          PublishSubject.create(),
          PublishSubject.create(),
          PublishSubject.create(),
          PublishSubject.create())
-      InjectionUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method")
+      Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method")
       feedDetailAdapter = adapter
       val claps =
         ClapsAdapter(arrayListOf())
-      InjectionUtils.checkNotNull(claps, "Cannot return null from a non-@Nullable @Provides method")
+      Intrinsics.checkNotNull(claps, "Cannot return null from a non-@Nullable @Provides method")
       clapsAdapter = claps
    }
 

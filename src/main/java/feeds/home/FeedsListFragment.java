@@ -184,28 +184,28 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         FragmentComponentImpl component = (FragmentComponentImpl) fragmentComponent;
         FragmentModule module = component.fragmentModule;
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
-        InjectionUtils.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable compositeDisposable = component.appComponent.compositeDisposable();
-        InjectionUtils.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
         PostRepository postRepository = CommonUtils.requirePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
-        ThemeHelper sharedDatabase = component.appComponent.sharedDatabase();
-        InjectionUtils.checkNotNull(sharedDatabase, "Cannot return null from a non-@Nullable component method");
+        ThemeHelper sharedDatabase = component.appComponent.themeHelper();
+        Intrinsics.checkNotNull(sharedDatabase, "Cannot return null from a non-@Nullable component method");
         ViewModelStoreOwner owner = module.fragment;
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
                 new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
         ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(FeedViewModel.class);
         FeedViewModel feedViewModel = (FeedViewModel) storedViewModel;
-        InjectionUtils.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = feedViewModel;
-        linearLayoutManager = InjectionUtils.provideLinearLayoutManager(component.fragmentModule);
+        linearLayoutManager = component.fragmentModule.provideLinearLayoutManager();
         FragmentModule adapterModule = component.fragmentModule;
         Lifecycle lifecycle;
         // The lifecycle is captured inline, so the same instance is both passed in and checked.
         PostsAdapter adapter = new PostsAdapter(lifecycle = adapterModule.fragment.getLifecycle(),
                 CommonUtils.checkLifecycle(lifecycle, "fragment.lifecycle"),
                 PublishSubject.create(), PublishSubject.create());
-        InjectionUtils.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         postsAdapter = adapter;
     }
 

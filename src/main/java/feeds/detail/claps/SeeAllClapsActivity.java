@@ -74,7 +74,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
 
         // setupViews attaches this layout manager and adapter to the list, so they must exist
         // before it runs.
-        this.linearLayoutManager = CharUtils.provideLinearLayoutManager(component.activityModule);
+        this.linearLayoutManager = component.activityModule.provideLinearLayoutManager();
         Lifecycle lifecycle = component.activityModule.activity.getLifecycle();
         UsersAdapter adapter = new UsersAdapter(lifecycle, StringUtils.newAdapterList(lifecycle, "activity.lifecycle"));
         Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");

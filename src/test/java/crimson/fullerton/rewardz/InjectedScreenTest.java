@@ -60,8 +60,8 @@ public class InjectedScreenTest {
         @Override
         public void injectComponent(ActivityComponent component) {
             ActivityComponentImpl impl = (ActivityComponentImpl) component;
-            ApplicationComponent app = impl.getApplicationComponent();
-            setViewModel(new ViewModelProvider(impl.getActivityModule().getActivity(),
+            ApplicationComponent app = impl.applicationComponent;
+            setViewModel(new ViewModelProvider(impl.activityModule.activity,
                     new ViewModelFactory<>(JvmClassMappingKt.getKotlinClass(OnlineViewModel.class),
                             () -> new OnlineViewModel(app.schedulerProvider(), app.compositeDisposable(), app.networkHelper())))
                     .get(OnlineViewModel.class));

@@ -128,10 +128,10 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         ActivityModule activityModule = component.activityModule;
         SchedulerProvider schedulerProvider = component.applicationComponent.schedulerProvider();
 
-        z62.p(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable compositeDisposable = component.applicationComponent.compositeDisposable();
 
-        z62.p(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.applicationComponent.networkHelper();
 
         PostListRepository postListRepository = r20.d(networkHelper, "Cannot return null from a non-@Nullable component method");
@@ -153,13 +153,13 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         ViewModel stored = new ViewModelProvider(activity, factory).get(TrendingGifViewModel.class);
         Intrinsics.checkNotNullExpressionValue(stored, "schedulerProvider: Sched\u2026GifViewModel::class.java)");
         gifViewModel = (TrendingGifViewModel) stored;
-        z62.p(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(gifViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = gifViewModel;
 
         // The 2 sets two GIFs per row.
         GridLayoutManager manager = new GridLayoutManager(activityModule.activity, 2);
 
-        z62.p(manager, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");
         gridLayoutManager = manager;
 
         if (activityModule == null) {
@@ -168,7 +168,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         // The adapter starts empty and is filled by updateGifs.
         TenorGifAdapter adapter = new TenorGifAdapter(new ArrayList(), PublishSubject.create());
 
-        z62.p(adapter, "Cannot return null from a non-@Nullable @Provides method");
+        Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         tenorGifAdapter = adapter;
     }
 
