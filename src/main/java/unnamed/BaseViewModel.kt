@@ -9,6 +9,7 @@ abstract class BaseViewModel<T>(val schedulerProvider: SchedulerProvider,
                                 val compositeDisposable: CompositeDisposable,
                                 val networkHelper: NetworkHelper) : ViewModel() {
 
+    @JvmField
     val data = MutableLiveData<T>()
 
     open fun onCreate() {}
