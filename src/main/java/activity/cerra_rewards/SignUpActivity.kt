@@ -32,7 +32,7 @@ import utils.BaseActivity
  */
 class SignUpActivity : BaseActivity(), RestCallback<Any> {
 
-    lateinit var departmentList : MutableList<DeptByOrgPKModel.Department>
+    var departmentList : MutableList<DeptByOrgPKModel.Department> = mutableListOf()
     lateinit var selectedOrgSlug : String
     lateinit var selectedDeptSlug : String
 

@@ -94,6 +94,15 @@ public class SignUpTest {
         assertEquals(screen.getString(R.string.no_organisation_found), Host.alertMessage());
     }
 
+    @Test(timeout = 60_000)
+    public void cerraDepartmentTappedBeforeALookupAsksForTheOrganisationFirst() {
+        Activity screen = Robolectric.buildActivity(activity.cerra_rewards.SignUpActivity.class).setup().get();
+        click(screen, R.id.actvDepartment);
+        assertEquals(screen.getString(R.string.first_select_your_organisation), Host.alertMessage());
+        enterCode(screen, "ACME2024");
+        assertEquals("Finance", ((TextView) screen.findViewById(R.id.actvDepartment)).getText().toString());
+    }
+
     /** An HTTP error (the email is taken) reaches the screen's onFailure, which shows the server's message. */
     @Test(timeout = 60_000)
     public void aTakenEmailShowsTheServersMessage() {
