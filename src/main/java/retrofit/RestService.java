@@ -47,6 +47,22 @@ public class RestService {
         @FormUrlEncoded
         @POST("/profiles/api/register")
         Call<Object> registerUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> fields);
+
+        // issue 9: main screen
+
+        // issue 10: settings, appreciations, KPIs, cash reward
+
+        // issue 11: rewards catalogue
+
+        // issue 12: redemption, wallet, addresses
+
+        // issue 13: receipts: Luxottica, UMW
+
+        // issue 14: receipts: Ledvance, Pru, Trend Setter
+
+        // issue 15: news feed
+
+        // issue 16: nominations
     }
 
     private static RestService instance;
@@ -100,6 +116,22 @@ public class RestService {
         }
         enqueue(endpoints.registerUser(headers, fields), callback);
     }
+
+    // issue 9: main screen
+
+    // issue 10: settings, appreciations, KPIs, cash reward
+
+    // issue 11: rewards catalogue
+
+    // issue 12: redemption, wallet, addresses
+
+    // issue 13: receipts: Luxottica, UMW
+
+    // issue 14: receipts: Ledvance, Pru, Trend Setter
+
+    // issue 15: news feed
+
+    // issue 16: nominations
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void enqueue(Call<?> call, MyCallback<?> callback) {

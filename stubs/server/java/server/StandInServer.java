@@ -19,6 +19,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -33,14 +34,37 @@ public final class StandInServer {
 
     public static final int PORT = 8089;
 
-    /** What a route answers: an HTTP status and a JSON body. */
+    /** What a route answers: an HTTP status and a JSON body, or raw bytes of a content type. */
     public static final class Reply {
         final int status;
         final JsonElement body;
+        final byte[] raw;
+        final String type;
 
         Reply(int status, JsonElement body) {
+            this(status, body, null, "application/json; charset=utf-8");
+        }
+
+        Reply(int status, JsonElement body, byte[] raw, String type) {
             this.status = status;
             this.body = body;
+            this.raw = raw;
+            this.type = type;
+        }
+    }
+
+    /** A file sent in a multipart request. */
+    public static final class Upload {
+        public final String field;
+        public final String filename;
+        public final String type;
+        public final byte[] data;
+
+        Upload(String field, String filename, String type, byte[] data) {
+            this.field = field;
+            this.filename = filename;
+            this.type = type;
+            this.data = data;
         }
     }
 
@@ -52,6 +76,8 @@ public final class StandInServer {
         public final Map<String, String> form;
         public final JsonElement json;
         public final JsonObject user;
+        /** The files of a multipart request (its plain parts are in form), in the order sent. */
+        public final List<Upload> files = new ArrayList<>();
 
         Request(String method, Matcher path, Map<String, String> query, Map<String, String> form, JsonElement json,
                 JsonObject user) {
@@ -83,21 +109,63 @@ public final class StandInServer {
     }
 
     private final List<Entry> routes = new ArrayList<>();
+    private final List<String> seeds = new ArrayList<>(List.of("/seed.json"));
+    private final Map<String, byte[]> media = new LinkedHashMap<>();
     private JsonObject state;
     private HttpServer http;
 
     public StandInServer() {
-        reset();
+        // each area registers its routes, and may name a seed file of its own (stubs/server/seed-AREA.json)
         SignUpRoutes.register(this);
+
+        // issue 9: main screen
+
+        // issue 10: settings, appreciations, KPIs, cash reward
+
+        // issue 11: rewards catalogue
+
+        // issue 12: redemption, wallet, addresses
+
+        // issue 13: receipts: Luxottica, UMW
+
+        // issue 14: receipts: Ledvance, Pru, Trend Setter
+
+        // issue 15: news feed
+
+        // issue 16: nominations
+
+        // the uploaded files, served back at the address store() gave them
+        route("GET", "/media/(.+)", false, request -> {
+            byte[] data = media.get(request.path.group(1));
+            return data == null ? error(404, "detail", "Not found.") : new Reply(200, null, data, "application/octet-stream");
+        });
+        reset();
+    }
+
+    /** Adds a seed file (a test resource) whose top-level tables join the state at each reset. */
+    void seed(String resource) {
+        seeds.add(resource);
     }
 
     /** Back to the seed. */
     public synchronized void reset() {
-        try (InputStream in = StandInServer.class.getResourceAsStream("/seed.json")) {
-            state = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("seed.json", e);
+        state = new JsonObject();
+        media.clear();
+        for (String seed : seeds) {
+            try (InputStream in = StandInServer.class.getResourceAsStream(seed)) {
+                JsonObject tables = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                tables.entrySet().forEach(table -> state.add(table.getKey(), table.getValue()));
+            } catch (IOException | NullPointerException e) {
+                throw new IllegalStateException(seed, e);
+            }
         }
+    }
+
+    /** Keeps an uploaded file and gives the address that serves it back. */
+    synchronized String store(Upload upload) {
+        String key = (media.size() + 1) + "/" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+        media.put(key, upload.data);
+        return "http://127.0.0.1:" + PORT + "/media/" + key;
     }
 
     /** The server's data, as it stands now. */
@@ -133,8 +201,9 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             reply = error(400, "detail", String.valueOf(e.getMessage()));
         }
-        byte[] body = reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw
+                : reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -144,9 +213,14 @@ public final class StandInServer {
     private Reply dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        Map<String, String> form = type.startsWith("application/x-www-form-urlencoded") ? decode(body) : Map.of();
+        Map<String, String> form = type.startsWith("application/x-www-form-urlencoded") ? decode(body) : new LinkedHashMap<>();
+        List<Upload> files = new ArrayList<>();
+        if (type.startsWith("multipart/")) {
+            parts(bytes, type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", ""), form, files);
+        }
         JsonElement json = type.startsWith("application/json") && !body.isEmpty() ? new JsonParser().parse(body) : null;
         synchronized (this) {
             JsonObject user = userFor(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -156,8 +230,10 @@ public final class StandInServer {
                     if (entry.signedIn && user == null) {
                         return error(401, "detail", "Authentication credentials were not provided.");
                     }
-                    return entry.route.answer(new Request(method, matcher, decode(exchange.getRequestURI().getRawQuery()),
-                            form, json, user));
+                    Request request = new Request(method, matcher, decode(exchange.getRequestURI().getRawQuery()),
+                            form, json, user);
+                    request.files.addAll(files);
+                    return entry.route.answer(request);
                 }
             }
         }
@@ -191,6 +267,33 @@ public final class StandInServer {
         return values;
     }
 
+    /** Splits a multipart body: plain parts go to form (a repeated name keeps its last value), files to files. */
+    private static void parts(byte[] body, String boundary, Map<String, String> form, List<Upload> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        for (String part : text.split(Pattern.quote(delimiter))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher filename = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            Matcher contentType = Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] data = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (filename.find()) {
+                files.add(new Upload(name.group(1), filename.group(1),
+                        contentType.find() ? contentType.group(1) : "application/octet-stream", data));
+            } else {
+                form.put(name.group(1), new String(data, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     // ---- helpers for the routes
 
     static Reply ok(JsonElement body) {
@@ -216,14 +319,26 @@ public final class StandInServer {
         int number = Integer.parseInt(request.query.getOrDefault("page", "1"));
         JsonObject page = new JsonObject();
         page.addProperty("count", items.size());
-        page.addProperty("next", number * size < items.size() ? "?page=" + (number + 1) : null);
-        page.addProperty("previous", number > 1 ? "?page=" + (number - 1) : null);
+        page.addProperty("next", number * size < items.size() ? pageAddress(request, number + 1) : null);
+        page.addProperty("previous", number > 1 ? pageAddress(request, number - 1) : null);
         JsonArray results = new JsonArray();
         for (int i = (number - 1) * size; i < Math.min(items.size(), number * size); i++) {
             results.add(items.get(i));
         }
         page.add("results", results);
         return page;
+    }
+
+    /** The full address of another page of the same request: its path and query, with page=N. */
+    static String pageAddress(Request request, int number) {
+        StringBuilder address = new StringBuilder("http://127.0.0.1:" + PORT + request.path.group(0) + "?page=" + number);
+        request.query.forEach((name, value) -> {
+            if (!name.equals("page")) {
+                address.append('&').append(URLEncoder.encode(name, StandardCharsets.UTF_8)).append('=')
+                        .append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+            }
+        });
+        return address.toString();
     }
 
     public JsonObject find(String table, String field, String value) {
