@@ -1,17 +1,35 @@
 package activity.userprofile;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import crimson.fullerton.rewardz.R;
+import fragment.NavigationDrawerFragment;
+import unnamed.BottomNavCallback;
+import unnamed.ThemeHelper;
 
-public class MainActivity extends AppCompatActivity {
+/**
+ * The host of every section: the drawer (NavigationDrawerFragment) and the section it shows in R.id.container.
+ * Its intent's "action" extra opens a section (news_feed, open_my_activity, open_browse_all, upload_receipt);
+ * the drawer positions are listed in /work/coord/drawer.md.
+ */
+public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
     public static DrawerLayout drawer;
+
+    public NavigationDrawerFragment navigationDrawerFragment;
+    private boolean appreciateScreenActive;
 
     public static MainActivity getInstance() {
         return instance;
@@ -24,5 +42,168 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         drawerLayout = findViewById(R.id.drawer_layout);
         drawer = drawerLayout;
+        navigationDrawerFragment = (NavigationDrawerFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_drawer);
+        if (navigationDrawerFragment == null) {
+            navigationDrawerFragment = new NavigationDrawerFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.navigation_drawer, navigationDrawerFragment)
+                    .commitNow();
+        }
+        if (savedInstanceState == null) openAction(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openAction(intent);
+    }
+
+    /** The section the intent's "action" extra names; the home screen without one. */
+    private void openAction(Intent intent) {
+        String action = intent.getStringExtra("action");
+        if ("news_feed".equals(action)) {
+            onNavigationDrawerItemSelected(1, 0);
+        } else if ("open_my_activity".equals(action)) {
+            onNavigationDrawerItemSelected(2, 1);
+        } else if ("open_browse_all".equals(action)) {
+            onNavigationDrawerItemSelected(2, 0);
+        } else if ("upload_receipt".equals(action)) {
+            onNavigationDrawerItemSelected(7, 0);
+        } else {
+            onNavigationDrawerItemSelected(0, 0);
+        }
+    }
+
+    /** Shows the section at the drawer's position; subPosition picks its tab where it has tabs. */
+    @Override
+    public void onNavigationDrawerItemSelected(int position, int subPosition) {
+        Fragment fragment = null;
+        switch (position) {
+            case 0: // issue 9: home (HomeFragment)
+                break;
+            case 1: // issue 15: news feed (FeedsListFragment)
+                break;
+            case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
+                break;
+            case 3: // issue 9: what's on (WhatsOnFragment), subPosition its tab
+                break;
+            case 4: // issue 9: steps, what's on on its steps tab
+                break;
+            case 6: // issue 10: appreciations (ApproveFragment)
+                break;
+            case 7: // issue 13: receipts (ReceiptListFragment)
+                break;
+            case 8: // issue 16: nominations (NominationCategoryFragment)
+                break;
+            case 9: // issue 10: department performance (DepartmentPerformanceFragment)
+                break;
+            case 10: // issue 10: KPI graphs (HodGraphFragment)
+                break;
+            case 11: // issue 10: cash reward (CashRewardFragment)
+                break;
+            case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
+                break;
+            case 13: // issue 10: settings (SettingsFragment)
+                break;
+            case 17: // issue 9: points history (RewardHistoryFragment)
+                break;
+            case 18: // issue 9: points summary (PointSummaryFragment, a bottom sheet)
+                break;
+            default: // 5, notifications: no screen for it in the app
+                break;
+        }
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+        }
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    @Override
+    public void openSection(int position, int tab) {
+        onNavigationDrawerItemSelected(position, tab);
+    }
+
+    /** The history of one points category ("" for all), from the points summary. */
+    @Override
+    public void openPointsHistory(String categoryName, String fromDate, String toDate, String categorySlug) {
+        // issue 9: RewardHistoryFragment with point_category_name and point_category_slug
+    }
+
+    /** An alert; with logout, its button signs the user out (an expired password). */
+    public void showPasswordAlert(String title, String message, boolean logout) {
+        new AlertDialog.Builder(this)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(!logout)
+                .setPositiveButton(R.string.okay, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (logout) logout();
+                })
+                .show();
+    }
+
+    public void showAlert(String title, String message, boolean logout) {
+        showPasswordAlert(title, message, logout);
+    }
+
+    /** Forgets the session and starts the app again from its launcher. */
+    private void logout() {
+        ThemeHelper.getInstance(this).editor.remove("token").commit();
+        startActivity(new Intent(this, SplashPage.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        finish();
+    }
+
+    /** "finger-print", "face-id", or "" when the device has neither. */
+    public String getBiometricType() {
+        PackageManager packageManager = getPackageManager();
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_FINGERPRINT)) return "finger-print";
+        if (packageManager.hasSystemFeature(PackageManager.FEATURE_FACE)) return "face-id";
+        return "";
+    }
+
+    public void setAppreciateScreenActive(boolean active) {
+        appreciateScreenActive = active;
+    }
+
+    /** Locks the drawer shut while a screen covers the navigation (the appreciation filter). */
+    public void setNavigationVisible(boolean visible) {
+        drawerLayout.setDrawerLockMode(visible ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+
+    // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
+
+    public void startStepTracking() {
+        refreshSteps();
+    }
+
+    /** Tells the dashboards that steps may have changed: they load again. */
+    public void refreshSteps() {
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("steps_receive_intent"));
+    }
+
+    public void startGoogleFitSync() {
+        refreshSteps();
+    }
+
+    @Override
+    public void onDataLoadStart() {
+    }
+
+    @Override
+    public void onDataLoadEnd() {
+    }
+
+    @Override
+    public void onDashboardLoaded() {
+    }
+
+    @Override
+    public void onTabsUpdated() {
+    }
+
+    @Override
+    public void onDataLoaded() {
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.core.view.GravityCompat;
+
 import activity.userprofile.MainActivity;
 import activity.userprofile.SplashPage;
 
@@ -46,5 +48,10 @@ public class AppStartTest {
         assertEquals(main, MainActivity.getInstance());
         assertNotNull(MainActivity.drawerLayout);
         Host.save(main, "main");
+
+        MainActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)));
+        Host.save(main, "drawer");
     }
 }
