@@ -134,16 +134,16 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             val homeFragment = parentFragment as HomeFragment
             // When the user is not logged in, the no-internet dialog is shown and no request is
             // sent.
-            if (AppController.isLoggedIn()) {
+            if (AppController.isNetworkAvailable()) {
                 val restCallback = MyCallback<Any>(
                     homeFragment.mContext,
                     homeFragment,
                     true,
                     homeFragment.mContext?.getString(R.string.loading_data),
-                    ApiRequest.RequestType.POINTS_SUMMARY
+                    ApiRequest.RequestType.TIER_DETAILS
                 )
                 RestService.getInstance(homeFragment.mContext).getTotalPointsSummary(
-                    AppController.getInstance().accessToken,
+                    AppController.getInstance().headers,
                     restCallback
                 )
             } else {
@@ -284,7 +284,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
     }
 
     fun loadDashboardData(showProgressDialog: Boolean) {
-        if (AppController.isLoggedIn()) {
+        if (AppController.isNetworkAvailable()) {
             val restCallback = MyCallback<Any>(
                 mContext,
                 this,
@@ -293,7 +293,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                 ApiRequest.RequestType.NEW_DASHBOARD
             )
             RestService.getInstance(mContext)
-                .getDashboardData(AppController.getInstance().accessToken, restCallback)
+                .getDashboardData(AppController.getInstance().headers, restCallback)
         } else {
             AppController.getInstance().showAlert(
                 mContext as Activity,
@@ -425,7 +425,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
 
                 setupPieChart(it, pointValue, colors)
 
-                it.e(1500, Easing.EasingOption.EaseInOutQuad)
+                it.animateY(1500, Easing.EasingOption.EaseInOutQuad)
 
                 // The legend has one custom entry, for the remaining-points colour only.
                 val l = it.legend
@@ -489,7 +489,7 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
             ThemeHelper.getInstance(mContext).editor.putBoolean(
                 "enable_decimal_support_in_transaction",
                 enableDecimalSupportInTransaction
-            )
+            ).apply()
         }
 
         val linearLayoutItems: ArrayList<String> = ArrayList()

@@ -35,7 +35,7 @@ import unnamed.HomeFragment
 import unnamed.NewDashboardDataModel
 import unnamed.ThemeHelper
 import unnamed.ViewIds
-import unnamed.ViewUtils
+import unnamed.StringUtils
 import com.google.gson.Gson
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import utils.AppController
@@ -170,7 +170,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 if ("crimson.fullerton.rewardz".equals("com.root.luxottica")) {
                     if (dashboardDataModel.tierInfos != null) {
                         if (dashboardDataModel.tierInfos!!.isNotEmpty()) {
-                            ViewUtils.addTabTitle(
+                            StringUtils.addSection(
                                 context,
                                 R.string.membership_privileges,
                                 tabTitles
@@ -191,17 +191,17 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 }
                 if (dashboardDataModel.enableReferralPage != null && dashboardDataModel.enableReferralPage == 1) {
                     if ("crimson.fullerton.rewardz".equals("com.root.ntuc")) {
-                        ViewUtils.addTabTitle(context, R.string.referral, tabTitles)
+                        StringUtils.addSection(context, R.string.referral, tabTitles)
                     }
                 }
                 if (dashboardDataModel.campaigns != null) {
                     if (dashboardDataModel.campaigns!!.isNotEmpty()) {
-                        ViewUtils.addTabTitle(context, R.string.campaign_tracker, tabTitles)
+                        StringUtils.addSection(context, R.string.campaign_tracker, tabTitles)
                     }
                 }
                 if (dashboardDataModel.announcements != null) {
                     if (dashboardDataModel.announcements!!.isNotEmpty()) {
-                        ViewUtils.addTabTitle(context, R.string.announcements, tabTitles)
+                        StringUtils.addSection(context, R.string.announcements, tabTitles)
                     }
                 }
                 if (dashboardDataModel.atsnData != null && dashboardDataModel.atsnData!!.data != null){
@@ -211,7 +211,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 }
                 if (dashboardDataModel.topRewards != null) {
                     if (dashboardDataModel.topRewards!!.isNotEmpty()) {
-                        ViewUtils.addTabTitle(context, R.string.top_rewards, tabTitles)
+                        StringUtils.addSection(context, R.string.top_rewards, tabTitles)
                     }
                 }
                 // Featured rewards are a fallback that appears only when no top-rewards tab was
@@ -219,13 +219,13 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 if (!tabTitles.contains(context?.getString(R.string.top_rewards))) {
                     if (dashboardDataModel.featuredRewards != null) {
                         if (dashboardDataModel.featuredRewards!!.isNotEmpty()) {
-                            ViewUtils.addTabTitle(context, R.string.featured_rewards, tabTitles)
+                            StringUtils.addSection(context, R.string.featured_rewards, tabTitles)
                         }
                     }
                 }
                 if (dashboardDataModel.showEvents == 1 && dashboardDataModel.events != null) {
                     if (dashboardDataModel.events!!.isNotEmpty()) {
-                        ViewUtils.addTabTitle(
+                        StringUtils.addSection(
                             context,
                             R.string.event_and_activities,
                             tabTitles
@@ -235,7 +235,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 // stepActivityLimit must be non-null here. When it is positive, the steps tab is
                 // added and the limit is stored.
                 if (dashboardDataModel.stepActivityLimit!! > 0) {
-                    ViewUtils.addTabTitle(context, R.string.steps_summary, tabTitles)
+                    StringUtils.addSection(context, R.string.steps_summary, tabTitles)
                     ThemeHelper.getInstance(context).stepActivityLimit =
                             dashboardDataModel.stepActivityLimit.toString()
                     // MainActivity.refreshSteps runs only on a load that was not triggered by the
@@ -247,7 +247,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                         }
                     }
                 } else {
-                    drawerFragment.setStepsVisible(true)
+                    drawerFragment.setStepsMenuHidden(true)
                     val gd = ThemeHelper.getInstance(context)
                     // A limit of "0" is written with commit(), which is synchronous, so readers
                     // see it before this method continues.
@@ -260,13 +260,13 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
                 if (dashboardDataModel.showGreetings != null) {
                     if (dashboardDataModel.showGreetings == 1) {
                         if (dashboardDataModel.greetings!!.eventAnniversary != null && dashboardDataModel.greetings!!.eventAnniversary!!.isNotEmpty()) {
-                            ViewUtils.addTabTitle(
+                            StringUtils.addSection(
                                 context,
                                 R.string.greetings,
                                 tabTitles
                             )
                         } else if (dashboardDataModel.greetings!!.eventBirthday != null && dashboardDataModel.greetings!!.eventBirthday!!.isNotEmpty()) {
-                            ViewUtils.addTabTitle(
+                            StringUtils.addSection(
                                 context,
                                 R.string.greetings,
                                 tabTitles
@@ -350,7 +350,7 @@ class WhatsHappeningFragment : BaseFragment(), RestCallback<Any> {
      */
     fun loadDashboardData(isShowProgressDialog: Boolean) {
         if (AppController.isNetworkAvailable()) {
-            RestService.getInstance(context).getDashboardData(AppController.getInstance().userId,
+            RestService.getInstance(context).getDashboardData(AppController.getInstance().headers,
                     MyCallback(context,
                             this,
                             isShowProgressDialog,

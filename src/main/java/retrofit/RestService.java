@@ -26,6 +26,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import unnamed.DeptByOrgPKModel;
+import unnamed.NewDashboardDataModel;
 import unnamed.OrgByRegCodeModel;
 import unnamed.RegistrationRequest;
 import utils.AppController;
@@ -49,6 +50,8 @@ public class RestService {
         Call<Object> registerUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> fields);
 
         // issue 9: main screen
+        @GET("profiles/api/users/current/dashboard/")
+        Call<NewDashboardDataModel> getDashboardData(@HeaderMap Map<String, String> headers);
 
         // issue 10: settings, appreciations, KPIs, cash reward
 
@@ -118,6 +121,34 @@ public class RestService {
     }
 
     // issue 9: main screen
+    public <T> void getDashboardData(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getDashboardData(headers), callback);
+    }
+
+    public <T> void getTotalPointsSummary(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.getTotalPointsSummary(headers), callback);
+    }
+
+    public <T> void getPointsSummaryByPeriod(Map<String, String> headers, String period, MyCallback<T> callback) {
+        enqueue(api.getPointsSummaryByPeriod(headers, period), callback);
+    }
+
+    public <T> void getHistoryByYear(Map<String, String> headers, String date, MyCallback<T> callback) {
+        enqueue(api.getHistoryByYear(headers, date), callback);
+    }
+
+    public <T> void getHistoryByCategoryAndYear(Map<String, String> headers, String category, String date,
+                                                MyCallback<T> callback) {
+        enqueue(api.getHistoryByCategoryAndYear(headers, category, date), callback);
+    }
+
+    public <T> void getNextPageHistory(Map<String, String> headers, String url, MyCallback<T> callback) {
+        enqueue(api.getNextPageHistory(headers, url), callback);
+    }
+
+    public <T> void getWhatsHappening(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.whatsHappening(headers), callback);
+    }
 
     // issue 10: settings, appreciations, KPIs, cash reward
 

@@ -38,7 +38,7 @@ import utils.AppController
 
 class HomeFragment : BaseFragment(), RestCallback<Any> {
 
-    private var mContext: Context? = null
+    var mContext: Context? = null
 
     private fun openDrawer(view: View) {
         MainActivity.drawerLayout.openDrawer(8388611)

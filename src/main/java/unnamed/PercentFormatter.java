@@ -1,8 +1,14 @@
 package unnamed;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import java.text.DecimalFormat;
 
-public class PercentFormatter implements ce0, be0 {
+public class PercentFormatter implements IAxisValueFormatter, IValueFormatter {
     public DecimalFormat format;
 
     public PercentFormatter() {
@@ -12,12 +18,12 @@ public class PercentFormatter implements ce0, be0 {
     }
 
     @Override
-    public String a(float f, cd0 axisBase) {
+    public String getFormattedValue(float f, AxisBase axisBase) {
         return this.format.format(f) + " %";
     }
 
     @Override
-    public String b(float f, td0 entry, int i, cg0 viewPortHandler) {
+    public String getFormattedValue(float f, Entry entry, int i, ViewPortHandler viewPortHandler) {
         return this.format.format(f) + " %";
     }
 }

@@ -244,7 +244,7 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
         // Online status is checked again here because the steps receiver calls this without going
         // through onResume.
         if (AppController.isNetworkAvailable()) {
-            RestService.getInstance(this.context).getWhatsHappening(AppController.getInstance().getUserId(),
+            RestService.getInstance(this.context).getWhatsHappening(AppController.getInstance().getHeaders(),
                     new MyCallback(context, this, true,
                             context.getString(R.string.loading_data), ApiRequest.RequestType.WHATS_ON));
         } else {

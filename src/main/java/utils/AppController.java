@@ -26,10 +26,19 @@ public class AppController extends Application {
     /** The application's dependencies, for the activity and fragment components (DIBaseActivity, BaseFragment4). */
     public final ApplicationComponent appComponent = new ApplicationComponent(this);
 
+    /** The "token" preferences, as the screens read them (getSharedPreferences()). */
+    public SharedPreferences sharedPreferences;
+    /** True while MainActivity is in the foreground. */
+    public boolean isAppVisible;
+    /** True once MainActivity has started tracking the user's steps. */
+    public boolean isStepTrackingEnabled;
+    private boolean fitConnected;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        sharedPreferences = getSharedPreferences();
     }
 
     /** The "token" preferences: the session token and the values the screens keep with it. */
@@ -78,5 +87,14 @@ public class AppController extends Application {
 
     public void showAlert(Context context, String title, String message, boolean cancelable) {
         showAlert(context, cancelable, title, message);
+    }
+
+    /** Whether the device's fitness service (Google Fit) is connected for step counts. */
+    public boolean isFitConnected() {
+        return fitConnected;
+    }
+
+    public void setFitConnected(boolean connected) {
+        fitConnected = connected;
     }
 }

@@ -119,6 +119,7 @@ public final class StandInServer {
         SignUpRoutes.register(this);
 
         // issue 9: main screen
+        MainRoutes.register(this);
 
         // issue 10: settings, appreciations, KPIs, cash reward
 

@@ -14,7 +14,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.BottomNavCallback;
+import unnamed.HomeFragment;
 import unnamed.ThemeHelper;
+import utils.AppController;
 
 /**
  * The host of every section: the drawer (NavigationDrawerFragment) and the section it shows in R.id.container.
@@ -53,6 +55,18 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.getInstance().isAppVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppController.getInstance().isAppVisible = false;
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
@@ -81,6 +95,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Fragment fragment = null;
         switch (position) {
             case 0: // issue 9: home (HomeFragment)
+                fragment = new HomeFragment();
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("is_cerra_reward_mode", ThemeHelper.getInstance(this).isRewardMode());
+                fragment.setArguments(arguments);
                 break;
             case 1: // issue 15: news feed (FeedsListFragment)
                 break;
@@ -175,6 +193,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
 
     public void startStepTracking() {
+        AppController.getInstance().isStepTrackingEnabled = true;
         refreshSteps();
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import activity.userprofile.MainActivity;
 import activity.userprofile.SplashPage;
@@ -20,12 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start: the launcher reaches the main screen. Also the README's start command, which saves each screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class AppStartTest {
 
     @AfterClass
@@ -36,7 +39,7 @@ public class AppStartTest {
     @Test(timeout = 120_000)
     public void splashPageOpensMainActivity() throws IOException {
         Host.server();
-        Host.signIn(RuntimeEnvironment.getApplication());
+        Host.signInWithProfile(RuntimeEnvironment.getApplication());
         SplashPage splash = Robolectric.buildActivity(SplashPage.class).setup().get();
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertNotNull(next);
@@ -44,7 +47,8 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        Host.idleUntil(() -> main.findViewById(R.id.rvDashboard) != null
+                && ((RecyclerView) main.findViewById(R.id.rvDashboard)).getAdapter() != null);
         assertEquals(main, MainActivity.getInstance());
         assertNotNull(MainActivity.drawerLayout);
         Host.save(main, "main");

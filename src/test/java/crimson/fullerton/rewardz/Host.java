@@ -128,4 +128,15 @@ final class Host {
         }
         return null;
     }
+
+    /** signIn, plus what the login keeps beside the token: the user's names and email, the organisation's colour. */
+    static void signInWithProfile(Context context) {
+        signIn(context);
+        com.google.gson.JsonObject user = server().table("users").get(0).getAsJsonObject();
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+                .putString("first_name", user.get("first_name").getAsString())
+                .putString("last_name", user.get("last_name").getAsString())
+                .putString("email", user.get("email").getAsString())
+                .putString("dynamic_color", "#3F51B5").commit();
+    }
 }

@@ -1,0 +1,147 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.freshchat.consumer.sdk.Freshchat;
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonObject;
+
+import activity.userprofile.MainActivity;
+import activity.userprofile.SplashPage;
+import fragment.NavigationDrawerFragment;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/** The main screen: home with the points dashboard or what's happening, and the drawer, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private StandInServer server;
+    private SharedPreferences preferences;
+
+    @Before
+    public void signIn() {
+        server = Host.server();
+        Context context = RuntimeEnvironment.getApplication();
+        Host.signInWithProfile(context);
+        preferences = context.getSharedPreferences("token", Context.MODE_PRIVATE);
+    }
+
+    private MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idleUntil(() -> main.findViewById(R.id.rvDashboard) != null
+                && ((RecyclerView) main.findViewById(R.id.rvDashboard)).getAdapter() != null);
+        return main;
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test(timeout = 60_000)
+    public void homeShowsTheUsersPointsAndTheDashboardSections() {
+        MainActivity main = start();
+        assertEquals("1850", text(main, R.id.tvTotalPointsEarned));
+        assertEquals("600", text(main, R.id.tvRedeemedPoints));
+        PieChart chart = main.findViewById(R.id.pieChart);
+        assertTrue(chart.getCenterText().toString().startsWith("1250\n"));
+        assertEquals(2, chart.getData().getDataSet().getEntries().size());
+        assertEquals("2", text(main, R.id.tvNotificationCount));
+        RecyclerView sections = main.findViewById(R.id.rvDashboard);
+        sections.measure(0, 0);
+        sections.layout(0, 0, 1000, 4000);
+        assertNotNull(Host.findText(sections, main.getString(R.string.announcements)));
+        TextView announcements = (TextView) ((View) Host.findText(sections, main.getString(R.string.announcements))
+                .getParent()).findViewById(R.id.tvSectionContent);
+        assertEquals("Office closed on 25 December\nNew rewards in the catalogue", announcements.getText().toString());
+        assertNotNull(Host.findText(sections, main.getString(R.string.event_and_activities)));
+        // the flags the dashboard keeps for the other screens, and the drawer items they show
+        assertEquals("1250", preferences.getString("remaining_points", ""));
+        assertEquals("8000", preferences.getString("step_activity_limit", ""));
+        assertTrue(preferences.getBoolean("quick_link_integration", false));
+        NavigationDrawerFragment drawer = main.navigationDrawerFragment;
+        assertEquals(View.VISIBLE, drawer.quickLinkView.getVisibility());
+    }
+
+    @Test(timeout = 60_000)
+    public void pointsMovedOnTheServerShowAfterARefresh() {
+        MainActivity main = start();
+        server.table("users").get(0).getAsJsonObject().addProperty("points", 1000);
+        main.findViewById(R.id.ivRefresh).performClick();
+        Host.idleUntil(() -> text(main, R.id.tvRedeemedPoints).equals("850"));
+        assertTrue(((PieChart) main.findViewById(R.id.pieChart)).getCenterText().toString().startsWith("1000\n"));
+    }
+
+    @Test(timeout = 60_000)
+    public void moreKeepsTheTierDetailsAndTheMonthsSummary() {
+        MainActivity main = start();
+        main.findViewById(R.id.btnPointSummaryMore).performClick();
+        Host.idleUntil(() -> !preferences.getString("points_summary_data", "").isEmpty());
+        JsonObject tiers = new com.google.gson.JsonParser().parse(preferences.getString("tier_data", "")).getAsJsonObject();
+        assertEquals("Gold", tiers.get("current_tier").getAsString());
+        assertEquals(4000 - 1850, tiers.get("points_to_next_tier").getAsInt());
+    }
+
+    @Test(timeout = 60_000)
+    public void aPasswordAboutToExpireIsAReminderAndAnExpiredOneLogsOut() {
+        server.table("password_changes").get(0).getAsJsonObject().addProperty("days_ago", 85);
+        MainActivity main = start();
+        assertTrue(Host.alertMessage().contains(" 5 days"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        server.table("password_changes").get(0).getAsJsonObject().addProperty("days_ago", 91);
+        main.findViewById(R.id.ivRefresh).performClick();
+        Host.idleUntil(() -> main.getString(R.string.pwd_update_logout_message).equals(Host.alertMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SplashPage.class.getName(), next.getComponent().getClassName());
+        assertEquals("", preferences.getString("token", ""));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
+    public void rewardModeShowsWhatsHappeningAndHidesTheStepsItemWithoutALimit() {
+        preferences.edit().putBoolean("cerra_rewards", true).commit();
+        server.table("main_settings").get(0).getAsJsonObject().addProperty("step_activity_limit", 0);
+        MainActivity main = start();
+        assertEquals(main.getString(R.string.whats_happening).toUpperCase(), text(main, R.id.tvToolbarTitle));
+        assertEquals("0", preferences.getString("step_activity_limit", ""));
+        assertNotNull(Host.findText(main.findViewById(R.id.rvDashboard), main.getString(R.string.announcements)));
+        main.findViewById(R.id.fabFreshChat).performClick();
+        assertEquals("Alex", Freshchat.getInstance(main).getUser().getFirstName());
+        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        Host.idleUntil(() -> Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)) != null);
+        assertEquals(null, Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.steps)));
+        assertFalse(main.findViewById(R.id.pbDrawerLoader).isShown());
+    }
+}
