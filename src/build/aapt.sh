@@ -54,7 +54,7 @@ aapt package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -S "$BASEDIR/src/main/res" "${S[@]}" \
   -I "$FW" \
-  -J "$GEN" --extra-packages "com.velnelin.rewardsm:$EXTRA" \
+  -J "$GEN" --extra-packages "com.velnelin.rewardsm:com.nguyenhoanglam.imagepicker:$EXTRA" \
   -F "$BUILD/resources.ap_"
 
 # 4. sources, less the left-out list ("- path — reason" lines between README.md's two left-out markers)

@@ -1,7 +1,5 @@
 package unnamed;
 
-import activity.ledvance.LedUploadReceiptIntentService;
-
 import android.os.Handler;
 import android.os.Looper;
 
@@ -18,17 +16,17 @@ import okio.BufferedSink;
  * Streams a file as the request body and posts upload progress notifications through the main
  * looper.
  */
-public class FileProgressRequestBody extends RequestBody {
+public class FileProgressRequestBody<T> extends RequestBody {
 	public File file;
-	public UploadCallback listener;
+	public UploadCallback<T> listener;
 	public int notificationId;
 	public int writeThreshold;
 	public String title;
 	public String text;
-	public LedReceiptUploadRequest options;
+	public T options;
 	public int writeCount;
 
-	public FileProgressRequestBody(File file, UploadCallback listener, int notificationId, String title, String text, int writeThreshold, LedReceiptUploadRequest options) {
+	public FileProgressRequestBody(File file, UploadCallback<T> listener, int notificationId, String title, String text, int writeThreshold, T options) {
 		this.file = file;
 		this.listener = listener;
 		this.notificationId = notificationId;
@@ -86,9 +84,8 @@ public class FileProgressRequestBody extends RequestBody {
 				}
 			}
 		} catch (IOException ex) {
-			// A read or write failure shows a failure notification instead of propagating. This
-			// cast requires listener to be a LedUploadReceiptIntentService.
-			LedUploadReceiptIntentService service = (LedUploadReceiptIntentService) listener;
+			// A read or write failure shows a failure notification instead of propagating.
+			UploadCallback<T> service = listener;
 			System.out.println("Upload error for receipt " + text);
 			service.showNotification(notificationId,
 					service.getString(R.string.receipt_upload_failed),
@@ -112,7 +109,12 @@ public class FileProgressRequestBody extends RequestBody {
 		}
 	}
 
-	public interface UploadCallback {
+	/** The upload service: it shows the progress and failure notifications. */
+	public interface UploadCallback<T> {
+		void showNotification(int id, String title, String text, int progressMax, int progress, int smallIcon,
+							  int largeIcon, boolean ongoing, int type, T options);
+
+		String getString(int resId);
 	}
 
 	/**
@@ -131,11 +133,11 @@ public class FileProgressRequestBody extends RequestBody {
 		public void run() {
 			if (percent == 100) {
 				// No progress notification is posted once the upload is complete.
-				if ((LedUploadReceiptIntentService) listener == null) {
+				if (listener == null) {
 					throw new NullPointerException();
 				}
 			} else {
-				LedUploadReceiptIntentService service = (LedUploadReceiptIntentService) listener;
+				UploadCallback<T> service = listener;
 				if (service == null) {
 					throw new NullPointerException();
 				}
