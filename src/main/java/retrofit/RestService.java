@@ -26,6 +26,30 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import unnamed.DeptByOrgPKModel;
+import unnamed.ClapResponse;
+import unnamed.ClappedUsersResponse;
+import unnamed.CommentResponse;
+import unnamed.CommentsResponse;
+import unnamed.CreatePollRequest;
+import unnamed.FeedDetailResponse;
+import unnamed.FeedItem;
+import unnamed.FeedResponse;
+import unnamed.FeedUser;
+import unnamed.GifResponse;
+import unnamed.LikeResponse;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import java.util.List;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.Part;
+import retrofit2.http.Url;
 import unnamed.OrgByRegCodeModel;
 import unnamed.RegistrationRequest;
 import utils.AppController;
@@ -61,6 +85,66 @@ public class RestService {
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 
         // issue 15: news feed
+        @GET("feeds/api/posts/")
+        Single<FeedResponse> getFeedsList(@HeaderMap Map<String, String> headers, @Query("page") int page);
+
+        @GET("feeds/api/posts/{feedID}/")
+        Observable<FeedDetailResponse> getFeedDetail(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId);
+
+        @GET("feeds/api/posts/{feedID}/")
+        Single<FeedItem> getFeedItem(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId);
+
+        @GET("feeds/api/posts/{feedID}/comments/")
+        Observable<CommentsResponse> getComments(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId,
+                                                 @Query("page") int page);
+
+        @GET
+        Observable<CommentsResponse> getMoreComments(@HeaderMap Map<String, String> headers, @Url String url);
+
+        @POST("feeds/api/posts/{feedID}/comments/")
+        Single<CommentResponse> makeCommentOnPost(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId,
+                                                  @Body RequestBody body);
+
+        @POST("feeds/api/comments/{commentID}/like/")
+        Single<LikeResponse> doLikeOnComment(@HeaderMap Map<String, String> headers, @Path("commentID") int commentId);
+
+        @POST("feeds/api/posts/{feedID}/appreciate/")
+        Single<ClapResponse> clapOnFeed(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId);
+
+        @Headers({"Content-type: application/json"})
+        @POST("feeds/api/posts/{feedID}/vote/")
+        Single<FeedItem> votePoll(@HeaderMap Map<String, String> headers, @Path("feedID") int pollId, @Body String body);
+
+        @Headers({"Content-type: application/json"})
+        @POST("feeds/api/posts/{feedID}/priority/")
+        Single<FeedItem> updateFeedPriority(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId,
+                                            @Body String body);
+
+        @GET("feeds/api/posts/{feedID}/appreciators/")
+        Single<ClappedUsersResponse> getClappedUsersList(@HeaderMap Map<String, String> headers,
+                                                         @Path("feedID") int feedId, @Query("page") int page);
+
+        @GET("feeds/api/users/")
+        Observable<List<FeedUser>> searchUsers(@HeaderMap Map<String, String> headers, @Query("search") String query);
+
+        @Multipart
+        @POST("feeds/api/posts/")
+        Single<FeedItem> doCreatePostCall(@HeaderMap Map<String, String> headers, @Part("title") RequestBody title,
+                                          @Part("description") RequestBody description,
+                                          @Part List<MultipartBody.Part> images, @Part("shared_with") int sharedWith);
+
+        @Multipart
+        @PATCH("feeds/api/posts/{feedID}/")
+        Single<FeedItem> doEditPostCall(@HeaderMap Map<String, String> headers, @Path("feedID") int feedId,
+                                        @Part("title") RequestBody title, @Part("description") RequestBody description,
+                                        @Part List<MultipartBody.Part> images,
+                                        @Part("deleted_image_ids") String deletedImageIds);
+
+        @POST("feeds/api/polls/")
+        Single<FeedItem> doCreatePollCall(@HeaderMap Map<String, String> headers, @Body CreatePollRequest request);
+
+        @GET
+        Single<GifResponse> getGIFs(@Url String url);
 
         // issue 16: nominations
     }
@@ -130,6 +214,88 @@ public class RestService {
     // issue 14: receipts: Ledvance, Pru, Trend Setter
 
     // issue 15: news feed
+    public Single<FeedResponse> getFeedsList(int page) {
+        return endpoints.getFeedsList(headers(), page);
+    }
+
+    public Observable<FeedDetailResponse> getFeedDetailObservable(int feedId) {
+        return endpoints.getFeedDetail(headers(), feedId);
+    }
+
+    public Single<FeedItem> getFeedDetailsById(int feedId) {
+        return endpoints.getFeedItem(headers(), feedId);
+    }
+
+    public Observable<CommentsResponse> getCommentsListObservable(int feedId, int page) {
+        return endpoints.getComments(headers(), feedId, page);
+    }
+
+    public Observable<CommentsResponse> getMoreComments(String url) {
+        return endpoints.getMoreComments(headers(), url);
+    }
+
+    public Single<CommentResponse> makeCommentOnPost(int feedId, RequestBody body) {
+        return endpoints.makeCommentOnPost(headers(), feedId, body);
+    }
+
+    public Single<LikeResponse> doLikeOnComment(int commentId) {
+        return endpoints.doLikeOnComment(headers(), commentId);
+    }
+
+    public Single<ClapResponse> clapOnFeed(int feedId) {
+        return endpoints.clapOnFeed(headers(), feedId);
+    }
+
+    public Single<FeedItem> votePoll(int pollId, String body) {
+        return endpoints.votePoll(headers(), pollId, body);
+    }
+
+    public Single<FeedItem> updateFeedPriority(int feedId, String body) {
+        return endpoints.updateFeedPriority(headers(), feedId, body);
+    }
+
+    public Single<String> doReportAbuseCall(int feedId, String body) {
+        return api.doReportAbuseCall(headers(), feedId, body);
+    }
+
+    public Completable doDeleteFeedCall(int feedId) {
+        return api.doDeleteFeedCall(headers(), feedId);
+    }
+
+    public Single<ResponseBody> downloadImage(String url) {
+        return api.downloadImage(url);
+    }
+
+    public Single<ClappedUsersResponse> getClappedUsersList(int feedId, int page) {
+        return endpoints.getClappedUsersList(headers(), feedId, page);
+    }
+
+    public Observable<List<FeedUser>> searchUsers(String query) {
+        return endpoints.searchUsers(headers(), query);
+    }
+
+    public Single<FeedItem> doCreatePostCall(RequestBody title, RequestBody description, List<MultipartBody.Part> images,
+                                             int sharedWith) {
+        return endpoints.doCreatePostCall(headers(), title, description, images, sharedWith);
+    }
+
+    public Single<FeedItem> doEditPostCall(int feedId, RequestBody title, RequestBody description,
+                                           List<MultipartBody.Part> images, String deletedImageIds) {
+        return endpoints.doEditPostCall(headers(), feedId, title, description, images, deletedImageIds);
+    }
+
+    public Single<FeedItem> doCreatePollCall(CreatePollRequest request) {
+        return endpoints.doCreatePollCall(headers(), request);
+    }
+
+    /** GIFs from the address the caller built on the gif_base_url setting. */
+    public Single<GifResponse> getGIFs(String url) {
+        return endpoints.getGIFs(url);
+    }
+
+    private static Map<String, String> headers() {
+        return AppController.getInstance().getHeaders();
+    }
 
     // issue 16: nominations
 

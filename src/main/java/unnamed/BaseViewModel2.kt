@@ -16,11 +16,13 @@ import utils.AppController
 /**
  * Base view model holding the common network checks, error handling and error observables.
  */
-abstract class BaseViewModel2(val schedulerProvider: SchedulerProvider,
-                             val compositeDisposable: CompositeDisposable,
-                             val networkHelper: NetworkHelper) : ViewModel() {
+abstract class BaseViewModel2(@JvmField val schedulerProvider: SchedulerProvider,
+                             @JvmField val compositeDisposable: CompositeDisposable,
+                             @JvmField val networkHelper: NetworkHelper) : ViewModel() {
 
+    @JvmField
     val errorResIdLiveData = MutableLiveData<ObservedValue<Int>>()
+    @JvmField
     val errorMessageLiveData = MutableLiveData<ObservedValue<String>>()
     val sessionExpiredLiveData = MutableLiveData<Boolean>()
 

@@ -25,14 +25,14 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class FeedViewModel extends BaseViewModel2  {
 
-    public final PostListRepository postListRepository;
+    public final PostRepository postListRepository;
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
-    public final MutableLiveData<Resource<Pair<FeedResponse, Boolean>>> feedsResource = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<Pair<FeedResponse, Boolean>>> feedsResource = new MutableLiveData<>();
     public final MutableLiveData<Integer> deletedFeedId = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isLoadingMore = new MutableLiveData<>();
-    public final MutableLiveData<Resource<List<FeedItem>>> feedListResource = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<List<FeedItem>>> feedListResource = new MutableLiveData<>();
     public final MutableLiveData<Integer> totalCount = new MutableLiveData<>();
-    public final MutableLiveData<Resource<FeedItem>> feedResource = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<FeedItem>> feedResource = new MutableLiveData<>();
     public final ArrayList<FeedItem> feedsList;
     public final PublishProcessor<Integer> paginator;
     public int currentPage;
@@ -42,9 +42,9 @@ public final class FeedViewModel extends BaseViewModel2  {
 
     public FeedViewModel(SchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable,
-                         Dispatcher networkHelper,
+                         NetworkHelper networkHelper,
                          ThemeHelper sharedDatabase,
-                         PostListRepository postListRepository,
+                         PostRepository postListRepository,
                          ArrayList<FeedItem> allFeedsList,
                          PublishProcessor<Integer> paginator) {
         super(schedulerProvider, compositeDisposable, networkHelper);
@@ -76,7 +76,7 @@ public final class FeedViewModel extends BaseViewModel2  {
     private void onFeedsLoaded(FeedResponse feedResponse) {
         isLoading.setValue(false);
         // The flag is whatever isLoadingMore holds and can be null if it was never set.
-        feedsResource.setValue(new Resource<>(Status.SUCCESS, new Pair<>(feedResponse, isLoadingMore.getValue()), null));
+        feedsResource.setValue(new ObservedValue<>(Status.SUCCESS, new Pair<>(feedResponse, isLoadingMore.getValue()), null));
         totalCount.setValue(feedResponse.count);
         // Appends to the list passed into the constructor, so every holder of that list sees it.
         feedsList.addAll(feedResponse.results);
@@ -150,7 +150,7 @@ public final class FeedViewModel extends BaseViewModel2  {
         // If the id is not in the list, no message is shown and no count changes.
         if (deletedPos > -1) {
             feedsList.remove(deletedPos);
-            errorResIdLiveData.setValue(new Resource<>(Status.SUCCESS, R.string.feed_deleted, null));
+            errorResIdLiveData.setValue(new ObservedValue<>(Status.SUCCESS, R.string.feed_deleted, null));
 
             deletedFeedId.setValue(feedId);
             // After a delete the count is the local list size, not the server count.
@@ -165,7 +165,7 @@ public final class FeedViewModel extends BaseViewModel2  {
 
     public void onFeedReported(String response) {
         isLoading.setValue(false);
-        errorResIdLiveData.setValue(new Resource<>(Status.SUCCESS, R.string.feed_report_success, null));
+        errorResIdLiveData.setValue(new ObservedValue<>(Status.SUCCESS, R.string.feed_report_success, null));
     }
 
     public void onReportError(Throwable throwable) {

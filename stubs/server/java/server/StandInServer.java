@@ -131,6 +131,7 @@ public final class StandInServer {
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 
         // issue 15: news feed
+        FeedRoutes.register(this);
 
         // issue 16: nominations
 

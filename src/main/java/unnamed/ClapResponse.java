@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/** A post's claps after the user clapped or took the clap back. */
+public final class ClapResponse {
+    @SerializedName("appreciation_count")
+    public int appreciationCount;
+    @SerializedName("has_appreciated")
+    public boolean hasAppreciated;
+}
