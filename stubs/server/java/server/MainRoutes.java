@@ -55,6 +55,22 @@ final class MainRoutes {
             return StandInServer.ok(StandInServer.page(items, request));
         });
         server.route("GET", "/events/api/whats_on", true, request -> StandInServer.ok(whatsOn(server, request.user)));
+        // the quick-links web app: the organisation's links, for the user whose token (Base64) the address carries
+        server.route("GET", "/quick-links-web-app", false, request -> {
+            JsonObject user = server.find("users", "token",
+                    StandInServer.base64Decoded(request.query.getOrDefault("token", "").trim()));
+            if (user == null) {
+                return StandInServer.error(401, "detail", "Invalid token.");
+            }
+            String color = request.query.getOrDefault("org_color", "#000000").replaceAll("[^#0-9A-Fa-f]", "");
+            StringBuilder page = new StringBuilder("<html><body><h1 style=\"color:" + color + "\">Quick links</h1><ul>");
+            for (JsonElement link : ofOrganization(server, "quick_links", user)) {
+                page.append("<li><a href=\"").append(link.getAsJsonObject().get("url").getAsString()).append("\">")
+                        .append(link.getAsJsonObject().get("name").getAsString()).append("</a></li>");
+            }
+            return new StandInServer.Reply(200, null, page.append("</ul></body></html>").toString()
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        });
     }
 
     private static JsonObject settings(StandInServer server, JsonObject user) {
