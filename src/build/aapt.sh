@@ -53,6 +53,7 @@ EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -S "$BASEDIR/src/main/res" "${S[@]}" \
+  -A "$BASEDIR/src/main/assets" \
   -I "$FW" \
   -J "$GEN" --extra-packages "com.velnelin.rewardsm:com.nguyenhoanglam.imagepicker:$EXTRA" \
   -F "$BUILD/resources.ap_"

@@ -914,7 +914,7 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
 
             // For example, 7 entries give 4 avatars and a circle reading "+3".
             int extraUsers = links.length() - 4;
-            tvRemaining.setText(StringHelper.newBuilder("+").append(String.valueOf(extraUsers)).toString());
+            tvRemaining.setText(StringUtils.newBuilder("+").append(String.valueOf(extraUsers)).toString());
             linearLayout.addView(tvRemaining);
             tvRemaining.getLayoutParams().height = 100;
             tvRemaining.getLayoutParams().width = 100;
@@ -967,7 +967,7 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
             // leave the flags alone.
             if (tracker.equalsIgnoreCase("Mobile")) {
 
-                if (AppController.getInstance().isGoogleFitConnected()) {
+                if (AppController.getInstance().isFitConnected()) {
                     tv_tracker.setText(R.string.google_fit);
                     iv_tracker.setImageResource(R.drawable.dashboard_fit);
                     AppController.getInstance().setWearableConnected(false);

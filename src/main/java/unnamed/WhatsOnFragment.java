@@ -107,9 +107,8 @@ public class WhatsOnFragment extends Fragment implements RestCallback {
 
     @Override
     public void onSuccess(Response response, ApiRequest.RequestType requestType) {
-        // Only responses whose request type has ordinal 28 are parsed; every other type is
-        // ignored. Reordering the enum constants changes which type this matches.
-        if (requestType.ordinal() == 28) {
+        // Only the what's on response is parsed; every other type is ignored.
+        if (requestType == ApiRequest.RequestType.WHATS_ON) {
             String result = response.body().toString();
             try {
                 JSONObject parsedResponse = new JSONObject(result);

@@ -33,6 +33,12 @@ public class AppController extends Application {
     /** True once MainActivity has started tracking the user's steps. */
     public boolean isStepTrackingEnabled;
     private boolean fitConnected;
+    /** Which step tracker the server reports for the user (what's on's steps row). */
+    public boolean wearableConnected;
+    public boolean pedometerConnected;
+    public boolean samsungHealthConnected;
+    public boolean alternateTrackerConnected;
+    public boolean googleFitSelected;
 
     @Override
     public void onCreate() {
@@ -96,5 +102,25 @@ public class AppController extends Application {
 
     public void setFitConnected(boolean connected) {
         fitConnected = connected;
+    }
+
+    public void setWearableConnected(boolean connected) {
+        wearableConnected = connected;
+    }
+
+    public void setPedometerConnected(boolean connected) {
+        pedometerConnected = connected;
+    }
+
+    public void setSamsungHealthConnected(boolean connected) {
+        samsungHealthConnected = connected;
+    }
+
+    public void setAlternateTrackerConnected(boolean connected) {
+        alternateTrackerConnected = connected;
+    }
+
+    public void setGoogleFitSelected(boolean selected) {
+        googleFitSelected = selected;
     }
 }

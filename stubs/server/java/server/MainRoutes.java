@@ -157,7 +157,7 @@ final class MainRoutes {
         body.add("top_rewards", new JsonArray());
         body.add("featured_rewards", new JsonArray());
         JsonObject greetings = new JsonObject();
-        greetings.add("event_anniversary", greetings(server, user, "anniversary"));
+        greetings.add("event_anniversary", greetings(server, user, "work anniversary"));
         greetings.add("event_birthday", greetings(server, user, "birthday"));
         body.add("greetings", greetings);
         int unread = 0;
@@ -280,15 +280,24 @@ final class MainRoutes {
             events.add(event);
         }
         body.add("events", events);
-        body.add("announcements", ofOrganization(server, "announcements", user));
+        JsonArray announcements = new JsonArray();
+        for (JsonElement element : ofOrganization(server, "announcements", user)) {
+            JsonObject announcement = element.getAsJsonObject();
+            LocalDateTime posted = LocalDate.now().atTime(9, 0).minusDays(announcement.get("days_ago").getAsLong());
+            announcement.addProperty("start", CREATED.format(posted));
+            announcement.addProperty("end", CREATED.format(posted));
+            announcement.addProperty("thumbnail", "");
+            announcements.add(announcement);
+        }
+        body.add("announcements", announcements);
         JsonObject greetings = new JsonObject();
-        greetings.add("event_anniversary", greetings(server, user, "anniversary"));
+        greetings.add("event_anniversary", greetings(server, user, "work anniversary"));
         greetings.add("event_birthday", greetings(server, user, "birthday"));
         body.add("greetings", greetings);
-        // the device's fitness service has recorded no steps
+        // the steps come from the phone's fitness service, which has recorded none
         body.addProperty("daily_steps", "0");
         body.addProperty("average_steps", "0");
-        body.addProperty("step_tracker", "null");
+        body.addProperty("step_tracker", "Mobile");
         return body;
     }
 }

@@ -11,11 +11,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.fitness.Fitness;
+
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.BottomNavCallback;
 import unnamed.HomeFragment;
+import unnamed.QuickLinkIntegrationFragment;
 import unnamed.ThemeHelper;
+import unnamed.WhatsOnFragment;
 import utils.AppController;
 
 /**
@@ -104,9 +108,9 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
                 break;
-            case 3: // issue 9: what's on (WhatsOnFragment), subPosition its tab
-                break;
-            case 4: // issue 9: steps, what's on on its steps tab
+            case 3: // issue 9: what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
+            case 4: // issue 9: steps, the first row of what's on
+                fragment = new WhatsOnFragment();
                 break;
             case 6: // issue 10: appreciations (ApproveFragment)
                 break;
@@ -121,6 +125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 11: // issue 10: cash reward (CashRewardFragment)
                 break;
             case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
+                fragment = new QuickLinkIntegrationFragment();
                 break;
             case 13: // issue 10: settings (SettingsFragment)
                 break;
@@ -197,12 +202,18 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         refreshSteps();
     }
 
-    /** Tells the dashboards that steps may have changed: they load again. */
+    /** Reads today's steps from the device's fitness service, once connected, and tells the screens showing them. */
     public void refreshSteps() {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("steps_receive_intent"));
+        Intent steps = new Intent("steps_receive_intent");
+        if (AppController.getInstance().isFitConnected()) {
+            steps.putExtra("steps", Fitness.getDailyStepTotal(this));
+        }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(steps);
     }
 
+    /** Connects to Google Fit (the device's fitness service), then refreshes the steps. */
     public void startGoogleFitSync() {
+        AppController.getInstance().setFitConnected(Fitness.connect(this));
         refreshSteps();
     }
 

@@ -57,5 +57,13 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)));
         Host.save(main, "drawer");
+
+        // the drawer slides shut as frames are drawn, which the host does not do: shut it at once, then tap
+        android.view.View whatsOn = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on));
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        whatsOn.performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.listview) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
+        Host.save(main, "whats_on");
     }
 }

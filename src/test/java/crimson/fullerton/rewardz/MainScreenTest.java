@@ -144,4 +144,61 @@ public class MainScreenTest {
         assertEquals(null, Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.steps)));
         assertFalse(main.findViewById(R.id.pbDrawerLoader).isShown());
     }
+
+    /** The what's on entry a text is in. */
+    private static View row(View view) {
+        while (view.getId() != R.id.parentlayout_list_item) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Taps a drawer item, as a person would with the drawer open. */
+    private static void openFromDrawer(MainActivity main, int title) {
+        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test(timeout = 60_000)
+    public void whatsOnListsTheEventsAnnouncementsAndGreetingsAndOpensTheirDetails() {
+        preferences.edit().putBoolean("is_google_fit_enabled", true).commit();
+        MainActivity main = start();
+        openFromDrawer(main, R.string.whats_on);
+        Host.idleUntil(() -> main.findViewById(R.id.listview) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
+        android.widget.ListView list = main.findViewById(R.id.listview);
+        list.layout(0, 0, 1000, 6000);
+        assertNotNull(Host.findText(list, "Charity fun run"));
+        assertNotNull(Host.findText(list, "Office closed on 25 December"));
+        assertNotNull(Host.findText(list, "1 colleague's work anniversary " + main.getString(R.string.today)));
+        assertNotNull(Host.findText(list, main.getString(R.string.google_fit)));
+
+        View announcementRow = row(Host.findText(list, "Office closed on 25 December"));
+        row(Host.findText(list, "Charity fun run")).performClick();
+        Intent event = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(activity.event.EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        activity.event.EventDetailActivity detail = Robolectric.buildActivity(activity.event.EventDetailActivity.class,
+                event).setup().get();
+        assertEquals("Charity fun run", ((TextView) detail.findViewById(R.id.tvDetailTitle)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tvDetailDate)).getText().toString().endsWith("Marina Bay"));
+
+        announcementRow.performClick();
+        Intent announcement = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(announcement.getStringExtra("selected_announcement_json").contains("Enjoy the holidays."));
+    }
+
+    @Test(timeout = 60_000)
+    public void quickLinksOpenTheOrganisationsLinksPageForTheSignedInUser() throws Exception {
+        MainActivity main = start();
+        openFromDrawer(main, R.string.quick_links);
+        android.webkit.WebView web = main.findViewById(R.id.webViewQuickLinkIntegration);
+        String address = Shadows.shadowOf(web).getLastLoadedUrl();
+        String token = preferences.getString("token", "");
+        assertTrue(address.startsWith(main.getString(R.string.base_url) + "quick-links-web-app?token="
+                + android.util.Base64.encodeToString(token.getBytes(), android.util.Base64.DEFAULT)));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(address.replace("\n", "%0A"))
+                .openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(html.contains(">Leave application</a>"));
+    }
 }
