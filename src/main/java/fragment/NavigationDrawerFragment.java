@@ -78,6 +78,9 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(17, R.string.history);
         sections.put(18, R.string.points_summary);
         // issue 10: settings, appreciations, KPIs, cash reward
+        sections.put(6, R.string.appreciations);
+        sections.put(9, R.string.department_performance);
+        sections.put(10, R.string.hod_graph);
 
         // issue 11: rewards catalogue
 

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.velnelin.rewardsm.module.retrofit.RestInterface;
@@ -25,6 +26,13 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import unnamed.AppreciationListModel;
+import unnamed.DepartmentDetails;
+import unnamed.KpiEntry;
+import unnamed.OrgListModel;
+import unnamed.StrengthListModel;
 import unnamed.DeptByOrgPKModel;
 import unnamed.OrgByRegCodeModel;
 import unnamed.RegistrationRequest;
@@ -51,6 +59,22 @@ public class RestService {
         // issue 9: main screen
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        @GET("/profiles/api/user_strengths/")
+        Call<StrengthListModel> getP2PUserStrengthsFilter(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/organizations/?affiliated=1&appreciation")
+        Call<OrgListModel> getOrgList(@HeaderMap Map<String, String> headers);
+
+        @GET("finance/api/appreciations/")
+        Call<AppreciationListModel> getAppreciations(@HeaderMap Map<String, String> headers,
+                                                     @QueryMap Map<String, String> filters);
+
+        @GET("kpis/api/department_details/")
+        Call<DepartmentDetails> getDepartmentDetails(@HeaderMap Map<String, String> headers,
+                                                     @QueryMap Map<String, Integer> params);
+
+        @GET
+        Call<List<KpiEntry>> getHODBarGraphData(@HeaderMap Map<String, String> headers, @Url String url);
 
         // issue 11: rewards catalogue
 
@@ -120,6 +144,37 @@ public class RestService {
     // issue 9: main screen
 
     // issue 10: settings, appreciations, KPIs, cash reward
+    public <T> void getPrivacySettings(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.getPrivacySettings(headers), callback);
+    }
+
+    public <T> void setPrivacySettings(Map<String, String> headers, Map<String, Boolean> settings, MyCallback<T> callback) {
+        enqueue(api.setPrivacySettings(headers, settings), callback);
+    }
+
+    public <T> void getCustomerSupport(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.getCustomerSupport(headers), callback);
+    }
+
+    public <T> void getP2PUserStrengthsFilter(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getP2PUserStrengthsFilter(headers), callback);
+    }
+
+    public <T> void getOrgList(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getOrgList(headers), callback);
+    }
+
+    public <T> void getAppreciations(Map<String, String> headers, Map<String, String> filters, MyCallback<T> callback) {
+        enqueue(endpoints.getAppreciations(headers, filters), callback);
+    }
+
+    public <T> void getDepartmentDetails(Map<String, String> headers, Map<String, Integer> params, MyCallback<T> callback) {
+        enqueue(endpoints.getDepartmentDetails(headers, params), callback);
+    }
+
+    public <T> void getHODBarGraphData(Map<String, String> headers, String url, MyCallback<T> callback) {
+        enqueue(endpoints.getHODBarGraphData(headers, url), callback);
+    }
 
     // issue 11: rewards catalogue
 

@@ -3,6 +3,9 @@ package unnamed;
 /** Tags for the calls made through RestService, handed back to the screen's RestCallback. */
 public final class ApiRequest {
 
+    /** Set while a logout is under way (LogoutTask clears it). */
+    public static boolean logoutInProgress;
+
     public enum RequestType {
         ADDRESSES_LIST, AVAILABLE_CREDIT_FOR, BENEFIT_CATEGORY, BENEFIT_DEPENDENT, BENEFIT_TYPE,
         BRAND_CATEGORY, CURRENT_PRIVACY_SETTINGS, CUSTOMER_SUPPORT, DELETE_ADDRESS, DELIVERY_ADDRESS,

@@ -202,7 +202,7 @@ private var mContext:Context?=null
             }
             // Back sends the current filters to the listener when Apply or Clear was used, and
             // otherwise just leaves.
-            R.id.ivBack -> if (filterChanged) applyFilters() else navigateBack()
+            R.id.ivBack -> if (filterChanged) applyFilters() else goBack()
             R.id.tvSeeAllStrengthFilters -> {
                 var intent = Intent(activity, FilterByStrengthActivity::class.java)
                 // Pushes the grid's current ticks into the model so the full-list screen opens
@@ -251,7 +251,7 @@ private var mContext:Context?=null
         strengthAdapter!!.strengths = strengthModel!!.strengths
         strengthAdapter!!.notifyDataSetChanged()
         if (orgAdapter != null) orgModel!!.results = orgAdapter!!.items
-        for (results in orgModel!!.results!!) results.selected = false
+        for (results in orgModel!!.results!!) results.checked = false
         orgAdapter!!.items = orgModel!!.results
         orgAdapter!!.notifyDataSetChanged()
         selectedFilters.clear()
@@ -535,7 +535,7 @@ private var mContext:Context?=null
             // Entries are added to whatever selectedFilters already holds.
             for (i in 0 until orgModel!!.results!!.size) {
                 selectedFilter =
-                    FilterModel(orgModel!!.results!!.get(i).selected, "", orgModel!!.results!!.get(i).pk!!.toString())
+                    FilterModel(orgModel!!.results!!.get(i).checked, "", orgModel!!.results!!.get(i).pk!!.toString())
                 if (selectedFilter!!.selected!!) {
                     selectedFilters.add(selectedFilter!!)
                 }

@@ -4,10 +4,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class CivilCalendar extends BaseCalendar {
     public int firstDayOfWeek;
 
     // Bit 1 of i selects the default time zone, bit 2 the default locale.
+    /** Today, in the default time zone and locale. */
+    public CivilCalendar() {
+        this(null, null, 3);
+    }
+
     public CivilCalendar(TimeZone timeZone, Locale locale, int i) {
         this((i & 1) != 0 ? TimeZone.getDefault() : timeZone, (i & 2) != 0 ? Locale.getDefault() : locale);
     }
@@ -68,14 +76,14 @@ public final class CivilCalendar extends BaseCalendar {
     public Map<Integer, Integer> getMinimum() {
         // Keys are Calendar field numbers: 3 WEEK_OF_YEAR, 4 WEEK_OF_MONTH, 5 DAY_OF_MONTH, 6
         // DAY_OF_YEAR, 8 DAY_OF_WEEK_IN_MONTH.
-        return pe4.f(new ge4[]{
-                new ge4<>(3, 1), new ge4<>(4, 0), new ge4<>(5, 1), new ge4<>(6, 1), new ge4<>(8, 1)});
+        return MapsKt.mapOf(new Pair[]{
+                new Pair<>(3, 1), new Pair<>(4, 0), new Pair<>(5, 1), new Pair<>(6, 1), new Pair<>(8, 1)});
     }
 
     @Override
     public Map<Integer, Integer> getMaximum() {
-        return pe4.f(new ge4[]{
-                new ge4<>(3, 53), new ge4<>(4, 6), new ge4<>(5, 31), new ge4<>(6, 366), new ge4<>(8, 6)});
+        return MapsKt.mapOf(new Pair[]{
+                new Pair<>(3, 53), new Pair<>(4, 6), new Pair<>(5, 31), new Pair<>(6, 366), new Pair<>(8, 6)});
     }
 
     @Override

@@ -28,7 +28,7 @@ import androidx.core.widget.CompoundButtonCompat
  */
 class StrengthFilterAdapter(
         private var activity: Activity?,
-        private var strengths: List<StrengthListModel.StrengthItem>?,
+        var strengths: List<StrengthListModel.StrengthItem>?,
         private var selection: StrengthFilter?,
         private var listener: OnStrengthSelectedListener?
 ) : BaseAdapter() {

@@ -79,4 +79,13 @@ public class AppController extends Application {
     public void showAlert(Context context, String title, String message, boolean cancelable) {
         showAlert(context, cancelable, title, message);
     }
+
+    /** An alert whose title shows in a colour (colorRes), as for an error. */
+    public void showColoredAlert(Context context, int colorRes, String title, String message) {
+        android.text.SpannableString coloured = new android.text.SpannableString(title);
+        coloured.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0,
+                title.length(), 0);
+        new AlertDialog.Builder(context).setTitle(coloured).setMessage(message)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss()).show();
+    }
 }

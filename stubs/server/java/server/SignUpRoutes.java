@@ -14,12 +14,13 @@ final class SignUpRoutes {
     }
 
     static void register(StandInServer server) {
-        // organisations whose registration code matches, as a page; the code may come Base64-encoded
+        // organisations whose registration code matches (all without a code: the appreciation filter), as a page;
+        // the code may come Base64-encoded
         server.route("GET", "/profiles/api/organizations/", false, request -> {
             String code = request.query.getOrDefault("registration_code", "");
             List<JsonElement> matches = new ArrayList<>();
             for (JsonElement org : server.table("organizations")) {
-                if (codeMatches(org.getAsJsonObject(), code)) {
+                if (!request.query.containsKey("registration_code") || codeMatches(org.getAsJsonObject(), code)) {
                     matches.add(summary(org.getAsJsonObject()));
                 }
             }

@@ -121,6 +121,7 @@ public final class StandInServer {
         // issue 9: main screen
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
 

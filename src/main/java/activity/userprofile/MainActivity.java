@@ -11,10 +11,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import java.util.ArrayList;
+
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
+import unnamed.AppreciateFilterCallback;
+import unnamed.AppreciateFilterFragment;
+import unnamed.ApproveFragment;
 import unnamed.BottomNavCallback;
+import unnamed.DepartmentPerformanceFragment;
+import unnamed.HodGraphFragment;
+import unnamed.OrgListModel;
+import unnamed.SelectedFilter;
+import unnamed.StrengthListModel;
 import unnamed.ThemeHelper;
+import utils.AppController;
 
 /**
  * The host of every section: the drawer (NavigationDrawerFragment) and the section it shows in R.id.container.
@@ -22,7 +33,7 @@ import unnamed.ThemeHelper;
  * the drawer positions are listed in /work/coord/drawer.md.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
-        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback {
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -91,14 +102,20 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 4: // issue 9: steps, what's on on its steps tab
                 break;
             case 6: // issue 10: appreciations (ApproveFragment)
+                fragment = new ApproveFragment();
                 break;
             case 7: // issue 13: receipts (ReceiptListFragment)
                 break;
             case 8: // issue 16: nominations (NominationCategoryFragment)
                 break;
-            case 9: // issue 10: department performance (DepartmentPerformanceFragment)
+            case 9: // issue 10: department performance (DepartmentPerformanceFragment); subPosition the KPI (0: the first)
+                fragment = withArguments(new DepartmentPerformanceFragment(), "pk", subPosition);
                 break;
             case 10: // issue 10: KPI graphs (HodGraphFragment)
+                Bundle tabs = new Bundle();
+                tabs.putString("url_of_tabs", AppController.getInstance().getBaseUrl() + "kpis/api/hod_graph/?tab=month");
+                fragment = new HodGraphFragment();
+                fragment.setArguments(tabs);
                 break;
             case 11: // issue 10: cash reward (CashRewardFragment)
                 break;
@@ -205,5 +222,75 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     @Override
     public void onDataLoaded() {
+    }
+
+    // issue 10: the appreciation screens' host
+
+    private static Fragment withArguments(Fragment fragment, String key, int value) {
+        Bundle arguments = new Bundle();
+        arguments.putInt(key, value);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** The filter state the appreciation feed and its filter screen hand each other. */
+    private static Bundle appreciationArguments(StrengthListModel strengthList, OrgListModel orgList, int tabPosition,
+                                                ArrayList<SelectedFilter> strengthOrgList, String feedRange,
+                                                int feedRangePosition, String feedType, String startDate, String endDate) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("strengthList", strengthList);
+        arguments.putParcelable("orgList", orgList);
+        arguments.putInt("tab_position", tabPosition);
+        arguments.putSerializable("strength&Org", strengthOrgList);
+        arguments.putString("feed_range", feedRange);
+        arguments.putInt("feed_range_position", feedRangePosition);
+        arguments.putString("feed_type", feedType);
+        arguments.putString("startDate", startDate);
+        arguments.putString("endDate", endDate);
+        return arguments;
+    }
+
+    @Override
+    public void openFilterScreen(StrengthListModel strengthList, OrgListModel orgList, String filterSlug, int tabPosition,
+                                 String organizationPk, ArrayList<SelectedFilter> strengthOrgList, String feedRange,
+                                 int feedRangePosition, String feedType, String startDate, String endDate) {
+        Bundle arguments = appreciationArguments(strengthList, orgList, tabPosition, strengthOrgList, feedRange,
+                feedRangePosition, feedType, startDate, endDate);
+        arguments.putString("filter_slug", filterSlug);
+        // "null" when the feed was opened without one
+        arguments.putInt("organization_pk", organizationPk.matches("-?\\d+") ? Integer.parseInt(organizationPk) : -1);
+        Fragment filters = new AppreciateFilterFragment();
+        filters.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, filters).addToBackStack(null).commit();
+    }
+
+    /** The appreciation screen has no composer of its own in the app: the button leads nowhere else. */
+    @Override
+    public void openNewAppreciation() {
+    }
+
+    /** A strength chosen from the strengths list: the feed shows that strength's appreciations. */
+    @Override
+    public void filter(int tabPosition, String filterSlug, int strengthPosition, int orgPosition) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("tab_position", tabPosition);
+        arguments.putString("filter_slug", filterSlug);
+        showAppreciations(arguments);
+    }
+
+    @Override
+    public void onFiltersApplied(StrengthListModel strengthList, OrgListModel orgList, int tabPosition,
+                                 ArrayList<SelectedFilter> strengthOrgList, String feedRange, int feedRangePosition,
+                                 String feedType, String startDate, String endDate) {
+        showAppreciations(appreciationArguments(strengthList, orgList, tabPosition, strengthOrgList, feedRange,
+                feedRangePosition, feedType, startDate, endDate));
+    }
+
+    private void showAppreciations(Bundle arguments) {
+        setNavigationVisible(true);
+        getSupportFragmentManager().popBackStack();
+        Fragment appreciations = new ApproveFragment();
+        appreciations.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, appreciations).commit();
     }
 }

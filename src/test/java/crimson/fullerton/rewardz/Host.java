@@ -128,4 +128,12 @@ final class Host {
         }
         return null;
     }
+
+    /** Opens the drawer and taps the section with that title. */
+    static void openSection(activity.userprofile.MainActivity main, int title) {
+        activity.userprofile.MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
 }
