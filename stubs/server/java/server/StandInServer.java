@@ -122,6 +122,7 @@ public final class StandInServer {
         MainRoutes.register(this);
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
 

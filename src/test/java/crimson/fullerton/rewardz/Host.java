@@ -138,5 +138,11 @@ final class Host {
                 .putString("last_name", user.get("last_name").getAsString())
                 .putString("email", user.get("email").getAsString())
                 .putString("dynamic_color", "#3F51B5").commit();
+    /** Opens the drawer and taps the section with that title. */
+    static void openSection(activity.userprofile.MainActivity main, int title) {
+        activity.userprofile.MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }
