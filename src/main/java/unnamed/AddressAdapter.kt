@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AddressAdapter(
     private val context: Context,
-    private val addresses: ArrayList<AddressModel>,
+    val addresses: ArrayList<AddressModel>,
     private val selectedColor: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -35,7 +35,11 @@ class AddressAdapter(
      */
     private var selectedAddressId: Int = -1
 
-    lateinit var mOnAddressOptionClickListener: AddressOptionListener
+    lateinit var mOnAddressOptionClickListener: OptionClickListener
+
+    fun setOptionClickListener(listener: OptionClickListener) {
+        mOnAddressOptionClickListener = listener
+    }
 
     override fun getItemCount(): Int {
         return addresses.size
@@ -83,7 +87,7 @@ class AddressAdapter(
             // again, including rebinds after scrolling or notifyDataSetChanged.
             if (selectedAddressId == -1) {
                 if (address.is_default) {
-                    mOnAddressOptionClickListener.onAddressSelected(address)
+                    mOnAddressOptionClickListener.onSelected(address)
                     tvFullName.setTextColor(context.resources.getColor(ColorIds.black))
                     tvAddress.setTextColor(context.resources.getColor(ColorIds.black))
                 } else {
@@ -171,7 +175,7 @@ class AddressAdapter(
 
     private fun selectAddress(address: AddressModel, view: View) {
         selectedAddressId = address.pk
-        mOnAddressOptionClickListener.onAddressSelected(address)
+        mOnAddressOptionClickListener.onSelected(address)
         // A full refresh is needed because the previously selected row must also be recoloured.
         notifyDataSetChanged()
     }
@@ -181,7 +185,7 @@ class AddressAdapter(
     ) {
         // The adapter does not change its own list. The listener receives the position and pk, and
         // the popup closes afterwards.
-        mOnAddressOptionClickListener.onMakeDefault(position, addresses[position].pk)
+        mOnAddressOptionClickListener.onSetDefault(position, addresses[position].pk)
         popupWindow.dismiss()
     }
 
@@ -260,13 +264,13 @@ class AddressAdapter(
 
     }
 
-    interface AddressOptionListener {
-        fun onAddressSelected(address: AddressModel)
-        fun onMakeDefault(position: Int, pk: Int)
+    interface OptionClickListener {
+        fun onSelected(address: AddressModel)
+        fun onSetDefault(position: Int, pk: Int)
         fun onDelete(position: Int, pk: Int)
 
         fun onEdit(position: Int, addressModel: AddressModel)
 
-        fun onPositionChanged(adapterPosition: Int)
+        fun onItemsChanged(adapterPosition: Int)
     }
 }

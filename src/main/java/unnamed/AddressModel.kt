@@ -12,8 +12,8 @@ data class AddressModel(
     var first_name: String? = null,
     var last_name: String? = null,
     var email: String? = null,
-    var address_line_1: String? = null,
-    var address_line_2: String? = null,
+    var address_line_1: String = "",
+    var address_line_2: String = "",
     var contact_number: String? = null,
     var pincode: String? = null,
     var province: String? = null,
@@ -46,7 +46,7 @@ data class AddressModel(
     companion object CREATOR : Parcelable.Creator<AddressModel> {
         override fun createFromParcel(parcel: Parcel): AddressModel = AddressModel(
             parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(),
-            parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
+            parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString(), parcel.readString(),
             parcel.readString(), parcel.readString(), parcel.readInt() == 1, parcel.readInt() == 1,
             parcel.readInt() == 1, parcel.readInt()
         )

@@ -197,9 +197,9 @@ class EcashRedemptionFragment : BaseFragment(),
 	}
 
 	private fun notifyRedemptionAndClose() {
-		fragmentManager?.Z()
+		fragmentManager?.popBackStack()
 		// Reports amount, phone number and points as they stood at the last submit.
-		redemptionListener.onRedemptionReady(
+		redemptionListener.onPhoneRedeemed(
 			amount,
 			phoneNumber,
 			points
@@ -305,7 +305,7 @@ class EcashRedemptionFragment : BaseFragment(),
 
 		private fun onCloseClicked(fragment: EcashRedemptionFragment, view: View) {
 			// Closing this way never calls the redemption listener.
-			fragment.fragmentManager?.Z()
+			fragment.fragmentManager?.popBackStack()
 			fragment.hideKeyboard()
 		}
 

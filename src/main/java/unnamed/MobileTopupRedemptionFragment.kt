@@ -87,7 +87,7 @@ class MobileTopupRedemptionFragment : BaseFragment() {
     }
 
     fun onCloseClick(view: View) {
-        fragmentManager?.Z()
+        fragmentManager?.popBackStack()
     }
 
     private fun submitMobileNumber() {
@@ -118,8 +118,8 @@ class MobileTopupRedemptionFragment : BaseFragment() {
         } else {
             // The listener receives the number before the fragment manager call closes this
             // screen.
-            redemptionListener.onMobileNumberEntered(mobileNumber)
-            fragmentManager?.Z()
+            redemptionListener.onMobileNumberSubmitted(mobileNumber)
+            fragmentManager?.popBackStack()
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import crimson.fullerton.rewardz.R
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ import java.util.Locale
  * redemption_type, and binding the last row asks the listener for more.
  */
 class MyActivityAdapter(private val mContext: Context) :
-    RecyclerView.Adapter<ViewHolder?>() {
+    RecyclerView.Adapter<ViewHolder>() {
     var rewardList: MutableList<MyActivityItem> = ArrayList()
         private set
     lateinit var mOnMyActivityListClickListener: OnMyActivityListClickListener
@@ -271,6 +272,14 @@ class MyActivityAdapter(private val mContext: Context) :
         view: View
     ) {
         mOnMyActivityListClickListener.onRedeem(item.pk, item.redemption_type, position)
+    }
+
+    fun setBottomReachedListener(listener: BottomReachedListener) {
+        mOnBottomReachedListener = listener
+    }
+
+    fun setClickListener(listener: OnMyActivityListClickListener) {
+        mOnMyActivityListClickListener = listener
     }
 
     fun clearItems() {

@@ -580,7 +580,7 @@ class MyRewardsFragment : BaseFragment(), ApiCallback<Any> {
 
     private fun fetchFilteredRedemptions() {
         redemptionAdapter.clearItems()
-        var url = "${DialogHelper.getInstance().baseUrl}/redemptions/api/redemptions/yearly/?date=${selectedDate}"
+        var url = "${DialogHelper.getInstance().baseUrl}redemptions/api/redemptions/yearly/?date=${selectedDate}"
 
         if (!selectedCategorySlug.equals("all", true)) {
             url = "$url&category=$selectedCategorySlug"
@@ -702,7 +702,7 @@ class MyRewardsFragment : BaseFragment(), ApiCallback<Any> {
      * Fields are written and read in the same order, categoryName then categorySlug. Changing one
      * order without the other swaps the values.
      */
-    private class RewardCategory(val categoryName: String, val categorySlug: String) : Parcelable {
+    class RewardCategory(val categoryName: String, val categorySlug: String) : Parcelable {
 
         /**
          * A null string in the parcel makes !! throw. writeToParcel never writes null, because
@@ -761,6 +761,14 @@ class MyRewardsFragment : BaseFragment(), ApiCallback<Any> {
     companion object {
         private const val INTERMEDIATE_FRAGMENT = "intermediate_fragment"
         private const val ARG_REWARD_CATEGORY_LIST = "reward_category_list"
+
+        /** The wallet of the rewards home, with its category filter ("all" first). */
+        @JvmStatic
+        fun newInstance(rewardCategories: ArrayList<RewardCategory>): MyRewardsFragment {
+            val fragment = MyRewardsFragment()
+            fragment.arguments = Bundle().apply { putParcelableArrayList(ARG_REWARD_CATEGORY_LIST, rewardCategories) }
+            return fragment
+        }
     }
 
 }

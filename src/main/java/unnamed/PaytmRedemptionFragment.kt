@@ -67,7 +67,7 @@ class PaytmRedemptionFragment : BaseFragment() {
         })
 
         view!!.findViewById<LinearLayout?>(ViewIds.llClose)!!.setOnClickListener {
-                fragmentManager?.Z()
+                fragmentManager?.popBackStack()
         }
     }
 
@@ -94,7 +94,7 @@ class PaytmRedemptionFragment : BaseFragment() {
 
         // The number is handed over before Z is called on the fragment manager. An invalid number
         // never reaches Z.
-        mOnRedemptionReady.onRedemptionReady(mobileNumber)
-        fragmentManager?.Z()
+        mOnRedemptionReady.onNewAddressSubmitted(mobileNumber)
+        fragmentManager?.popBackStack()
     }
 }

@@ -91,14 +91,14 @@ class PhoneRedemptionFragment: BaseFragment() {
         if(number.isEqual("")) {
             // The attach context is cast to Activity for the dialog.
             DialogHelper.getInstance().showDialog(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_mobile_number))
-        }else if(!PhoneNumberValidator.isValid(number)) {
+        }else if(!ApiEndpoints.isValidPhoneNumber(number)) {
             DialogHelper.getInstance().showDialog(mContext as Activity, true, mContext?.getString(StringResourceIds.error), mContext?.getString(StringResourceIds.please_enter_correct_mobile_number))
         } else {
             // The number is saved and the fragment popped before the listener receives the number
             // and points.
             ThemeHelper.getInstance(mContext).setPhoneNumber(number)
             fragmentManager?.popBackStack()
-            mOnRedemptionReady.onRedemptionReady(number, points)
+            mOnRedemptionReady.onDeliveryMobileEntered(number, points)
         }
     }
 }

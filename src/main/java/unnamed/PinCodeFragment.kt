@@ -100,7 +100,7 @@ class PinCodeFragment : BaseFragment() {
         }
         else {
             // The listener is called before popping, while this fragment is still attached.
-            redemptionListener.onPinCodeReady(pinCode)
+            redemptionListener.onPasswordEntered(pinCode)
             fragmentManager?.popBackStack()
         }
     }

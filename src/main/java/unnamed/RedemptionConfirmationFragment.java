@@ -45,7 +45,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
 		OnRedemptionReady listener = this$0.redemptionListener;
 		if (listener != null) {
 			// The choice is reported before the back stack is popped.
-			listener.onRedemptionSelected(RewardStatus.USE_LATER.code);
+			listener.submitRedemption(RewardStatus.USE_LATER.code);
 			FragmentManager fragmentManager;
 			if ((fragmentManager = this$0.getFragmentManager()) != null) {
 				fragmentManager.popBackStack();
@@ -60,7 +60,7 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
 		Intrinsics.checkNotNullParameter(this$0, "this$0");
 		OnRedemptionReady listener = this$0.redemptionListener;
 		if (listener != null) {
-			listener.onRedemptionSelected(RewardStatus.USE_NOW.code);
+			listener.submitRedemption(RewardStatus.USE_NOW.code);
 			FragmentManager fragmentManager;
 			if ((fragmentManager = this$0.getFragmentManager()) != null) {
 				fragmentManager.popBackStack();

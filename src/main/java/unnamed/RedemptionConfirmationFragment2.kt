@@ -21,17 +21,17 @@ class RedemptionConfirmationFragment2 : BaseFragment() {
     private var dynamicColor = ""
 
     fun onCloseClick(view: View){
-        fragmentManager?.Z()
+        fragmentManager?.popBackStack()
     }
 
     fun onYesClick(view: View){
-        // The host gets the points before fragmentManager?.Z() runs.
-        onRedemptionReady.onRedemptionConfirmed(redemptionPoints!!)
-        fragmentManager?.Z()
+        // The host gets the points before fragmentManager?.popBackStack() runs.
+        onRedemptionReady.onCashAmountConfirmed(redemptionPoints!!)
+        fragmentManager?.popBackStack()
     }
 
     fun onNoClick(view: View){
-        fragmentManager?.Z()
+        fragmentManager?.popBackStack()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

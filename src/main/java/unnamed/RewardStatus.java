@@ -20,4 +20,8 @@ public enum RewardStatus {
     private RewardStatus(int code) {
         this.code = code;
     }
+
+    public int getCode() {
+        return code;
+    }
 }

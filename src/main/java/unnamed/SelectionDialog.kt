@@ -23,11 +23,13 @@ class SelectionDialog(
     private val closeTitle: String
 ) {
     var isSearchEnabled = false
+    var isCancelable = true
     var isMultiSelect = false
     var onItemSelected: ((String?, Int) -> Unit)? = null
 
     fun show() {
         val dialog = Dialog(activity)
+        dialog.setCancelable(isCancelable)
         val layout = LinearLayout(activity)
         layout.orientation = LinearLayout.VERTICAL
         val titleView = TextView(activity)

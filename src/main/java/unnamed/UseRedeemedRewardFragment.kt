@@ -196,11 +196,11 @@ class UseRedeemedRewardFragment : BaseFragment(), ApiCallback<String> {
                     }
 
                     // Let the parent fragment update the item's voucher status.
-                    val myActivityFragment = this.parentFragment as MyActivityFragment
+                    val myActivityFragment = this.parentFragment as MyRewardsFragment
 
                     // Requires hosting as a child of MyActivityFragment, or the cast throws. It
                     // passes the status the server returned, not the one requested.
-                    myActivityFragment.updateVoucherStatus(itemPosition!!, redemptionPk!!, statusValue)
+                    myActivityFragment.onRedemptionStatusChanged(itemPosition!!, redemptionPk!!, statusValue)
                     fragmentManager?.popBackStack()
                 }
             } catch (e: JSONException) {

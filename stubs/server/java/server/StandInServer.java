@@ -125,6 +125,7 @@ public final class StandInServer {
         // issue 11: rewards catalogue
 
         // issue 12: redemption, wallet, addresses
+        RedemptionRoutes.register(this);
 
         // issue 13: receipts: Luxottica, UMW
 

@@ -114,4 +114,9 @@ final class Host {
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
         }
     }
+
+    /** The theme colour the app keeps from its organisation (the screens colour their buttons with it). */
+    static void theme(Context context) {
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#3F51B5").commit();
+    }
 }

@@ -13,7 +13,7 @@ import com.velnelin.rewardsm.module.utils.BaseActivity;
 
 import java.util.ArrayList;
 
-import unnamed.AddressAdapter;
+import android.widget.ArrayAdapter;
 import unnamed.ThemeHelper;
 import unnamed.ResourceIds;
 import unnamed.LayoutIds2;
@@ -53,7 +53,7 @@ public class MultipleAddressActivity extends BaseActivity {
         // The adapter is built from the application context with the list exactly as received in
         // the intent.
         if (getApplicationContext() != null) {
-            AddressAdapter addressAdapter = new AddressAdapter(getApplicationContext(), addresses);
+            ArrayAdapter<String> addressAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_list_item_1, addresses);
             addressLayout.setAdapter(addressAdapter);
         }
         addressLayout.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -309,9 +309,9 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Reports RESULT_CANCELED with an empty intent, as onBackClick does.
         setResult(RESULT_CANCELED, Intent())
+        super.onBackPressed()
         finish()
     }
     //endregion

@@ -38,7 +38,7 @@ import unnamed.ThemeHelper
 import unnamed.StringResourceIds
 import unnamed.StringUtils
 import unnamed.StyleResources
-import unnamed.ViewTintHelper
+import androidx.core.widget.CompoundButtonCompat
 import unnamed.getLanguage
 import kotlin.jvm.internal.Intrinsics
 import unnamed.ApiRequest
@@ -131,7 +131,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
                 parsedColorA
             )
         )
-        ViewTintHelper.setTintList(findViewById<AppCompatCheckBox>(ResourceIds.cbSaveAddress), colorStateList)
+        CompoundButtonCompat.setButtonTintList(findViewById<AppCompatCheckBox>(ResourceIds.cbSaveAddress), colorStateList)
 
         findViewById<AppCompatTextView>(ResourceIds.edProvince).setOnClickListener { showProvinceDialog() }
         findViewById<Button>(ResourceIds.btnProceed).setOnClickListener { onProceedClicked(it) }
@@ -149,8 +149,8 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(Activity.RESULT_CANCELED, Intent())
+        super.onBackPressed()
         finish()
     }
 
@@ -315,7 +315,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
         // The dialog lists localized names. The chosen text is shown as is and only converted to
         // English when Proceed is pressed.
         val provinceNames = resources.getStringArray(ArrayResources.province_state_names)
-        ArrayList<String>().apply {
+        ArrayList<String?>().apply {
             for (item in provinceNames) {
                 add(item)
             }
@@ -332,7 +332,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
                 // The dialog can be dismissed without picking. The field then keeps its previous
                 // value.
                 isCancelable = true
-                isSearchable = false
+                isSearchEnabled = false
                 onItemSelected = { item, position -> onProvinceSelected(item, position)
 
                 }
@@ -348,7 +348,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
 
     }
 
-    private fun onProvinceSelected(item: String, position: Int) {
+    private fun onProvinceSelected(item: String?, position: Int) {
         findViewById<AppCompatTextView>(ResourceIds.edProvince).text = item
     }
 

@@ -146,9 +146,9 @@ class RedeemedRewardActivity : BaseActivity() {
         val websiteAddress = intent.getStringExtra("website_address")
         val contactNumber = intent.getStringExtra("contact_number")
         val email = intent.getStringExtra("email")
-        // -999.0 is what a missing extra reads as.
-        val latitude = intent.getDoubleExtra("latitude", -999.0)
-        val longitude = intent.getDoubleExtra("longitude", -999.0)
+        // -9999.0 is what a missing extra reads as, the "no coordinates" value the location button tests.
+        val latitude = intent.getDoubleExtra("latitude", -9999.0)
+        val longitude = intent.getDoubleExtra("longitude", -9999.0)
         val voucherCode = intent.getStringExtra("voucher_code")
         val codeImage = intent.getStringExtra("code_image")
         val redemptionType = intent.getStringExtra("redemption_type")

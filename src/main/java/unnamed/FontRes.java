@@ -1,0 +1,8 @@
+package unnamed;
+
+import crimson.fullerton.rewardz.R;
+
+/** The app's fonts, read from the generated R. */
+public final class FontRes {
+    public static final int sf_pro_display_semibold = R.font.sf_pro_display_semibold;
+}

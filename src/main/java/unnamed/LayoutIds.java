@@ -1,0 +1,8 @@
+package unnamed;
+
+import crimson.fullerton.rewardz.R;
+
+/** Layout ids, read from the generated R. */
+public final class LayoutIds {
+    public static final int fragment_physical_delivery_with_phone_number_redemption = R.layout.fragment_physical_delivery_with_phone_number_redemption;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told which year of a year strip was tapped. */
+public interface YearSelectListener {
+    void onYearSelected(String year);
+}

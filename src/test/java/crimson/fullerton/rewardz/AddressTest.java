@@ -1,0 +1,164 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnelin.rewardsm.module.activities.NewAddressActivity;
+import com.velnelin.rewardsm.module.activities.PhysicalProductAddressActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+import unnamed.AddressModel;
+
+/** Delivery addresses: the list, add, delete after confirming, set default; the address form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() {
+        server = Host.server();
+        Host.signIn(RuntimeEnvironment.getApplication());
+        Host.theme(RuntimeEnvironment.getApplication());
+    }
+
+    @Test(timeout = 60_000)
+    public void anAddressAddedOnTheFormIsKeptAndListed() {
+        Activity list = openList();
+        list.findViewById(R.id.tvAddNew).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(500, next.requestCode);
+        Activity form = Robolectric.buildActivity(PhysicalProductAddressActivity.class, next.intent).setup().get();
+        fill(form, "Priya", "Nair", "priya@example.com", "21 Orchard Road", "91112222", "Singapore");
+        form.findViewById(R.id.cbSaveAddress).performClick();
+        form.findViewById(R.id.btnProceed).performClick();
+        Host.idleUntil(form::isFinishing);
+        assertEquals(2, server.table("addresses").size());
+        JsonObject kept = server.find("addresses", "first_name", "Priya");
+        assertEquals("21 Orchard Road", kept.get("address_line_1").getAsString());
+        assertFalse(kept.get("is_default").getAsBoolean());
+
+        shadowOf(list).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rows(list).getAdapter().getItemCount());
+    }
+
+    @Test(timeout = 60_000)
+    public void aMissingAddressLineIsRefusedAndNothingIsSent() {
+        Activity form = Robolectric.buildActivity(PhysicalProductAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhysicalProductAddressActivity.class)).setup().get();
+        fill(form, "Priya", "Nair", "priya@example.com", "", "91112222", "Singapore");
+        form.findViewById(R.id.cbSaveAddress).performClick();
+        form.findViewById(R.id.btnProceed).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(form.getString(R.string.pls_enter_address_line_1), Host.alertMessage());
+        assertEquals(1, server.table("addresses").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void anotherAddressMadeDefaultThenTheFirstDeletedAfterConfirming() {
+        JsonObject second = new JsonObject();
+        second.addProperty("pk", 2);
+        second.addProperty("user", 1);
+        second.addProperty("first_name", "Alex");
+        second.addProperty("last_name", "Tan");
+        second.addProperty("address_line_1", "3 Temasek Blvd");
+        second.addProperty("address_line_2", "");
+        second.addProperty("contact_number", "91234567");
+        second.addProperty("pincode", "038983");
+        second.addProperty("country", "Singapore");
+        second.addProperty("is_default", false);
+        server.table("addresses").add(second);
+        Activity list = openList();
+        RecyclerView rows = rows(list);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        option(rows, 1, R.id.tvOptionMakeDefault);
+        Host.idleUntil(() -> server.find("addresses", "pk", "2").get("is_default").getAsBoolean());
+        assertFalse(server.find("addresses", "pk", "1").get("is_default").getAsBoolean());
+
+        int first = position(rows, 1);
+        option(rows, first, R.id.tvOptionDelete);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> server.table("addresses").size() == 1);
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(2, server.table("addresses").get(0).getAsJsonObject().get("pk").getAsInt());
+
+        list.findViewById(R.id.btnProceed).performClick();
+        assertTrue(list.isFinishing());
+        AddressModel chosen = shadowOf(list).getResultIntent().getParcelableExtra("user_address");
+        assertEquals("3 Temasek Blvd", chosen.getAddress_line_1());
+    }
+
+    private Activity openList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddressActivity.class).putExtra("delivery_fees", 50);
+        Activity list = Robolectric.buildActivity(NewAddressActivity.class, intent).setup().get();
+        Host.idleUntil(() -> rows(list).getAdapter().getItemCount() > 0);
+        rows(list).measure(0, 0);
+        rows(list).layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    private static RecyclerView rows(Activity list) {
+        return list.findViewById(R.id.rvAddresses);
+    }
+
+    private static int position(RecyclerView rows, int pk) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            if (((unnamed.AddressAdapter) rows.getAdapter()).getAddresses().get(i).getPk() == pk) return i;
+        }
+        throw new AssertionError("no address " + pk);
+    }
+
+    /** Opens a row's options menu and picks one. */
+    private static void option(RecyclerView rows, int position, int id) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivAddressOptions).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void fill(Activity form, String first, String last, String email, String line1, String phone, String country) {
+        type(form, R.id.edFirstName, first);
+        type(form, R.id.edLastName, last);
+        type(form, R.id.edEmail, email);
+        type(form, R.id.edAddress1, line1);
+        type(form, R.id.edContactNumber, phone);
+        type(form, R.id.edCountry, country);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
