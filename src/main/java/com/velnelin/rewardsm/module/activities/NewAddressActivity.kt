@@ -34,7 +34,7 @@ import java.util.ArrayList
  * Lists the user's addresses and returns the chosen one to the caller as the "user_address" extra
  * with RESULT_OK.
  */
-class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFragment.Listener {
+open class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFragment.Listener {
     private var deliveryFees = 0
     private lateinit var adapter: AddressAdapter
     private var selectedAddress: AddressModel? = null
