@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.velnelin.rewardsm.module.activities.RedeemedRewardzActivity;
+import com.velnelin.rewardsm.module.activities.RedeemedRewardActivity;
 
 import java.util.HashMap;
 
@@ -259,7 +259,7 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
      * does not return to this form.
      */
     public final void showRedeemedReward() {
-        Intent intent = new Intent(context, RedeemedRewardzActivity.class);
+        Intent intent = new Intent(context, RedeemedRewardActivity.class);
 
         intent.putExtra("title", title);
         intent.putExtra("pk", rewardPk);

@@ -142,17 +142,28 @@ final class RedemptionRoutes {
             }
             return StandInServer.ok(new com.google.gson.JsonPrimitive("deleted"));
         });
-        // the current user's profile: its phone
+        // the current user's profile: its phone, or the address a delivery goes to
         server.route("PUT", "/profiles/api/users/current/", true, request -> {
-            JsonElement phone = request.json == null ? null : request.json.getAsJsonObject().get("phone");
-            if (phone == null || phone.isJsonNull() || phone.getAsString().trim().isEmpty()) {
+            JsonObject body = request.json == null ? new JsonObject() : request.json.getAsJsonObject();
+            JsonElement phone = body.get("phone");
+            JsonElement delivery = body.get("delivery_address");
+            if (delivery != null && delivery.isJsonObject()) {
+                for (String field : new String[]{"address", "contact_number", "pincode"}) {
+                    if (text(delivery.getAsJsonObject(), field).trim().isEmpty()) {
+                        return StandInServer.error(400, field, "This field is required.");
+                    }
+                }
+                request.user.add("delivery_address", delivery);
+            } else if (phone == null || phone.isJsonNull() || phone.getAsString().trim().isEmpty()) {
                 return StandInServer.error(400, "phone", "This field may not be blank.");
+            } else {
+                request.user.addProperty("phone", phone.getAsString().trim());
             }
-            request.user.addProperty("phone", phone.getAsString().trim());
-            JsonObject body = new JsonObject();
-            body.add("pk", request.user.get("pk"));
-            body.add("phone", request.user.get("phone"));
-            return StandInServer.ok(body);
+            JsonObject answer = new JsonObject();
+            for (String field : new String[]{"pk", "phone", "delivery_address"}) {
+                answer.add(field, request.user.get(field));
+            }
+            return StandInServer.ok(answer);
         });
     }
 
@@ -200,6 +211,13 @@ final class RedemptionRoutes {
                 || text(userData, "addressLineOne").isEmpty())) {
             return StandInServer.error(400, "address", "A delivery address is required.");
         }
+        JsonElement deliveryTo = JsonNull.INSTANCE;
+        if (text(userData, "address").equals("user")) {
+            deliveryTo = deliveryAddress(server, request.user);
+            if (deliveryTo == null) {
+                return StandInServer.error(400, "address", "Add a delivery address first.");
+            }
+        }
         int balance = request.user.get("points").getAsInt();
         if (balance < points) {
             return StandInServer.error(400, "points", "You do not have enough points.");
@@ -231,6 +249,7 @@ final class RedemptionRoutes {
         redemption.add("reward_location", location == null || location.isJsonNull() ? JsonNull.INSTANCE : location);
         redemption.add("reward_location_detail", locationDetail(reward, location));
         redemption.add("selected_reward_location", redemption.get("reward_location_detail"));
+        redemption.add("delivery_address", deliveryTo);
         redemption.add("user_data", userData);
 
         String code = "RW" + pk + String.format("%06d", RANDOM.nextInt(1_000_000));
@@ -266,6 +285,19 @@ final class RedemptionRoutes {
             answer.add("pin", userData.get("pin"));
         }
         return StandInServer.created(answer);
+    }
+
+    /** Where a delivery to the user goes: the address on the profile, else the user's default saved address. */
+    private static JsonObject deliveryAddress(StandInServer server, JsonObject user) {
+        if (user.has("delivery_address") && user.get("delivery_address").isJsonObject()) {
+            return user.getAsJsonObject("delivery_address");
+        }
+        for (JsonElement address : server.table("addresses")) {
+            if (ownedBy(address.getAsJsonObject(), user) && address.getAsJsonObject().get("is_default").getAsBoolean()) {
+                return address.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The outlet chosen at redemption, with its contact and coordinates, as the wallet's detail reads it. */
