@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.velnelin.rewardsm.module.retrofit.RestInterface;
@@ -22,12 +23,27 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import unnamed.AllReceiptResponse;
+import unnamed.AllReceiptResponse2;
+import unnamed.BenefitCategory;
+import unnamed.BenefitTypePage;
+import unnamed.BrandModel;
 import unnamed.DeptByOrgPKModel;
+import unnamed.FrameCategoryModel;
 import unnamed.OrgByRegCodeModel;
+import unnamed.ReceiptItemModel;
 import unnamed.RegistrationRequest;
+import unnamed.UmwDetailResponseModel;
 import utils.AppController;
 
 /**
@@ -57,6 +73,46 @@ public class RestService {
         // issue 12: redemption, wallet, addresses
 
         // issue 13: receipts: Luxottica, UMW
+        @GET("profiles/api/brands/")
+        Call<BrandModel> getBrandCategory(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/frame_categories/")
+        Call<List<FrameCategoryModel>> getFrameCategory(@HeaderMap Map<String, String> headers);
+
+        @Multipart
+        @POST("profiles/api/receipts/")
+        Call<Object> uploadReceipts(@HeaderMap Map<String, String> headers, @PartMap Map<String, RequestBody> fields,
+                                    @Part MultipartBody.Part img);
+
+        @GET
+        Call<AllReceiptResponse2> getAllReceipts(@Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/receipts/{pk}/")
+        Call<ReceiptItemModel> getReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk);
+
+        @GET
+        Call<AllReceiptResponse> getFBReceipts(@Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/benefit_receipts/{pk}/")
+        Call<UmwDetailResponseModel> getUMWReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk);
+
+        @GET("profiles/api/benefit_categories/")
+        Call<List<BenefitCategory>> getBenefitCategory(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/benefit_types/")
+        Call<BenefitTypePage> getBenefitType(@HeaderMap Map<String, String> headers,
+                                             @Query("benefit_category") int category, @Query("date") String date);
+
+        @Multipart
+        @POST("profiles/api/benefit_receipts/")
+        Call<Object> uploadFBReceipts(@HeaderMap Map<String, String> headers, @PartMap Map<String, RequestBody> fields,
+                                      @Part MultipartBody.Part img, @Part List<MultipartBody.Part> attachments);
+
+        @Multipart
+        @PATCH("profiles/api/benefit_receipts/{pk}/")
+        Call<Object> updateUMWReceipts(@HeaderMap Map<String, String> headers, @Path("pk") int pk,
+                                       @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part img,
+                                       @Part List<MultipartBody.Part> attachments, @Part("_method") RequestBody method);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 
@@ -126,6 +182,53 @@ public class RestService {
     // issue 12: redemption, wallet, addresses
 
     // issue 13: receipts: Luxottica, UMW
+    public <T> void getBrandCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getBrandCategory(headers), callback);
+    }
+
+    public <T> void getFrameCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getFrameCategory(headers), callback);
+    }
+
+    public <T> void uploadReceipts(Map<String, String> headers, Map<String, RequestBody> fields, MultipartBody.Part img,
+                                   MyCallback<T> callback) {
+        enqueue(endpoints.uploadReceipts(headers, fields, img), callback);
+    }
+
+    public <T> void getAllReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getAllReceipts(url, headers), callback);
+    }
+
+    public <T> void getReceiptDetails(Map<String, String> headers, int pk, MyCallback<T> callback) {
+        enqueue(endpoints.getReceiptDetails(headers, pk), callback);
+    }
+
+    public <T> void getFBReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getFBReceipts(url, headers), callback);
+    }
+
+    public <T> void getUMWReceiptDetails(Map<String, String> headers, int pk, MyCallback<T> callback) {
+        enqueue(endpoints.getUMWReceiptDetails(headers, pk), callback);
+    }
+
+    public <T> void getBenefitCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getBenefitCategory(headers), callback);
+    }
+
+    public <T> void getBenefitType(Map<String, String> headers, int category, String date, MyCallback<T> callback) {
+        enqueue(endpoints.getBenefitType(headers, category, date), callback);
+    }
+
+    public <T> void uploadFBReceipts(Map<String, String> headers, Map<String, RequestBody> fields, MultipartBody.Part img,
+                                     List<MultipartBody.Part> attachments, MyCallback<T> callback) {
+        enqueue(endpoints.uploadFBReceipts(headers, fields, img, attachments), callback);
+    }
+
+    public <T> void updateUMWReceipts(Map<String, String> headers, int pk, Map<String, RequestBody> fields,
+                                      MultipartBody.Part img, List<MultipartBody.Part> attachments, RequestBody method,
+                                      MyCallback<T> callback) {
+        enqueue(endpoints.updateUMWReceipts(headers, pk, fields, img, attachments, method), callback);
+    }
 
     // issue 14: receipts: Ledvance, Pru, Trend Setter
 

@@ -132,14 +132,14 @@ public final class BenefitType2 implements Parcelable {
             + this.initialValue) * 31 + this.benefitGrade) * 31;
         // No null check is needed because the constructor rejects a null benefitToSelect.
         result = (this.benefitToSelect.hashCode() + result) * 31;
-        result = StringBuilderUtils.hashStep(this.benefitCategory, result, 31);
-        result = StringBuilderUtils.hashStep(this.benefitCategoryNew, result, 31);
+        result = StringUtils.hashString(this.benefitCategory, result, 31);
+        result = StringUtils.hashString(this.benefitCategoryNew, result, 31);
         result = (result + (this.isPointsDeductable ? 1 : 0)) * 31;
         return (result + (this.isBasePlan ? 1 : 0)) * 31 + this.pointsDeductionFrequency;
     }
 
     public String toString() {
-        StringBuilder sb = StringBuilderUtils.newBuilder("BenefitTypeUMW(id=");
+        StringBuilder sb = StringUtils.newBuilder("BenefitTypeUMW(id=");
         sb.append(this.id);
         sb.append(", pointsNeeded=");
         sb.append(this.pointsNeeded);
@@ -166,7 +166,7 @@ public final class BenefitType2 implements Parcelable {
         sb.append(", isBasePlan=");
         sb.append(this.isBasePlan);
         sb.append(", pointsDeductionFrequency=");
-        return StringBuilderUtils.finish(sb, this.pointsDeductionFrequency, ')');
+        return StringUtils.finish(sb, this.pointsDeductionFrequency, ')');
     }
 
     @Override

@@ -36,15 +36,15 @@ import utils.AppController
 
 class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
 
-    var receiptDetails: ImageS ?= null
+    var receiptDetails: ImageSource ?= null
     var failedUploadRequest: ReceiptUploadRequestModel? = null
     var attachedContext: Context? = null
 
     var frameCategories: ArrayList<FrameCategoryModel> = ArrayList()
     var brands: ArrayList<BrandModel.Brand> = ArrayList()
     var selectedFrameCategoryIndex: Int = -1
-    var frameCategoryCode: String = ""
-    var receiptStatus: String = ""
+    @JvmField var frameCategoryCode: String = ""
+    @JvmField var receiptStatus: String = ""
 
 
     var selectedBrandIndex: Int = -1
@@ -115,9 +115,9 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.receipt_status_fragment, container, false)
 
-        // The fragment requires a "data" argument holding an ImageS. Missing arguments throw in
+        // The fragment requires a "data" argument holding an ImageSource. Missing arguments throw in
         // requireArguments, and a missing or wrongly typed value fails the cast.
-        receiptDetails = requireArguments().get("data") as ImageS
+        receiptDetails = requireArguments().get("data") as ImageSource
         return root
     }
 
@@ -220,9 +220,9 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
 
         populateFrameCategorySpinner()
         populateBrandSpinner()
-        // Only the brand list is requested here. The FRAME_CATEGORY branch in onSuccess runs only
-        // if that tag is delivered to this callback.
+        // The brand list and the product categories are requested here.
         RestService.getInstance(activity).getBrandCategory(AppController.getInstance().getHeaders(), MyCallback(activity, this, false, null, ApiRequest.RequestType.BRAND_CATEGORY))
+        RestService.getInstance(activity).getFrameCategory(AppController.getInstance().getHeaders(), MyCallback(activity, this, false, null, ApiRequest.RequestType.FRAME_CATEGORY))
 
     }
 

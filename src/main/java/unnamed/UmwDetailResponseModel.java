@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import com.google.gson.annotations.SerializedName;
+import unnamed.TrendReceiptDetailsResponse.Result.AttachmentModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -127,6 +127,7 @@ public final class StandInServer {
         // issue 12: redemption, wallet, addresses
 
         // issue 13: receipts: Luxottica, UMW
+        ReceiptsRoutes.register(this);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 

@@ -121,17 +121,17 @@ class EditViewReceiptUploadActivity : BaseActivity(), RestCallback<ReceiptItemMo
                     }
                     1 -> {
                         (findViewById(ViewIds.tvReceiptStatus) as AppCompatTextView).text =
-                                getString(R.string.approved).toUpperCase(Locale.getDefault())
+                                getString(R.string.approved).uppercase(Locale.getDefault())
                         (findViewById(ViewIds.tvReceiptStatus) as AppCompatTextView).setTextColor(Color.parseColor("#7CC5F6"))
                     }
                     2 -> {
                         (findViewById(ViewIds.tvReceiptStatus) as AppCompatTextView).text =
-                                getString(R.string.rejected).toUpperCase(Locale.getDefault())
+                                getString(R.string.rejected).uppercase(Locale.getDefault())
                         (findViewById(ViewIds.tvReceiptStatus) as AppCompatTextView).setTextColor(Color.parseColor("#ff4d4d"))
                     }
                     3 -> {
                         (findViewById(ViewIds.tvReceiptStatus) as AppCompatTextView).text =
-                                getString(R.string.info_requested).toUpperCase(Locale.getDefault())
+                                getString(R.string.info_requested).uppercase(Locale.getDefault())
                         (findViewById(ViewIds.tvReceiptStatus) as AppCompatTextView).setTextColor(Color.parseColor("#005293"))
                     }
                 }

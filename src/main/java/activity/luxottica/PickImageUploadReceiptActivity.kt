@@ -42,7 +42,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
     private var images: ArrayList<ImageSource>? = null
 
-    private lateinit var taskCompletion: String
+    private var taskCompletion: String = ""
 
     override fun onClick(v: View?) {
         when (v!!.id) {
@@ -55,7 +55,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                     val fragments = supportFragmentManager.fragments
                     var imgRequestModel: ReceiptUploadRequestModel? = null
 
-                    for (i in 0 until fragments.size - 1) {
+                    for (i in 0 until fragments.size) {
 
                         // Each page is checked in a fixed order: receipt number, category, brand,
                         // model, date, units, image path, display text. When a field fails, the
@@ -263,7 +263,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                             }
                         }
 
-                        imageRequestModelList.add(imgRequestModel!!)
+                        if (fragments[i] is BaseFragment) imageRequestModelList.add(imgRequestModel!!)
 
                     }
 
