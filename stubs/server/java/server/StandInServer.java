@@ -130,6 +130,7 @@ public final class StandInServer {
         RedemptionRoutes.register(this);
 
         // issue 13: receipts: Luxottica, UMW
+        ReceiptsRoutes.register(this);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 
