@@ -59,6 +59,36 @@ public class RestService {
         // issue 13: receipts: Luxottica, UMW
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        @GET
+        Call<unnamed.ReceiptPageResponse> getTrendReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/trend/receipts/{pk}/")
+        Call<unnamed.TrendReceiptDetailsResponse> getTrendReceiptDetails(@HeaderMap Map<String, String> headers,
+                                                                         @Path("pk") int pk, @Query("user") int user);
+
+        @GET("profiles/api/trend/user_types/")
+        Call<java.util.List<unnamed.TrendUserTypeModel>> getTrendUserType(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/trend/categories/")
+        Call<unnamed.TrendCategoryModel> getTrendCategory(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/trend/customers/")
+        Call<unnamed.TrendCustomerModel> getTrendCustomer(@HeaderMap Map<String, String> headers);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/trend/receipts/")
+        Call<unnamed.ReceiptUploadResponse> uploadTrendReceipts(@HeaderMap Map<String, String> headers,
+                                                                @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                                @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> attachments);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/trend/receipts/{pk}/")
+        Call<unnamed.ReceiptUploadResponse> updateTrendReceipt(@HeaderMap Map<String, String> headers,
+                                                               @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                               @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> attachments,
+                                                               @retrofit2.http.Part("attachments_to_delete") okhttp3.RequestBody attachmentsToDelete,
+                                                               @retrofit2.http.Part("_method") okhttp3.RequestBody method,
+                                                               @Path("pk") int pk);
 
         // issue 15: news feed
 
@@ -128,6 +158,37 @@ public class RestService {
     // issue 13: receipts: Luxottica, UMW
 
     // issue 14: receipts: Ledvance, Pru, Trend Setter
+    public <T> void getTrendReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendReceipts(url, headers), callback);
+    }
+
+    public <T> void getTrendReceiptDetails(Map<String, String> headers, int pk, int user, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendReceiptDetails(headers, pk, user), callback);
+    }
+
+    public <T> void getTrendUserType(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendUserType(headers), callback);
+    }
+
+    public <T> void getTrendCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendCategory(headers), callback);
+    }
+
+    public <T> void getTrendCustomer(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendCustomer(headers), callback);
+    }
+
+    public <T> void uploadTrendReceipts(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                        java.util.List<okhttp3.MultipartBody.Part> attachments, MyCallback<T> callback) {
+        enqueue(endpoints.uploadTrendReceipts(headers, fields, attachments), callback);
+    }
+
+    public <T> void updateTrendReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                       java.util.List<okhttp3.MultipartBody.Part> attachments,
+                                       okhttp3.RequestBody attachmentsToDelete, okhttp3.RequestBody method, int pk,
+                                       MyCallback<T> callback) {
+        enqueue(endpoints.updateTrendReceipt(headers, fields, attachments, attachmentsToDelete, method, pk), callback);
+    }
 
     // issue 15: news feed
 

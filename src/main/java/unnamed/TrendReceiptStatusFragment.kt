@@ -48,32 +48,37 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 import utils.AppController
+import unnamed.TrendReceiptDetailsResponse as TrendReceiptDetailsResponseModel
+import unnamed.ReceiptItem as UploadDocument
+import com.nguyenhoanglam.imagepicker.model.Image as ImageItem
+import com.nguyenhoanglam.imagepicker.model.ImagePickerConfig
+import com.nguyenhoanglam.imagepicker.model.ImagePickerConstants
 
 /**
  * Form state for a trend receipt entry. challengePk of -1 means a new entry; any other value means
  * an existing entry whose fields are pre-filled from the fragment arguments.
  */
-class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback<Any>, DocumentAdapter.DocumentActionListener {
+class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback<Any>, DocumentAdapter.DocumentListener {
     lateinit var challengeDateToBeSentToServer: String
     lateinit var activityDateToBeSentToServer: String
-    var trendInfo: String = ""
-    var extraInfo: String = ""
+    @JvmField var trendInfo: String = ""
+    @JvmField var extraInfo: String = ""
     /**
      * Stays -1 until onViewCreated reads "pk" from the arguments, so the visibility helpers must
      * not run before that.
      */
-    var challengePk: Int? = -1
+    @JvmField var challengePk: Int? = -1
     var progressHud: ProgressHUD? = null
     lateinit var fileType: String
     lateinit var sdf: SimpleDateFormat
     lateinit var sdfServer: SimpleDateFormat
 
-    var newDocuments: ArrayList<UploadDocument> = ArrayList()
+    private var newDocuments: ArrayList<UploadDocument> = ArrayList()
 
     var categories: List<TrendCategoryModel.CategoryItem>? = null
 
     var activityMode = false
-    var descriptionRequired = false
+    @JvmField var descriptionRequired = false
     var categoriesLoaded = false
     var customersLoaded = false
     var solutionPortfolioLoaded = false
@@ -90,7 +95,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
      */
     var filePickerRequestCode = 61726
 
-    var documents: ArrayList<UploadDocument> = ArrayList()
+    private var documents: ArrayList<UploadDocument> = ArrayList()
 
 
     /**
@@ -99,7 +104,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
      */
     var originalDocuments: ArrayList<UploadDocument> = ArrayList()
 
-    var documentIds: ArrayList<Int> = ArrayList()
+    private var documentIds: ArrayList<Int> = ArrayList()
 
     var userTypePosition = 0
 
@@ -115,7 +120,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
      * Holds no placeholder entry, so additionalInfos[i] belongs to categoryIds[i + 1] and
      * categoryNames[i + 1].
      */
-    val additionalInfos: ArrayList<TrendCategoryModel.CategoryItem.AdditionalInfo> = ArrayList()
+    @JvmField val additionalInfos: ArrayList<TrendCategoryModel.CategoryItem.AdditionalInfo> = ArrayList()
 
     val categoryNames: ArrayList<String> = ArrayList()
 
@@ -284,7 +289,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
     fun downloadFile(url: String): String {
         // fileType is shared state read by createFilePath(), so it has to be assigned before the
         // output file is created.
-        val extension = url.substring(url.indexOf(".") + 1)
+        val extension = url.substring(url.lastIndexOf(".") + 1)
         fileType = extension
         URL(url).openStream().use { urlFile ->
 
@@ -371,7 +376,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
 
     @Suppress("unused", "UNUSED_PARAMETER")
     fun onAddDocumentsClick(view: View) {
-        val documentsFragment = DocumentsFragment(this)
+        val documentsFragment = DocumentPickerBottomSheet(this)
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         transaction?.add(0, documentsFragment, "document")
         transaction?.commit()
@@ -680,7 +685,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
                 // The picked file is processed asynchronously. The document is added only once the
                 // callback delivers the resulting path.
                 ImageCompressTask(mContext, object : ImageCompressTask.CompressCallback {
-                    override fun onFileUploaded(result: String?) {
+                    override fun onFileCopied(result: String?) {
                         isGallery = true
 
 
@@ -835,6 +840,12 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
                 ApiRequest.RequestType.TREND_USER_TYPE
             )
         )
+        RestService.getInstance(activity).getTrendCategory(
+            AppController.getInstance().getHeaders(), MyCallback(
+                activity, this, false, null,
+                ApiRequest.RequestType.TREND_CATEGORY
+            )
+        )
         // Falls back to -1 when "pk" is absent, which selects the new-entry path.
         challengePk = arguments?.getInt("pk", -1)
         sdf = SimpleDateFormat(getString(R.string.dd_MMM_yyyy), Locale.US)
@@ -856,9 +867,9 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
                 requireView().findViewById<LinearLayout>(ViewIds.ltApproverRemarks).visibility = View.VISIBLE
                 requireView().findViewById<AppCompatEditText>(ViewIds.etApproverRemarks).setText(it)
             }
-            val documentList = arguments?.getParcelableArrayList<TrendReceiptDetailsResponseModel.Result.Attachment>(
+            val documentList = arguments?.getParcelableArrayList<TrendReceiptDetailsResponseModel.Result.AttachmentModel>(
                 "document_list"
-            ) as ArrayList<TrendReceiptDetailsResponseModel.Result.Attachment>
+            ) as ArrayList<TrendReceiptDetailsResponseModel.Result.AttachmentModel>
             var document: UploadDocument? = null
             // Attachments are downloaded off the main thread, and the shared lists are touched
             // only inside the Main blocks.
@@ -870,13 +881,13 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
                         try {
                             // Downloads stop being attempted once the fragment is no longer added.
                             if (isAdded) {
-                                val documentUrl = downloadFile(attachment.file!!)
+                                val documentUrl = downloadFile(attachment.attachment)
                                 if (!documentUrl.isNullOrEmpty()) {
                                     val uri = Uri.fromFile(File(documentUrl))
                                     // Server attachments keep their pk as id, so
                                     // onDocumentSelected can report them.
                                     document = UploadDocument(
-                                        uri, true, attachment.pk
+                                        uri, true, attachment.id
                                     )
                                     withContext(Dispatchers.Main) {
                                         // This is your documents list from server.

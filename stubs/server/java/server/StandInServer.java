@@ -129,6 +129,7 @@ public final class StandInServer {
         // issue 13: receipts: Luxottica, UMW
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        Receipts2Routes.register(this);
 
         // issue 15: news feed
 

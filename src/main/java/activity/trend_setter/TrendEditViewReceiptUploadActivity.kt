@@ -38,7 +38,7 @@ import utils.BaseActivity
 
 class TrendEditViewReceiptUploadActivity : BaseActivity(),
     RestCallback<TrendReceiptDetailsResponse> {
-    var selectedReceipt: TrendReceiptDetailsResponse.Receipt? = null
+    var selectedReceipt: TrendReceiptDetailsResponse.Result? = null
     var attachmentAdapter: AttachmentAdapter? = null
     /**
      * Receipt status from the "status" intent extra. It is -1 when the extra is absent, which
@@ -49,7 +49,7 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(),
      * The adapter is given this same list instance in onCreate, so the list is refilled in place
      * and never reassigned.
      */
-    var attachments: ArrayList<TrendReceiptDetailsResponse.Receipt.Attachment> = ArrayList()
+    var attachments: ArrayList<TrendReceiptDetailsResponse.Result.AttachmentModel> = ArrayList()
     private fun onBackClick(activity: TrendEditViewReceiptUploadActivity, v: View) {
         activity.finish()
     }
@@ -168,7 +168,7 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(),
                                 selectedReceipt!!.claimFlow!![i]
                                     .remarks
                             if (status == 2) break
-                            if (TextUtils.isEmpty(
+                            if (size > 1 && TextUtils.isEmpty(
                                     selectedReceipt!!.claimFlow!![size - 1]
                                         .remarks
                                 )

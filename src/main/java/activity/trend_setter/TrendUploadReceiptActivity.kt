@@ -37,10 +37,11 @@ import unnamed.ReceiptUploadRequest2
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeHelper
 import unnamed.TrendReceiptDetailsResponse
-import unnamed.TrendReceiptDetailsResponse.Receipt2
-import unnamed.TrendReceiptDetailsResponse.Receipt2.Attachment2
+import unnamed.TrendReceiptDetailsResponse.Result as Receipt2
+import unnamed.TrendReceiptDetailsResponse.Result.AttachmentModel as Attachment2
 import unnamed.TrendReceiptStatusFragment
 import unnamed.UploadDocument
+import unnamed.ReceiptItem
 import unnamed.UploadSuccessDialog
 
 import utils.AppController
@@ -138,7 +139,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
                         contentLoadingPb.visibility = View.GONE
                         return
                     }
-                    val documentUploadList: ArrayList<UploadDocument>? = receiptFragment.newDocuments
+                    val documentUploadList: ArrayList<ReceiptItem>? = receiptFragment.newDocuments
                     // This checks hasDocuments() rather than the newDocuments list, so the list
                     // may be empty as long as the fragment reports documents.
                     if (!receiptFragment.hasDocuments()) {
@@ -348,6 +349,11 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
         super.onResume()
         // The isRegistered guard keeps repeated resumes from registering this activity twice.
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onSuccess(response: Response<TrendReceiptDetailsResponse>?, requestType: RequestType?) {

@@ -26,7 +26,7 @@ import retrofit2.Response;
 import unnamed.ApiRequest;
 import unnamed.CharUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.ImageResizeTask;
+import unnamed.ImageScaleTask;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import unnamed.ReceiptEvent;
@@ -34,7 +34,7 @@ import unnamed.ReceiptUploadRequest2;
 import unnamed.ReceiptUploadResponse;
 import okhttp3.RequestBody;
 import unnamed.StringUtils;
-import unnamed.UploadDocument;
+import unnamed.ReceiptItem;
 
 import utils.AppController;
 
@@ -103,7 +103,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
             map.put("challenge_id", fileData);
 
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
-            List<UploadDocument> items = currentRequest.documents;
+            List<ReceiptItem> items = currentRequest.documents;
             if (items != null) {
                 for (int j = 0; j < items.size(); j++) {
                     Uri fileUri = items.get(j).fileUri;
@@ -122,7 +122,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                                 ext.equalsIgnoreCase(".png")) {
                             // get() blocks this worker thread until the scaled copy's path is
                             // returned.
-                            ImageResizeTask scaleTask = new ImageResizeTask(this);
+                            ImageScaleTask scaleTask = new ImageScaleTask(this);
                             try {
                                 imagePath = scaleTask.execute(filePath, ext, "500", "80").get();
                             } catch (InterruptedException e) {

@@ -1,0 +1,209 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.IntentService;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsSpinner;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.nguyenhoanglam.imagepicker.model.Image;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import activity.trend_setter.TrendEditViewReceiptUploadActivity;
+import activity.trend_setter.TrendSearchReceiptActivity;
+import activity.trend_setter.TrendUploadReceiptActivity;
+import activity.trend_setter.TrendUploadReceiptIntentService;
+import server.StandInServer;
+import unnamed.ThemeHelper;
+
+/** Receipts of the Ledvance, Pru and Trend Setter programmes: upload, search, view, and edit when info is requested. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Receipts2Test.SpinnerAsOnDevice.class)
+public class Receipts2Test {
+
+    /** Robolectric's spinner tells its listener of a new selection at once; a device does it at the next layout, as the forms expect. */
+    @Implements(AbsSpinner.class)
+    public static class SpinnerAsOnDevice extends org.robolectric.shadows.ShadowAdapterView<android.widget.SpinnerAdapter> {
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() {
+        server = Host.server();
+        Host.signIn(RuntimeEnvironment.getApplication());
+        // what a login keeps beside the token: the organisation's colour and the user's pk
+        ThemeHelper.getInstance(RuntimeEnvironment.getApplication()).setThemeColor("#3F51B5");
+        ThemeHelper.getInstance(RuntimeEnvironment.getApplication()).putInt("user_id", 1);
+    }
+
+    /** A Trend Setter claim: sent, listed, viewed, then reopened for info and updated. */
+    @Test(timeout = 90_000)
+    public void trendClaimIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
+        AppCompatActivity upload = Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup().get();
+        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
+        select(upload, R.id.spUserType, 1);
+        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
+        select(upload, R.id.spCategory, 2);
+        type(upload, R.id.etChallengeIdValue, "CH-7");
+        pickDate(upload, R.id.tvChallengeDateValue, 2024, 4, 20);
+        type(upload, R.id.etDescription, "Trained twelve installers");
+        attachPicture(upload, "demo.png");
+        click(upload, R.id.tvUpload);
+        runService(TrendUploadReceiptIntentService.class);
+        Host.idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("uploadSuccess") != null);
+
+        JsonObject claim = server.table("receipts").get(0).getAsJsonObject();
+        assertEquals("Training session", claim.get("brand").getAsString());
+        assertEquals("Distributor", claim.get("brand_category_name").getAsString());
+        assertEquals("CH-7", claim.get("challenge_id").getAsString());
+        assertEquals("2024-05-20", claim.get("challenge_date").getAsString());
+        assertEquals("Trained twelve installers", claim.get("remarks").getAsString());
+        assertEquals(1, claim.getAsJsonArray("attachments").size());
+        ((DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("uploadSuccess")).getDialog()
+                .findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(upload.isFinishing());
+
+        Activity view = openFromSearch(TrendSearchReceiptActivity.class, "training session");
+        Host.idleUntil(() -> text(view, R.id.edCategory).equals("Training session"));
+        assertEquals("CH-7", text(view, R.id.edChallengeId));
+        assertEquals("20 May 2024", text(view, R.id.edChallengeDate));
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount());
+
+        claim.addProperty("status", 3);
+        AppCompatActivity edit = (AppCompatActivity) openFromSearch(TrendSearchReceiptActivity.class, "");
+        assertEquals(upload.getString(R.string.edit_claim), text(edit, R.id.toolbar_title));
+        Host.idleUntil(() -> text(edit, R.id.etChallengeIdValue).equals("CH-7")
+                && ((RecyclerView) edit.findViewById(R.id.rvAddedDocuments)).getAdapter().getItemCount() == 1);
+        Host.idleUntil(() -> spinner(edit, R.id.spCategory).getSelectedItemPosition() == 2);
+        type(edit, R.id.etChallengeIdValue, "CH-8");
+        click(edit, R.id.tvUpload);
+        runService(TrendUploadReceiptIntentService.class);
+        Host.idleUntil(() -> claim.get("challenge_id").getAsString().equals("CH-8"));
+        assertEquals(0, claim.get("status").getAsInt());
+        assertEquals(1, claim.getAsJsonArray("attachments").size());
+    }
+
+    // ---- as a person would: type, pick, click
+
+    /** Opens a search screen, types the query and taps the first row; gives the screen that row opens. */
+    private static Activity openFromSearch(Class<? extends Activity> screen, String query) {
+        Activity search = Robolectric.buildActivity(screen).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        type(search, R.id.etReceiptSearch, query);
+        RecyclerView shown = search.findViewById(R.id.rvSearchReceipt);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        shown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        shown.layout(0, 0, 480, 800);
+        shown.getChildAt(0).performClick();
+        Intent next = shadowOf(search).getNextStartedActivity();
+        return Robolectric.buildActivity(activityClass(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the upload service that the screen started, as the system would. */
+    private static void runService(Class<? extends IntentService> service) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(service.getName(), intent.getComponent().getClassName());
+        IntentService running = Robolectric.buildIntentService(service, intent).create().get();
+        try {
+            service.getMethod("onHandleIntent", Intent.class).invoke(running, intent);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps "add documents", chooses the gallery, and hands back one picture as the picker would. */
+    private static void attachPicture(AppCompatActivity screen, String name) throws IOException {
+        click(screen, R.id.tvAddDocuments);
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("document");
+        sheet.getDialog().findViewById(R.id.btnOpenGallery).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        File picture = new File(screen.getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(1, name, picture.getPath()));
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Spinner spinner(Activity screen, int id) {
+        return screen.findViewById(id);
+    }
+
+    private static void select(Activity screen, int id, int position) {
+        Spinner spinner = spinner(screen, id);
+        spinner.setSelection(position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,191 @@
+/* Stand-in server (see StandInServer): receipts and claims of the Ledvance, Pru and Trend Setter programmes. */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+final class Receipts2Routes {
+
+    private Receipts2Routes() {
+    }
+
+    static void register(StandInServer server) {
+        server.seed("/seed-receipts2.json");
+        // the signed-in user's receipts of every programme, newest first, as a page
+        server.route("GET", "/profiles/api/receipts/", true,
+                request -> StandInServer.ok(StandInServer.page(receiptsOf(server, request.user, null), request)));
+
+        server.route("GET", "/profiles/api/trend/user_types/", true, request -> StandInServer.ok(server.table("trend_user_types")));
+        server.route("GET", "/profiles/api/trend/categories/", true,
+                request -> StandInServer.ok(StandInServer.page(list(server.table("trend_categories")), request)));
+        server.route("GET", "/profiles/api/trend/customers/", true,
+                request -> StandInServer.ok(StandInServer.page(list(server.table("trend_customers")), request)));
+        // one claim, as a one-row page
+        server.route("GET", "/profiles/api/trend/receipts/(\\d+)/", true, request -> {
+            JsonObject receipt = receiptOf(server, request.user, request.path.group(1), "trend");
+            List<JsonElement> rows = new ArrayList<>();
+            if (receipt != null) rows.add(receipt);
+            return StandInServer.ok(StandInServer.page(rows, request));
+        });
+        server.route("POST", "/profiles/api/trend/receipts/", true, request -> {
+            JsonObject receipt = newReceipt(server, request.user, "trend");
+            StandInServer.Reply refused = trendFields(server, request, receipt);
+            if (refused != null) return refused;
+            addAttachments(server, request, receipt);
+            server.table("receipts").add(receipt);
+            return StandInServer.created(pkOf(receipt));
+        });
+        // an update (the app posts it with _method=PATCH): fields, attachments removed and added; back to processing
+        server.route("POST", "/profiles/api/trend/receipts/(\\d+)/", true, request -> {
+            JsonObject receipt = receiptOf(server, request.user, request.path.group(1), "trend");
+            if (receipt == null) return StandInServer.error(404, "detail", "Not found.");
+            JsonObject changed = receipt.deepCopy();
+            StandInServer.Reply refused = trendFields(server, request, changed);
+            if (refused != null) return refused;
+            changed.entrySet().forEach(field -> receipt.add(field.getKey(), field.getValue()));
+            updated(server, request, receipt);
+            return StandInServer.ok(pkOf(receipt));
+        });
+    }
+
+    // ---- Trend Setter
+
+    private static StandInServer.Reply trendFields(StandInServer server, StandInServer.Request request, JsonObject receipt) {
+        JsonObject item = new JsonParser().parse(request.form.getOrDefault("items", "[{}]")).getAsJsonArray().get(0).getAsJsonObject();
+        JsonObject userType = server.find("trend_user_types", "pk", text(item, "brand_category"));
+        if (userType == null) return StandInServer.error(400, "brand_category", "Select a valid user type.");
+        JsonObject category = server.find("trend_categories", "pk", text(item, "brand_id"));
+        if (category == null || !category.get("brand_category").equals(userType.get("pk"))) {
+            return StandInServer.error(400, "brand", "Select a valid category.");
+        }
+        for (String field : new String[]{"challenge_id", "challenge_date"}) {
+            if (request.form.getOrDefault(field, "").trim().isEmpty()) {
+                return StandInServer.error(400, field, "This field is required.");
+            }
+        }
+        JsonObject info = category.getAsJsonObject("additional_info");
+        receipt.add("brand_category", userType.get("pk"));
+        receipt.add("brand_category_name", userType.get("name"));
+        receipt.add("brand", category.get("name"));
+        receipt.addProperty("units", Integer.parseInt(text(item, "units")));
+        receipt.addProperty("challenge_id", request.form.get("challenge_id"));
+        receipt.addProperty("challenge_date", request.form.get("challenge_date"));
+        receipt.addProperty("date_of_receipt", shown(info, "show_activity_date") ? request.form.get("date_of_receipt") : null);
+        JsonObject customer = server.find("trend_customers", "id", request.form.getOrDefault("customer", ""));
+        if (shown(info, "show_customer_name") && customer == null) {
+            return StandInServer.error(400, "customer", "Select a valid customer.");
+        }
+        receipt.add("customer", customer == null ? JsonNull.INSTANCE : customer.get("id"));
+        receipt.add("customer_name", customer == null ? JsonNull.INSTANCE : customer.get("name"));
+        String portfolio = request.form.getOrDefault("solution_portfolio", "");
+        receipt.add("solution_portfolio", portfolio.isEmpty() ? JsonNull.INSTANCE : new JsonParser().parse(portfolio));
+        if (request.form.containsKey("remarks")) receipt.addProperty("remarks", request.form.get("remarks"));
+        return null;
+    }
+
+    private static boolean shown(JsonObject info, String flag) {
+        return info.has(flag) && !info.get(flag).isJsonNull() && info.get(flag).getAsBoolean();
+    }
+
+    // ---- shared
+
+    static List<JsonElement> receiptsOf(StandInServer server, JsonObject user, String programme) {
+        List<JsonElement> rows = new ArrayList<>();
+        for (JsonElement row : server.table("receipts")) {
+            JsonObject receipt = row.getAsJsonObject();
+            if (receipt.get("user").equals(user.get("pk"))
+                    && (programme == null || programme.equals(receipt.get("programme").getAsString()))) {
+                rows.add(0, receipt);
+            }
+        }
+        return rows;
+    }
+
+    static JsonObject receiptOf(StandInServer server, JsonObject user, String pk, String programme) {
+        for (JsonElement row : receiptsOf(server, user, programme)) {
+            if (row.getAsJsonObject().get("pk").getAsString().equals(pk)) return row.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject newReceipt(StandInServer server, JsonObject user, String programme) {
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("pk", server.nextPk("receipts"));
+        receipt.add("user", user.get("pk"));
+        receipt.addProperty("user_name", user.get("first_name").getAsString() + " " + user.get("last_name").getAsString());
+        receipt.addProperty("programme", programme);
+        receipt.addProperty("status", 0);
+        receipt.add("attachments", new JsonArray());
+        receipt.add("claim_flow", new JsonArray());
+        receipt.add("duplicates", new JsonArray());
+        String now = LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+        receipt.addProperty("created", now);
+        receipt.addProperty("updated", now);
+        return receipt;
+    }
+
+    /** Keeps each file sent as "attachments" and lists its address under the receipt. */
+    static void addAttachments(StandInServer server, StandInServer.Request request, JsonObject receipt) {
+        for (StandInServer.Upload upload : request.files) {
+            if (!upload.field.startsWith("attachments")) continue;
+            int id = 1;
+            for (JsonElement row : server.table("receipts")) {
+                for (JsonElement attachment : row.getAsJsonObject().getAsJsonArray("attachments")) {
+                    id = Math.max(id, attachment.getAsJsonObject().get("id").getAsInt() + 1);
+                }
+            }
+            for (JsonElement attachment : receipt.getAsJsonArray("attachments")) {
+                id = Math.max(id, attachment.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("id", id);
+            attachment.addProperty("attachment", server.store(upload));
+            receipt.getAsJsonArray("attachments").add(attachment);
+        }
+    }
+
+    /** An update: the attachments named in attachments_to_delete ("[3, 4]") go, the files sent join, and it is processed again. */
+    static void updated(StandInServer server, StandInServer.Request request, JsonObject receipt) {
+        String delete = request.form.getOrDefault("attachments_to_delete", "[]").replaceAll("[\\[\\]\\s]", "");
+        for (String id : delete.split(",")) {
+            if (id.isEmpty()) continue;
+            JsonArray kept = new JsonArray();
+            for (JsonElement attachment : receipt.getAsJsonArray("attachments")) {
+                if (!attachment.getAsJsonObject().get("id").getAsString().equals(id)) kept.add(attachment);
+            }
+            receipt.add("attachments", kept);
+        }
+        addAttachments(server, request, receipt);
+        receipt.addProperty("status", 0);
+        receipt.addProperty("updated", LocalDateTime.now().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+    }
+
+    static JsonObject pkOf(JsonObject receipt) {
+        JsonObject body = new JsonObject();
+        body.add("pk", receipt.get("pk"));
+        return body;
+    }
+
+    static List<JsonElement> list(JsonArray table) {
+        List<JsonElement> rows = new ArrayList<>();
+        table.forEach(rows::add);
+        return rows;
+    }
+
+    static String text(JsonObject object, String field) {
+        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
+    }
+
+    static boolean afterToday(String date) {
+        return LocalDate.parse(date).isAfter(LocalDate.now());
+    }
+}
