@@ -5,28 +5,21 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-/** A user who clapped for a post. */
-public final class Appreciator implements Parcelable {
-    @SerializedName("pk")
-    public final int pk;
-    @SerializedName("first_name")
-    public final String firstName;
-    @SerializedName("last_name")
-    public final String lastName;
-    @SerializedName("profile_img")
-    public final String profileImg;
+import java.util.Objects;
 
-    public Appreciator(int pk, String firstName, String lastName, String profileImg) {
-        this.pk = pk;
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.profileImg = profileImg;
+/** A user who clapped for a post. Two are equal when they are the same user. */
+public final class Appreciator implements Parcelable {
+    @SerializedName("user_info")
+    public final UserInfo userInfo;
+
+    public Appreciator(UserInfo userInfo) {
+        this.userInfo = userInfo;
     }
 
     public static final Creator<Appreciator> CREATOR = new Creator<Appreciator>() {
         @Override
         public Appreciator createFromParcel(Parcel in) {
-            return new Appreciator(in.readInt(), in.readString(), in.readString(), in.readString());
+            return new Appreciator(UserInfo.CREATOR.createFromParcel(in));
         }
 
         @Override
@@ -36,15 +29,22 @@ public final class Appreciator implements Parcelable {
     };
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof Appreciator && Objects.equals(userInfo, ((Appreciator) other).userInfo);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(userInfo);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(pk);
-        dest.writeString(firstName);
-        dest.writeString(lastName);
-        dest.writeString(profileImg);
+        userInfo.writeToParcel(dest, flags);
     }
 }

@@ -37,6 +37,7 @@ abstract class BaseViewHolder<T, VM : BaseViewModel<T>>(layoutId: Int, parent: V
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     fun bind(data: T, position: Int) {
+        viewModel.position.value = position
         viewModel.data.value = data
     }
 

@@ -16,4 +16,7 @@ public final class CommentResponse {
     public boolean hasLiked;
     @SerializedName("liked_count")
     public int likeCount;
+    /** The post's comments, this one included (sent with a new comment). */
+    @SerializedName("count")
+    public Integer count;
 }

@@ -37,7 +37,7 @@ public final class FeedDetailSubscriber implements Observer {
         viewModel2.nextCursor = feedModel.commentsResponse.next;
         // A missing images list becomes an empty one. appreciatedBy must be non-null because its
         // size becomes the clap count.
-        Post post = new Post(
+        FeedItem post = new FeedItem(
             feedModel.detailResponse.createdBy,
             feedModel.detailResponse.created_on,
             feedModel.detailResponse.description,
@@ -68,8 +68,8 @@ public final class FeedDetailSubscriber implements Observer {
         viewModel4.statusResult.setValue(new ObservedValue<>(Status.SUCCESS, null, null));
         final ArrayList<Appreciator> claps = feedModel.detailResponse.appreciatedBy;
         final List<CommentResponse> comments = feedModel.commentsResponse.results;
-        Post post2 = viewModel.getPost();
-        Post post3 = post2;
+        FeedItem post2 = viewModel.getPost();
+        FeedItem post3 = post2;
         int i = post3.id;
         int i2 = post3.clapCount;
         Integer commentsCount = post2.commentsCount;

@@ -32,9 +32,9 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
     public boolean topViewVisible;
     
     public FeedPhotoViewHolder(final ViewGroup viewGroup, final PublishSubject<Pair<String, String>> photoOptionSubject) {
+        super(R.layout.item_feed_photo_view, viewGroup);
         Intrinsics.checkNotNullParameter((Object)viewGroup, "parent");
         Intrinsics.checkNotNullParameter((Object)photoOptionSubject, "photoOptionSubject");
-        super(R.layout.item_feed_photo_view, viewGroup);
         this.photoOptionSubject = photoOptionSubject;
         this.topViewVisible = true;
         // A single runnable per holder serves as the delayed hide/show step.
@@ -77,7 +77,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
 
     public static final void onDownloadClicked(final FeedPhotoViewHolder holder, final View view) {
         Intrinsics.checkNotNullParameter((Object)holder, "this$0");
-        final BaseItemViewModel viewModel = (FeedPhotoViewModel)holder.getViewModel();
+        final FeedPhotoViewModel viewModel = (FeedPhotoViewModel)holder.getViewModel();
         final PublishSubject subject = holder.photoOptionSubject;
         Intrinsics.checkNotNullParameter((Object)subject, "subject");
         // Sends a download only while the view model holds a URL. Otherwise the click does
@@ -85,7 +85,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
         if ((String)viewModel.data.getValue() != null) {
             final Object url = viewModel.data.getValue();
             Intrinsics.checkNotNull(url);
-            subject.onNext(new Pair<>("download", url));
+            subject.onNext(new Pair<>("download", (String) url));
         }
     }
 
@@ -117,19 +117,18 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
     }
     
     @Override
-    public void injectComponents(final ViewHolderComponent viewHolderComponent) {
+    public void injectDependencies(final ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter((Object)viewHolderComponent, "viewHolderComponent");
         final FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent)viewHolderComponent;
-        final SchedulerProvider schedulerProvider = feedViewHolderComponent.component.schedulerProvider();
+        final SchedulerProvider schedulerProvider = feedViewHolderComponent.appComponent.schedulerProvider();
         Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        final CompositeDisposable disposableBag = feedViewHolderComponent.component.disposableBag();
+        final CompositeDisposable disposableBag = feedViewHolderComponent.appComponent.compositeDisposable();
         Intrinsics.checkNotNull(disposableBag, "Cannot return null from a non-@Nullable component method");
-        final NetworkHelper networkHelper = feedViewHolderComponent.component.networkHelper();
+        final NetworkHelper networkHelper = feedViewHolderComponent.appComponent.networkHelper();
         Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
         // Each holder gets its own view model, built from component parts that are each checked
         // non-null.
         this.viewModel = new FeedPhotoViewModel(schedulerProvider, disposableBag, networkHelper);
-        this.router = feedViewHolderComponent.provider.get();
     }
     
     @Override

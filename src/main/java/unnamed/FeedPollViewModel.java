@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
  * Row view model for a poll post. Every exposed LiveData except the event holders is built in the
  * constructor by passing `data` or `post` through Transformations.map with one of the static mappers below.
  */
-public final class FeedPollViewModel extends BaseViewModel<Post> {
+public final class FeedPollViewModel extends BaseViewModel<FeedItem> {
     public final PostRepository postListRepository;
     public final ThemeHelper sharedDatabase;
 
@@ -50,7 +50,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
     public final MutableLiveData<Boolean> pollVoteInProgress;
     public final MutableLiveData<Event<Pair<Integer, Integer>>> pollVoteRequest;
 
-    public final LiveData<Post> post;
+    public final LiveData<FeedItem> post;
 
     public final LiveData<Boolean> canReport;
 
@@ -74,17 +74,17 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
         super(schedulerProvider, compositeDisposable, networkHelper);
         this.postListRepository = postListRepository;
         this.sharedDatabase = sharedDatabase;
-        LiveData titleData = Transformations.map(data, TitleMapper.INSTANCE);
+        LiveData titleData = Transformations.map(data, post -> post.title);
         Intrinsics.checkNotNullExpressionValue(titleData, "map(data){ it.title }");
         this.title = titleData;
-        LiveData descriptionData = Transformations.map(data, DescriptionMapper.INSTANCE);
+        LiveData descriptionData = Transformations.map(data, post -> post.description);
         Intrinsics.checkNotNullExpressionValue(descriptionData, "map(data){ it.description }");
         description = descriptionData;
         LiveData createdOnData =
                 Transformations.map(data, post -> formatCreatedOn(FeedPollViewModel.this, post));
         Intrinsics.checkNotNullExpressionValue(createdOnData, "map(data){\n        chang\u2026rmat(it.created_on)\n    }");
         createdOn = createdOnData;
-        LiveData pollInfoData = Transformations.map(data, PollInfoMapper.INSTANCE);
+        LiveData pollInfoData = Transformations.map(data, post -> post.pollInfo);
         Intrinsics.checkNotNullExpressionValue(pollInfoData, "map(data){ it.pollInfo }");
         pollInfo = pollInfoData;
         LiveData userNameData = Transformations.map(data, FeedPollViewModel::getFullName);
@@ -145,42 +145,42 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
     /**
      * Returns null when the post has none. Unlike getCommentsCount, there is no default of 0.
      */
-    public static final Integer getClapCount(Post $this$map) {
+    public static final Integer getClapCount(FeedItem $this$map) {
         return $this$map.clapCount;
     }
 
     /**
      * A missing comment count is shown as 0.
      */
-    public static final Integer getCommentsCount(Post post) {
+    public static final Integer getCommentsCount(FeedItem post) {
         Integer count = post.commentsCount;
         return count != null ? count : 0;
     }
 
-    public static final Boolean getPriority(Post $this$map) {
+    public static final Boolean getPriority(FeedItem $this$map) {
         return $this$map.priority;
     }
 
-    public static final Boolean isAdmin(Post $this$map) {
+    public static final Boolean isAdmin(FeedItem $this$map) {
         return $this$map.isAdmin;
     }
 
 
     // Actions are available when the post can be edited or deleted, or belongs to someone else.
-    public static final Boolean hasActions(Post $this$map) {
+    public static final Boolean hasActions(FeedItem $this$map) {
         return $this$map.canEdit || $this$map.canDelete || !$this$map.isOwner;
     }
 
     /**
      * A post without pollInfo counts as an inactive poll.
      */
-    public static final Boolean isPollActive(Post $this$map) {
+    public static final Boolean isPollActive(FeedItem $this$map) {
         PollInfo pollInfo = $this$map.pollInfo;
         return pollInfo != null ? pollInfo.isPollActive : false;
     }
 
     // True when any answer of the poll has been voted for by the user.
-    public static final Boolean hasVotedOnPoll(FeedPollViewModel this$0, Post it) {
+    public static final Boolean hasVotedOnPoll(FeedPollViewModel this$0, FeedItem it) {
         PollInfo pollInfo = it.pollInfo;
         Iterable answers = pollInfo != null ? pollInfo.answers : null;
         if (answers == null) {
@@ -208,15 +208,15 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
         return hasVoted;
     }
 
-    public static final Boolean hasClapped(Post $this$map) {
+    public static final Boolean hasClapped(FeedItem $this$map) {
         return $this$map.hasClapped;
     }
 
-    public static final Boolean canEdit(Post $this$map) {
+    public static final Boolean canEdit(FeedItem $this$map) {
         return $this$map.canEdit;
     }
 
-    public static final Boolean canDelete(Post $this$map) {
+    public static final Boolean canDelete(FeedItem $this$map) {
         return $this$map.canDelete;
     }
 
@@ -224,7 +224,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * The stored image path is relative and is appended to the base URL. A null profileImg is
      * appended as the text "null".
      */
-    public static final String getProfileImageUrl(Post $this$map) {
+    public static final String getProfileImageUrl(FeedItem $this$map) {
         return AppController.getInstance().getBaseUrl() + $this$map.userInfo.profileImg;
     }
 
@@ -232,7 +232,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * Only the first department is shown. An empty list gives "". userInfo and its departments
      * list must be non-null.
      */
-    public static final String getDepartmentName(Post $this$map) {
+    public static final String getDepartmentName(FeedItem $this$map) {
         String departmentName = !$this$map.userInfo.departments.isEmpty() ? $this$map.userInfo.departments.get(0).name : "";
         return departmentName;
     }
@@ -241,7 +241,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * First and last name are joined by one space. A null part is printed as "null", e.g. "Ann
      * null".
      */
-    public static final String getFullName(Post $this$map) {
+    public static final String getFullName(FeedItem $this$map) {
         return $this$map.userInfo.firstName + " " + $this$map.userInfo.lastName;
     }
 
@@ -249,7 +249,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * Ignores the post itself and reads the current setting from sharedDatabase each time a post
      * is mapped.
      */
-    public static final Boolean isAllowUserPostFeed(FeedPollViewModel this$0, Post it) {
+    public static final Boolean isAllowUserPostFeed(FeedPollViewModel this$0, FeedItem it) {
         return this$0.sharedDatabase.isAllowUserPostFeed();
     }
 
@@ -258,7 +258,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * does nothing. The pair is (position, post id).
      */
     public final void emitPollVote() {
-        Post currentPost = data.getValue();
+        FeedItem currentPost = data.getValue();
         if (currentPost != null) {
             Integer currentPosition = position.getValue();
             if (currentPosition != null && currentPost.pollInfo != null) {
@@ -270,7 +270,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
 
     }
 
-    public static final String formatCreatedOn(FeedPollViewModel this$0, Post it) {
+    public static final String formatCreatedOn(FeedPollViewModel this$0, FeedItem it) {
         return this$0.formatDate(it.created_on);
     }
 
@@ -278,7 +278,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
      * Writes the server's count and flag into the post object itself, then hands it to updateItem
      * with its position so that row is refreshed.
      */
-    public static final void updateClap(Post $post,
+    public static final void updateClap(FeedItem $post,
                                         FeedPollViewModel this$0,
                                         Integer $position, ClapResponse clapResponse) {
         $post.clapCount = clapResponse.appreciationCount;
@@ -298,7 +298,7 @@ public final class FeedPollViewModel extends BaseViewModel<Post> {
     public static final void onVoteSuccess(FeedPollViewModel this$0,
                                            int $pollUid,
                                            PublishSubject $pollVoteCastSubject,
-                                           int $position, Post post) {
+                                           int $position, FeedItem post) {
         this$0.pollVoteInProgress.setValue(false);
         this$0.messageStringId.setValue(new ObservedValue<>(Status.SUCCESS, R.string.successful_vote_on_poll,
                 null));

@@ -64,8 +64,8 @@ class FeedPostViewHolder(
         popupWindow.dismiss()
         val createPostIntent = CreatePostActivity.createIntent(
             itemView.context,
-            addOrEdit = true,
-            feedIndex = feedIndex,
+            editPost = true,
+            indexOrPosition = feedIndex,
             feedId = feedId
         )
         itemView.context.startActivity(createPostIntent)
@@ -75,8 +75,8 @@ class FeedPostViewHolder(
     private fun onDeleteClicked(popupWindow: PopupWindow, v: View) {
         // A delete event (type 1) is emitted only when both post and feedId are set. The popup is
         // dismissed either way.
-        viewModel.post.value?.let { post ->
-            viewModel.feedId.value?.let { feedId ->
+        viewModel.postData.value?.let { post ->
+            viewModel.position.value?.let { feedId ->
                 // option type 1: delete
                 feedOptionsSubject.onNext(
                     FeedOptionEvent(
@@ -95,7 +95,7 @@ class FeedPostViewHolder(
     private fun onReportAbuseClicked(feedId: Int, feedIndex: Int, popupWindow: PopupWindow, v: View) {
 
         // option type 2: report abuse
-        feedOptionsSubject.onNext(FeedOptionEvent(2, feedId, feedIndex, false))
+        feedOptionsSubject.onNext(FeedOptionEvent(2, feedIndex, feedId, false))
         popupWindow.dismiss()
 
     }
@@ -113,13 +113,13 @@ class FeedPostViewHolder(
         // observeViewModel routes to showOptionsPopup. Nothing is posted if post or feedId is
         // null.
         with(viewModel) {
-            post.value?.let { feedItem ->
-                feedId.value?.let { postId ->
+            postData.value?.let { feedItem ->
+                position.value?.let { postId ->
                     val canReport = !feedItem.isOwner
 
                     val options = FeedOptionsState(
-                        feedId = postId,
-                        feedIndex = feedItem.id,
+                        feedId = feedItem.id,
+                        feedIndex = postId,
                         canEdit = feedItem.canEdit,
                         canDelete = feedItem.canDelete,
                         canReport = canReport,
@@ -163,14 +163,14 @@ class FeedPostViewHolder(
     }
 
     private fun onClapClicked(v: View) {
-        val post = viewModel.post.value
-        val feedId = viewModel.feedId.value
+        val post = viewModel.postData.value
+        val feedId = viewModel.position.value
         // A clap is sent only when post and feedId are set and canClap() allows it.
         if (post != null && feedId != null && viewModel.canClap()) {
             val disposable = viewModel.postRepository
                 .clap(post.id)
                 .observeOn(viewModel.schedulerProvider.ui())
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(viewModel.schedulerProvider.io())
                 .subscribe(
                     { response ->
                         PostDetailViewModel3.onClapResult(
@@ -183,7 +183,7 @@ class FeedPostViewHolder(
                     { error -> PostDetailViewModel3.onClapError(viewModel, error) }
                 )
             // Added to the view model's disposables so the request is disposed with them.
-            viewModel.disposables.add(disposable)
+            viewModel.compositeDisposable.add(disposable)
         }
     }
 
@@ -195,13 +195,13 @@ class FeedPostViewHolder(
     private fun onExpandToggleClicked(v: View?) = viewModel.emitClapRequest()
 
     private fun onPriorityIconClicked(v: View) {
-        val post = viewModel.post.value
+        val post = viewModel.postData.value
         if (post != null) {
-            val feedId = viewModel.feedId.value
+            val feedId = viewModel.position.value
             if (feedId != null) {
                 // Emits (feedId, post id). This is handled by onPriorityResult through the
                 // feedFeedback observer.
-                viewModel.feedFeedback.value = Event(Pair(feedId, post.id))
+                viewModel.clapFeedback.value = Event(Pair(feedId, post.id))
             }
         }
     }
@@ -425,22 +425,19 @@ class FeedPostViewHolder(
 
     override fun injectDependencies(viewHolderComponent: ViewHolderComponent) {
         // Throws ClassCastException unless the component is a FeedViewHolderComponent.
-        viewHolderComponent as FeedViewHolderComponent
-        val schedulerProvider = viewHolderComponent.schedulerProvider()
-        val disposables = viewHolderComponent.disposables()
-        val postRepository = viewHolderComponent.postRepository()
-        val feedsRepository = viewHolderComponent.feedsRepository()
-        val crashReporter = viewHolderComponent.crashReporter()
+        val appComponent = (viewHolderComponent as FeedViewHolderComponent).appComponent
+        val schedulerProvider = appComponent.schedulerProvider()
+        val disposables = appComponent.compositeDisposable()
+        val networkHelper = appComponent.networkHelper()
         // The view model is created here, so dependency injection must run before
         // observeViewModel.
         viewModel = PostDetailViewModel3(
             schedulerProvider,
             disposables,
-            postRepository,
-            feedsRepository,
-            crashReporter
+            networkHelper,
+            PostRepository.of(networkHelper),
+            appComponent.themeHelper()
         )
-        viewHolderDependency = viewHolderComponent.viewHolderDependency().get()
     }
 
     override fun bindView(view: View) {
@@ -473,7 +470,7 @@ class FeedPostViewHolder(
         // This and allowPostFeed both set ivPostOptions visibility, so the later emission wins.
         viewModel.canReport.observe(this,::updatePostOptionsVisibility)
         viewModel.allowPostFeed.observe(this,::updateOptionsButton)
-        viewModel.feedFeedback.observe(this,::onPriorityResult)
+        viewModel.clapFeedback.observe(this,::onPriorityResult)
         viewModel.isAdmin.observe(this,::updatePriorityIconVisibility)
         viewModel.priority.observe(this,::applyPinnedStyle)
     }

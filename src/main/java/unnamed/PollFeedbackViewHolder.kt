@@ -40,7 +40,7 @@ class PollFeedbackViewHolder(
     parent: ViewGroup,
     private val feedOptionsSubject: PublishSubject<FeedOptionEvent>, private val pollVoteCastSubject: PublishSubject<Pair<Int, FeedItem>>
 ) : BaseViewHolder<FeedItem, FeedPollViewModel>(
-    layoutResId = R.layout.item_poll_feedback,
+    layoutId = R.layout.item_poll_feedback,
     parent = parent
 ) {
 
@@ -72,18 +72,16 @@ class PollFeedbackViewHolder(
         // This cast requires a FeedViewHolderComponent; any other component throws
         // ClassCastException.
         val component = viewHolderComponent as FeedViewHolderComponent
-        val networkHelper = component.appComponent.networkHelper
+        val networkHelper = component.appComponent.networkHelper()
         viewModel = FeedPollViewModel(
-            schedulerProvider = component.appComponent.schedulerProvider,
-            disposables = component.appComponent.disposables,
-            networkHelper = networkHelper,
-            postListRepository = PostRepository.of(
+            component.appComponent.schedulerProvider(),
+            component.appComponent.compositeDisposable(),
+            networkHelper,
+            PostRepository.of(
                 networkHelper = networkHelper
             ),
-            themeHelper = component.appComponent.themeHelper
+            component.appComponent.themeHelper()
         )
-
-        this.dependency = component.dependencyProvider.get()
     }
 
     override fun onStart() {
@@ -162,7 +160,7 @@ class PollFeedbackViewHolder(
      */
     private fun onPriorityClicked(view: View) {
         with(viewModel) {
-            feedItem.value?.let { item ->
+            post.value?.let { item ->
                 position.value?.let { index ->
                     pollVoteResult.value = Event(Pair(index, item.id))
                 }
@@ -186,7 +184,7 @@ class PollFeedbackViewHolder(
         // This relies on onOptionsClicked having stored the anchor before dialogEvent was set.
         val anchorPoint: Point = this.point
         val context = itemView.context
-        val position = options.position
+        val position = options.feedIndex
         val postId = options.feedId
         val canEdit = options.canEdit
         val canDelete = options.canDelete
@@ -256,10 +254,10 @@ class PollFeedbackViewHolder(
     private fun onReportOptionClicked(position: Int, feedId: Int, popupWindow: PopupWindow, view: View) {
         feedOptionsSubject.onNext(
             FeedOptionEvent(
-                optionId = 2,
-                position = position,
+                action = 2,
+                feedIndex = position,
                 feedId = feedId,
-                isAuthorized = false
+                isPoll = false
             )
         )
         popupWindow.dismiss()
@@ -271,14 +269,14 @@ class PollFeedbackViewHolder(
      */
     private fun onDeleteOptionClicked(popupWindow: PopupWindow, view: View) {
         with(viewModel) {
-            feedItem.value?.let { item ->
+            post.value?.let { item ->
                 position.value?.let { index ->
                     feedOptionsSubject.onNext(
                         FeedOptionEvent(
-                            optionId = 1,
-                            position = index,
+                            action = 1,
+                            feedIndex = index,
                             feedId = item.id,
-                            isAuthorized = true
+                            isPoll = true
                         )
                     )
                 }
@@ -362,9 +360,8 @@ class PollFeedbackViewHolder(
             // A negative index means nothing is chosen. An error message is posted and no request
             // is made.
             if (selectedOption < 0) {
-                messageEvent.value = ObservedValue(
-                    status = Status.ERROR,
-                    messageText = R.string.pls_select_one_option
+                messageStringId.value = ObservedValue(
+                    Status.ERROR, R.string.pls_select_one_option, null
                 )
             } else {
                 // When offline, nothing is sent and no message is set by this method.
@@ -374,7 +371,7 @@ class PollFeedbackViewHolder(
                     pollVoteInProgress.value = true
                     // Both the feed item and its pollInfo must be non-null here, or the
                     // double-bang throws NullPointerException.
-                    val pollInfo = feedItem.value!!.pollInfo!!
+                    val pollInfo = post.value!!.pollInfo!!
                     // selectedOption indexes answers directly, so it must be below answers.size.
                     // The third and fourth rows are hidden by renderPoll when those answers do not
                     // exist. The body is sent as a single field, e.g. {"answer_id": 42}.
@@ -383,12 +380,12 @@ class PollFeedbackViewHolder(
                     // The feed id and position are copied into vals now, so the callback reports
                     // the values from the moment of submission even if the holder is rebound
                     // meanwhile.
-                    val feedId = feedItem.value!!.id
+                    val feedId = post.value!!.id
                     val index = position.value!!
                     // The subscription is held in the app-wide disposables, and network work runs
                     // on the IO scheduler. Results come back on the main thread because
                     // onVoteSuccess and onVoteError touch UI state.
-                    disposables.add(
+                    compositeDisposable.add(
                         postListRepository
                             .votePoll(
                                 pollId = feedId,
@@ -397,15 +394,16 @@ class PollFeedbackViewHolder(
                             .subscribeOn(schedulerProvider.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                { apiResponse: ApiResponse<HashMap<String, PollInfo>> ->
-                                    viewModel.onVoteSuccess(
-                                        pollId = feedId,
-                                        pollSubject = pollVoteCastSubject,
-                                        position = index,
-                                        apiResponse = apiResponse
+                                { post: FeedItem ->
+                                    FeedPollViewModel.onVoteSuccess(
+                                        viewModel,
+                                        feedId,
+                                        pollVoteCastSubject,
+                                        index,
+                                        post
                                     )
                                 },
-                                { th: Throwable -> viewModel.onVoteError(th) }
+                                { th: Throwable -> FeedPollViewModel.onVoteError(viewModel, th) }
                             )
                     )
                 }
@@ -905,19 +903,19 @@ class PollFeedbackViewHolder(
 
         with(viewModel) {
             // Nothing is shown unless both the feed item and its position are set.
-            feedItem.value?.let { feed ->
+            post.value?.let { feed ->
                 position.value?.let { index ->
                     val isOwner = feed.isOwner
                     // Reporting is offered only to non-owners, while edit and delete rights come
                     // straight from the feed item.
                     dialogEvent.value =
                         FeedOptionsState(
-                            position = index,
+                            feedIndex = index,
                             feedId = feed.id,
                             canEdit = feed.canEdit,
                             canDelete = feed.canDelete,
                             canReport = !isOwner,
-                            type = feed.post_type
+                            postType = feed.post_type
                         )
                 }
             }
@@ -930,25 +928,26 @@ class PollFeedbackViewHolder(
      */
     private fun onClapClicked(it: View) {
         with(viewModel) {
-            feedItem.value?.let { feed ->
+            post.value?.let { feed ->
                 position.value?.let { index ->
                     if (isNetworkAvailable()) {
-                        disposables.add(
+                        compositeDisposable.add(
                             postListRepository
-                                .clapFeed(
+                                .clap(
                                     feedId = feed.id
                                 )
                                 .subscribeOn(schedulerProvider.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
-                                    { apiResponse: ApiResponse<String> ->
-                                        updateClap(
-                                            feed = feed,
-                                            position = index,
-                                            apiResponse = apiResponse
+                                    { clapResponse: ClapResponse ->
+                                        FeedPollViewModel.updateClap(
+                                            feed,
+                                            viewModel,
+                                            index,
+                                            clapResponse
                                         )
                                     },
-                                    { th: Throwable -> handleError(throwable = th) }
+                                    { th: Throwable -> FeedPollViewModel.handleError(viewModel, th) }
                                 )
                         )
                     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.Transformations;
 /**
  * Exposes the display fields of one Post as LiveData, each derived from i through Transformations.map.
  */
-public final class PostDetailViewModel extends BaseViewModel<Post> {
+public final class PostDetailViewModel extends BaseViewModel<FeedItem> {
 
     public final LiveData<String> userName;
 
@@ -39,7 +39,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
 
     public final LiveData<String> gifDescription;
 
-    public final LiveData<Post> post;
+    public final LiveData<FeedItem> post;
 
     public final LiveData<Boolean> showMenu;
 
@@ -88,66 +88,66 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
         allowUserPostFeed = Transformations.map(i, item -> isAllowedPostFeed(sharedDatabase, item));
     }
 
-    public static final Boolean getCanDelete(Post post) {
+    public static final Boolean getCanDelete(FeedItem post) {
         return  post.canDelete;
     }
 
-    public static final Boolean getCanEdit(Post post){
+    public static final Boolean getCanEdit(FeedItem post){
         return post.canEdit;
     }
 
-    public static final Boolean hasPostActions(Post post) {
+    public static final Boolean hasPostActions(FeedItem post) {
             // True when the user may edit or delete, or is not the owner; an owner who can do
             // neither gets false.
             final Boolean result = post.canEdit || post.canDelete || !post.isOwner;
           return result;
     }
 
-    public static final Boolean isAllowedPostFeed(ThemeHelper sharedDatabase, Post post) {
+    public static final Boolean isAllowedPostFeed(ThemeHelper sharedDatabase, FeedItem post) {
         // The post is ignored; the answer comes only from sharedDatabase.v().
         return sharedDatabase.isAllowUserPostFeed();
     }
 
-    public static final String getUserFullName(Post userInfo) {
+    public static final String getUserFullName(FeedItem userInfo) {
         // Joined with one space; a null name appears as the text "null".
         return userInfo.userInfo.firstName + ' ' + userInfo.userInfo.lastName;
     }
 
-    public static final String getDepartmentName(Post userInfo) {
+    public static final String getDepartmentName(FeedItem userInfo) {
         // Only the first department's name is shown; an empty list gives an empty string.
         return !userInfo.userInfo.departments.isEmpty() ? userInfo.userInfo
                 .departments.get(0).name : "";
 
     }
 
-    public static final String getProfileImageUrl(Post post) {
+    public static final String getProfileImageUrl(FeedItem post) {
         return Intrinsics.stringPlus(AppController.getInstance().getBaseUrl(), post.userInfo.profileImg);
     }
 
-    public static final Integer getId(Post post) {
+    public static final Integer getId(FeedItem post) {
         return post.id;
     }
 
-    public static final SpannableString formatDescription(PostDetailViewModel vm, Post post) {
+    public static final SpannableString formatDescription(PostDetailViewModel vm, FeedItem post) {
         return vm.j((post.description));
     }
 
-    public static final String formatCreatedDate(PostDetailViewModel vm, Post post) {
+    public static final String formatCreatedDate(PostDetailViewModel vm, FeedItem post) {
        return vm.h(post.created_on);
     }
 
-    public static final String formatGifDescription(PostDetailViewModel vm, Post post) {
+    public static final String formatGifDescription(PostDetailViewModel vm, FeedItem post) {
         return vm.i((post.description));
     }
 
-    public static final Pair getImages(PostDetailViewModel vm, Post post) {
+    public static final Pair getImages(PostDetailViewModel vm, FeedItem post) {
         // Both halves come from post.images; only the second argument to e differs, false then
         // true.
         return new Pair<>(vm.e(post.images, false, false),
                 vm.e(post.images, true, false));
     }
 
-    public static final Pair getPostTypeAndPoll(Post post) {
+    public static final Pair getPostTypeAndPoll(FeedItem post) {
         return new Pair<>(post.post_type, post.pollInfo);
     }
 

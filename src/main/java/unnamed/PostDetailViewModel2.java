@@ -53,8 +53,8 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
      * Throws if read before setPost, so every handler that touches the post needs setPost called
      * first.
      */
-    public final Post getPost() {
-        Post post = this.post;
+    public final FeedItem getPost() {
+        FeedItem post = this.post;
         if (post != null) {
             return post;
         } else {
@@ -63,7 +63,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         }
     }
 
-    public final void setPost(Post post) {
+    public final void setPost(FeedItem post) {
         Intrinsics.checkNotNullParameter(post, "<set-?>");
         this.post = post;
     }
@@ -71,25 +71,25 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
     public final ArrayList<Appreciator> clapsList;
     public final ArrayList<CommentResponse> commentsList;
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    public final MutableLiveData<ObservedValue<List<DetailItem2>>> commentsResult = new MutableLiveData<>();
-    public final MutableLiveData<ObservedValue<Pair<PostCounts, List<DetailItem2>>>> feedResult = new MutableLiveData<>();
-    public final MutableLiveData<ObservedValue<Pair<PostCounts, List<Appreciator>>>> clapsResult = new MutableLiveData<>();
-    public final MutableLiveData<Post> postResult = new MutableLiveData<>();
-    public final MutableLiveData<ObservedValue<List<DetailItem2>>> commentItemsResult = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<List<FeedDetailItem>>> commentsResult = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<Pair<FeedPostState, List<FeedDetailItem>>>> feedResult = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<Pair<FeedPostState, List<Appreciator>>>> clapsResult = new MutableLiveData<>();
+    public final MutableLiveData<FeedItem> postResult = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<List<FeedDetailItem>>> commentItemsResult = new MutableLiveData<>();
     public final MutableLiveData<Boolean> commentAdded = new MutableLiveData<>();
     public final MutableLiveData<ObservedValue<Pair<Integer, CommentResponse>>> commentLikeResult = new MutableLiveData<>();
-    public final MutableLiveData<ObservedValue<Post>> pollResult = new MutableLiveData<>();
+    public final MutableLiveData<ObservedValue<FeedItem>> pollResult = new MutableLiveData<>();
     public final MutableLiveData<ObservedValue<Status>> statusResult = new MutableLiveData<>();
     public final MutableLiveData<Boolean> voting = new MutableLiveData<>();
     public final MutableLiveData<Boolean> deleted = new MutableLiveData<>();
     public final MutableLiveData<ObservedValue<List<FeedUserSearchModel>>> searchResult = new MutableLiveData<>();
-    public Post post;
+    public FeedItem post;
     /**
      * Replaced by each loaded comments page's next value.
      */
     public String nextCursor = "";
 
-    public static final FeedDetailModel zipPostAndComments(FeedDetailResponse detail, CommentsPage comments) {
+    public static final FeedDetailModel zipPostAndComments(FeedDetailResponse detail, CommentsResponse comments) {
         Intrinsics.checkNotNullParameter(detail, "detail");
         Intrinsics.checkNotNullParameter(comments, "comments");
         return new FeedDetailModel(detail, comments);
@@ -120,16 +120,16 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
      * Appends the page to the kept comments but emits items for this page only, so the emitted
      * list is a delta and not the full list.
      */
-    public static final void onCommentsLoaded(PostDetailViewModel2 this$0, CommentsPage pc) {
+    public static final void onCommentsLoaded(PostDetailViewModel2 this$0, CommentsResponse pc) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.loading.setValue(false);
         this$0.nextCursor = pc.next;
         this$0.commentsList.addAll(pc.results);
         Iterable<CommentResponse> results = pc.results;
-        ArrayList<DetailItem2> finalItemList = new ArrayList<>();
+        ArrayList<FeedDetailItem> finalItemList = new ArrayList<>();
 
         for (CommentResponse it : results) {
-            DetailItem2 item = new DetailItem2("feed_comments", null, null, null, it, 0, 46);
+            FeedDetailItem item = new FeedDetailItem("feed_comments", null, null, null, it, 0, 46);
             finalItemList.add(item);
         }
 
@@ -157,7 +157,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
 
         // Replaces the held post with a copy that carries the response's appreciation count and
         // flag.
-        this$0.setPost(Post.copy$default(this$0.getPost(),
+        this$0.setPost(FeedItem.copy$default(this$0.getPost(),
                 0,
                 null,
                 null,
@@ -175,7 +175,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
                 null, false, false,
                 118783));
         // A null comments count is reported as 0 here.
-        PostCounts fp = new PostCounts(this$0.getPost().id,
+        FeedPostState fp = new FeedPostState(this$0.getPost().id,
                 this$0.getPost().clapCount,
                 this$0.getPost().commentsCount != null ? this$0.getPost().commentsCount : 0,
                 this$0.getPost().hasClapped);
@@ -247,7 +247,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
     public static final void onCommentAdded(PostDetailViewModel2 this$0, CommentResponse oc) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.commentsList.add(0, oc);
-        this$0.setPost(Post.copy$default(this$0.getPost(),
+        this$0.setPost(FeedItem.copy$default(this$0.getPost(),
                 0,
                 null,
                 null,
@@ -267,16 +267,16 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         Integer commentsCount = this$0.getPost().commentsCount;
         // Throws if the post's comments count is still null after the copy.
         Intrinsics.checkNotNull(commentsCount);
-        PostCounts fp = new PostCounts(this$0.getPost().id,
+        FeedPostState fp = new FeedPostState(this$0.getPost().id,
                 this$0.getPost().clapCount,
                 commentsCount,
                 this$0.getPost().hasClapped);
         List<CommentResponse> comments = this$0.commentsList;
-        List<DetailItem2> detailItemList = new ArrayList<>();
+        List<FeedDetailItem> detailItemList = new ArrayList<>();
         // A size of one means this is the first comment, so a Comments label item is emitted ahead
         // of it.
         if (comments.size() == 1) {
-            DetailItem2 labelItem = new DetailItem2("feed_label_comments", null,
+            FeedDetailItem labelItem = new FeedDetailItem("feed_label_comments", null,
                     null,
                     null,
                     null,
@@ -286,7 +286,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         }
         // Index 0 is the comment that was just added at the head.
         CommentResponse oc1 = comments.get(0);
-        DetailItem2 commentItem = new DetailItem2("feed_comments", null, null, null, oc1, 0, 46);
+        FeedDetailItem commentItem = new FeedDetailItem("feed_comments", null, null, null, oc1, 0, 46);
         detailItemList.add(commentItem);
         this$0.loading.setValue(false);
         this$0.commentAdded.setValue(true);
@@ -300,10 +300,10 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         this$0.commentAdded.setValue(true);
     }
 
-    public static final void onPollVoted(PostDetailViewModel2 this$0, Post it) {
+    public static final void onPollVoted(PostDetailViewModel2 this$0, FeedItem it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Replaces the held post with a copy that carries the poll info from the vote response.
-        this$0.setPost(Post.copy$default(this$0.getPost(), 0, null, null, 0,
+        this$0.setPost(FeedItem.copy$default(this$0.getPost(), 0, null, null, 0,
                 null,
                 0,
                 null,

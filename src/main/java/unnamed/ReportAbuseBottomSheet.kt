@@ -18,7 +18,7 @@ import crimson.fullerton.rewardz.R
 /**
  * The host must implement FeedOptionsListener, or onAttach throws ClassCastException.
  */
-class ReportAbuseBottomSheet: BaseBottomSheetFragment() {
+class ReportAbuseBottomSheet: BaseBottomSheet() {
 
     private lateinit var mFeedOptionsListener: FeedOptionsListener
 
@@ -60,13 +60,13 @@ class ReportAbuseBottomSheet: BaseBottomSheetFragment() {
                 requireView().findViewById<EditText>(ViewIds.edReport).setError(attachedContext?.getString(R.string.valid_reason) ?: "")
             } else {
                 // The listener is notified before the sheet closes.
-                mFeedOptionsListener.onReportSubmitted(index, id, reason)
-                closeSheet()
+                mFeedOptionsListener.onReportFeed(index, id, reason)
+                dismissSheet()
             }
         }
 
         requireView().findViewById<AppCompatButton>(ViewIds.btnCancel).setOnClickListener {
-            closeSheet()
+            dismissSheet()
         }
     }
 }

@@ -71,6 +71,8 @@ import unnamed.ViewModelFactory
 import unnamed.Vote
 import utils.AppController
 import utils.base.DIBaseActivity
+import utils.base.getViewModel
+import utils.base.setViewModel
 
 class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsListener, QueryTokenReceiver, SuggestionsVisibilityManager, UserSearchAdapter.UserSearchListener {
    override val layoutResId: Int

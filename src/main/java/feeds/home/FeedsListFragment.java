@@ -30,21 +30,19 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.BaseFragment4;
-import unnamed.BaseViewModel;
-import unnamed.CommonUtils;
+import unnamed.ObservedValue;
 import unnamed.ComposePostFragment;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import unnamed.FeedDeleteSheet;
 import unnamed.FeedItem;
 import unnamed.FeedOptionEvent;
-import unnamed.FeedPage;
+import unnamed.FeedResponse;
 import unnamed.FeedViewModel;
 import unnamed.FeedViewModelCreator;
 import unnamed.FragmentComponent;
 import unnamed.FragmentComponentImpl;
 import unnamed.FragmentModule;
-import unnamed.InjectionUtils;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.Lifecycle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -53,9 +51,8 @@ import unnamed.NetworkHelper;
 import kotlin.Pair;
 import unnamed.PostRepository;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ReportAbuseSheet;
-import unnamed.Resource;
-import unnamed.ResourceStatus;
+import unnamed.ReportAbuseBottomSheet;
+import unnamed.Status;
 import unnamed.SchedulerProvider;
 import unnamed.ThemeHelper;
 import androidx.fragment.app.FragmentManager;
@@ -92,19 +89,19 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
                     if (feedItem != null) {
                         FeedViewModel viewModel = getViewModel();
                         // A priority post stays pinned at the top
-                        if (viewModel.feedList.size() > 0 && viewModel.feedList.get(0).priority) {
-                            viewModel.feedList.add(1, feedItem);
+                        if (viewModel.feedsList.size() > 0 && viewModel.feedsList.get(0).priority) {
+                            viewModel.feedsList.add(1, feedItem);
                         } else {
-                            viewModel.feedList.add(0, feedItem);
+                            viewModel.feedsList.add(0, feedItem);
                         }
                         // Gives the observer a separate copy, because feedList itself keeps being
                         // changed by later broadcasts and refreshes.
                         ArrayList<FeedItem> list = new ArrayList<>();
-                        list.addAll(viewModel.feedList);
-                        viewModel.feedListResource.setValue(new Resource<>(ResourceStatus.SUCCESS, list, null));
+                        list.addAll(viewModel.feedsList);
+                        viewModel.feedListResource.setValue(new ObservedValue<>(Status.SUCCESS, list, null));
                         // totalCount drives updateEmptyState, so adding the first post hides the
                         // "no feeds" message.
-                        viewModel.totalCount.setValue(viewModel.feedList.size());
+                        viewModel.totalCount.setValue(viewModel.feedsList.size());
                     }
                 } else if (isEdit && !isFeedDeleted) {
                     FeedItem feedItem = intent.getParcelableExtra("feed");
@@ -116,8 +113,8 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
                         if (feedItem != null) {
                             // Only the view model's list is replaced here. The visible row changes
                             // through feedResource, which reaches the adapter's updateFeed.
-                            viewModel.feedList.set(position, feedItem);
-                            viewModel.feedResource.setValue(new Resource<>(ResourceStatus.SUCCESS, feedItem, null));
+                            viewModel.feedsList.set(position, feedItem);
+                            viewModel.feedResource.setValue(new ObservedValue<>(Status.SUCCESS, feedItem, null));
                         }
                     }
                 } else if (isFeedDeleted) {
@@ -188,7 +185,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         CompositeDisposable compositeDisposable = component.appComponent.compositeDisposable();
         Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
-        PostRepository postRepository = CommonUtils.requirePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
+        PostRepository postRepository = PostRepository.of(networkHelper);
         ThemeHelper sharedDatabase = component.appComponent.themeHelper();
         Intrinsics.checkNotNull(sharedDatabase, "Cannot return null from a non-@Nullable component method");
         ViewModelStoreOwner owner = module.fragment;
@@ -203,7 +200,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         Lifecycle lifecycle;
         // The lifecycle is captured inline, so the same instance is both passed in and checked.
         PostsAdapter adapter = new PostsAdapter(lifecycle = adapterModule.fragment.getLifecycle(),
-                CommonUtils.checkLifecycle(lifecycle, "fragment.lifecycle"),
+                new ArrayList<>(),
                 PublishSubject.create(), PublishSubject.create());
         Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         postsAdapter = adapter;
@@ -216,7 +213,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
     public static final void removePostById(FeedsListFragment fragment, Integer feedId) {
         PostsAdapter adapter = fragment.getPostsAdapter();
         int id = feedId;
-        Iterator<FeedItem> iterator = adapter.feeds.iterator();
+        Iterator<FeedItem> iterator = adapter.getPostsList().iterator();
         int index = 0;
         while (true) {
             if (!iterator.hasNext()) {
@@ -229,7 +226,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
             index++;
         }
         if (index > -1) {
-            adapter.feeds.remove(index);
+            adapter.getPostsList().remove(index);
             // Removing the row and notifying its position together keeps the adapter and the
             // RecyclerView in step.
             adapter.notifyItemRemoved(index);
@@ -237,17 +234,17 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
     }
 
     public static final void onPostAdded(FeedsListFragment fragment, Pair pair) {
-        fragment.getPostsAdapter().updateFeed((FeedItem) pair.getSecond());
+        fragment.getPostsAdapter().updatePost((FeedItem) pair.getSecond());
     }
 
     /**
      * After the whole list is replaced, the view scrolls back to the top, where new posts are
      * inserted at position 0 or 1.
      */
-    public static final void onPostsReplaced(FeedsListFragment fragment, Resource resource) {
-        List feeds = (List) resource.data;
+    public static final void onPostsReplaced(FeedsListFragment fragment, ObservedValue resource) {
+        List feeds = (List) resource.getValue();
         if (feeds != null) {
-            fragment.getPostsAdapter().setFeeds(feeds, Boolean.TRUE);
+            fragment.getPostsAdapter().replacePosts(feeds, Boolean.TRUE);
             View root = fragment.getView();
             ((RecyclerView) root.findViewById(ViewIds.rvPosts)).scrollToPosition(0);
         }
@@ -272,10 +269,10 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         }
     }
 
-    public static final void onSinglePostLoaded(FeedsListFragment fragment, Resource resource) {
-        FeedItem feedItem = (FeedItem) resource.data;
+    public static final void onSinglePostLoaded(FeedsListFragment fragment, ObservedValue resource) {
+        FeedItem feedItem = (FeedItem) resource.getValue();
         if (feedItem != null) {
-            fragment.getPostsAdapter().updateFeed(feedItem);
+            fragment.getPostsAdapter().updatePost(feedItem);
         }
     }
 
@@ -318,23 +315,23 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
      * When pair.second is TRUE the page replaces the whole adapter list. Otherwise its results are
      * appended to the rows already shown.
      */
-    public static final void onPostPageLoaded(FeedsListFragment fragment, Resource resource) {
-        Pair pair = (Pair) resource.data;
+    public static final void onPostPageLoaded(FeedsListFragment fragment, ObservedValue resource) {
+        Pair pair = (Pair) resource.getValue();
         if (pair != null) {
             if (Intrinsics.areEqual(pair.getSecond(), Boolean.TRUE)) {
-                fragment.getPostsAdapter().setFeeds(((FeedPage) pair.getFirst()).results, (Boolean) pair.getSecond());
+                fragment.getPostsAdapter().replacePosts(((FeedResponse) pair.getFirst()).results, (Boolean) pair.getSecond());
             } else {
                 PostsAdapter adapter = fragment.getPostsAdapter();
-                List<FeedItem> results = ((FeedPage) pair.getFirst()).results;
+                List<FeedItem> results = ((FeedResponse) pair.getFirst()).results;
                 int oldCount = adapter.getItemCount();
-                adapter.feeds.addAll(results);
+                adapter.getPostsList().addAll(results);
                 int newCount = adapter.getItemCount();
                 // Going from an empty list to a filled one needs a full refresh. When nothing was
                 // added, no notification is sent.
                 if (oldCount == 0 && newCount > 0) {
                     adapter.notifyDataSetChanged();
                 } else if (1 <= oldCount && oldCount < newCount) {
-                    adapter.notifyItemRangeChanged(oldCount - 1, newCount - oldCount);
+                    adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
                 }
             }
         }
@@ -350,7 +347,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
             if (action == 2) {
                 int feedIndex = event.feedIndex;
                 int feedId = event.feedId;
-                Fragment sheet = new ReportAbuseSheet();
+                Fragment sheet = new ReportAbuseBottomSheet();
                 Bundle bundle = new Bundle();
                 bundle.putInt("feed_index", feedIndex);
                 bundle.putInt("feed_id", feedId);
@@ -444,7 +441,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
     public static final void openCamera(FeedsListFragment fragment, View it) {
         CreatePostActivity.Companion companion = CreatePostActivity.Companion;
         Context context = fragment.requireContext();
-        fragment.startActivity(CreatePostActivity.Companion.createIntent(companion, context, false, false, 0, 0, true, 28));
+        fragment.startActivity(companion.createIntent(context, false, false, 0, -1, true));
     }
 
     /**
@@ -455,7 +452,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         FeedViewModel viewModel = fragment.getViewModel();
         viewModel.currentPage = 1;
         viewModel.isLoadingMore.setValue(Boolean.TRUE);
-        viewModel.feedList.clear();
+        viewModel.feedsList.clear();
         viewModel.paginator.onNext(viewModel.currentPage);
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import unnamed.BaseItemViewHolder
+import unnamed.BaseViewHolder
 import unnamed.FeedItem
 import unnamed.FeedOptionEvent
 import unnamed.FeedPostViewHolder
@@ -21,7 +21,7 @@ import io.reactivex.subjects.PublishSubject
  */
 class PostsAdapter constructor(
     private val parentLifecycle: Lifecycle,
-    private val postsList: ArrayList<FeedItem>,
+    val postsList: ArrayList<FeedItem>,
     private val feedOptionsSubject: PublishSubject<FeedOptionEvent>,
     private val pollVoteCaseSubject: PublishSubject<Pair<Int, FeedItem>>
 ) :
@@ -56,7 +56,7 @@ class PostsAdapter constructor(
                             // A position may have no laid-out holder, so the cast is nullable and
                             // the call is skipped for it.
                             val holder =
-                                recyclerView!!.findViewHolderForAdapterPosition(i) as BaseItemViewHolder<*, *>?
+                                recyclerView!!.findViewHolderForAdapterPosition(i) as BaseViewHolder<*, *>?
                             holder?.onStart()
                         }
                     }
@@ -71,7 +71,7 @@ class PostsAdapter constructor(
                     for (i in 0 until recyclerView!!.childCount) {
                         val childView = recyclerView!!.getChildAt(i)
                         if (childView != null) {
-                            val holder = recyclerView!!.getChildViewHolder(childView) as BaseItemViewHolder<*, *>
+                            val holder = recyclerView!!.getChildViewHolder(childView) as BaseViewHolder<*, *>
                             holder.onStop()
                         }
                     }
@@ -84,11 +84,11 @@ class PostsAdapter constructor(
                     for (i in 0 until recyclerView!!.childCount) {
                         val childView = recyclerView!!.getChildAt(i)
                         if (childView != null) {
-                            val holder = recyclerView!!.getChildViewHolder(childView) as BaseItemViewHolder<*, *>
+                            val holder = recyclerView!!.getChildViewHolder(childView) as BaseViewHolder<*, *>
                             holder.onDestroy()
                             // The holder's subscriptions are disposed after onDestroy, so no
                             // holder keeps emitting once the parent is destroyed.
-                            holder.disposables.bag.dispose()
+                            holder.viewModel.compositeDisposable.dispose()
                         }
                     }
                 }

@@ -31,7 +31,7 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
                     // Only an explicit FALSE allows a request. A null (never set) or TRUE value
                     // skips it, so no second page is requested while one is loading.
                     if (viewModel.isLoading.getValue() != null && Intrinsics.areEqual(viewModel.isLoading.getValue(), Boolean.FALSE)) {
-                        viewModel.loadNextPage();
+                        viewModel.requestNextPage();
                     }
                 }
             }

@@ -89,3 +89,10 @@ abstract class DIBaseActivity<VM : BaseViewModel2> : BaseActivity(){
     }
 
 }
+
+/** The screen's view model, for the screens that read and set it through these calls. */
+fun <VM : BaseViewModel2> DIBaseActivity<VM>.getViewModel(): VM = viewModel
+
+fun <VM : BaseViewModel2> DIBaseActivity<VM>.setViewModel(viewModel: VM) {
+    this.viewModel = viewModel
+}

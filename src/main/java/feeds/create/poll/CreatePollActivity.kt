@@ -29,7 +29,7 @@ import unnamed.Event
 import unnamed.InfoWrapper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.ObservedValue
-import unnamed.Post
+import unnamed.FeedItem as Post
 import unnamed.Status
 import unnamed.ThemeHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,7 +39,10 @@ import unnamed.ViewIds
 import unnamed.ViewUtils
 import utils.AppController
 import utils.NoGifEditText
+import androidx.core.content.ContextCompat
 import utils.base.DIBaseActivity
+import utils.base.getViewModel
+import utils.base.setViewModel
 import java.util.ArrayList
 import retrofit.RestService
 import unnamed.UseCase
@@ -144,7 +147,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                         Color.parseColor(dynamicColor)
                 )
         )
-        ViewTintHelper.setButtonTintList(findViewById<AppCompatCheckBox>(ViewIds.checkMark), colorStateList)
+        ViewTintHelper.applyTint(findViewById<AppCompatCheckBox>(ViewIds.checkMark), colorStateList)
 
         // The background must be a LayerDrawable with a plus_shape or minus_shape layer, or these
         // casts throw. The lateinit drawables have to be assigned before the button-color
@@ -168,7 +171,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 if (askSomethingString.length > 200) {
                     getViewModel().pollTitleCountColor.value = Color.RED
                 } else {
-                    getViewModel().pollTitleCountColor.value = R.color.create_poll_text_color
+                    getViewModel().pollTitleCountColor.value = ContextCompat.getColor(this@CreatePollActivity, R.color.create_poll_text_color)
                 }
             }
 
@@ -189,7 +192,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 if (choice1String.length > 25) {
                     getViewModel().choice1CountColor.value = Color.RED
                 } else {
-                    getViewModel().choice1CountColor.value = R.color.create_poll_text_color
+                    getViewModel().choice1CountColor.value = ContextCompat.getColor(this@CreatePollActivity, R.color.create_poll_text_color)
                 }
             }
 
@@ -208,7 +211,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 if (choice2String.length > 25) {
                     getViewModel().choice2CountColor.value = Color.RED
                 } else {
-                    getViewModel().choice2CountColor.value = R.color.create_poll_text_color
+                    getViewModel().choice2CountColor.value = ContextCompat.getColor(this@CreatePollActivity, R.color.create_poll_text_color)
                 }
             }
 
@@ -227,7 +230,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 if (choice3String.length > 25) {
                     getViewModel().choice3CountColor.value = Color.RED
                 } else {
-                    getViewModel().choice3CountColor.value = R.color.create_poll_text_color
+                    getViewModel().choice3CountColor.value = ContextCompat.getColor(this@CreatePollActivity, R.color.create_poll_text_color)
                 }
             }
 
@@ -246,7 +249,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 if (choice4String.length > 25) {
                     getViewModel().choice4CountColor.value = Color.RED
                 } else {
-                    getViewModel().choice4CountColor.value = R.color.create_poll_text_color
+                    getViewModel().choice4CountColor.value = ContextCompat.getColor(this@CreatePollActivity, R.color.create_poll_text_color)
                 }
             }
 
@@ -329,7 +332,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
     private fun showAskSomethingError(error: ObservedValue<Int>) {
         if (error.status == Status.ERROR) {
-            findViewById<EditText>(ViewIds.edAskSomething).error = error.data?.let { getString(it) }
+            findViewById<EditText>(ViewIds.edAskSomething).error = error.value?.let { getString(it) }
         }
     }
 
@@ -347,7 +350,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
     private fun showChoice1Error(error: ObservedValue<Int>) {
         if (error.status == Status.ERROR) {
-            findViewById<EditText>(ViewIds.edChoice1).error = error.data?.let { getString(it) }
+            findViewById<EditText>(ViewIds.edChoice1).error = error.value?.let { getString(it) }
         }
     }
 
@@ -364,7 +367,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
     private fun showChoice2Error(error: ObservedValue<Int>) {
         if (error.status == Status.ERROR) {
-            findViewById<EditText>(ViewIds.edChoice2).error = error.data?.let { getString(it) }
+            findViewById<EditText>(ViewIds.edChoice2).error = error.value?.let { getString(it) }
         }
     }
 
@@ -380,7 +383,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
     private fun showChoice3Error(error: ObservedValue<Int>) {
         if (error.status == Status.ERROR) {
-            findViewById<EditText>(ViewIds.edChoice3).error = error.data?.let { getString(it) }
+            findViewById<EditText>(ViewIds.edChoice3).error = error.value?.let { getString(it) }
         }
     }
 
@@ -396,7 +399,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
 
     private fun showChoice4Error(error: ObservedValue<Int>) {
         if (error.status == Status.ERROR) {
-            findViewById<EditText>(ViewIds.edChoice4).error = error.data?.let { getString(it) }
+            findViewById<EditText>(ViewIds.edChoice4).error = error.value?.let { getString(it) }
         }
     }
 

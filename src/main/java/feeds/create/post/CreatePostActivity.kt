@@ -74,7 +74,7 @@ import unnamed.FeedImagesAdapter
 import unnamed.FeedItem
 import unnamed.FeedMediaFragment
 import unnamed.FeedUserSearchAdapter
-import unnamed.FeedsCropModel
+import model.feeds.FeedsCropModel
 import unnamed.FormData
 import unnamed.MentionTag
 import unnamed.MentionUser

@@ -18,7 +18,7 @@ import unnamed.FeedPhotosViewModel
 import unnamed.PermissionUtil
 import unnamed.PhotoOptionAdapter
 import androidx.recyclerview.widget.PagerSnapHelper
-import unnamed.PostListRepository
+import unnamed.PostRepository
 import unnamed.ViewModelFactory
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -39,8 +39,8 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
     lateinit var permissionUtil: PermissionUtil
     lateinit var url: String
 
-    override val layoutResId: Int
-        get() = R.layout.activity_feed_photos
+    override fun getLayoutResId(): Int
+        = R.layout.activity_feed_photos
 
     override fun injectComponent(activityComponent: ActivityComponent) {
 
@@ -53,7 +53,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
         val schedulerProvider = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.schedulerProvider(), "Cannot return null from a non-@Nullable component method")
         val compositeDisposable = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.compositeDisposable(), "Cannot return null from a non-@Nullable component method")
         val networkHelper = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.networkHelper(), "Cannot return null from a non-@Nullable component method")
-        val postListRepository = PostListRepository(networkHelper)
+        val postListRepository = PostRepository(networkHelper)
         val directory = Preconditions.checkNotNull(activityComponentImpl.applicationComponent.getDirectory(), "Cannot return null from a non-@Nullable component method")
         // The factory runs only when the activity's ViewModelStore holds no FeedPhotosViewModel
         // yet, so a recreated activity keeps the existing one.
@@ -78,7 +78,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
         super.observeViewModel()
         viewModel.photoUrls.observe(this, Observer { pair -> onPhotoListChanged(pair) })
         // This is kept so onDestroy can dispose it, and it stays null until this runs.
-        disposable = feedPhotosAdapter.actionEvents.subscribe { onPhotoAction(it) }
+        disposable = feedPhotosAdapter.photoOptionObservable.subscribe { onPhotoAction(it) }
     }
 
     override fun setupViews(savedState: Bundle?) {
@@ -105,7 +105,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
 
     private fun onPhotoListChanged(pair: Pair<Int, List<String>>) {
 
-        feedPhotosAdapter.setImageUrls(pair.second)
+        feedPhotosAdapter.addItems(pair.second)
         // The list is set first so that the scroll target exists.
         findViewById<RecyclerView>(R.id.rvPhotoView).scrollToPosition(pair.first)
     }
@@ -121,7 +121,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
                 url = pair.second
                 val permissions = ArrayList<String>()
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                this.permissionUtil.requestPermissions(permissions, this.getString(R.string.app_needs_external_to_access_media_files), 101)
+                this.permissionUtil.checkPermission(permissions, this.getString(R.string.app_needs_external_to_access_media_files), 101)
             }
         }
     }
@@ -152,19 +152,19 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
 
     override fun onNeverAskAgain(requestCode: Int) {
 
-        PermissionUtil.showSettingsDialog(this, getString(R.string.external_storage_permission_required)) { dialog, which -> onSettingsDialogClick(dialog, which) }
+        PermissionUtil.showAlert(this, getString(R.string.external_storage_permission_required)) { dialog, which -> onSettingsDialogClick(dialog, which) }
     }
 
     private fun onSettingsDialogClick(dialog: DialogInterface, which: Int) {
 
         // Any button of the dialog opens settings, since which is never checked.
-        PermissionUtil.openSettings(this)
+        PermissionUtil.openAppSettings(this)
     }
 
-    override fun onPartialPermissionDenied(requestCode: Int, deniedPermissions: ArrayList<String>) {
+    override fun onPartialPermissionGranted(requestCode: Int, deniedPermissions: ArrayList<String>) {
     }
 
-    override fun onPermissionRationale(requestCode: Int, permissions: Array<String>) {
+    override fun onPermissionsRequested(requestCode: Int, permissions: Array<String>) {
 
     }
 

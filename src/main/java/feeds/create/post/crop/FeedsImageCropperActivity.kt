@@ -35,6 +35,7 @@ import unnamed.FeedsImageCropperAdapter
 import unnamed.FeedsImageCropperViewModel
 import com.bumptech.glide.Glide
 import unnamed.ViewIds
+import unnamed.inject
 import utils.base.DIBaseActivity
 import unnamed.ThemeHelper
 
@@ -76,13 +77,13 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
 
         viewModel.cropperUpdates.observe(this) {
             // A null content means there is nothing to act on, so the update is skipped.
-            val (position, feedsCropModel) = it.getContent() ?: return@observe
+            val (position, feedsCropModel) = it.getContentIfNotHandled() ?: return@observe
             cropperAdapter.refreshItem(position)
             startCrop(position, feedsCropModel.originalUri)
         }
 
         viewModel.croppedUri.observe(this) {
-            val (position, feedsCropModel) = it.getContent() ?: return@observe
+            val (position, feedsCropModel) = it.getContentIfNotHandled() ?: return@observe
             currentPosition = position
             cropperAdapter.refreshItem(currentPosition)
             val croppedUri = feedsCropModel.croppedUri

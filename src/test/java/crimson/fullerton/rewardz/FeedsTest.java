@@ -1,0 +1,193 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import feeds.create.poll.CreatePollActivity;
+import feeds.create.post.crop.FeedsImageCropperActivity;
+import feeds.detail.photos.FeedPhotosActivity;
+import model.feeds.FeedsCropModel;
+import server.StandInServer;
+import unnamed.FeedItem;
+import unnamed.ThemeHelper;
+
+/** The news feed's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FeedsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private StandInServer server;
+    private Context context;
+    private final List<Intent> feedBroadcasts = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        server = Host.server();
+        context = RuntimeEnvironment.getApplication();
+        Host.signIn(context);
+        ThemeHelper.getInstance(context).setThemeColor("#1565C0");
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                feedBroadcasts.add(intent);
+            }
+        }, new IntentFilter("on_new_feed_posted"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPollWithThreeChoicesIsCreatedForTheDepartment() {
+        Activity screen = Robolectric.buildActivity(CreatePollActivity.class,
+                new Intent(context, CreatePollActivity.class).putExtra("is_shared_with_department_only", true)).setup().get();
+        type(screen, R.id.edAskSomething, "Lunch on Friday?");
+        type(screen, R.id.edChoice1, "Pizza");
+        type(screen, R.id.edChoice2, "Noodles");
+        type(screen, R.id.edChoice3, "Salad");
+        screen.findViewById(R.id.viewPlus).performClick();
+        screen.findViewById(R.id.btnCreatePoll).performClick();
+        Host.idleUntil(screen::isFinishing);
+
+        JsonObject poll = newest("feed_posts");
+        assertEquals("Lunch on Friday?", poll.get("title").getAsString());
+        assertEquals(2, poll.get("post_type").getAsInt());
+        assertEquals(10, poll.get("shared_with").getAsInt());
+        assertEquals(3, poll.getAsJsonArray("answers").size());
+        FeedItem shown = feedBroadcasts.get(0).getParcelableExtra("feed");
+        assertEquals(poll.get("id").getAsInt(), shown.id);
+        assertEquals("Salad", shown.pollInfo.answers.get(2).answerText);
+    }
+
+    @Test(timeout = 60_000)
+    public void aPollWithOneChoiceIsRefusedOnTheScreen() {
+        Activity screen = Robolectric.buildActivity(CreatePollActivity.class).setup().get();
+        int posts = server.table("feed_posts").size();
+        type(screen, R.id.edAskSomething, "Lunch on Friday?");
+        type(screen, R.id.edChoice1, "Pizza");
+        screen.findViewById(R.id.btnCreatePoll).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(screen.getString(R.string.poll_choice_two_required),
+                ((EditText) screen.findViewById(R.id.edChoice2)).getError().toString());
+        assertEquals(posts, server.table("feed_posts").size());
+        assertTrue(!screen.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
+    public void aPickedPictureIsCroppedToFourByThree() throws Exception {
+        Uri picture = picture("wide.png", 400, 200);
+        ArrayList<FeedsCropModel> picked = new ArrayList<>();
+        picked.add(new FeedsCropModel(picture, picture, false, false));
+        Activity screen = Robolectric.buildActivity(FeedsImageCropperActivity.class,
+                new Intent(context, FeedsImageCropperActivity.class).putParcelableArrayListExtra("list_of_uris", picked))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.btnProceed).performClick();
+
+        Intent result = shadowOf(screen).getResultIntent();
+        FeedsCropModel cropped = result.<FeedsCropModel>getParcelableArrayListExtra("list_of_uris").get(0);
+        assertTrue(cropped.isCropped());
+        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(cropped.getCroppedUri()));
+        assertEquals(267, bitmap.getWidth());
+        assertEquals(200, bitmap.getHeight());
+    }
+
+    @Test(timeout = 60_000)
+    public void aPhotoIsDownloadedFromTheFullScreenView() throws Exception {
+        String address = "http://127.0.0.1:8089/" + postWithImage("photo.jpg", new byte[]{1, 2, 3, 4});
+        ArrayList<String> urls = new ArrayList<>();
+        urls.add(address);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FeedPhotosActivity screen = Robolectric.buildActivity(FeedPhotosActivity.class,
+                FeedPhotosActivity.Companion.createIntent(context, 0, urls)).setup().get();
+        RecyclerView photos = screen.findViewById(R.id.rvPhotoView);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 480, 800);
+        ShadowLooper.idleMainLooper();
+        photos.getChildAt(0).findViewById(R.id.ivDownload).performClick();
+        Host.idleUntil(() -> screen.getViewModel().getSavedFile().getValue() != null);
+
+        File saved = screen.getViewModel().getSavedFile().getValue();
+        assertEquals(4, saved.length());
+    }
+
+    /** A post with one image, as the seed user sends it; the image's address relative to the server. */
+    private String postWithImage(String name, byte[] image) throws Exception {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("title", "A photo")
+                .addFormDataPart("images", name, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), image))
+                .build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url("http://127.0.0.1:8089/feeds/api/posts/")
+                .header("Authorization", "Token " + server.table("users").get(0).getAsJsonObject().get("token").getAsString())
+                .post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertEquals(201, response.code());
+        }
+        return newest("feed_posts").getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString();
+    }
+
+    private Uri picture(String name, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        File file = new File(context.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private JsonObject newest(String table) {
+        JsonObject newest = null;
+        for (JsonElement row : server.table(table)) {
+            if (newest == null || row.getAsJsonObject().get("id").getAsInt() > newest.get("id").getAsInt()) {
+                newest = row.getAsJsonObject();
+            }
+        }
+        assertNotNull(newest);
+        return newest;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+}
