@@ -76,7 +76,6 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(4, R.string.steps);
         sections.put(12, R.string.quick_links);
         sections.put(17, R.string.history);
-        sections.put(18, R.string.points_summary);
         // issue 10: settings, appreciations, KPIs, cash reward
         sections.put(6, R.string.appreciations);
         sections.put(9, R.string.department_performance);

@@ -106,7 +106,7 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
             tier_text = String.format("%s %s", mContext?.getString(R.string.congrats_you_are_now), "<font color='red'>$currentTier</font>")
         } else {
             // Upper-cased with the device locale, so the result can differ by language.
-            val next_tier = json.getString("next_tier").toUpperCase(Locale.getDefault())
+            val next_tier = json.getString("next_tier").uppercase(Locale.getDefault())
             tier_text = String.format("%s %s %s", tierPoints.toString(), mContext?.getString(R.string.more_points_to_become), next_tier)
         }
         tierInfoText.text = Html.fromHtml(tier_text)

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class PointsSummaryAdapter extends RecyclerView.Adapter
   {
-    public final CategorySelection.CategoryCallback categorySelectionListener;
+    public final PointSummaryFragment.CategoryCallback categorySelectionListener;
     public final Context context;
     /**
      * Held by reference, not copied. getItemCount and binding read its current contents.
@@ -27,7 +27,7 @@ public final class PointsSummaryAdapter extends RecyclerView.Adapter
     public PointsSummaryAdapter(
       Context context,
       List<PointsModel> list,
-      CategorySelection.CategoryCallback onCategorySelectionListener
+      PointSummaryFragment.CategoryCallback onCategorySelectionListener
     )
       {
         super();

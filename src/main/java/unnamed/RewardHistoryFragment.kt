@@ -25,7 +25,7 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 import utils.AppController
-import utils.SpanningLinearLayoutManager
+import com.velnelin.rewardsm.module.utils.SpanningLinearLayoutManager
 
 /**
  * Shows reward history one year at a time, optionally filtered by category. Both the history pages
@@ -44,10 +44,10 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
      */
     var loading = false
     /**
-     * True once the server's "next" field comes back as null. loadNextPage then stops requesting
-     * pages.
+     * True until a history response brings a "next" address, and again once the server's "next"
+     * field comes back as null. loadNextPage then requests no page.
      */
-    private var lastPage = false
+    private var lastPage = true
     /**
      * Assigned from the "next" field of each history response and passed unchanged to the
      * following page request.
@@ -56,7 +56,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
     var categoryName: String? = ""
     var categorySlug: String? = ""
     private val yearSelectListener =
-        YearSelectListener2 {
+        YearSelectListener {
             selectedYear -> onYearSelected(selectedYear = selectedYear)
         }
 
@@ -83,7 +83,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
             val headersMap: MutableMap<String, String> = AppController.getInstance().headers
             if (AppController.isNetworkAvailable())
                 RestService.getInstance(mContext).getTotalPointsSummary(headersMap,
-                    MyCallback<String>(
+                    MyCallback<Any>(
                         mContext,
                         this,
                         false,
@@ -95,15 +95,15 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                     mContext?.getString(R.string.no_internet_connection))
         }
 
-        val yearsList = DateUtils2.getYears() // Returns a list of years
+        val yearsList = getYearList() // Returns a list of years
         view?.findViewById<RecyclerView>(ViewIds.rvYear)!!.layoutManager =
             SpanningLinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         view?.findViewById<RecyclerView>(ViewIds.rvYear)!!.setHasFixedSize(true)
-        val yearAdapter = YearAdapter2(mContext, yearsList, yearSelectListener)
+        val yearAdapter = YearAdapter(mContext, yearsList, yearSelectListener)
         view?.findViewById<RecyclerView>(ViewIds.rvYear)!!.adapter = yearAdapter
         // by default we select the last year in the list
         val lastYear = yearsList[yearsList.size - 1]
-        yearAdapter.selectedIndex = yearsList.size - 1
+        yearAdapter.selectedPosition = yearsList.size - 1
         yearAdapter.notifyDataSetChanged()
 
         // History requests are keyed by the last day of the chosen year, written as yyyy-12-31.
@@ -122,7 +122,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
         view?.findViewById<LinearLayout>(ViewIds.menuPanel)!!.setOnClickListener { onMenuPanelClick(it) }
         // Pagination is driven by the adapter reporting that the bottom was reached; the page
         // number it passes is not used.
-        historyAdapter.bottomReachedListener = BottomReachedListener2 { nextPage: Int -> loadNextPage(nextPage) }
+        historyAdapter.bottomReachedListener = BottomReachedListener { nextPage: Int -> loadNextPage(nextPage) }
         if ("crimson.fullerton.rewardz".contains("examplebrand")) {
             view?.findViewById<AppCompatTextView>(ViewIds.toolbar_title)!!.text =
                 mContext?.getString(R.string.history)
@@ -383,7 +383,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                     AppController.getInstance().headers,
                     categorySlug,
                     calledYear,
-                    MyCallback<String>(
+                    MyCallback<Any>(
                         mContext, this, true,
                         mContext?.getString(R.string.loading_data),
                         ApiRequest.RequestType.HISTORY
@@ -410,7 +410,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
             RestService.getInstance(mContext).getHistoryByYear(
                 AppController.getInstance().headers,
                 calledYear,
-                MyCallback<String>(
+                MyCallback<Any>(
                     mContext, this, true,
                     mContext?.getString(R.string.loading_data),
                     ApiRequest.RequestType.HISTORY
@@ -440,7 +440,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
                 RestService.getInstance(mContext).getNextPageHistory(
                     AppController.getInstance().headers,
                     nextUrl,
-                    MyCallback<String>(
+                    MyCallback<Any>(
                         mContext, this, true,
                         mContext?.getString(R.string.loading_data),
                         ApiRequest.RequestType.HISTORY

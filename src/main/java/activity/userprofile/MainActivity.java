@@ -25,7 +25,9 @@ import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
 import unnamed.HomeFragment;
 import unnamed.OrgListModel;
+import unnamed.PointSummaryFragment;
 import unnamed.QuickLinkIntegrationFragment;
+import unnamed.RewardHistoryFragment;
 import unnamed.SelectedFilter;
 import unnamed.StrengthListModel;
 import unnamed.ThemeHelper;
@@ -145,9 +147,11 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 break;
             case 13: // issue 10: settings (SettingsFragment)
                 break;
-            case 17: // issue 9: points history (RewardHistoryFragment)
+            case 17: // issue 9: points history (RewardHistoryFragment), every category
+                fragment = new RewardHistoryFragment();
                 break;
-            case 18: // issue 9: points summary (PointSummaryFragment, a bottom sheet)
+            case 18: // issue 9: points summary (PointSummaryFragment, a bottom sheet over the section)
+                new PointSummaryFragment().show(getSupportFragmentManager(), "points_summary");
                 break;
             default: // 5, notifications: no screen for it in the app
                 break;
@@ -163,10 +167,15 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         onNavigationDrawerItemSelected(position, tab);
     }
 
-    /** The history of one points category ("" for all), from the points summary. */
+    /** The points history of one category ("" for all), from the points summary. */
     @Override
     public void openPointsHistory(String categoryName, String fromDate, String toDate, String categorySlug) {
-        // issue 9: RewardHistoryFragment with point_category_name and point_category_slug
+        RewardHistoryFragment history = new RewardHistoryFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("point_category_name", categoryName);
+        arguments.putString("point_category_slug", categorySlug);
+        history.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, history).commit();
     }
 
     /** An alert; with logout, its button signs the user out (an expired password). */

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import activity.userprofile.MainActivity;
@@ -58,9 +61,22 @@ public class AppStartTest {
         assertNotNull(Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)));
         Host.save(main, "drawer");
 
-        // the drawer slides shut as frames are drawn, which the host does not do: shut it at once, then tap
-        android.view.View whatsOn = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on));
+        // the drawer slides shut as frames are drawn, which the host does not do: shut it at once (its items are
+        // tapped shut, as the drawer's own slide would leave them)
+        View whatsOn = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on));
         MainActivity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+
+        main.findViewById(R.id.btnPointSummaryMore).performClick();
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
+        Dialog summary = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("points_summary")).getDialog();
+        Host.save(summary, "points_summary");
+
+        summary.findViewById(R.id.tvSeePointsHistory).performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.rvHistory) != null
+                && ((RecyclerView) main.findViewById(R.id.rvHistory)).getChildCount() > 0);
+        Host.save(main, "history");
+
         whatsOn.performClick();
         Host.idleUntil(() -> main.findViewById(R.id.listview) != null
                 && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);

@@ -152,4 +152,18 @@ final class Host {
         findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
         ShadowLooper.idleMainLooper();
     }
+
+    /** Leaves target/screens/NAME.png and NAME.txt of a dialog (a bottom sheet) over the screen. */
+    static void save(Dialog dialog, String name) throws IOException {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter(new File("target/screens", name + ".txt"), "UTF-8")) {
+            texts(root, out);
+        }
+    }
 }

@@ -102,13 +102,53 @@ public class MainScreenTest {
     }
 
     @Test(timeout = 60_000)
-    public void moreKeepsTheTierDetailsAndTheMonthsSummary() {
+    public void moreShowsThePointsSummaryOverallByMonthAndByYear() throws Exception {
         MainActivity main = start();
         main.findViewById(R.id.btnPointSummaryMore).performClick();
-        Host.idleUntil(() -> !preferences.getString("points_summary_data", "").isEmpty());
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
         JsonObject tiers = new com.google.gson.JsonParser().parse(preferences.getString("tier_data", "")).getAsJsonObject();
         assertEquals("Gold", tiers.get("current_tier").getAsString());
-        assertEquals(4000 - 1850, tiers.get("points_to_next_tier").getAsInt());
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("points_summary")).getDialog();
+        View content = sheet.findViewById(R.id.clMain);
+        assertEquals((4000 - 1850) + " " + main.getString(R.string.more_points_to_become) + " PLATINUM",
+                ((TextView) content.findViewById(R.id.tvTierInfo)).getText().toString());
+        assertEquals("1150", pointsOf(content, "Appreciation"));
+        assertEquals("-750", pointsOf(content, "Redemption"));
+
+        content.findViewById(R.id.tvMonthly).performClick();
+        assertEquals(points(serverGet("finance/api/transactions/point_categories/?period=month"), "appreciation"),
+                pointsOf(content, "Appreciation"));
+        content.findViewById(R.id.tvYear).performClick();
+        String year = serverGet("finance/api/transactions/point_categories/?period=year");
+        Host.idleUntil(() -> points(year, "receipts").equals(pointsOf(content, "Receipts")));
+    }
+
+    /** The points a summary row shows for a category. */
+    private static String pointsOf(View sheet, String category) {
+        RecyclerView rows = sheet.findViewById(R.id.rvPoints);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 4000, 400);
+        View name = Host.findText(rows, category);
+        return name == null ? null
+                : ((TextView) ((View) name.getParent()).findViewById(R.id.tvPoints)).getText().toString();
+    }
+
+    private static String points(String categories, String slug) {
+        for (com.google.gson.JsonElement row : new com.google.gson.JsonParser().parse(categories).getAsJsonArray()) {
+            if (row.getAsJsonObject().get("slug").getAsString().equals(slug)) {
+                return row.getAsJsonObject().get("points").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** What the server answers the signed-in user at a path. */
+    private String serverGet(String path) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setRequestProperty("Authorization", "Token " + preferences.getString("token", ""));
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
     }
 
     @Test(timeout = 60_000)
@@ -200,5 +240,64 @@ public class MainScreenTest {
                 .openConnection();
         String html = new String(page.getInputStream().readAllBytes(), "UTF-8");
         assertTrue(html.contains(">Leave application</a>"));
+    }
+
+    private static int rows(MainActivity main) {
+        RecyclerView history = main.findViewById(R.id.rvHistory);
+        return history == null || history.getAdapter() == null ? -1 : history.getAdapter().getItemCount();
+    }
+
+    @Test(timeout = 60_000)
+    public void historyListsTheYearsPointsAPageAtATime() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            JsonObject earned = new JsonObject();
+            earned.addProperty("pk", 100 + i);
+            earned.addProperty("user", 1);
+            earned.addProperty("category", "events");
+            earned.addProperty("name", "Step challenge");
+            earned.addProperty("points", 10);
+            earned.addProperty("days_ago", 0);
+            earned.add("context", new JsonObject());
+            server.table("point_transactions").add(earned);
+        }
+        int year = java.time.LocalDate.now().getYear();
+        int thisYear = new com.google.gson.JsonParser().parse(serverGet("finance/api/transactions/yearly/?date="
+                + year + "-12-31")).getAsJsonObject().get("count").getAsInt();
+        MainActivity main = start();
+        openFromDrawer(main, R.string.history);
+        Host.idleUntil(() -> rows(main) == 10);
+        assertEquals("1250 " + main.getString(R.string.points), text(main, R.id.tvAvailablePoints));
+        RecyclerView history = main.findViewById(R.id.rvHistory);
+        assertEquals("+10 " + main.getString(R.string.points), ((TextView) Host.findText(history, "Step challenge")
+                .getRootView().findViewById(R.id.tvHistoryPoints)).getText().toString());
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 20000); // every row bound: the last one asks for the next page
+        Host.idleUntil(() -> rows(main) == thisYear);
+
+        int lastYear = new com.google.gson.JsonParser().parse(serverGet("finance/api/transactions/yearly/?date="
+                + (year - 1) + "-12-31")).getAsJsonObject().get("count").getAsInt();
+        Host.findText(main.findViewById(R.id.rvYear), String.valueOf(year - 1)).performClick();
+        Host.idleUntil(() -> rows(main) == lastYear);
+    }
+
+    @Test(timeout = 60_000)
+    public void aCategoryOfThePointsSummaryOpensItsHistory() {
+        MainActivity main = start();
+        main.findViewById(R.id.btnPointSummaryMore).performClick();
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
+        View sheet = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("points_summary")).getDialog().findViewById(R.id.clMain);
+        pointsOf(sheet, "Appreciation");
+        ((View) Host.findText(sheet.findViewById(R.id.rvPoints), "Appreciation").getParent()).performClick();
+        Host.idleUntil(() -> rows(main) > 0);
+        assertEquals("Appreciation", text(main, R.id.tvCategoryName));
+        RecyclerView history = main.findViewById(R.id.rvHistory);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < history.getChildCount(); i++) {
+            assertEquals("Appreciation", ((TextView) history.getChildAt(i).findViewById(R.id.tvHistoryCategory))
+                    .getText().toString());
+        }
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("points_summary"));
     }
 }
