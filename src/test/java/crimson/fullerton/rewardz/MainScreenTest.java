@@ -300,4 +300,15 @@ public class MainScreenTest {
         }
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("points_summary"));
     }
+
+    @Test(timeout = 60_000)
+    public void offlineTheDashboardSaysSoAndLoadsNothing() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idleUntil(() -> main.getString(R.string.no_internet).equals(Host.alertMessage()));
+        assertEquals("", text(main, R.id.tvTotalPointsEarned));
+        assertEquals("", preferences.getString("remaining_points", ""));
+    }
 }
