@@ -12,16 +12,27 @@ import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.AppreciateFilterCallback;
 import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
+import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.DialogHelper;
 import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
 import unnamed.OrgListModel;
+import unnamed.RedeemRequest;
+import unnamed.RewardListener;
+import unnamed.RewardStatus;
+import unnamed.RewardsModel;
 import unnamed.SelectedFilter;
 import unnamed.StrengthListModel;
 import unnamed.ThemeHelper;
@@ -33,7 +44,8 @@ import utils.AppController;
  * the drawer positions are listed in /work/coord/drawer.md.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
-        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback {
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback,
+        RewardListener {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -292,5 +304,51 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Fragment appreciations = new ApproveFragment();
         appreciations.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, appreciations).commit();
+    }
+
+    // issue 10: the cash reward's host
+
+    /**
+     * Redeems the cash reward as the rewards module redeems its cash rewards: the catalogue's cash reward (category
+     * "cash") with the amount and the phone it is paid to; the server takes its points.
+     */
+    @Override
+    public void onRewardRedeemed(int points, String phone) {
+        Map<String, String> headers = DialogHelper.getInstance().getHeaders();
+        ApiService service = ApiService.getInstance(this);
+        service.getApi().getRewardsList(headers, "cash", null, null).enqueue(new Callback<RewardsModel>() {
+            @Override
+            public void onResponse(Call<RewardsModel> call, Response<RewardsModel> response) {
+                if (!response.isSuccessful() || response.body().results.isEmpty()) {
+                    onFailure(call, new Throwable(getString(R.string.something_went_wrong)));
+                    return;
+                }
+                RedeemRequest request = new RedeemRequest();
+                RedeemRequest.RedeemUserData userData = request.new RedeemUserData();
+                userData.amount = points;
+                userData.phoneNumber = phone;
+                request.reward = String.valueOf(response.body().results.get(0).pk);
+                request.voucher_status = RewardStatus.USE_NOW.code;
+                request.user_data = userData;
+                service.redeemReward(headers, request, new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> redeemed) {
+                        AppController.getInstance().showAlert(MainActivity.this, true,
+                                getString(redeemed.isSuccessful() ? R.string.success : R.string.error),
+                                getString(redeemed.isSuccessful() ? R.string.cash_reward_redeemed : R.string.something_went_wrong));
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<RewardsModel> call, Throwable t) {
+                AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+            }
+        });
     }
 }
