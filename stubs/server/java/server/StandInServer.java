@@ -119,6 +119,7 @@ public final class StandInServer {
         SignUpRoutes.register(this);
 
         // issue 9: main screen
+        MainRoutes.register(this);
 
         // issue 10: settings, appreciations, KPIs, cash reward
         SettingsRoutes.register(this);
@@ -126,10 +127,13 @@ public final class StandInServer {
         // issue 11: rewards catalogue
 
         // issue 12: redemption, wallet, addresses
+        RedemptionRoutes.register(this);
 
         // issue 13: receipts: Luxottica, UMW
+        ReceiptsRoutes.register(this);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        Receipts2Routes.register(this);
 
         // issue 15: news feed
         FeedRoutes.register(this);

@@ -26,6 +26,7 @@ import unnamed.ApproveFragment;
 import unnamed.ApiService;
 import unnamed.BottomNavCallback;
 import unnamed.DialogHelper;
+import unnamed.HomeFragment;
 import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
 import unnamed.OrgListModel;
@@ -76,6 +77,18 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.getInstance().isAppVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppController.getInstance().isAppVisible = false;
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
@@ -104,6 +117,10 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Fragment fragment = null;
         switch (position) {
             case 0: // issue 9: home (HomeFragment)
+                fragment = new HomeFragment();
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("is_cerra_reward_mode", ThemeHelper.getInstance(this).isRewardMode());
+                fragment.setArguments(arguments);
                 break;
             case 1: // issue 15: news feed (FeedsListFragment)
                 break;
@@ -204,6 +221,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
 
     public void startStepTracking() {
+        AppController.getInstance().isStepTrackingEnabled = true;
         refreshSteps();
     }
 

@@ -115,6 +115,11 @@ final class Host {
         }
     }
 
+    /** The theme colour the app keeps from its organisation (the screens colour their buttons with it). */
+    static void theme(Context context) {
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#3F51B5").commit();
+    }
+
     /** The shown TextView under root whose text is the given one, or null. */
     static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -127,6 +132,17 @@ final class Host {
             }
         }
         return null;
+    }
+
+    /** signIn, plus what the login keeps beside the token: the user's names and email, the organisation's colour. */
+    static void signInWithProfile(Context context) {
+        signIn(context);
+        com.google.gson.JsonObject user = server().table("users").get(0).getAsJsonObject();
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+                .putString("first_name", user.get("first_name").getAsString())
+                .putString("last_name", user.get("last_name").getAsString())
+                .putString("email", user.get("email").getAsString())
+                .putString("dynamic_color", "#3F51B5").commit();
     }
 
     /** Opens the drawer and taps the section with that title. */
