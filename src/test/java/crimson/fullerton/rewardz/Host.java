@@ -118,6 +118,8 @@ final class Host {
     /** The theme colour the app keeps from its organisation (the screens colour their buttons with it). */
     static void theme(Context context) {
         context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#3F51B5").commit();
+    }
+
     /** The shown TextView under root whose text is the given one, or null. */
     static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
