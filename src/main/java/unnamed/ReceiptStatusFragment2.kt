@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.nguyenhoanglam.imagepicker.R as ImagePickerR
 import com.nguyenhoanglam.imagepicker.model.Image
+import com.nguyenhoanglam.imagepicker.model.ImagePickerConfig
+import com.nguyenhoanglam.imagepicker.model.SavePath
 import com.nguyenhoanglam.imagepicker.ui.camera.CameraActivty
 import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import crimson.fullerton.rewardz.R
@@ -43,8 +45,8 @@ import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.BenefitCategoryModel
-import model.BenefitTypeModel
+import unnamed.BenefitCategory as BenefitCategoryModel
+import unnamed.BenefitTypePage as BenefitTypeModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -145,7 +147,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
          */
         private fun openDocumentPicker(uy: ReceiptStatusFragment2, view: View) {
             uy.run {
-                val f = ReceiptStatusFragment2Picker(this)
+                val f = DocumentPickerBottomSheet(this)
                 val transaction = activity?.supportFragmentManager?.beginTransaction()
                 transaction?.add(0, f, "document")
                 transaction?.commit()
@@ -208,7 +210,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                         System.getProperty("line.separator") + getString(R.string.close)
                     )
                     colorDialog.cancelable = true
-                    colorDialog.isMultiChoice = false
+                    colorDialog.isMultiSelect = false
                     // The index is valid for benefitCategoryModelList because the dialog items
                     // were mapped from it in the same order.
                     colorDialog.onItemSelected = { name: String, index: Int ->
@@ -295,7 +297,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                         System.getProperty("line.separator") + getString(R.string.close)
                     )
                     colorDialog.cancelable = true
-                    colorDialog.isMultiChoice = false
+                    colorDialog.isMultiSelect = false
                     colorDialog.onItemSelected = { name: String, index: Int ->
                         onBenefitTypeSelected(this, types, name, index)
                     }
@@ -624,7 +626,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
             // The image load and the document filling below therefore happen after onViewCreated
             // returns, by which time documentAdapter exists and notifyDataSetChanged reaches it.
             scope.launch {
-                val image = arguments?.getString("image")
+                val image = arguments?.getString("invoice_image")
                 if (image != null) {
                     imagePath = image
                     Glide.with(mContext).load(image)
@@ -855,7 +857,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
      * exactly maxDocuments and shown below it. At zero the list is hidden, and the add controls
      * keep their last visibility.
      */
-    override fun onDocumentsUpdated(documents: ArrayList<ReceiptItem>) {
+    override fun setDocuments(documents: ArrayList<ReceiptItem>) {
         this.documents = documents
         if (documents.size == 0) {
             showDocumentList(false)

@@ -24,7 +24,8 @@ class SelectionDialog(
 ) {
     var isSearchEnabled = false
     var isMultiSelect = false
-    var onItemSelected: ((String?, Int) -> Unit)? = null
+    var cancelable = true
+    var onItemSelected: ((String, Int) -> Unit)? = null
 
     fun show() {
         val dialog = Dialog(activity)
@@ -53,7 +54,7 @@ class SelectionDialog(
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
             val name = shown[position]
-            onItemSelected?.invoke(name, items.indexOf(name))
+            onItemSelected?.invoke(name.orEmpty(), items.indexOf(name))
             if (!isMultiSelect) dialog.dismiss()
         }
         layout.addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -63,6 +64,7 @@ class SelectionDialog(
         close.setOnClickListener { dialog.dismiss() }
         layout.addView(close)
         dialog.setContentView(layout)
+        dialog.setCancelable(cancelable)
         dialog.window?.attributes?.windowAnimations = animationStyle
         dialog.show()
     }

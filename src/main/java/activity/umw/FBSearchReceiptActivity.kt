@@ -20,7 +20,6 @@ import retrofit2.Call
 import retrofit2.Response
 import unnamed.AllReceiptResponse
 import unnamed.ApiRequest
-import unnamed.CoroutineUtils
 import unnamed.ReceiptAdapter
 import unnamed.ViewIds
 import utils.AppController
@@ -118,7 +117,7 @@ class FBSearchReceiptActivity : BaseActivity(), RestCallback<Objects?> {
             findViewById<RecyclerView>(ViewIds.rvSearchReceipt).adapter = ReceiptAdapter(this, allReceipts)
         }else{
             val filteredList :ArrayList<Int> = ArrayList()
-            for (i in CoroutineUtils.J1(0, allReceipts.size)) {
+            for (i in 0 until allReceipts.size) {
                 // A receipt is kept if its category, description, receipt number or amount text
                 // passes the check against the query. Null text fields are skipped, not matched.
                 if(allReceipts[i].benefitCategory?.lowercase()?.let {

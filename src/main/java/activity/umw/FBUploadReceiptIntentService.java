@@ -1,6 +1,5 @@
 package activity.umw;
 
-import activity.luxottica.PickImageUploadReceiptActivity;
 import activity.userprofile.MainActivity;
 
 import android.app.IntentService;
@@ -34,12 +33,12 @@ import unnamed.CharUtils;
 import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.ImagePathTask;
-import unnamed.ImageItem;
+import com.nguyenhoanglam.imagepicker.model.Image;
 import unnamed.ImageScaleTask;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import androidx.core.app.NotificationCompat;
-import unnamed.ProgressRequestBody;
+import unnamed.FileProgressRequestBody;
 import unnamed.ReceiptItem;
 import unnamed.ReceiptStatusEvent;
 import unnamed.ReceiptUploadRequest;
@@ -52,7 +51,7 @@ import utils.AppController;
  * Uploads a batch of receipts, one call per request. Each result is shown as a notification, and a
  * ReceiptStatusEvent is posted.
  */
-public class FBUploadReceiptIntentService extends IntentService implements RestCallback, ProgressRequestBody.ProgressListener {
+public class FBUploadReceiptIntentService extends IntentService implements RestCallback, FileProgressRequestBody.UploadCallback<ReceiptUploadRequest> {
 
     public String status = "error";
     public ArrayList<ReceiptUploadRequest> requestModels;
@@ -60,10 +59,10 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     public NotificationManager notificationManager;
     public int currentIndex = -1;
     public String lastReceiptNumber = "";
-    public ImageItem lastFailedItem;
+    public Image lastFailedItem;
 
     /**
-     * Type 1 opens PickImageUploadReceiptActivity with lastFailedItem and the failed request so it
+     * Type 1 opens FlexiBenefitUploadReceiptActivity with lastFailedItem and the failed request so it
      * can be retried. Type 0 opens MainActivity. Any other type leaves contentIntent null.
      */
     public void showNotification(int id, String title, String text, int progressMax, int progress,
@@ -90,9 +89,9 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
         }
         switch (type) {
             case 1:
-                Intent resultIntent = new Intent(this, PickImageUploadReceiptActivity.class);
+                Intent resultIntent = new Intent(this, FlexiBenefitUploadReceiptActivity.class);
 
-                ArrayList<ImageItem> imageItems = new ArrayList<>();
+                ArrayList<Image> imageItems = new ArrayList<>();
                 // lastFailedItem must be set before a type 1 call; showUploadError sets it first.
                 imageItems.add(lastFailedItem);
                 resultIntent.putParcelableArrayListExtra("imageList", imageItems);
@@ -101,7 +100,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 // Using id as the request code gives each receipt index its own PendingIntent.
                 // FLAG_UPDATE_CURRENT replaces the extras when that index is reused.
                 resultPendingIntent = PendingIntent.getActivity(
-                        this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        this, id, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             case 0:
                 Intent notificationIntent = new Intent(this, MainActivity.class);
@@ -110,7 +109,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                 resultPendingIntent = PendingIntent.getActivity(
-                        this, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        this, id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
         }
 
@@ -141,7 +140,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     /**
      * The index is used as the notification id, so this replaces that receipt's notification.
      */
-    public void showUploadError(int index, String receiptNumber, ImageItem item, ReceiptUploadRequest requestModel) {
+    public void showUploadError(int index, String receiptNumber, Image item, ReceiptUploadRequest requestModel) {
         System.out.println("Upload error for receipt " + receiptNumber);
         lastFailedItem = item;
         showNotification(index, getString(R.string.receipt_upload_failed), String.format("%s: %s", getString(R.string.receipt_number), receiptNumber),
@@ -185,13 +184,13 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
 
             fileData = RequestBody.create(StringUtils.buildMediaType(
                     StringUtils.buildMediaType(
-                            MediaType.parse("text/plain"), currentRequest.benefitDescription,
+                            MediaType.parse("text/plain"), currentRequest.description,
                             map, "benefit_description", "text/plain"), currentRequest.amount,
                     map, "amount", "text/plain"), currentRequest.dateOfReceipt);
             map.put("date_of_receipt", fileData);
 
-            if (!TextUtils.isEmpty(currentRequest.remarks)) {
-                fileData = RequestBody.create(MediaType.parse("text/plain"), currentRequest.remarks);
+            if (!TextUtils.isEmpty(currentRequest.remark)) {
+                fileData = RequestBody.create(MediaType.parse("text/plain"), currentRequest.remark);
                 map.put("remarks", fileData);
             }
 
@@ -199,8 +198,8 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             fileData = RequestBody.create(MediaType.parse("text/plain"), "1");
             map.put("units", fileData);
 
-            // A receiptId other than -1 marks an update. Only updates send attachments_to_delete.
-            if (currentRequest.receiptId != -1) {
+            // A pk other than -1 marks an update. Only updates send attachments_to_delete.
+            if (currentRequest.pk != -1) {
                 fileData = RequestBody.create(MediaType.parse("text/plain"), currentRequest.attachmentsToDelete.toString());
                 map.put("attachments_to_delete", fileData);
             }
@@ -224,13 +223,13 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             currentIndex = i;
             lastReceiptNumber = currentRequest.receiptNumber;
             // This service is the progress listener for the main image body.
-            ProgressRequestBody requestFile = new ProgressRequestBody(new File(imagePath), this, i, getString(R.string.uploading_receipt), currentRequest.receiptNumber, 0, currentRequest);
+            FileProgressRequestBody<ReceiptUploadRequest> requestFile = new FileProgressRequestBody<>(new File(imagePath), this, i, getString(R.string.uploading_receipt), currentRequest.receiptNumber, 0, currentRequest);
 
             // MultipartBody.Part is used to send also the actual file name
             imgBody = MultipartBody.Part.createFormData("img", new File(currentRequest.imagePath).getName(), requestFile);
 
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
-            List<ReceiptItem> items = currentRequest.documents;
+            List<ReceiptItem> items = currentRequest.documentItems;
             if (items != null) {
                 for (int j = 0; j < items.size(); j++) {
                     Uri fileUri = items.get(j).fileUri;
@@ -273,11 +272,11 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 }
             }
 
-            // receiptId -1 creates a receipt; any other value updates that receipt.
-            if (currentRequest.receiptId != -1) {
+            // pk -1 creates a receipt; any other value updates that receipt.
+            if (currentRequest.pk != -1) {
                 RestService.getInstance(getApplicationContext())
                         .updateUMWReceipts(AppController.getInstance().getHeaders(),
-                                currentRequest.receiptId, map, imgBody, parts,
+                                currentRequest.pk, map, imgBody, parts,
                                 RequestBody.create(MediaType.parse("text/plain"), "PATCH"),
                                 new MyCallback<>(this, this, false, null, apiRequestType));
             } else {

@@ -28,7 +28,7 @@ public final class FlexiBenefitActivity extends AppCompatActivity {
         ((WebView) findViewById(ViewIds.webViewFlexiBenefits)).getSettings().setLoadWithOverviewMode(true);
         ((WebView) findViewById(ViewIds.webViewFlexiBenefits)).getSettings().setUseWideViewPort(true);
         ((WebView) findViewById(ViewIds.webViewFlexiBenefits)).getSettings().setDefaultTextEncodingName("utf-8");
-        ((WebView) findViewById(ViewIds.webViewFlexiBenefits)).loadUrl("https://benefits.portal.example/welcome");
+        ((WebView) findViewById(ViewIds.webViewFlexiBenefits)).loadUrl(getString(R.string.flexi_benefits_url));
     }
 
     @Override

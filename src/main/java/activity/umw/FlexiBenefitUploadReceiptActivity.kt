@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -20,17 +21,17 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiRequest
-import unnamed.AttachmentItem
+import unnamed.ReceiptItem as AttachmentItem
 import unnamed.CalendarDialog
-import unnamed.Image
+import com.nguyenhoanglam.imagepicker.model.Image
 import unnamed.PageChangeListener
-import unnamed.ReceiptFormFragment
+import unnamed.ReceiptFormSource as ReceiptFormFragment
 import unnamed.ReceiptPagerAdapter
 import unnamed.ReceiptStatusFragment2
 import unnamed.ReceiptUploadRequest
 import unnamed.StringUtils
 import unnamed.ThemeHelper
-import unnamed.UMWDetailResponseModel
+import unnamed.UmwDetailResponseModel as UMWDetailResponseModel
 import unnamed.ViewIds
 import org.greenrobot.eventbus.EventBus
 import unnamed.sliceBelow
@@ -68,11 +69,10 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
         nullableData.putInt("benefit_category_id",responseModel.benefitCategoryId)
         nullableData.putString("benefit_description",responseModel.benefitDescription)
         nullableData.putDouble("amount",responseModel.amount)
-        nullableData.putString("remarks",responseModel.remarks)
         nullableData.putString("benefit_type_plan_name",responseModel.benefitType.planName)
         nullableData.putDouble("benefit_type_plan_amount",responseModel.benefitType.planAmount)
-        (responseModel.attachments.sliceBelow(1) as ArrayList<AttachmentItem>).forEach {
-            documentList.add(it)
+        responseModel.attachments.sliceBelow(1).forEach {
+            documentList.add(AttachmentItem(Uri.parse(it.attachment), false, it.id))
         }
         nullableData.putParcelableArrayList("document_list", documentList)
 
@@ -99,18 +99,18 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                 lateinit var requestModel: ReceiptUploadRequest
 
                 supportFragmentManager.fragments.run {
-                    // every fragment except the last one is read
-                    for (index in 0 until size - 1) {
+                    // every fragment is read
+                    for (index in 0 until size) {
                         val fragment = get(index)
                         if (fragment is ReceiptFormFragment) {
 
-                            val benefitCategoryId = fragment.benefitCategoryId
-                            val benefitTypeId = fragment.benefitTypeId
+                            val benefitCategoryId = fragment.selectedBenefitCategoryId
+                            val benefitTypeId = fragment.selectedBenefitTypeId
                             val description = fragment.description
-                            val receiptPk = fragment.receiptPk
+                            val receiptPk = fragment.receiptId
                             val comments = fragment.comments
-                            val documents = fragment.documents
-                            val selectedDocumentIds = fragment.selectedDocumentIds
+                            val documents = fragment.documentsToUpload
+                            val selectedDocumentIds = fragment.selectedExistingDocumentIds
 
                             // A description of only spaces is rejected. The receipt number check
                             // below needs an exact empty string, so spaces pass there.
@@ -160,7 +160,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
                                 return
                             }
-                            if(amount.toDouble() > fragment.planAmount){
+                            if(amount.toDouble() > fragment.selectedPlanAmount){
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
                                 AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.enter_amount_less_than_selected_plan_amount), true)
                                 findViewById<ContentLoadingProgressBar>(ViewIds.contentLoadingPb).visibility = View.GONE
@@ -177,7 +177,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                                 return
                             }
 
-                            val imagePath = fragment.imagePath
+                            val imagePath = fragment.receiptImagePath
                             if (imagePath == "") {
                                 findViewById<ViewPager>(ViewIds.pager).currentItem = index
                                 AppController.getInstance().showAlert(this@FlexiBenefitUploadReceiptActivity, getString(R.string.error), getString(R.string.receipts_missing), true)
@@ -192,8 +192,8 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                                     receiptNumber,
                                     receiptDate,
                                     amount,
-                                    imageUrl,
                                     imagePath,
+                                    imageUrl,
                                     remarks,
                                     comments,
                                     receiptPk,
@@ -202,7 +202,7 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                             )
                         }
 
-                        requestModelList.add(requestModel)
+                        if (fragment is ReceiptFormFragment) requestModelList.add(requestModel)
                     }
                 }
 

@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.BottomNavCallback;
+import unnamed.ReceiptTabsFragment;
 import unnamed.ThemeHelper;
 
 /**
@@ -93,6 +94,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 6: // issue 10: appreciations (ApproveFragment)
                 break;
             case 7: // issue 13: receipts (ReceiptListFragment)
+                fragment = new ReceiptTabsFragment();
                 break;
             case 8: // issue 16: nominations (NominationCategoryFragment)
                 break;

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
@@ -46,8 +48,11 @@ import activity.luxottica.EditViewReceiptUploadActivity;
 import activity.luxottica.PickImageUploadReceiptActivity;
 import activity.luxottica.SearchReceiptActivity;
 import activity.luxottica.UploadReceiptIntentService;
+import activity.umw.FlexiBenefitActivity;
+import activity.userprofile.MainActivity;
 import server.StandInServer;
 import unnamed.ImageSource;
+import unnamed.ReceiptListFragment;
 import unnamed.ReceiptStatusFragment;
 
 /** Receipts of the Luxottica and UMW programmes: upload, search, view, edit, against the stand-in server. */
@@ -126,6 +131,43 @@ public class ReceiptsTest {
         assertEquals(0, server.table("receipts").size());
     }
 
+
+    @Test(timeout = 60_000)
+    public void receiptsSectionShowsStatusTabsAndRefreshFetchesAgain() {
+        addLuxotticaReceipt(1, "LX-1", 0);
+        addLuxotticaReceipt(2, "LX-2", 2);
+        Intent intent = new Intent(context, MainActivity.class).putExtra("action", "upload_receipt");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.receiptPager);
+        Host.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        assertEquals(2, tab(main, 0).getAdapter().getItemCount());
+        assertEquals(0, tab(main, 1).getAdapter().getItemCount());
+        assertEquals(1, tab(main, 2).getAdapter().getItemCount());
+        assertEquals(1, tab(main, 3).getAdapter().getItemCount());
+        assertEquals(main.getString(R.string.no_receipts_approved),
+                ((TextView) ((View) tab(main, 1).getParent().getParent()).findViewById(R.id.tvNoData)).getText().toString());
+
+        // an approver approves LX-1; a pull to refresh shows it under approved, once
+        server.find("receipts", "receipt_number", "LX-1").addProperty("status", 1);
+        addLuxotticaReceipt(3, "LX-3", 0);
+        // the list is the swipe layout's refresh listener: a pull calls it
+        ((ReceiptListFragment) pager.getAdapter().instantiateItem(pager, 0)).onRefresh();
+        Host.idleUntil(() -> tab(main, 0).getAdapter().getItemCount() == 3);
+        assertEquals(1, tab(main, 1).getAdapter().getItemCount());
+        assertEquals(1, tab(main, 2).getAdapter().getItemCount());
+    }
+
+
+    @Test(timeout = 60_000)
+    public void flexiBenefitsPortalOpensTheServersPage() throws Exception {
+        Activity portal = Robolectric.buildActivity(FlexiBenefitActivity.class).setup().get();
+        WebView web = portal.findViewById(R.id.webViewFlexiBenefits);
+        String address = shadowOf(web).getLastLoadedUrl();
+        assertEquals(portal.getString(R.string.flexi_benefits_url), address);
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(new String(served(address), "UTF-8").contains("Flexi benefits"));
+    }
+
     // ---- Luxottica
 
     private PickImageUploadReceiptActivity luxottica(int pictures) throws IOException {
@@ -157,6 +199,26 @@ public class ReceiptsTest {
     }
 
     // ---- shared
+
+    private void addLuxotticaReceipt(int pk, String number, int status) {
+        JsonObject receipt = new JsonObject();
+        receipt.addProperty("pk", pk);
+        receipt.addProperty("user", 1);
+        receipt.addProperty("programme", "lux");
+        receipt.addProperty("receipt_number", number);
+        receipt.addProperty("brand", "Ray-Ban");
+        receipt.addProperty("status", status);
+        receipt.addProperty("amount", 10.0);
+        server.table("receipts").add(receipt);
+    }
+
+    private static RecyclerView tab(MainActivity main, int position) {
+        ViewPager pager = main.findViewById(R.id.receiptPager);
+        pager.setCurrentItem(position, false);
+        Host.idleUntil(() -> true);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).requireView().findViewById(R.id.rvReceipt);
+    }
+
 
     /** Taps Upload, then runs the upload service with the intent the screen started, as the device would. */
     private static <S extends android.app.IntentService> void upload(Activity screen, Class<S> service) throws Exception {
