@@ -130,6 +130,7 @@ public final class StandInServer {
         ReceiptsRoutes.register(this);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        Receipts2Routes.register(this);
 
         // issue 15: news feed
         FeedRoutes.register(this);
