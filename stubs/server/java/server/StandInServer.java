@@ -119,12 +119,15 @@ public final class StandInServer {
         SignUpRoutes.register(this);
 
         // issue 9: main screen
+        MainRoutes.register(this);
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
 
         // issue 12: redemption, wallet, addresses
+        RedemptionRoutes.register(this);
 
         // issue 13: receipts: Luxottica, UMW
         ReceiptsRoutes.register(this);
