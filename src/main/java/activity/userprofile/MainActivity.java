@@ -28,6 +28,7 @@ import unnamed.ApproveFragment;
 import unnamed.ApiService;
 import unnamed.BottomNavCallback;
 import unnamed.DialogHelper;
+import unnamed.ReceiptTabsFragment;
 import unnamed.HomeFragment;
 import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
@@ -139,6 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment = new ApproveFragment();
                 break;
             case 7: // issue 13: receipts (ReceiptListFragment)
+                fragment = new ReceiptTabsFragment();
                 break;
             case 8: // issue 16: nominations (NominationCategoryFragment)
                 break;
