@@ -88,6 +88,7 @@ public class NavigationDrawerFragment extends Fragment {
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 
         // issue 15: news feed
+        sections.put(1, R.string.news_feed);
 
         // issue 16: nominations
 

@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 public final class ClappedUsersViewModel extends BaseViewModel2 {
     public final MutableLiveData<ObservedValue<List<ClappedUser>>> clappedUsers;
     public final MutableLiveData<Boolean> loading;
-    public int offset;
+    public int feedId;
     public String nextUrl;
     public int page;
     public final PostRepository postListRepository;
@@ -31,7 +31,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         Intrinsics.checkNotNullParameter(networkHelper, "networkHelper");
         Intrinsics.checkNotNullParameter(postListRepository, "postListRepository");
         this.postListRepository = postListRepository;
-        // Paging starts at page 1, with offset 0 by default.
+        // Paging starts at page 1, for the post whose id the screen puts in feedId.
         this.page = 1;
         this.nextUrl = "";
         this.clappedUsers = new MutableLiveData<>();
@@ -43,7 +43,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
         // Both handlers clear the loading flag first, so the spinner stops whether the request
         // succeeds or fails.
         this$0.loading.postValue(Boolean.FALSE);
-        // Only nextUrl is updated; offset and page stay unchanged here, so a later call sends the
+        // Only nextUrl is updated; feedId and page stay unchanged here, so a later call sends the
         // same values unless they are changed elsewhere.
         this$0.nextUrl = it.next;
         MutableLiveData<ObservedValue<List<ClappedUser>>> mutableLiveData = this$0.clappedUsers;
@@ -65,7 +65,7 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             PostRepository postRepository = this.postListRepository;
             // Offset and page are read once, at call time, for this request.
-            int offset = this.offset;
+            int offset = this.feedId;
             int page = this.page;
             if (postRepository != null) {
                 Single service = RestService.getInstance(AppController.getInstance()).getClappedUsersList(offset, page);

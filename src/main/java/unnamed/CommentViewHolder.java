@@ -106,9 +106,9 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
     public static final void onLikeClicked(CommentViewHolder commentHolder, View it) {
         CommentViewModel viewModel = (CommentViewModel) commentHolder.getViewModel();
         PublishSubject<Triple<Integer, Integer, Integer>> subject = commentHolder.commentOptionSubject;
-        CommentResponse comment = viewModel.getComment().getValue();
+        CommentResponse comment = viewModel.data.getValue();
         if (comment != null) {
-            Integer position = viewModel.getPosition().getValue();
+            Integer position = viewModel.position.getValue();
             if (position != null) {
                 // 6 is the option code sent for a like on this comment.
                 subject.onNext(new Triple<>(6, comment.id, position));
@@ -121,43 +121,42 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
      * check throws with the given message.
      */
     @Override
-    public void injectComponent(ViewHolderComponent viewHolderComponent) {
+    public void injectDependencies(ViewHolderComponent viewHolderComponent) {
         Intrinsics.checkNotNullParameter(viewHolderComponent, "viewHolderComponent");
         FeedViewHolderComponent feedViewComponent = (FeedViewHolderComponent)viewHolderComponent;
-        CompositeDisposable disposables = feedViewComponent.dependencies.getDisposables();
+        CompositeDisposable disposables = feedViewComponent.appComponent.compositeDisposable();
         Intrinsics.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
-        SchedulerProvider schedulerProvider = feedViewComponent.dependencies.getSchedulerProvider();
+        SchedulerProvider schedulerProvider = feedViewComponent.appComponent.schedulerProvider();
         Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper networkHelper = feedViewComponent.dependencies.getNetworkHelper();
+        NetworkHelper networkHelper = feedViewComponent.appComponent.networkHelper();
         Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
         this.setViewModel(new CommentViewModel(disposables, schedulerProvider, networkHelper));
-        this.setViewModelFactory(feedViewComponent.viewModelProvider.get());
     }
 
     /**
      * Each LiveData drives one bind method, observed with this holder as lifecycle owner.
      */
     @Override
-    public void subscribeToViewModel() {
-        ((CommentViewModel)this.getViewModel()).getProfileImgUrl().observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+    public void observeViewModel() {
+        ((CommentViewModel)this.getViewModel()).profileImgUrl.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
             this.bindProfilePic(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).getFullName().observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        ((CommentViewModel)this.getViewModel()).fullName.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
             this.bindUsername(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).getDepartmentName().observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        ((CommentViewModel)this.getViewModel()).departmentName.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
             this.bindDepartment(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).getCreatedDate().observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        ((CommentViewModel)this.getViewModel()).createdDate.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
             this.bindDate(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).getFormattedContent().observe((LifecycleOwner)this, (Observer)((Observer<SpannableString>)(it) -> {
+        ((CommentViewModel)this.getViewModel()).formattedContent.observe((LifecycleOwner)this, (Observer)((Observer<SpannableString>)(it) -> {
             this.bindComment(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).getHasLiked().observe((LifecycleOwner)this, (Observer)((Observer<Boolean>)(it) -> {
+        ((CommentViewModel)this.getViewModel()).hasLiked.observe((LifecycleOwner)this, (Observer)((Observer<Boolean>)(it) -> {
             this.bindLikeState(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).getLikeCount().observe((LifecycleOwner)this, (Observer)((Observer<Integer>)(it) -> {
+        ((CommentViewModel)this.getViewModel()).likeCount.observe((LifecycleOwner)this, (Observer)((Observer<Integer>)(it) -> {
             this.bindLikeCount(this, it);
         }));
 

@@ -93,7 +93,6 @@ public final class CommentViewModel extends BaseViewModel<CommentResponse> {
         likeCount = map(data, comment -> comment.likeCount);
     }
 
-    @Override
     public void clear() {
 
     }

@@ -52,7 +52,6 @@ class FeedDetailViewHolder(
                     appComponent.networkHelper(),
                     appComponent.themeHelper()
             )
-            disposable = logNonFatalCrashContract.get()
         }
 
 
@@ -129,7 +128,7 @@ class FeedDetailViewHolder(
         }
         viewModel.updateStatus.observe(this) {
             // Nothing is shown when getValue yields null.
-            it.getValue()?.let {
+            it.getContentIfNotHandled()?.let {
                 val currentContext = itemView.ivPostOptions.context
                 val canEdit = it.canEdit
                 val canDelete = it.canDelete
@@ -427,7 +426,7 @@ class FeedDetailViewHolder(
         }
     }
 
-    override fun initViews(view: View) {
+    override fun bindView(view: View) {
         // The typefaces are loaded once per holder. If the bold one is null, a selected option
         // keeps its current typeface.
         boldTypeface = ResourcesCompat.getFont(itemView.context, R.font.sf_pro_text_bold)
@@ -478,7 +477,7 @@ class FeedDetailViewHolder(
         itemView.btnSubmit.setOnClickListener {
             // A negative index means nothing is selected, so an error is posted instead of a vote.
             if (selectedOption < 0) {
-                viewModel.errorMessage.setValue(ObservedValue(Status.ERROR, R.string.pls_select_one_option, null))
+                viewModel.messageStringId.setValue(ObservedValue(Status.ERROR, R.string.pls_select_one_option, null))
             } else {
                 // selectedOption is used directly as an index into answers, so option rows 1 to 4
                 // must stay in the same order as the answers list.

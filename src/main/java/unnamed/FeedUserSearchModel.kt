@@ -2,35 +2,36 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.linkedin.android.spyglass.mentions.Mentionable
 
 /**
  * startIndex and endIndex default to -1.
  */
 data class FeedUserSearchModel(
-    override val pk: Int,
+    val pk: Int,
     val firstName: String,
     val lastName: String,
     val profileUrl: String,
     val department: String,
     val startIndex: Int = -1,
     val endIndex: Int = -1
-) : Parcelable, DeleteConfig {
+) : Mentionable {
 
-    override val deleteMode: DeleteConfig.DeleteMode
-        get() = DeleteConfig.DeleteMode.FULL_DELETE
+    override fun getDeleteStyle() = Mentionable.MentionDeleteStyle.FULL_DELETE
 
-    override val displayName: String
-        get() = getFullName()
+    override fun getSuggestiblePrimaryText() = getFullName()
 
-    override fun formatLabel(mode: DeleteConfig.MatchLevel): String {
+    override fun getTextForDisplayMode(mode: Mentionable.MentionDisplayMode): String {
         return when (mode) {
             // Returns the first word only when the full name has two or more words: "Ann Lee"
             // gives "Ann", while "Ann" gives "".
-            DeleteConfig.MatchLevel.FIRST_NAME -> getFullName().split(" ").let { if (it.size > 1) it[0] else "" }
-            DeleteConfig.MatchLevel.FULL_NAME -> getFullName()
+            Mentionable.MentionDisplayMode.PARTIAL -> getFullName().split(" ").let { if (it.size > 1) it[0] else "" }
+            Mentionable.MentionDisplayMode.FULL -> getFullName()
             else -> ""
         }
     }
+
+    override fun getSuggestibleId() = pk
 
     fun getFullName(): String {
         // A blank lastName gives firstName alone, with no trailing space.

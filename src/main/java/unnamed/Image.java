@@ -3,9 +3,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** One image of a feed post: the original, its thumbnail and its display size, as paths on the server. */
+/** One image of a feed post: its id, the original, its thumbnail and its display size, as paths on the server. */
 public final class Image implements Parcelable {
 
+    public int id;
     public final String image;
     public final String thumbnailImageUrl;
     public final String displayImageUrl;
@@ -19,7 +20,9 @@ public final class Image implements Parcelable {
     public static final Creator<Image> CREATOR = new Creator<Image>() {
         @Override
         public Image createFromParcel(Parcel in) {
-            return new Image(in.readString(), in.readString(), in.readString());
+            Image image = new Image(in.readString(), in.readString(), in.readString());
+            image.id = in.readInt();
+            return image;
         }
 
         @Override
@@ -38,5 +41,6 @@ public final class Image implements Parcelable {
         out.writeString(image);
         out.writeString(thumbnailImageUrl);
         out.writeString(displayImageUrl);
+        out.writeInt(id);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,23 +40,22 @@ public final class LabelViewHolder extends BaseViewHolder<Integer, NetworkCountV
         // Only a FeedViewHolderComponent works here; any other component type throws
         // ClassCastException.
         FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
-        Repository repository = feedViewHolderComponent.appComponent.repository();
+        CompositeDisposable repository = feedViewHolderComponent.appComponent.compositeDisposable();
         // Each dependency is checked for null before it reaches the view model, so a missing
         // binding fails here rather than later.
         Intrinsics.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        ResourceProvider resourceProvider = feedViewHolderComponent.appComponent.resourceProvider();
+        SchedulerProvider resourceProvider = feedViewHolderComponent.appComponent.schedulerProvider();
         Intrinsics.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
-        AnalyticsTracker analyticsTracker = feedViewHolderComponent.appComponent.analyticsTracker();
+        NetworkHelper analyticsTracker = feedViewHolderComponent.appComponent.networkHelper();
         Intrinsics.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
         // A new view model is built on every inject call. The label observer attaches to whichever
         // instance is current when observeViewModel runs.
         viewModel = new NetworkCountViewModel(repository, resourceProvider, analyticsTracker);
-        presenter = feedViewHolderComponent.presenterProvider.get();
     }
 
     @Override // unnamed.BaseViewHolder
     public void observeViewModel() {
-        ((NetworkCountViewModel) getViewModel()).label.observe(this, num -> setLabelText(this, num));
+        ((NetworkCountViewModel) getViewModel()).countData.observe(this, num -> setLabelText(this, num));
     }
 
     @Override // unnamed.BaseViewHolder

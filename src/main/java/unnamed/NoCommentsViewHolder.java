@@ -38,8 +38,7 @@ public final class NoCommentsViewHolder extends BaseViewHolder<Void, VoidUseCase
         NetworkHelper networkHelperService = feedViewHolderComponent.appComponent.networkHelper();
         Intrinsics.checkNotNull(networkHelperService, "Cannot return null from a non-@Nullable component method");
         // Each dependency is checked for null before the use case is built from it.
-        useCase = new VoidUseCase(disposableBag, schedulerProvider, networkHelperService);
-        holderDependency = feedViewHolderComponent.holderDependencyProvider.get();
+        viewModel = new VoidUseCase(disposableBag, schedulerProvider, networkHelperService);
     }
 
     @Override

@@ -36,7 +36,7 @@ class PermissionUtil(private val activity: Activity) {
         }
     }
 
-    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         val granted = ArrayList<String>()
         permissions.forEachIndexed { i, permission ->
             if (grantResults.getOrNull(i) == PackageManager.PERMISSION_GRANTED) granted.add(permission)

@@ -12,13 +12,13 @@ public final class PollAnswer implements Parcelable {
     @SerializedName("answer_text")
     public final String answerText;
     @SerializedName("percentage")
-    public final double percentage;
+    public final int percentage;
     @SerializedName("is_winner")
     public final boolean isWinner;
     @SerializedName("has_voted")
     public final boolean hasVoted;
 
-    public PollAnswer(int id, String answerText, double percentage, boolean isWinner, boolean hasVoted) {
+    public PollAnswer(int id, String answerText, int percentage, boolean isWinner, boolean hasVoted) {
         this.id = id;
         this.answerText = answerText;
         this.percentage = percentage;
@@ -29,7 +29,7 @@ public final class PollAnswer implements Parcelable {
     public static final Creator<PollAnswer> CREATOR = new Creator<PollAnswer>() {
         @Override
         public PollAnswer createFromParcel(Parcel in) {
-            return new PollAnswer(in.readInt(), in.readString(), in.readDouble(), in.readInt() != 0, in.readInt() != 0);
+            return new PollAnswer(in.readInt(), in.readString(), in.readInt(), in.readInt() != 0, in.readInt() != 0);
         }
 
         @Override
@@ -47,7 +47,7 @@ public final class PollAnswer implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(answerText);
-        dest.writeDouble(percentage);
+        dest.writeInt(percentage);
         dest.writeInt(isWinner ? 1 : 0);
         dest.writeInt(hasVoted ? 1 : 0);
     }

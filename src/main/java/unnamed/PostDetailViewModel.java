@@ -51,41 +51,41 @@ public final class PostDetailViewModel extends BaseViewModel<FeedItem> {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         // The results of the id, canEdit and canDelete calls are not stored in fields.
-        Transformations.map(i, PostDetailViewModel::getId);
+        Transformations.map(data, PostDetailViewModel::getId);
 
-        userName = Transformations.map(i, PostDetailViewModel::getUserFullName);
+        userName = Transformations.map(data, PostDetailViewModel::getUserFullName);
 
-        departmentName = Transformations.map(i, PostDetailViewModel::getDepartmentName);
+        departmentName = Transformations.map(data, PostDetailViewModel::getDepartmentName);
 
-        profileImage = Transformations.map(i, PostDetailViewModel::getProfileImageUrl);
+        profileImage = Transformations.map(data, PostDetailViewModel::getProfileImageUrl);
 
-        title = Transformations.map(i, mj3.a);
+        title = Transformations.map(data, item -> item.title);
 
         description =
-                Transformations.map(i, item -> formatDescription(this, item));
+                Transformations.map(data, item -> formatDescription(this, item));
         createdDate =
-                Transformations.map(i, item -> formatCreatedDate(this, item));
+                Transformations.map(data, item -> formatCreatedDate(this, item));
 
         // photos first, then videos
         images =
-                Transformations.map(i, item -> getImages(this, item));
+                Transformations.map(data, item -> getImages(this, item));
 
-        Transformations.map(i, PostDetailViewModel::getCanEdit);
-        Transformations.map(i, PostDetailViewModel::getCanDelete);
+        Transformations.map(data, PostDetailViewModel::getCanEdit);
+        Transformations.map(data, PostDetailViewModel::getCanDelete);
 
-        postTypeAndPoll = Transformations.map(i, PostDetailViewModel::getPostTypeAndPoll);
+        postTypeAndPoll = Transformations.map(data, PostDetailViewModel::getPostTypeAndPoll);
 
         updateStatus = new MutableLiveData<>();
 
         // Reads the same post.description as description, but passes it through i instead of j.
-        gifDescription = Transformations.map(i, item -> formatGifDescription(this, item));
+        gifDescription = Transformations.map(data, item -> formatGifDescription(this, item));
 
-        post = Transformations.map(i, pj3.a);
+        post = Transformations.map(data, item -> item);
         // Derived from post rather than i, so it follows whatever post emits.
         showMenu =
                 Transformations.map(post, PostDetailViewModel::hasPostActions);
 
-        allowUserPostFeed = Transformations.map(i, item -> isAllowedPostFeed(sharedDatabase, item));
+        allowUserPostFeed = Transformations.map(data, item -> isAllowedPostFeed(sharedDatabase, item));
     }
 
     public static final Boolean getCanDelete(FeedItem post) {
@@ -129,22 +129,22 @@ public final class PostDetailViewModel extends BaseViewModel<FeedItem> {
     }
 
     public static final SpannableString formatDescription(PostDetailViewModel vm, FeedItem post) {
-        return vm.j((post.description));
+        return vm.checkForTag((post.description));
     }
 
     public static final String formatCreatedDate(PostDetailViewModel vm, FeedItem post) {
-       return vm.h(post.created_on);
+       return vm.formatDate(post.created_on);
     }
 
     public static final String formatGifDescription(PostDetailViewModel vm, FeedItem post) {
-        return vm.i((post.description));
+        return vm.checkForGIF((post.description));
     }
 
     public static final Pair getImages(PostDetailViewModel vm, FeedItem post) {
         // Both halves come from post.images; only the second argument to e differs, false then
         // true.
-        return new Pair<>(vm.e(post.images, false, false),
-                vm.e(post.images, true, false));
+        return new Pair<>(vm.buildImageUrls(post.images, false, false),
+                vm.buildImageUrls(post.images, true, false));
     }
 
     public static final Pair getPostTypeAndPoll(FeedItem post) {
@@ -152,7 +152,7 @@ public final class PostDetailViewModel extends BaseViewModel<FeedItem> {
     }
 
     @Override
-    public void g() {
+    public void onCreate() {
 
     }
 

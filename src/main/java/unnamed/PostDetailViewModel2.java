@@ -328,7 +328,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
         this$0.loading.setValue(false);
     }
 
-    public static final ObservableSource searchUsers(PostDetailViewModel2 this$0, String query) {
+    public static final ObservableSource<List<FeedUser>> searchUsers(PostDetailViewModel2 this$0, String query) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(query, "query");
         Observable<List<FeedUser>> users = RestService.getInstance(AppController.getInstance()).searchUsers(query);
@@ -366,8 +366,8 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
                         Intrinsics.stringPlus(AppController.getInstance().getBaseUrl(),
                                 it.profilePicUrl),
                         it.departments.get(0).name,
-                        0,
-                        0, 96);
+                        -1,
+                        -1);
                 mapped.add(feedUserSearchModel);
             }
 

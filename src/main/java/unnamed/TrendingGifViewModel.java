@@ -5,6 +5,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import crimson.fullerton.rewardz.R;
 import retrofit.RestService;
 
 import utils.AppController;
@@ -29,7 +30,7 @@ public final class TrendingGifViewModel extends BaseViewModel2 {
     public final MutableLiveData<Boolean> _loading;
     public final MutableLiveData<List<Gif>> _gifsLiveData;
 
-    public String trendingUrl = "https://api.tenor.com/v1/trending?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal";
+    public String trendingUrl = AppController.getInstance().getString(R.string.gif_base_url) + "trending?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal";
 
     public TrendingGifViewModel(SchedulerProvider schedulerProvider,
                                 CompositeDisposable compositeDisposable, NetworkHelper networkHelper,

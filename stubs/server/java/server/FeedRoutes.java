@@ -46,7 +46,9 @@ final class FeedRoutes {
             JsonObject body = item(server, request.user, post);
             JsonArray clappers = new JsonArray();
             for (JsonElement pk : post.getAsJsonArray("claps")) {
-                clappers.add(person(server, pk.getAsInt()));
+                JsonObject clapper = new JsonObject();
+                clapper.add("user_info", person(server, pk.getAsInt()));
+                clappers.add(clapper);
             }
             body.add("appreciated_by", clappers);
             return StandInServer.ok(body);
@@ -136,6 +138,7 @@ final class FeedRoutes {
             JsonObject body = new JsonObject();
             body.addProperty("appreciation_count", post.getAsJsonArray("claps").size());
             body.addProperty("has_appreciated", clapped);
+            body.add("user_info", person(server, pk(request.user)));
             return StandInServer.ok(body);
         });
         server.route("POST", "/feeds/api/posts/(\\d+)/vote/", true, request -> {
@@ -219,7 +222,9 @@ final class FeedRoutes {
             }
             comment.add("mentions", mentions);
             server.table("feed_comments").add(comment);
-            return StandInServer.created(comment(server, request.user, comment));
+            JsonObject body = comment(server, request.user, comment);
+            body.addProperty("count", commentCount(server, post));
+            return StandInServer.created(body);
         });
         server.route("POST", "/feeds/api/comments/(\\d+)/like/", true, request -> {
             JsonObject comment = server.find("feed_comments", "id", request.path.group(1));
@@ -229,7 +234,8 @@ final class FeedRoutes {
             boolean liked = toggle(comment.getAsJsonArray("likes"), pk(request.user));
             JsonObject body = new JsonObject();
             body.addProperty("liked", liked);
-            body.addProperty("liked_count", comment.getAsJsonArray("likes").size());
+            body.addProperty("count", comment.getAsJsonArray("likes").size());
+            body.addProperty("message", liked ? "You liked the comment." : "You no longer like the comment.");
             return StandInServer.ok(body);
         });
         server.route("GET", "/feeds/api/posts/(\\d+)/appreciators/", true, request -> {
@@ -283,7 +289,7 @@ final class FeedRoutes {
                 results.add(result);
             }
             JsonObject body = new JsonObject();
-            body.addProperty("next", pos + limit < gifs.size() ? String.valueOf(pos + limit) : "");
+            body.addProperty("next", pos + limit < gifs.size() ? String.valueOf(pos + limit) : null);
             body.add("results", results);
             return StandInServer.ok(body);
         });
@@ -363,17 +369,21 @@ final class FeedRoutes {
         item.addProperty("is_admin", isAdmin(server, user));
         item.addProperty("appreciation_count", post.getAsJsonArray("claps").size());
         item.addProperty("has_appreciated", post.getAsJsonArray("claps").contains(user.get("pk")));
+        item.addProperty("comments_count", commentCount(server, post));
+        if (post.get("post_type").getAsInt() == POLL) {
+            item.add("poll_info", pollInfo(post, pk(user)));
+        }
+        return item;
+    }
+
+    private static int commentCount(StandInServer server, JsonObject post) {
         int comments = 0;
         for (JsonElement comment : server.table("feed_comments")) {
             if (comment.getAsJsonObject().get("post").getAsInt() == post.get("id").getAsInt()) {
                 comments++;
             }
         }
-        item.addProperty("comments_count", comments);
-        if (post.get("post_type").getAsInt() == POLL) {
-            item.add("poll_info", pollInfo(post, pk(user)));
-        }
-        return item;
+        return comments;
     }
 
     private static JsonObject pollInfo(JsonObject post, int user) {
@@ -401,7 +411,7 @@ final class FeedRoutes {
         info.add("answers", answers);
         info.addProperty("is_poll_active", active);
         long hours = Math.max(0, ChronoUnit.HOURS.between(LocalDateTime.now(), LocalDateTime.parse(post.get("ends_on").getAsString(), TIME)));
-        info.addProperty("poll_remaining_time", hours >= 24 ? (hours / 24) + " days left" : hours + " hours left");
+        info.addProperty("poll_remaining_time", hours >= 24 ? (hours / 24) + " days" : hours + " hours");
         info.addProperty("total_votes", total);
         info.addProperty("has_user_voted", votedAnswer(post, user) != null);
         return info;

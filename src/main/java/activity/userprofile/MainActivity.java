@@ -14,6 +14,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.BottomNavCallback;
+import feeds.home.FeedsListFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.json.JSONException;
+import org.json.JSONObject;
+import retrofit.RestService;
+import unnamed.FeedOptionsListener;
+import unnamed.FeedViewModel;
+import unnamed.PostRepository;
 import unnamed.ThemeHelper;
 
 /**
@@ -22,7 +30,7 @@ import unnamed.ThemeHelper;
  * the drawer positions are listed in /work/coord/drawer.md.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
-        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback {
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, FeedOptionsListener {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -83,6 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 0: // issue 9: home (HomeFragment)
                 break;
             case 1: // issue 15: news feed (FeedsListFragment)
+                fragment = new FeedsListFragment();
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
                 break;
@@ -173,6 +182,58 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
+    /** Pins a post to the top of the feed, or unpins it (an administrator's choice); the feed loads again in the new order. */
+    public void updateFeedPriority(int index, int feedId, boolean priority, boolean isPoll) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds == null) return;
+        FeedViewModel viewModel = feeds.getViewModel();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("priority", !priority);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        viewModel.compositeDisposable.add(RestService.getInstance(this).updateFeedPriority(feedId, body.toString())
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(post -> FeedsListFragment.refreshFeeds(feeds), viewModel::handleError));
+    }
+
+    /** A poll's pin toggle: the same as a post's. */
+    public void openPollDetail(int index, int feedId, boolean priority, boolean isPoll) {
+        updateFeedPriority(index, feedId, priority, isPoll);
+    }
+
+    /** The list deletes the post (the delete sheet's confirmation). */
+    @Override
+    public void onDeleteFeed(int feedIndex, int feedId) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds != null) feeds.getViewModel().deleteFeed(feedId);
+    }
+
+    /** The report sheet's reason goes to the server as {"notes": reason}. */
+    @Override
+    public void onReportFeed(int feedIndex, int feedId, String reason) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds == null) return;
+        FeedViewModel viewModel = feeds.getViewModel();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("notes", reason);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        viewModel.isLoading.setValue(true);
+        viewModel.compositeDisposable.add(PostRepository.of(viewModel.networkHelper).reportFeed(feedId, body.toString())
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(viewModel::onFeedReported, viewModel::onReportError));
+    }
+
+    private FeedsListFragment feedsList() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof FeedsListFragment ? (FeedsListFragment) shown : null;
+    }
 
     public void startStepTracking() {
         refreshSteps();

@@ -28,42 +28,43 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import org.json.JSONObject
 import retrofit.RestService
-import spyglass.ui.MentionsEditText
+import com.linkedin.android.spyglass.ui.MentionsEditText
 import unnamed.ActivityComponent
 import unnamed.ActivityComponentImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
-import unnamed.BaseConfig
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import unnamed.ClapResponse
-import unnamed.ClapsAdapter
+import unnamed.FeedClapsAdapter
 import unnamed.CommentResponse
 import io.reactivex.disposables.Disposable
 import unnamed.FeedDetailItem
 import unnamed.FeedDetailResponse
 import unnamed.FeedDetailSubscriber
 import unnamed.FeedItem
+import unnamed.FeedPostState
+import unnamed.Appreciator
 import unnamed.FeedOptionEvent
-import unnamed.FeedOptionsDialog
+import unnamed.FeedDeleteSheet
 import unnamed.FeedOptionsListener
 import unnamed.FeedUserSearchModel
-import unnamed.InjectionUtils
+import unnamed.ObservedValue
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.MediaTypes
-import unnamed.MentionSpanFormatter
-import unnamed.MentionTokenizer
-import unnamed.MentionsEditable
+import unnamed.MentionTag
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.mentions.MentionsEditable
 import io.reactivex.Observable
 import kotlin.Pair
 import unnamed.PostDetailViewModel2
 import unnamed.PostRepository
 import io.reactivex.subjects.PublishSubject
-import unnamed.QueryToken
-import unnamed.QueryTokenReceiver
-import unnamed.ReportAbuseSheet
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
+import unnamed.ReportAbuseBottomSheet
 import okhttp3.RequestBody
-import unnamed.Resource
 import unnamed.SearchErrorFallback
 import unnamed.Status
-import unnamed.SuggestionsVisibilityManager
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 import kotlin.Triple
 import unnamed.UserSearchAdapter
 import unnamed.ViewIds
@@ -75,8 +76,8 @@ import utils.base.getViewModel
 import utils.base.setViewModel
 
 class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsListener, QueryTokenReceiver, SuggestionsVisibilityManager, UserSearchAdapter.UserSearchListener {
-   override val layoutResId: Int
-      get() = R.layout.activity_feed_detail
+   override fun getLayoutResId(): Int
+      = R.layout.activity_feed_detail
 
    var feedId = 0
 
@@ -92,7 +93,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
 
    private lateinit var feedDetailAdapter: FeedDetailAdapter
 
-   lateinit var clapsAdapter: ClapsAdapter
+   lateinit var clapsAdapter: FeedClapsAdapter
 
    lateinit var comment: String
 
@@ -105,7 +106,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    var fromNotificationList = false
 
       val commentSearchSubject: PublishSubject<String> = PublishSubject.create<String>()
-      val mentionTokenizerConfig = BaseConfig(System.getProperty("line.separator"), 4, 2, "@", "\n , ", null as String?)
+      val mentionTokenizerConfig = WordTokenizerConfig.Builder().setLineSeparator(System.getProperty("line.separator")).setMaxNumKeywords(4).setThreshold(2).setExplicitChars("@").setWordBreakChars("\n , ").build()
       lateinit var userSearchAdapter: UserSearchAdapter
 
       lateinit var queryToken: QueryToken
@@ -134,31 +135,31 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    /**
     * The data must be a Pair of ClapResponse and a non-empty list of FeedDetailItem.
     */
-   private fun onClapCommentUpdated(t: Resource<Pair<*, *>>) {
-      val b1 = t.data ?: return
+   private fun onClapCommentUpdated(t: ObservedValue<Pair<*, *>>) {
+      val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      val clapResponse = b1.first as ClapResponse
+      val clapResponse = b1.first as FeedPostState
       val comments = b1.second as List<FeedDetailItem>
-      adapter.items[1].clapComment = clapResponse
+      adapter.feedDetail[1].emptyState = clapResponse
       adapter.notifyItemChanged(1)
       // The adapter rows are fixed by position: post at 0, clap and comment summary at 1, claps at
       // 2, comments after. When more than one comment comes back, the first is appended at the end
       // once the no-comments placeholder is removed.
       if (comments.size > 1) {
          adapter.removeNoCommentsItem()
-         adapter.items.add(adapter.items.size, comments[0])
-         adapter.notifyItemChanged(3)
+         adapter.feedDetail.add(adapter.feedDetail.size, comments[0])
+         adapter.notifyItemInserted(adapter.feedDetail.size - 1)
       }
       // This is a linear search for the comments label row. It ends with -1 when the label is
       // absent.
       var index = 0
-      val itemIterator = adapter.items.iterator()
+      val itemIterator = adapter.feedDetail.iterator()
       while (true) {
          if (!itemIterator.hasNext()) {
             index = -1
             break
          }
-         if (itemIterator.next().type == "feed_label_comments") {
+         if (itemIterator.next().id == "feed_label_comments") {
             break
          }
          ++index
@@ -166,23 +167,23 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       // The last comment in the list goes right after the "feed_label_comments" row. If no such
       // row exists, index stays -1 and it goes to position 0. The list must hold at least one item
       // or this throws.
-      adapter.items.add(index + 1, comments[comments.size - 1])
-      adapter.notifyItemRangeChanged(index, adapter.itemCount)
+      adapter.feedDetail.add(index + 1, comments[comments.size - 1])
+      adapter.notifyItemInserted(index + 1)
       // Position 4 is the first comment row after post, summary, claps and label.
       findViewById<RecyclerView>(ViewIds.rvFeedDetail).scrollToPosition(4)
       findViewById<MentionsEditText>(ViewIds.edComment).setText("")
    }
 
-   private fun appendComments(t: Resource<List<FeedDetailItem>>) {
-      val b1 = t.data ?: return
+   private fun appendComments(t: ObservedValue<List<FeedDetailItem>>) {
+      val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
       val initialCount = adapter.itemCount
-      adapter.items.addAll(b1)
+      adapter.feedDetail.addAll(b1)
       val updatedCount = adapter.itemCount
       if (initialCount == 0 && updatedCount > 0) {
          adapter.notifyDataSetChanged()
       } else if (initialCount in 1..updatedCount - 1) {
-         adapter.notifyItemRangeChanged(initialCount - 1, updatedCount - initialCount)
+         adapter.notifyItemRangeInserted(initialCount, updatedCount - initialCount)
       }
    }
 
@@ -196,7 +197,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    private fun handleNavigationEvent(pq: FeedOptionEvent) {
       when (pq.action) {
          1 -> {
-            val feedOptionsDialogFragment = FeedOptionsDialog()
+            val feedOptionsDialogFragment = FeedDeleteSheet()
             val f = Bundle()
             f.putInt("feed_index", feedIndex)
             f.putInt("feed_id", feedId)
@@ -208,7 +209,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
             fmt.commit()
          }
          2 -> {
-            val reportAbuseSheet = ReportAbuseSheet()
+            val reportAbuseSheet = ReportAbuseBottomSheet()
             val b = Bundle()
             b.putInt("feed_index", feedIndex)
             b.putInt("feed_id", feedId)
@@ -238,13 +239,13 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          }
          5 -> {
             val model = getViewModel()
-            val itemId = pq.itemId
-            if (model.isNetworkConnected()) {
-               model.compositeDisposable.add(model.postRepository.clapOnFeed(itemId)
+            val itemId = pq.feedId
+            if (model.isNetworkAvailable()) {
+               model.compositeDisposable.add(model.postListRepository.clap(itemId)
                   .subscribeOn(model.schedulerProvider.io())
                   .observeOn(AndroidSchedulers.mainThread())
-                  .subscribe({ PostDetailViewModel2.onFeedClapped(model, it) },
-                     { PostDetailViewModel2.onFeedClapError(model, it) }))
+                  .subscribe({ PostDetailViewModel2.onClapResult(model, it) },
+                     { PostDetailViewModel2.onClapError(model, it) }))
             }
          }
          6 -> {
@@ -266,13 +267,13 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          val commentId = je.second
          val position = je.third
          // When offline, likes, claps, votes and reports are silently skipped.
-         if (m.isNetworkConnected()) {
+         if (m.isNetworkAvailable()) {
             val disposable = m.compositeDisposable
             val likeCall = RestService.getInstance(AppController.getInstance()).doLikeOnComment(commentId)
             disposable.add(likeCall.subscribeOn(m.schedulerProvider.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe({ PostDetailViewModel2.onCommentLiked(m, position, commentId, it) },
-                  { PostDetailViewModel2.onCommentLikeError(m, it) }))
+                  { PostDetailViewModel2.onLikeError(m, it) }))
          }
       }
    }
@@ -283,17 +284,17 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    private fun voteOnPoll(rp: Vote) {
       val model = getViewModel()
       val vote = rp
-      if (model.isNetworkConnected()) {
+      if (model.isNetworkAvailable()) {
          model.loading.value = true
          val answerId = vote.answerId
          val json = JSONObject()
          json.put("answer_id", answerId)
          val pollId = vote.pollId
-         model.compositeDisposable.add(model.postRepository.votePoll(pollId, json.toString())
+         model.compositeDisposable.add(model.postListRepository.votePoll(pollId, json.toString())
             .subscribeOn(model.schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ PostDetailViewModel2.onVoted(model, it) },
-               { PostDetailViewModel2.onVoteError(model, it) }))
+            .subscribe({ PostDetailViewModel2.onPollVoted(model, it) },
+               { PostDetailViewModel2.onPollError(model, it) }))
       }
    }
 
@@ -302,29 +303,29 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       sendButton.isEnabled = b1
    }
 
-   private fun updateComment(t: Resource<Pair<*, *>>) {
-      val b1 = t.data ?: return
+   private fun updateComment(t: ObservedValue<Pair<*, *>>) {
+      val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
       val adapterIndex = b1.first as Int
       val comment = b1.second as CommentResponse
       // The position comes back with the response, so the row must still be at that index when the
       // like finishes.
-      adapter.items[adapterIndex].comment = comment
+      adapter.feedDetail[adapterIndex].commentResponse = comment
       adapter.notifyItemChanged(adapterIndex)
    }
 
-   private fun updatePoll(t: Resource<FeedItem>) {
-      val b1 = t.data ?: return
+   private fun updatePoll(t: ObservedValue<FeedItem>) {
+      val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
       // Row 0 always holds the post, so a poll update replaces only that row.
-      adapter.items[0].post = b1
+      adapter.feedDetail[0].feedItem = b1
       adapter.notifyItemChanged(0)
    }
 
    /**
     * Only SUCCESS and ERROR change visibility. Other states leave the screen as it is.
     */
-   private fun updateContentVisibility(t: Resource<*>) {
+   private fun updateContentVisibility(t: ObservedValue<*>) {
       when (t.status) {
          Status.SUCCESS -> {
             findViewById<AppCompatImageView>(ViewIds.ivSend).visibility =
@@ -359,11 +360,11 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
    }
 
-   private fun showUserSuggestions(t: Resource<List<FeedUserSearchModel>>) {
+   private fun showUserSuggestions(t: ObservedValue<List<FeedUserSearchModel>>) {
       when (t.status) {
          // An empty successful search changes nothing, so previous suggestions stay visible.
-         Status.SUCCESS -> if ((t.data?.size ?: 0) > 0) {
-            val b2 = t.data ?: return
+         Status.SUCCESS -> if ((t.value?.size ?: 0) > 0) {
+            val b2 = t.value ?: return
             // reading the token fails when no query token has been received yet
             queryToken
             userSearchAdapter = UserSearchAdapter(b2, this)
@@ -394,22 +395,22 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    /**
     * Every row is replaced, so any appended comment pages are discarded.
     */
-   private fun replaceComments(t: Resource<List<FeedDetailItem>>) {
-      val b1 = t.data ?: return
+   private fun replaceComments(t: ObservedValue<List<FeedDetailItem>>) {
+      val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      adapter.items.clear()
-      adapter.items.addAll(b1)
+      adapter.feedDetail.clear()
+      adapter.feedDetail.addAll(b1)
       adapter.notifyDataSetChanged()
    }
 
-   private fun updateClaps(t: Resource<Pair<*, *>>) {
-      val b1 = t.data ?: return
+   private fun updateClaps(t: ObservedValue<Pair<*, *>>) {
+      val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      val clapResponse = b1.first as ClapResponse
-      val claps = ArrayList(b1.second as Collection<Any>)
-      adapter.items[1].clapComment = clapResponse
+      val clapResponse = b1.first as FeedPostState
+      val claps = ArrayList(b1.second as Collection<Appreciator>)
+      adapter.feedDetail[1].emptyState = clapResponse
       adapter.notifyItemChanged(1)
-      adapter.items[2].claps = claps
+      adapter.feedDetail[2].claps = claps
       when {
          // With 0 or 1 claps the claps row is rebound as a whole. With more, only the nested claps
          // adapter's list is replaced.
@@ -430,8 +431,8 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          val a = text.getSpanStart(c)
          val b = text.getSpanEnd(c)
          val name = text.subSequence(a, b).toString()
-         descriptionText.replace(a, b, MentionSpanFormatter(
-            c.mention.getMentionId(),
+         descriptionText.replace(a, b, MentionTag(
+            c.mention.suggestibleId,
             name,
             a,
             b
@@ -453,10 +454,10 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       // Blank means empty or whitespace only after the mentions are rewritten. This shows a toast
       // and sends nothing.
       if (content.isBlank()) {
-         model.toastMessage.value = Resource(Status.ERROR, R.string.comment_cannot_be_empty, null)
+         model.errorResIdLiveData.value = ObservedValue(Status.ERROR, R.string.comment_cannot_be_empty, null)
          model.commentAdded.value = true
          model.loading.value = false
-      } else if (model.isNetworkConnected()) {
+      } else if (model.isNetworkAvailable()) {
          val json = JSONObject()
          json.put("content", content)
          val disposable = model.compositeDisposable
@@ -465,8 +466,8 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          val commentCall = RestService.getInstance(AppController.getInstance()).makeCommentOnPost(postId, body)
          disposable.add(commentCall.subscribeOn(model.schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ PostDetailViewModel2.onCommentPosted(model, it) },
-               { PostDetailViewModel2.onCommentPostError(model, it) }))
+            .subscribe({ PostDetailViewModel2.onCommentAdded(model, it) },
+               { PostDetailViewModel2.onCommentError(model, it) }))
       } else {
          model.loading.value = false
          model.commentAdded.value = true
@@ -492,7 +493,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       Intrinsics.checkNotNull(n, "Cannot return null from a non-@Nullable component method")
       val fd = PostRepository()
       val owner = b1.activity
-      val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd) }
+      val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd, ArrayList(), ArrayList()) }
       val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       val model = storedModel as PostDetailViewModel2
       Intrinsics.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
@@ -501,14 +502,14 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       linearLayoutManager = ld.activityModule.provideLinearLayoutManager()
       val adapter =
         FeedDetailAdapter(ld.activityModule.activity.lifecycle,
-         PublishSubject.create(),
+         ArrayList(),
          PublishSubject.create(),
          PublishSubject.create(),
          PublishSubject.create())
       Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method")
       feedDetailAdapter = adapter
       val claps =
-        ClapsAdapter(arrayListOf())
+        FeedClapsAdapter(arrayListOf())
       Intrinsics.checkNotNull(claps, "Cannot return null from a non-@Nullable @Provides method")
       clapsAdapter = claps
    }
@@ -535,7 +536,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
             result ->
-            PostDetailViewModel2.onUserSearchResult(
+            PostDetailViewModel2.handleUserSearchResult(
                this, result)
          }, {
             throwable ->
@@ -555,7 +556,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
       val model = getViewModel()
       // When offline, nothing is loaded and loading stays unset.
-      if (model.isNetworkConnected()) {
+      if (model.isNetworkAvailable()) {
          model.loading.value = true
          val feedDetailObservable: Observable<FeedDetailResponse> =
             RestService.getInstance(AppController.getInstance()).getFeedDetailObservable(feedId)
@@ -567,7 +568,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          // If either fails, the combined result fails.
          Observable.zip(feedDetail,
             commentsListObservable.subscribeOn(model.schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread()),
-            PostDetailViewModel2::combineFeedDetail)
+            PostDetailViewModel2::zipPostAndComments)
             .subscribe(FeedDetailSubscriber(model))
       }
       findViewById<AppCompatImageView>(ViewIds.ivSend)
@@ -595,7 +596,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
       })
       findViewById<MentionsEditText>(ViewIds.edComment)
-         .setTokenizer(MentionTokenizer(mentionTokenizerConfig))
+         .setTokenizer(WordTokenizer(mentionTokenizerConfig))
       findViewById<MentionsEditText>(ViewIds.edComment).setQueryTokenReceiver(this@FeedDetailActivity)
       findViewById<MentionsEditText>(ViewIds.edComment)
          .setSuggestionsVisibilityManager(this@FeedDetailActivity)
@@ -625,13 +626,13 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
             updateProgress(it)
          }
          feedResult.observe(this@FeedDetailActivity) {
-            replaceComments(it)
+            onClapCommentUpdated(it)
          }
          clapsResult.observe(this@FeedDetailActivity) {
             updateClaps(it)
          }
          commentsResult.observe(this@FeedDetailActivity) {
-            onClapCommentUpdated(it)
+            replaceComments(it)
          }
          commentItemsResult.observe(this@FeedDetailActivity) {
             appendComments(it)
@@ -642,15 +643,15 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          // These subscriptions are replaced on each call without disposing the earlier ones. Only
          // the latest three are disposed in onDestroy.
          feedDetailDisposable =
-            getFeedDetailAdapter().navigationEvents.subscribe {
+            getFeedDetailAdapter().feedOptionEvents.subscribe {
                handleNavigationEvent(it)
             }
          likeDisposable =
-            getFeedDetailAdapter().likeCommentEvents.subscribe {
+            getFeedDetailAdapter().commentOptionEvents.subscribe {
                likeComment(it)
             }
          voteDisposable =
-            getFeedDetailAdapter().voteEvents.subscribe {
+            getFeedDetailAdapter().pollVoteEvents.subscribe {
                voteOnPoll(it)
             }
          commentAdded.observe(this@FeedDetailActivity) {
@@ -720,14 +721,14 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       if (fromNotificationList) {
          val model = getViewModel()
          // feedId is 0 when the "feedID" extra was missing, so nothing is sent without a real id.
-         if (model.isNetworkConnected() && feedId > 0) {
+         if (model.isNetworkAvailable() && feedId > 0) {
             model.loading.value = true
             val disposable = model.compositeDisposable
             val deleteCall = RestService.getInstance(AppController.getInstance()).doDeleteFeedCall(feedId)
             disposable.add(deleteCall.subscribeOn(model.schedulerProvider.io())
                .observeOn(AndroidSchedulers.mainThread())
-               .subscribe({ PostDetailViewModel2.onFeedDeleted(model) },
-                  { PostDetailViewModel2.onFeedDeleteError(model, it) }))
+               .subscribe({ PostDetailViewModel2.onPostDeleted(model) },
+                  { PostDetailViewModel2.onDeleteError(model, it) }))
          }
       } else {
          closeWithResult(true)
@@ -736,16 +737,16 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
 
    public override fun onReportFeed(feedIndex: Int, feedId: Int, reason: String) {
       val model = getViewModel()
-      if (model.isNetworkConnected() && feedId > 0) {
+      if (model.isNetworkAvailable() && feedId > 0) {
          model.loading.value = true
          val json = JSONObject()
          json.put("notes", reason)
          // The report reason is sent as {"notes": reason}.
-         model.compositeDisposable.add(model.postRepository.reportFeed(feedId, json.toString())
+         model.compositeDisposable.add(model.postListRepository.reportFeed(feedId, json.toString())
             .subscribeOn(model.schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ PostDetailViewModel2.onFeedReported(model, it) },
-               { PostDetailViewModel2.onFeedReportError(model, it) }))
+            .subscribe({ PostDetailViewModel2.onReportSuccess(model, it) },
+               { PostDetailViewModel2.onReportError(model, it) }))
       }
    }
 
@@ -783,17 +784,17 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
                if (layoutManager.getItemCount() > 0 && layoutManager.getItemCount() == layoutManager.findLastVisibleItemPosition() + 1
                ) {
                   val model = activity.getViewModel()
-                  if (model.loading.value == false && model.nextCommentsUrl != null && model.isNetworkConnected()) {
+                  if (model.loading.value == false && model.nextCursor != null && model.isNetworkAvailable()) {
                      // loading is set before the request so further scroll callbacks cannot start
                      // a second request for the same page.
                      model.loading.value = true
                      val disposable = model.compositeDisposable
-                     val url = model.nextCommentsUrl!!
+                     val url = model.nextCursor!!
                      val moreComments = RestService.getInstance(AppController.getInstance()).getMoreComments(url)
                      disposable.add(moreComments.subscribeOn(model.schedulerProvider.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ PostDetailViewModel2.onMoreCommentsLoaded(model, it) },
-                           { PostDetailViewModel2.onMoreCommentsError(model, it) }))
+                        .subscribe({ PostDetailViewModel2.onCommentsLoaded(model, it) },
+                           { PostDetailViewModel2.onCommentsError(model, it) }))
                   }
                }
             }

@@ -10,7 +10,7 @@ import unnamed.CommentViewHolder
 import unnamed.FeedClapsAdapter
 import unnamed.FeedClapsCommentViewHolder
 import unnamed.FeedClapsViewHolder
-import unnamed.FeedDetail
+import unnamed.FeedDetailItem
 import unnamed.FeedDetailViewHolder
 import unnamed.FeedOptionEvent
 import unnamed.LabelViewHolder
@@ -18,7 +18,7 @@ import unnamed.NoCommentsViewHolder
 import unnamed.Vote
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import utils.base.BaseItemViewHolder
+import unnamed.BaseViewHolder
 
 /**
  * Shows a feed item's detail screen as rows; each entry's id string picks its row type. Holders
@@ -26,7 +26,7 @@ import utils.base.BaseItemViewHolder
  */
 class FeedDetailAdapter(
         parentLifecycle: Lifecycle,
-        val feedDetail: ArrayList<FeedDetail>,
+        val feedDetail: ArrayList<FeedDetailItem>,
         val feedOptionSubject: PublishSubject<FeedOptionEvent>,
         val commentOptionSubject: PublishSubject<Triple<Int, Int, Int>>,
         val pollVoteSubject: PublishSubject<Vote>
@@ -59,7 +59,7 @@ class FeedDetailAdapter(
                 recyclerView?.apply {
                     for (index in 0 until childCount) {
                         // Every child holder must extend BaseItemViewHolder, or this cast throws.
-                        getChildAt(index)?.let { (getChildViewHolder(it) as BaseItemViewHolder<*, *>).onStop() }
+                        getChildAt(index)?.let { (getChildViewHolder(it) as BaseViewHolder<*, *>).onStop() }
                     }
                 }
             }
@@ -77,7 +77,7 @@ class FeedDetailAdapter(
                             // findViewHolderForAdapterPosition returns null for a position with no
                             // laid-out holder, and such positions are skipped.
                             for (position in start..end) {
-                                (findViewHolderForAdapterPosition(position) as BaseItemViewHolder<*, *>?)?.onStart()
+                                (findViewHolderForAdapterPosition(position) as BaseViewHolder<*, *>?)?.onStart()
                             }
                         }
                     }
@@ -92,9 +92,8 @@ class FeedDetailAdapter(
                         // Every attached child is detached and its subscriptions disposed, with no
                         // later restart from this adapter.
                         getChildAt(index)?.let {
-                            val holder = getChildViewHolder(it) as BaseItemViewHolder<*, *>
-                            holder.onDetach()
-                            holder.disposables().disposable.dispose()
+                            val holder = getChildViewHolder(it) as BaseViewHolder<*, *>
+                            holder.onDestroy()
                         }
                     }
                 }

@@ -58,29 +58,30 @@ import okhttp3.RequestBody
 
 import retrofit.RestService
 
-import spyglass.mentions.MentionSpan
-import spyglass.mentions.MentionsEditable
-import spyglass.suggestions.SuggestionsResult
-import spyglass.suggestions.interfaces.SuggestionsVisibilityManager
-import spyglass.tokenization.QueryToken
-import spyglass.tokenization.impl.WordTokenizer
-import spyglass.tokenization.impl.WordTokenizerConfig
-import spyglass.tokenization.interfaces.QueryTokenReceiver
+import com.linkedin.android.spyglass.mentions.MentionSpan
+import com.linkedin.android.spyglass.mentions.MentionsEditable
+import com.linkedin.android.spyglass.suggestions.SuggestionsResult
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
+import com.linkedin.android.spyglass.tokenization.QueryToken
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver
 
 import unnamed.ActivityComponent
+import unnamed.inject
 import unnamed.CreatePostViewModel
 import unnamed.Event
 import unnamed.FeedImagesAdapter
 import unnamed.FeedItem
 import unnamed.FeedMediaFragment
-import unnamed.FeedUserSearchAdapter
+import unnamed.UserSearchAdapter as FeedUserSearchAdapter
 import model.feeds.FeedsCropModel
 import unnamed.FormData
 import unnamed.MentionTag
-import unnamed.MentionUser
+import unnamed.FeedUserSearchModel as MentionUser
 import unnamed.PermissionUtil
 import unnamed.PhotoPayload
-import unnamed.Resource
+import unnamed.ObservedValue as Resource
 import unnamed.Status
 import unnamed.ThemeHelper
 
@@ -88,7 +89,7 @@ import utils.AppController
 import utils.base.DIBaseActivity
 
 class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil.Callback, FeedMediaFragment.Callback,
-	QueryTokenReceiver, SuggestionsVisibilityManager, FeedUserSearchAdapter.Callback {
+	QueryTokenReceiver, SuggestionsVisibilityManager, FeedUserSearchAdapter.UserSearchListener {
 	@Inject
 	lateinit var linearLayoutManager: LinearLayoutManager
 	@Inject
@@ -399,7 +400,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 
 	private fun showTitleError(resound: Resource<*>) {
 		if (resound.status == Status.ERROR) {
-			edPostTitle.error = resound.data?.let { getString(it as Int) }
+			edPostTitle.error = resound.value?.let { getString(it as Int) }
 		}
 	}
 
@@ -424,7 +425,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 			// In edit mode the id of an image that was already uploaded goes into
 			// mentionedUserIds. submitPost joins that list into deletedImageIds, so images that
 			// are still only local add nothing.
-			payload.uploadedImage?.let { mentionedUserIds.add(it.id) }
+			payload.existingFeedImages?.let { mentionedUserIds.add(it.id) }
 		}
 		// One index serves both selectedMedia and the adapter's items. This works because
 		// addSelectedMedia appends the same payloads to both lists in the same order.
@@ -443,7 +444,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 
 	private fun showErrorToast(error: Resource<*>) {
 		if (error.status == Status.ERROR) {
-			showCustomToast(getString((error.data ?: throw NullPointerException()) as Int))
+			showCustomToast(getString((error.value ?: throw NullPointerException()) as Int))
 		}
 	}
 
@@ -483,8 +484,8 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 			for (mentions in second) {
 				with(mentions) {
 					// Mentions with a negative start or end are left as plain text.
-					if (start > -1 && end > -1) {
-						descriptionSpanned.setSpan(MentionSpan(this), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+					if (startIndex > -1 && endIndex > -1) {
+						descriptionSpanned.setSpan(MentionSpan(this), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 					}
 				}
 			}
@@ -568,8 +569,8 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 			}
 			Status.SUCCESS -> {
 				// An empty successful result leaves the current suggestions as they are.
-				if ((resource.data?.size ?: 0) > 0) {
-					resource.data?.let { data ->
+				if ((resource.value?.size ?: 0) > 0) {
+					resource.value?.let { data ->
 						val result = SuggestionsResult(queryToken, data)
 						@Suppress("UNCHECKED_CAST")
 						val suggestions = result.suggestions as List<MentionUser>
@@ -620,7 +621,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 		}
 		if (selectedMedia.isNotEmpty()) {
 			for (media in selectedMedia) {
-				media.localImage?.let { image ->
+				media.newFeedImages?.let { image ->
 					val file = image.file
 					val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
 					val multipartBody = MultipartBody.Part.createFormData("images", file.name, reqFile)

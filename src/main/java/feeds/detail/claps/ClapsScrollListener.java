@@ -41,7 +41,7 @@ public final class ClapsScrollListener extends RecyclerView.OnScrollListener {
                         // null loading value blocks it. page is raised first so the load fetches
                         // the next page.
                         if (baseViewModel.loading.getValue() != null && !baseViewModel.loading.getValue()
-                                && baseViewModel.isNetworkConnected() && baseViewModel.nextUrl != null) {
+                                && baseViewModel.isNetworkAvailable() && baseViewModel.nextUrl != null) {
                             baseViewModel.page++;
                             baseViewModel.loadClappedUsers();
                         }

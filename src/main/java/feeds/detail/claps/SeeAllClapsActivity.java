@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelStoreOwner;
 import unnamed.NetworkHelper;
-import unnamed.Post;
+import unnamed.FeedItem;
 import unnamed.PostRepository;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SchedulerProvider;
@@ -48,7 +48,7 @@ import androidx.lifecycle.ViewModelProvider;
 public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewModel> {
 
     public int feedId;
-    public Post feedPost;
+    public FeedItem feedPost;
     public LinearLayoutManager linearLayoutManager;
     public UsersAdapter clapsAdapter;
 
@@ -63,7 +63,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         CompositeDisposable compositeDisposable = component.applicationComponent.compositeDisposable();
         Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.applicationComponent.networkHelper();
-        PostRepository postListRepository = StringUtils.providePostRepository(networkHelper, "Cannot return null from a non-@Nullable component method");
+        PostRepository postListRepository = PostRepository.of(networkHelper);
         ViewModelStoreOwner activity = activityModule.activity;
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(ClappedUsersViewModel.class),
                 new ClappedUsersViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
@@ -76,7 +76,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         // before it runs.
         this.linearLayoutManager = component.activityModule.provideLinearLayoutManager();
         Lifecycle lifecycle = component.activityModule.activity.getLifecycle();
-        UsersAdapter adapter = new UsersAdapter(lifecycle, StringUtils.newAdapterList(lifecycle, "activity.lifecycle"));
+        UsersAdapter adapter = new UsersAdapter(lifecycle, new java.util.ArrayList<>());
         Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         clapsAdapter = adapter;
     }
@@ -85,10 +85,10 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
     public void observeViewModel() {
         super.observeViewModel();
         getViewModel().clappedUsers.observe(this, value -> {
-            List items = (List) value.value;
+            List items = (List) value.getValue();
             // A null list leaves the adapter's current items in place.
             if (items != null) {
-                clapsAdapter.setItems(items);
+                clapsAdapter.addItems(items);
             }
         });
     }

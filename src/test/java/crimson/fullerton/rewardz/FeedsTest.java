@@ -14,7 +14,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import activity.userprofile.MainActivity;
 import feeds.create.poll.CreatePollActivity;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.photos.FeedPhotosActivity;
@@ -71,6 +74,17 @@ public class FeedsTest {
                 feedBroadcasts.add(intent);
             }
         }, new IntentFilter("on_new_feed_posted"));
+    }
+
+    @Test(timeout = 60_000)
+    public void theNewsFeedShowsTheSeedPostsAndPollsTheUserMaySee() throws Exception {
+        MainActivity main = feed();
+        List<String> titles = titles(main);
+        assertEquals(List.of("Welcome to the news feed", "Where should the year-end party be?", "Quarter closed on time"), titles);
+        RecyclerView posts = main.findViewById(R.id.rvPosts);
+        assertNotNull(Host.findText(posts.getChildAt(1), "Rooftop"));
+        assertNotNull(Host.findText(posts.getChildAt(0), "2 claps"));
+        Host.save(main, "feed");
     }
 
     @Test(timeout = 60_000)
@@ -164,6 +178,32 @@ public class FeedsTest {
             assertEquals(201, response.code());
         }
         return newest("feed_posts").getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString();
+    }
+
+    /** MainActivity opened on the news feed (its news_feed action), the first page shown. */
+    private MainActivity feed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("action", "news_feed")).setup().get();
+        Host.idleUntil(() -> {
+            RecyclerView posts = main.findViewById(R.id.rvPosts);
+            return posts != null && posts.getChildCount() > 0;
+        });
+        return main;
+    }
+
+    /** The titles of the rows the feed shows, top first. */
+    private static List<String> titles(MainActivity main) {
+        RecyclerView posts = main.findViewById(R.id.rvPosts);
+        posts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 480, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            TextView title = posts.getChildAt(i).findViewById(R.id.tvFeedTitle);
+            if (title == null) title = posts.getChildAt(i).findViewById(R.id.tvPollTitle);
+            titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     private Uri picture(String name, int width, int height) throws Exception {

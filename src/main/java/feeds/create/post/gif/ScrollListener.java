@@ -46,7 +46,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         TrendingGifViewModel gifViewModel = (TrendingGifViewModel) baseActivity.getViewModel();
 
                         // Load the next page only when not already loading and the network is available
-                        if (gifViewModel.loading.getValue() == null ? false : Intrinsics.areEqual(gifViewModel.loading.getValue(), false)) {
+                        if (gifViewModel._loading.getValue() == null ? false : Intrinsics.areEqual(gifViewModel._loading.getValue(), false)) {
                             if (gifViewModel.isNetworkAvailable()) {
                                 String cursor = gifViewModel.nextCursor;
                                 // No request is made while nextCursor is null.

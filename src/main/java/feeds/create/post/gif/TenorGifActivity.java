@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NetworkHelper;
-import unnamed.PostListRepository;
+import unnamed.PostRepository;
 import kotlin.jvm.internal.Reflection;
 import unnamed.SchedulerProvider;
 import unnamed.TenorGifAdapter;
@@ -37,8 +37,6 @@ import unnamed.ViewIds;
 import androidx.lifecycle.ViewModelStoreOwner;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelStore;
-import unnamed.r20;
-import unnamed.z62;
 
 import utils.base.DIBaseActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -134,7 +132,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
         Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.applicationComponent.networkHelper();
 
-        PostListRepository postListRepository = r20.d(networkHelper, "Cannot return null from a non-@Nullable component method");
+        PostRepository postListRepository = PostRepository.of(networkHelper);
 
         if (activityModule == null) {
             // throw null raises a NullPointerException.
@@ -175,8 +173,8 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((TrendingGifViewModel) getViewModel()).loading.observe(this, loading -> showProgress(this, loading));
-        ((TrendingGifViewModel) getViewModel()).gifsLiveData.observe(this, gifs -> updateGifs(this, gifs));
+        ((TrendingGifViewModel) getViewModel())._loading.observe(this, loading -> showProgress(this, loading));
+        ((TrendingGifViewModel) getViewModel())._gifsLiveData.observe(this, gifs -> updateGifs(this, gifs));
         // Kept so onDestroy can dispose it. Each selection finishes the activity with the chosen
         // URL.
         this.subscription = getTenorGifAdapter().gifSelections.subscribe(url -> returnSelectedGif(this, url));
@@ -206,7 +204,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
                 // Clears accumulated results so a new search does not append to the previous one.
                 gifViewModel.allGifs.clear();
                 // The query is URL-encoded, and each request asks for up to 20 results.
-                String url = Intrinsics.stringPlus("https://api.tenor.com/v1/search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
+                String url = Intrinsics.stringPlus(getString(R.string.gif_base_url) + "search/?key=YOUR_TENOR_API_KEY&limit=20&media_filter=minimal&q=", Uri.encode(query));
 
                 // ScrollListener appends "&pos=" to trendingUrl for later pages, so paging
                 // continues the current search.
