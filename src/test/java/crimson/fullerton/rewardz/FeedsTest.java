@@ -68,6 +68,8 @@ public class FeedsTest {
         context = RuntimeEnvironment.getApplication();
         Host.signIn(context);
         ThemeHelper.getInstance(context).setThemeColor("#1565C0");
+        // as the dashboard stores it for an organisation whose users may post
+        ThemeHelper.getInstance(context).editor.putBoolean("allow_user_post_feed", true).commit();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
@@ -85,6 +87,56 @@ public class FeedsTest {
         assertNotNull(Host.findText(posts.getChildAt(1), "Rooftop"));
         assertNotNull(Host.findText(posts.getChildAt(0), "2 claps"));
         Host.save(main, "feed");
+    }
+
+    @Test(timeout = 60_000)
+    public void aClapFromTheListIsCountedAndShown() {
+        MainActivity main = feed();
+        row(main, 2).findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 2), "2 claps") != null);
+        assertTrue(server.find("feed_posts", "id", "1").getAsJsonArray("claps").contains(new com.google.gson.JsonPrimitive(1)));
+    }
+
+    @Test(timeout = 60_000)
+    public void aVoteFromTheListIsCountedAndTheResultShown() {
+        MainActivity main = feed();
+        View poll = row(main, 1);
+        poll.findViewById(R.id.tvOption3).performClick();
+        poll.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 1), "33%") != null);
+        JsonObject office = server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject();
+        assertEquals(1, office.getAsJsonArray("votes").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromTheList() {
+        String title = "Mine to delete";
+        postWithText(title);
+        MainActivity main = feed();
+        assertEquals(title, titles(main).get(0));
+        option(main, 0, R.id.tvOptionDelete);
+        confirmSheet(main, null);
+        Host.idleUntil(() -> !titles(main).contains(title));
+        assertNull(server.find("feed_posts", "title", title));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostIsReportedFromTheListWithItsReason() {
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionReportAbuse);
+        confirmSheet(main, "Not for the whole company");
+        Host.idleUntil(() -> server.table("feed_reports").size() == 1);
+        JsonObject report = server.table("feed_reports").get(0).getAsJsonObject();
+        assertEquals(4, report.get("post").getAsInt());
+        assertEquals("Not for the whole company", report.get("notes").getAsString());
+    }
+
+    @Test(timeout = 60_000)
+    public void anAdministratorPinsAPostToTheTop() {
+        MainActivity main = feed();
+        row(main, 2).findViewById(R.id.ivPostPriority).performClick();
+        Host.idleUntil(() -> titles(main).get(0).equals("Quarter closed on time"));
+        assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
     }
 
     @Test(timeout = 60_000)
@@ -189,6 +241,54 @@ public class FeedsTest {
             return posts != null && posts.getChildCount() > 0;
         });
         return main;
+    }
+
+    /** The feed's row at this position, laid out. */
+    private static View row(MainActivity main, int position) {
+        titles(main);
+        return ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(position);
+    }
+
+    /** Opens a row's options and picks one (edit, delete, report). */
+    private static void option(MainActivity main, int position, int option) {
+        View row = row(main, position);
+        View options = row.findViewById(R.id.ivPostOptions);
+        if (options == null) options = row.findViewById(R.id.ivPollOptions);
+        options.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
+    private static void confirmSheet(MainActivity main, String reason) {
+        androidx.fragment.app.DialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
+        }
+        assertNotNull(sheet);
+        View view = sheet.requireView();
+        if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
+        view.findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A post of the seed user's, as the app sends it. */
+    private void postWithText(String title) {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("title", title).addFormDataPart("description", "").build();
+        send(body, "http://127.0.0.1:8089/feeds/api/posts/");
+    }
+
+    private void send(okhttp3.RequestBody body, String url) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .header("Authorization", "Token " + server.table("users").get(0).getAsJsonObject().get("token").getAsString())
+                .post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertEquals(201, response.code());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The titles of the rows the feed shows, top first. */
