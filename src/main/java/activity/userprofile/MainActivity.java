@@ -14,22 +14,43 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.gms.fitness.Fitness;
 
 import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.AppreciateFilterCallback;
 import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
+import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.DialogHelper;
+import unnamed.ReceiptTabsFragment;
+import unnamed.HomeFragment;
 import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
 import unnamed.HomeFragment;
 import unnamed.OrgListModel;
 import unnamed.PointSummaryFragment;
 import unnamed.QuickLinkIntegrationFragment;
+import unnamed.RedeemRequest;
 import unnamed.RewardHistoryFragment;
+import unnamed.RewardListener;
+import unnamed.RewardStatus;
+import unnamed.RewardsModel;
 import unnamed.SelectedFilter;
 import unnamed.StrengthListModel;
+import feeds.home.FeedsListFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.json.JSONException;
+import org.json.JSONObject;
+import retrofit.RestService;
+import unnamed.FeedOptionsListener;
+import unnamed.FeedViewModel;
+import unnamed.PostRepository;
 import unnamed.ThemeHelper;
 import unnamed.WhatsOnFragment;
 import utils.AppController;
@@ -40,7 +61,8 @@ import utils.AppController;
  * the drawer positions are listed in /work/coord/drawer.md.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
-        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback {
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback,
+        RewardListener, FeedOptionsListener {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -117,6 +139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment.setArguments(arguments);
                 break;
             case 1: // issue 15: news feed (FeedsListFragment)
+                fragment = new FeedsListFragment();
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
                 break;
@@ -128,6 +151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment = new ApproveFragment();
                 break;
             case 7: // issue 13: receipts (ReceiptListFragment)
+                fragment = new ReceiptTabsFragment();
                 break;
             case 8: // issue 16: nominations (NominationCategoryFragment)
                 break;
@@ -221,6 +245,58 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
+    /** Pins a post to the top of the feed, or unpins it (an administrator's choice); the feed loads again in the new order. */
+    public void updateFeedPriority(int index, int feedId, boolean priority, boolean isPoll) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds == null) return;
+        FeedViewModel viewModel = feeds.getViewModel();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("priority", !priority);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        viewModel.compositeDisposable.add(RestService.getInstance(this).updateFeedPriority(feedId, body.toString())
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(post -> FeedsListFragment.refreshFeeds(feeds), viewModel::handleError));
+    }
+
+    /** A poll's pin toggle: the same as a post's. */
+    public void openPollDetail(int index, int feedId, boolean priority, boolean isPoll) {
+        updateFeedPriority(index, feedId, priority, isPoll);
+    }
+
+    /** The list deletes the post (the delete sheet's confirmation). */
+    @Override
+    public void onDeleteFeed(int feedIndex, int feedId) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds != null) feeds.getViewModel().deleteFeed(feedId);
+    }
+
+    /** The report sheet's reason goes to the server as {"notes": reason}. */
+    @Override
+    public void onReportFeed(int feedIndex, int feedId, String reason) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds == null) return;
+        FeedViewModel viewModel = feeds.getViewModel();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("notes", reason);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        viewModel.isLoading.setValue(true);
+        viewModel.compositeDisposable.add(PostRepository.of(viewModel.networkHelper).reportFeed(feedId, body.toString())
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(viewModel::onFeedReported, viewModel::onReportError));
+    }
+
+    private FeedsListFragment feedsList() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof FeedsListFragment ? (FeedsListFragment) shown : null;
+    }
 
     public void startStepTracking() {
         AppController.getInstance().isStepTrackingEnabled = true;
@@ -330,5 +406,51 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Fragment appreciations = new ApproveFragment();
         appreciations.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, appreciations).commit();
+    }
+
+    // issue 10: the cash reward's host
+
+    /**
+     * Redeems the cash reward as the rewards module redeems its cash rewards: the catalogue's cash reward (category
+     * "cash") with the amount and the phone it is paid to; the server takes its points.
+     */
+    @Override
+    public void onRewardRedeemed(int points, String phone) {
+        Map<String, String> headers = DialogHelper.getInstance().getHeaders();
+        ApiService service = ApiService.getInstance(this);
+        service.getApi().getRewardsList(headers, "cash", null, null).enqueue(new Callback<RewardsModel>() {
+            @Override
+            public void onResponse(Call<RewardsModel> call, Response<RewardsModel> response) {
+                if (!response.isSuccessful() || response.body().results.isEmpty()) {
+                    onFailure(call, new Throwable(getString(R.string.something_went_wrong)));
+                    return;
+                }
+                RedeemRequest request = new RedeemRequest();
+                RedeemRequest.RedeemUserData userData = request.new RedeemUserData();
+                userData.amount = points;
+                userData.phoneNumber = phone;
+                request.reward = String.valueOf(response.body().results.get(0).pk);
+                request.voucher_status = RewardStatus.USE_NOW.code;
+                request.user_data = userData;
+                service.redeemReward(headers, request, new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> redeemed) {
+                        AppController.getInstance().showAlert(MainActivity.this, true,
+                                getString(redeemed.isSuccessful() ? R.string.success : R.string.error),
+                                getString(redeemed.isSuccessful() ? R.string.cash_reward_redeemed : R.string.something_went_wrong));
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<RewardsModel> call, Throwable t) {
+                AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+            }
+        });
     }
 }

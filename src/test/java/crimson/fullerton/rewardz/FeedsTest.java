@@ -14,7 +14,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import activity.userprofile.MainActivity;
 import feeds.create.poll.CreatePollActivity;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.photos.FeedPhotosActivity;
@@ -65,12 +68,75 @@ public class FeedsTest {
         context = RuntimeEnvironment.getApplication();
         Host.signIn(context);
         ThemeHelper.getInstance(context).setThemeColor("#1565C0");
+        // as the dashboard stores it for an organisation whose users may post
+        ThemeHelper.getInstance(context).editor.putBoolean("allow_user_post_feed", true).commit();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 feedBroadcasts.add(intent);
             }
         }, new IntentFilter("on_new_feed_posted"));
+    }
+
+    @Test(timeout = 60_000)
+    public void theNewsFeedShowsTheSeedPostsAndPollsTheUserMaySee() throws Exception {
+        MainActivity main = feed();
+        List<String> titles = titles(main);
+        assertEquals(List.of("Welcome to the news feed", "Where should the year-end party be?", "Quarter closed on time"), titles);
+        RecyclerView posts = main.findViewById(R.id.rvPosts);
+        assertNotNull(Host.findText(posts.getChildAt(1), "Rooftop"));
+        assertNotNull(Host.findText(posts.getChildAt(0), "2 claps"));
+        Host.save(main, "feed");
+    }
+
+    @Test(timeout = 60_000)
+    public void aClapFromTheListIsCountedAndShown() {
+        MainActivity main = feed();
+        row(main, 2).findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 2), "2 claps") != null);
+        assertTrue(server.find("feed_posts", "id", "1").getAsJsonArray("claps").contains(new com.google.gson.JsonPrimitive(1)));
+    }
+
+    @Test(timeout = 60_000)
+    public void aVoteFromTheListIsCountedAndTheResultShown() {
+        MainActivity main = feed();
+        View poll = row(main, 1);
+        poll.findViewById(R.id.tvOption3).performClick();
+        poll.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 1), "33%") != null);
+        JsonObject office = server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject();
+        assertEquals(1, office.getAsJsonArray("votes").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromTheList() {
+        String title = "Mine to delete";
+        postWithText(title);
+        MainActivity main = feed();
+        assertEquals(title, titles(main).get(0));
+        option(main, 0, R.id.tvOptionDelete);
+        confirmSheet(main, null);
+        Host.idleUntil(() -> !titles(main).contains(title));
+        assertNull(server.find("feed_posts", "title", title));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostIsReportedFromTheListWithItsReason() {
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionReportAbuse);
+        confirmSheet(main, "Not for the whole company");
+        Host.idleUntil(() -> server.table("feed_reports").size() == 1);
+        JsonObject report = server.table("feed_reports").get(0).getAsJsonObject();
+        assertEquals(4, report.get("post").getAsInt());
+        assertEquals("Not for the whole company", report.get("notes").getAsString());
+    }
+
+    @Test(timeout = 60_000)
+    public void anAdministratorPinsAPostToTheTop() {
+        MainActivity main = feed();
+        row(main, 2).findViewById(R.id.ivPostPriority).performClick();
+        Host.idleUntil(() -> titles(main).get(0).equals("Quarter closed on time"));
+        assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
     }
 
     @Test(timeout = 60_000)
@@ -164,6 +230,80 @@ public class FeedsTest {
             assertEquals(201, response.code());
         }
         return newest("feed_posts").getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString();
+    }
+
+    /** MainActivity opened on the news feed (its news_feed action), the first page shown. */
+    private MainActivity feed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("action", "news_feed")).setup().get();
+        Host.idleUntil(() -> {
+            RecyclerView posts = main.findViewById(R.id.rvPosts);
+            return posts != null && posts.getChildCount() > 0;
+        });
+        return main;
+    }
+
+    /** The feed's row at this position, laid out. */
+    private static View row(MainActivity main, int position) {
+        titles(main);
+        return ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(position);
+    }
+
+    /** Opens a row's options and picks one (edit, delete, report). */
+    private static void option(MainActivity main, int position, int option) {
+        View row = row(main, position);
+        View options = row.findViewById(R.id.ivPostOptions);
+        if (options == null) options = row.findViewById(R.id.ivPollOptions);
+        options.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
+    private static void confirmSheet(MainActivity main, String reason) {
+        androidx.fragment.app.DialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
+        }
+        assertNotNull(sheet);
+        View view = sheet.requireView();
+        if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
+        view.findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A post of the seed user's, as the app sends it. */
+    private void postWithText(String title) {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("title", title).addFormDataPart("description", "").build();
+        send(body, "http://127.0.0.1:8089/feeds/api/posts/");
+    }
+
+    private void send(okhttp3.RequestBody body, String url) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .header("Authorization", "Token " + server.table("users").get(0).getAsJsonObject().get("token").getAsString())
+                .post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertEquals(201, response.code());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The titles of the rows the feed shows, top first. */
+    private static List<String> titles(MainActivity main) {
+        RecyclerView posts = main.findViewById(R.id.rvPosts);
+        posts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 480, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            TextView title = posts.getChildAt(i).findViewById(R.id.tvFeedTitle);
+            if (title == null) title = posts.getChildAt(i).findViewById(R.id.tvPollTitle);
+            titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     private Uri picture(String name, int width, int height) throws Exception {
