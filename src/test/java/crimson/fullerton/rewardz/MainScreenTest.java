@@ -311,4 +311,18 @@ public class MainScreenTest {
         assertEquals("", text(main, R.id.tvTotalPointsEarned));
         assertEquals("", preferences.getString("remaining_points", ""));
     }
+
+    @Test(timeout = 60_000)
+    public void anIntentsActionOpensItsSection() {
+        Intent feed = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("action", "news_feed");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, feed).setup();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof feeds.home.FeedsListFragment);
+        // a screen that brings the running MainActivity forward hands it the new intent
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("action", "upload_receipt"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof unnamed.ReceiptTabsFragment);
+    }
 }
