@@ -191,19 +191,11 @@ public class MainScreenTest {
         return view;
     }
 
-    /** Taps a drawer item, as a person would with the drawer open. */
-    private static void openFromDrawer(MainActivity main, int title) {
-        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
-        ShadowLooper.idleMainLooper();
-        Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test(timeout = 60_000)
     public void whatsOnListsTheEventsAnnouncementsAndGreetingsAndOpensTheirDetails() {
         preferences.edit().putBoolean("is_google_fit_enabled", true).commit();
         MainActivity main = start();
-        openFromDrawer(main, R.string.whats_on);
+        Host.openSection(main, R.string.whats_on);
         Host.idleUntil(() -> main.findViewById(R.id.listview) != null
                 && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
         android.widget.ListView list = main.findViewById(R.id.listview);
@@ -230,7 +222,7 @@ public class MainScreenTest {
     @Test(timeout = 60_000)
     public void quickLinksOpenTheOrganisationsLinksPageForTheSignedInUser() throws Exception {
         MainActivity main = start();
-        openFromDrawer(main, R.string.quick_links);
+        Host.openSection(main, R.string.quick_links);
         android.webkit.WebView web = main.findViewById(R.id.webViewQuickLinkIntegration);
         String address = Shadows.shadowOf(web).getLastLoadedUrl();
         String token = preferences.getString("token", "");
@@ -264,7 +256,7 @@ public class MainScreenTest {
         int thisYear = new com.google.gson.JsonParser().parse(serverGet("finance/api/transactions/yearly/?date="
                 + year + "-12-31")).getAsJsonObject().get("count").getAsInt();
         MainActivity main = start();
-        openFromDrawer(main, R.string.history);
+        Host.openSection(main, R.string.history);
         Host.idleUntil(() -> rows(main) == 10);
         assertEquals("1250 " + main.getString(R.string.points), text(main, R.id.tvAvailablePoints));
         RecyclerView history = main.findViewById(R.id.rvHistory);
