@@ -68,7 +68,7 @@ public class MainScreenTest {
     }
 
     @Test(timeout = 60_000)
-    public void homeShowsTheUsersPointsAndTheDashboardSections() {
+    public void homeShowsTheUsersPointsAndTheDashboardSections() throws Exception {
         MainActivity main = start();
         assertEquals("1850", text(main, R.id.tvTotalPointsEarned));
         assertEquals("600", text(main, R.id.tvRedeemedPoints));
@@ -76,6 +76,11 @@ public class MainScreenTest {
         assertTrue(chart.getCenterText().toString().startsWith("1250\n"));
         assertEquals(2, chart.getData().getDataSet().getEntries().size());
         assertEquals("2", text(main, R.id.tvNotificationCount));
+        // the seed's 300 points earned a year ago expire this month (but on the last day of a leap year)
+        int expiring = new com.google.gson.JsonParser().parse(serverGet("profiles/api/users/current/dashboard/"))
+                .getAsJsonObject().get("points_expiring_this_month").getAsInt();
+        assertEquals(expiring > 0, main.findViewById(R.id.tvPointsExpiryDate).isShown());
+        assertTrue(expiring == 0 || text(main, R.id.tvPointsExpiryDate).startsWith(expiring + " points expire on "));
         RecyclerView sections = main.findViewById(R.id.rvDashboard);
         sections.measure(0, 0);
         sections.layout(0, 0, 1000, 4000);
