@@ -279,6 +279,10 @@ public class MainScreenTest {
 
     @Test(timeout = 60_000)
     public void aCategoryOfThePointsSummaryOpensItsHistory() {
+        JsonObject today = server.table("point_transactions").get(0).getAsJsonObject().deepCopy();
+        today.addProperty("pk", 99);
+        today.addProperty("days_ago", 0); // this year's history has an appreciation, whatever the date
+        server.table("point_transactions").add(today);
         MainActivity main = start();
         main.findViewById(R.id.btnPointSummaryMore).performClick();
         Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
