@@ -265,8 +265,9 @@ public class MainScreenTest {
         Host.idleUntil(() -> rows(main) == 10);
         assertEquals("1250 " + main.getString(R.string.points), text(main, R.id.tvAvailablePoints));
         RecyclerView history = main.findViewById(R.id.rvHistory);
-        assertEquals("+10 " + main.getString(R.string.points), ((TextView) Host.findText(history, "Step challenge")
-                .getRootView().findViewById(R.id.tvHistoryPoints)).getText().toString());
+        View row = (View) Host.findText(history, "Step challenge").getParent().getParent();
+        assertEquals("+10 " + main.getString(R.string.points),
+                ((TextView) row.findViewById(R.id.tvHistoryPoints)).getText().toString());
         history.measure(0, 0);
         history.layout(0, 0, 1000, 20000); // every row bound: the last one asks for the next page
         Host.idleUntil(() -> rows(main) == thisYear);
