@@ -81,6 +81,8 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(6, R.string.appreciations);
         sections.put(9, R.string.department_performance);
         sections.put(10, R.string.hod_graph);
+        sections.put(11, R.string.cash_reward);
+        sections.put(13, R.string.settings);
 
         // issue 11: rewards catalogue
 

@@ -15,6 +15,8 @@ public final class LayoutIds2 {
     public static final int item_addresses = R.layout.item_addresses;
     public static final int item_reward_category_filter = R.layout.item_reward_category_filter;
     public static final int layout_deferred_redemption_confirmation = R.layout.layout_deferred_redemption_confirmation;
+    public static final int dialog_reward_confirmation = R.layout.dialog_reward_confirmation;
+    public static final int fragment_cash_reward = R.layout.fragment_cash_reward;
     public static final int layout_e_cash_redemption = R.layout.layout_e_cash_redemption;
     public static final int layout_redemption_confirmation = R.layout.layout_redemption_confirmation;
     public static final int multiple_location = R.layout.multiple_location;

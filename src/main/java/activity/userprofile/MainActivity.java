@@ -25,6 +25,7 @@ import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
 import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.CashRewardFragment;
 import unnamed.DialogHelper;
 import unnamed.HomeFragment;
 import unnamed.DepartmentPerformanceFragment;
@@ -35,6 +36,7 @@ import unnamed.RewardListener;
 import unnamed.RewardStatus;
 import unnamed.RewardsModel;
 import unnamed.SelectedFilter;
+import unnamed.SettingsFragment;
 import unnamed.StrengthListModel;
 import unnamed.ThemeHelper;
 import utils.AppController;
@@ -147,10 +149,12 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment.setArguments(tabs);
                 break;
             case 11: // issue 10: cash reward (CashRewardFragment)
+                fragment = new CashRewardFragment();
                 break;
             case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
                 break;
             case 13: // issue 10: settings (SettingsFragment)
+                fragment = new SettingsFragment();
                 break;
             case 17: // issue 9: points history (RewardHistoryFragment)
                 break;

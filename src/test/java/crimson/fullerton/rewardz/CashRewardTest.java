@@ -1,0 +1,59 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import activity.userprofile.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** The cash reward from the drawer: the amount and phone checked, then redeemed on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CashRewardTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private StandInServer server;
+    private MainActivity main;
+
+    @Before
+    public void openCashReward() {
+        server = Host.server();
+        Context app = RuntimeEnvironment.getApplication();
+        Host.signIn(app);
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#1565C0").commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.openSection(main, R.string.cash_reward);
+    }
+
+    @Test(timeout = 60_000)
+    public void anAmountUnderTenOrAnEmptyPhoneIsRefusedBeforeAnythingIsSent() {
+        EditText amount = main.findViewById(R.id.ed_amount);
+        EditText phone = main.findViewById(R.id.ed_reg_mob_no);
+        amount.setText("5");
+        phone.setText("91234567");
+        main.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(main.getString(R.string.pls_enter_min_amount), String.valueOf(amount.getError()));
+
+        amount.setText("25");
+        phone.setText("");
+        main.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(main.getString(R.string.pls_enter_valid_mob_no), String.valueOf(phone.getError()));
+        assertNull(Host.alertMessage());
+        assertEquals(1250, server.table("users").get(0).getAsJsonObject().get("points").getAsInt());
+    }
+}
