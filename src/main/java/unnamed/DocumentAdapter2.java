@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 import activity.luxottica.ReceiptZoomActivity;
 
@@ -70,7 +71,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter {
          Object item = this.documents.get(position);
          String url = (String)item;
          // URLs ending in 'g' (png, jpg, ...) are shown as images, all others as their file name
-         if (CoroutineUtils.charsEqual(url.charAt(url.length() - 1), 'g', true)) {
+         if (CharsKt.equals(url.charAt(url.length() - 1), 'g', true)) {
             documentHolder.imageView.setVisibility(View.VISIBLE);
             documentHolder.textView.setVisibility(View.GONE);
             RequestBuilder request = Glide.with(this.activity).asBitmap();
@@ -97,7 +98,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      View view = CommonHelpers.inflateView(parent, "parent", R.layout.pru_slide_document, parent, false);
+      View view = StringUtils.inflate(parent, "parent", R.layout.pru_slide_document, parent, false);
       return new DocumentViewHolder(view);
    }
 

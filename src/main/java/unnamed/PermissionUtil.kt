@@ -23,8 +23,12 @@ class PermissionUtil(private val activity: Activity) {
 
     private val callback get() = activity as Callback
 
+    /** The request code it asked with last; a screen's onRequestPermissionsResult compares it. */
+    var requestCode = 0
+
     /** Goes on at once when every permission is held; else asks the user for the missing ones. */
     fun checkPermission(permissions: ArrayList<String>, rationale: String, requestCode: Int) {
+        this.requestCode = requestCode
         val missing = permissions.filter {
             ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED
         }.toTypedArray()

@@ -2,6 +2,7 @@ package unnamed;
 
 import activity.luxottica.EditViewReceiptUploadActivity;
 import activity.luxottica.ReceiptZoomActivity;
+import activity.umw.FBEditViewReceiptUploadActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,13 +33,13 @@ import kotlin.text.StringsKt;
 public final class ReceiptAdapter extends RecyclerView.Adapter {
 
     public final Context context;
-    public final ArrayList<Receipt> receipts;
+    public final ArrayList<?> receipts;
     /**
      * Starts as the constructor context. Every bind receives this value, not the parent's context.
      */
     public Context viewContext;
 
-    public ReceiptAdapter(Context context, ArrayList<Receipt> receipts) {
+    public ReceiptAdapter(Context context, ArrayList<?> receipts) {
         this.context = context;
         this.viewContext = context;
         this.receipts = receipts;
@@ -54,7 +55,7 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((ReceiptViewHolder)holder).bind(viewContext, receipts.get(position));
+        ((ReceiptViewHolder)holder).bindItem(viewContext, receipts.get(position));
     }
 
     @Override
@@ -80,6 +81,44 @@ public final class ReceiptAdapter extends RecyclerView.Adapter {
             amountView = itemView.findViewById(R.id.tvAmount);
             dateView = itemView.findViewById(R.id.tvReceiptDate);
             editButton = itemView.findViewById(R.id.ivEdit);
+        }
+
+        /** A Luxottica receipt, or a UMW benefit receipt (the UMW search feeds those). */
+        public void bindItem(Context context, Object item) {
+            if (item instanceof Receipt) {
+                bind(context, (Receipt) item);
+                return;
+            }
+            AllReceiptResponse.ReceiptResult receipt = (AllReceiptResponse.ReceiptResult) item;
+            Glide.with(context).load(AppController.getInstance().getBaseUrl() + receipt.thumbnail).into(thumbnailView);
+            receiptNumberView.setText(receipt.receiptNumber);
+            brandView.setText(receipt.benefitCategory);
+            int[] statusNames = {R.string.processing, R.string.approved, R.string.rejected, R.string.info_requested, R.string.processing};
+            statusView.setText(context.getString(statusNames[receipt.status]));
+            amountView.setText(String.valueOf(receipt.amount));
+            dateView.setText(receipt.dateOfReceipt);
+            editButton.setVisibility(View.GONE);
+            itemView.setOnClickListener(view -> {
+                Intent intent = new Intent(context, FBEditViewReceiptUploadActivity.class);
+                intent.putExtra("display", receipt.display);
+                intent.putExtra("receipt_number", receipt.receiptNumber);
+                intent.putExtra("description", receipt.benefitDescription);
+                intent.putExtra("receipt_date", receipt.dateOfReceipt);
+                intent.putExtra("amount", receipt.amount);
+                intent.putExtra("remarks", receipt.remarks);
+                intent.putExtra("benefit_category", receipt.benefitCategory);
+                intent.putExtra("benefit_type", receipt.benefitType.benefitToSelect.displayName);
+                intent.putExtra("plan_name", receipt.benefitType.planName);
+                intent.putExtra("status", receipt.status);
+                intent.putExtra("approve_comments", receipt.approveComments);
+                intent.putParcelableArrayListExtra("documentList", new ArrayList<>(SliceBelowKt.sliceBelow(receipt.attachments, 1)));
+                context.startActivity(intent);
+            });
+            thumbnailView.setOnClickListener(view -> {
+                Intent intent = new Intent(context, ReceiptZoomActivity.class);
+                intent.putExtra("imageUrl", AppController.getInstance().getBaseUrl() + receipt.display);
+                context.startActivity(intent);
+            });
         }
 
         public void bind(Context context, Receipt receipt) {

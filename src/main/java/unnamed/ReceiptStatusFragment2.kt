@@ -209,7 +209,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                         R.style.DialogAnimations_SmileWindow,
                         System.getProperty("line.separator") + getString(R.string.close)
                     )
-                    colorDialog.cancelable = true
+                    colorDialog.isCancelable = true
                     colorDialog.isMultiSelect = false
                     // The index is valid for benefitCategoryModelList because the dialog items
                     // were mapped from it in the same order.
@@ -296,7 +296,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                         R.style.DialogAnimations_SmileWindow,
                         System.getProperty("line.separator") + getString(R.string.close)
                     )
-                    colorDialog.cancelable = true
+                    colorDialog.isCancelable = true
                     colorDialog.isMultiSelect = false
                     colorDialog.onItemSelected = { name: String, index: Int ->
                         onBenefitTypeSelected(this, types, name, index)

@@ -64,7 +64,7 @@ public final class ReceiptUploadRequest implements Parcelable {
                     int itemCount = parcel.readInt();
                     documentItems = new ArrayList<>(itemCount);
                     // each step reads one item into the list and returns the next index
-                    for (int i = 0; i != itemCount; i = DataClassHelpers.readItemInto(ReceiptItem.CREATOR, parcel, documentItems, i, 1)) {}
+                    for (int i = 0; i != itemCount; i = StringUtils.readInto(ReceiptItem.CREATOR, parcel, documentItems, i, 1)) {}
                 }
                 return new ReceiptUploadRequest(benefitCategory, benefitType, description, receiptNumber, dateOfReceipt, amount, imagePath, imageUri, remark, approveRemarks, pk, attachmentsToDelete, documentItems);
             }
@@ -172,7 +172,7 @@ public final class ReceiptUploadRequest implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = DataClassHelpers.newBuilder("FBReceiptUploadRequestModel(benefitCategory=");
+        StringBuilder builder = StringUtils.newBuilder("FBReceiptUploadRequestModel(benefitCategory=");
         builder.append(this.benefitCategory);
         builder.append(", benefitType=");
         builder.append(this.benefitType);
@@ -185,7 +185,7 @@ public final class ReceiptUploadRequest implements Parcelable {
         builder.append(", attachmentsToDelete=");
         builder.append(this.attachmentsToDelete);
         builder.append(", documentItems=");
-        return DataClassHelpers.appendAndClose(builder, this.documentItems, ')');
+        return StringUtils.finish(builder, this.documentItems, ')');
     }
 
     /**

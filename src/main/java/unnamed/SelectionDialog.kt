@@ -25,7 +25,6 @@ class SelectionDialog(
     var isSearchEnabled = false
     var isCancelable = true
     var isMultiSelect = false
-    var cancelable = true
     var onItemSelected: ((String, Int) -> Unit)? = null
 
     fun show() {
@@ -66,7 +65,6 @@ class SelectionDialog(
         close.setOnClickListener { dialog.dismiss() }
         layout.addView(close)
         dialog.setContentView(layout)
-        dialog.setCancelable(cancelable)
         dialog.window?.attributes?.windowAnimations = animationStyle
         dialog.show()
     }

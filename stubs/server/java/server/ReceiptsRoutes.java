@@ -170,27 +170,38 @@ final class ReceiptsRoutes {
         if (picture == null && !receipt.has("img")) {
             return StandInServer.error(400, "img", "This field is required.");
         }
+        // the receipt's picture is its first attachment, its documents follow
         if (picture != null) {
             keepPicture(server, receipt, picture);
+            if (attachments.size() == 0) {
+                attachments.add(attachment(server, attachments, receipt.get("img").getAsString()));
+            } else {
+                attachments.get(0).getAsJsonObject().add("attachment", receipt.get("img"));
+            }
         }
         for (StandInServer.Upload upload : request.files) {
             if (upload.field.startsWith("attachments")) {
-                int id = 0;
-                for (JsonElement receiptRow : server.table("benefit_receipts")) {
-                    for (JsonElement attachment : receiptRow.getAsJsonObject().getAsJsonArray("attachments")) {
-                        id = Math.max(id, attachment.getAsJsonObject().get("id").getAsInt());
-                    }
-                }
-                for (JsonElement attachment : attachments) {
-                    id = Math.max(id, attachment.getAsJsonObject().get("id").getAsInt());
-                }
-                JsonObject attachment = new JsonObject();
-                attachment.addProperty("id", id + 1);
-                attachment.addProperty("attachment", server.store(upload));
-                attachments.add(attachment);
+                attachments.add(attachment(server, attachments, server.store(upload)));
             }
         }
         return null;
+    }
+
+    /** A new attachment row, its id above every attachment id of the table and of this receipt. */
+    private static JsonObject attachment(StandInServer server, JsonArray attachments, String address) {
+        int id = 0;
+        for (JsonElement receiptRow : server.table("benefit_receipts")) {
+            for (JsonElement attachment : receiptRow.getAsJsonObject().getAsJsonArray("attachments")) {
+                id = Math.max(id, attachment.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        for (JsonElement attachment : attachments) {
+            id = Math.max(id, attachment.getAsJsonObject().get("id").getAsInt());
+        }
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("id", id + 1);
+        attachment.addProperty("attachment", address);
+        return attachment;
     }
 
     private static StandInServer.Upload picture(StandInServer.Request request) {

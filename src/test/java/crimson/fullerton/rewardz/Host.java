@@ -118,6 +118,8 @@ final class Host {
     /** The theme colour the app keeps from its organisation (the screens colour their buttons with it). */
     static void theme(Context context) {
         context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#3F51B5").commit();
+    }
+
     /** The shown TextView under root whose text is the given one, or null. */
     static TextView findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -141,6 +143,8 @@ final class Host {
                 .putString("last_name", user.get("last_name").getAsString())
                 .putString("email", user.get("email").getAsString())
                 .putString("dynamic_color", "#3F51B5").commit();
+    }
+
     /** Opens the drawer and taps the section with that title. */
     static void openSection(activity.userprofile.MainActivity main, int title) {
         activity.userprofile.MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -48,12 +50,18 @@ import activity.luxottica.EditViewReceiptUploadActivity;
 import activity.luxottica.PickImageUploadReceiptActivity;
 import activity.luxottica.SearchReceiptActivity;
 import activity.luxottica.UploadReceiptIntentService;
+import activity.umw.FBEditViewReceiptUploadActivity;
+import activity.umw.FBSearchReceiptActivity;
+import activity.umw.FBUploadReceiptIntentService;
 import activity.umw.FlexiBenefitActivity;
+import activity.umw.FlexiBenefitUploadReceiptActivity;
+import com.nguyenhoanglam.imagepicker.model.Image;
 import activity.userprofile.MainActivity;
 import server.StandInServer;
 import unnamed.ImageSource;
 import unnamed.ReceiptListFragment;
 import unnamed.ReceiptStatusFragment;
+import unnamed.ReceiptStatusFragment2;
 
 /** Receipts of the Luxottica and UMW programmes: upload, search, view, edit, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +176,73 @@ public class ReceiptsTest {
         assertTrue(new String(served(address), "UTF-8").contains("Flexi benefits"));
     }
 
+
+    @Test(timeout = 60_000)
+    public void umwTwoPicturesAreUploadedFoundViewedAndEdited() throws Exception {
+        FlexiBenefitUploadReceiptActivity screen = umw(2);
+        List<ReceiptStatusFragment2> pages = pages(screen, ReceiptStatusFragment2.class);
+        assertEquals(2, pages.size());
+        fillUmw(screen, 0, "UMW-1", 0, 1, "Scaling", "120", "first visit");
+        fillUmw(screen, 1, "UMW-2", 1, 0, "Gym month", "80", "");
+        upload(screen, FBUploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("benefit_receipts").size() == 2);
+
+        JsonObject dental = server.find("benefit_receipts", "receipt_number", "UMW-1");
+        assertEquals("Medical", dental.get("benefit_category").getAsString());
+        assertEquals(12, dental.getAsJsonObject("benefit_type").get("id").getAsInt());
+        assertEquals(120.0, dental.get("amount").getAsDouble(), 0.001);
+        assertEquals("Scaling", dental.get("benefit_description").getAsString());
+        assertEquals("first visit", dental.get("remarks").getAsString());
+        assertEquals(1, dental.getAsJsonArray("attachments").size());
+        assertTrue(served(dental.get("img").getAsString()).length > 0);
+        JsonObject gym = server.find("benefit_receipts", "receipt_number", "UMW-2");
+        assertEquals("Wellness", gym.get("benefit_category").getAsString());
+
+        FBSearchReceiptActivity search = Robolectric.buildActivity(FBSearchReceiptActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
+        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("gym");
+        Host.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        Activity view = Robolectric.buildActivity(FBEditViewReceiptUploadActivity.class, opened).setup().get();
+        assertEquals("UMW-2", ((TextView) view.findViewById(R.id.edReceiptNumber)).getText().toString());
+        assertEquals("Gym membership", ((TextView) view.findViewById(R.id.edBenefitType)).getText().toString());
+        assertEquals("Gym plan", ((TextView) view.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
+        assertEquals(view.getString(R.string.processing), ((TextView) view.findViewById(R.id.tvReceiptStatus)).getText().toString());
+
+        // edit UMW-1: a new amount and one more document
+        Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
+        FlexiBenefitUploadReceiptActivity editing = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, edit).setup().get();
+        Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
+                && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
+        ReceiptStatusFragment2 page = pages(editing, ReceiptStatusFragment2.class).get(0);
+        EditText number = page.requireView().findViewById(R.id.etReceiptNumber);
+        Host.idleUntil(() -> "UMW-1".equals(number.getText().toString()));
+        ((EditText) page.requireView().findViewById(R.id.etAmount)).setText("150");
+        File document = picture("prescription.png");
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(1, document.getName(), document.getPath()));
+        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        upload(editing, FBUploadReceiptIntentService.class);
+        Host.idleUntil(() -> dental.get("amount").getAsDouble() == 150.0);
+        assertEquals(2, dental.getAsJsonArray("attachments").size());
+        assertEquals("Scaling", dental.get("benefit_description").getAsString());
+        assertEquals(2, server.table("benefit_receipts").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void umwAmountOverThePlansCapIsRefused() throws Exception {
+        FlexiBenefitUploadReceiptActivity screen = umw(1);
+        fillUmw(screen, 0, "UMW-3", 0, 1, "Crown", "301", "");
+        screen.findViewById(R.id.tvUpload).performClick();
+        assertEquals(screen.getString(R.string.enter_amount_less_than_selected_plan_amount), Host.alertMessage());
+        assertTrue(shadowOf((Application) context).getNextStartedService() == null);
+        assertEquals(0, server.table("benefit_receipts").size());
+    }
+
     // ---- Luxottica
 
     private PickImageUploadReceiptActivity luxottica(int pictures) throws IOException {
@@ -196,6 +271,78 @@ public class ReceiptsTest {
         ((EditText) root.findViewById(R.id.etAmount)).setText(amount);
         ((EditText) root.findViewById(R.id.etUnitSold)).setText(units);
         Host.idleUntil(() -> page.getSelectedBrandIndex() == brand && page.getSelectedFrameCategoryIndex() == category);
+    }
+
+
+    // ---- UMW
+
+    private FlexiBenefitUploadReceiptActivity umw(int pictures) throws IOException {
+        ArrayList<Image> images = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            File file = picture("umw" + i + ".png");
+            images.add(new Image(i, file.getName(), file.getPath()));
+        }
+        Intent intent = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
+        return Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, intent).setup().get();
+    }
+
+    /** Fills page index: today's date, a category and a type picked from their lists, the texts. */
+    private static void fillUmw(FlexiBenefitUploadReceiptActivity screen, int index, String number, int category, int type,
+                                String description, String amount, String remarks) {
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(index, false);
+        Host.idleUntil(() -> true);
+        ReceiptStatusFragment2 page = pages(screen, ReceiptStatusFragment2.class).get(index);
+        View root = page.requireView();
+        root.findViewById(R.id.tvDateOfReceipt).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar today = today(0);
+        date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> loaded(page, "benefitCategoryModelList"));
+        pickFromList(root.findViewById(R.id.spBenefitCategory), category);
+        Host.idleUntil(() -> loaded(page, "benefitTypeList"));
+        pickFromList(root.findViewById(R.id.spBenefitType), type);
+        ((EditText) root.findViewById(R.id.acetDescription)).setText(description);
+        ((EditText) root.findViewById(R.id.etReceiptNumber)).setText(number);
+        ((EditText) root.findViewById(R.id.etAmount)).setText(amount);
+        ((EditText) root.findViewById(R.id.acetRemarks)).setText(remarks);
+    }
+
+    /** True once the page's list (a private field) has come from the server. */
+    private static boolean loaded(ReceiptStatusFragment2 page, String list) {
+        try {
+            java.lang.reflect.Field field = ReceiptStatusFragment2.class.getDeclaredField(list);
+            field.setAccessible(true);
+            return field.get(page) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the field, then the row of the pick list it opens. */
+    private static void pickFromList(View field, int row) {
+        Host.idleUntil(() -> true);
+        field.performClick();
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        Host.idleUntil(() -> list.getAdapter().getCount() > row);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Host.idleUntil(() -> true);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     // ---- shared
