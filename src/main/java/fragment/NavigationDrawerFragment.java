@@ -87,6 +87,7 @@ public class NavigationDrawerFragment extends Fragment {
         // issue 12: redemption, wallet, addresses
 
         // issue 13: receipts: Luxottica, UMW
+        sections.put(7, R.string.upload_receipts);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
 

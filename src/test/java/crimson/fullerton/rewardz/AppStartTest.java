@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import activity.userprofile.MainActivity;
 import activity.userprofile.SplashPage;
@@ -57,5 +58,10 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)));
         Host.save(main, "drawer");
+
+        Host.openSection(main, R.string.upload_receipts);
+        Host.idleUntil(() -> main.findViewById(R.id.receiptPager) != null
+                && ((ViewPager) main.findViewById(R.id.receiptPager)).getAdapter() != null);
+        Host.save(main, "receipts");
     }
 }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import activity.luxottica.EditViewReceiptUploadActivity;
 import activity.luxottica.PickImageUploadReceiptActivity;
+import activity.luxottica.ReceiptZoomActivity;
 import activity.luxottica.SearchReceiptActivity;
 import activity.luxottica.UploadReceiptIntentService;
 import activity.umw.FBEditViewReceiptUploadActivity;
@@ -62,6 +63,7 @@ import unnamed.ImageSource;
 import unnamed.ReceiptListFragment;
 import unnamed.ReceiptStatusFragment;
 import unnamed.ReceiptStatusFragment2;
+import utils.AppController;
 
 /** Receipts of the Luxottica and UMW programmes: upload, search, view, edit, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,10 @@ public class ReceiptsTest {
         assertEquals("Vintage", ((TextView) view.findViewById(R.id.edBrandModel)).getText().toString());
         assertEquals("8", ((TextView) view.findViewById(R.id.edUnitSold)).getText().toString());
         assertEquals(view.getString(R.string.processing), ((TextView) view.findViewById(R.id.tvReceiptStatus)).getText().toString());
+        view.findViewById(R.id.ivReceiptPic).performClick();
+        Intent zoom = shadowOf(view).getNextStartedActivity();
+        assertEquals(AppController.getInstance().getImageBaseUrl() + second.get("display").getAsString(), zoom.getStringExtra("imageUrl"));
+        Robolectric.buildActivity(ReceiptZoomActivity.class, zoom).setup().get().findViewById(R.id.tvClose).performClick();
     }
 
     @Test(timeout = 60_000)
