@@ -65,6 +65,7 @@ class SelectionDialog(
         close.setOnClickListener { dialog.dismiss() }
         layout.addView(close)
         dialog.setContentView(layout)
+        dialog.setCancelable(isCancelable)
         dialog.window?.attributes?.windowAnimations = animationStyle
         dialog.show()
     }

@@ -11,22 +11,46 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.fitness.Fitness;
+
 import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
 import unnamed.AppreciateFilterCallback;
 import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
+import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.DialogHelper;
 import unnamed.ReceiptTabsFragment;
 import unnamed.HomeFragment;
 import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
+import unnamed.HomeFragment;
 import unnamed.OrgListModel;
+import unnamed.QuickLinkIntegrationFragment;
+import unnamed.RedeemRequest;
+import unnamed.RewardListener;
+import unnamed.RewardStatus;
+import unnamed.RewardsModel;
 import unnamed.SelectedFilter;
 import unnamed.StrengthListModel;
+import feeds.home.FeedsListFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.json.JSONException;
+import org.json.JSONObject;
+import retrofit.RestService;
+import unnamed.FeedOptionsListener;
+import unnamed.FeedViewModel;
+import unnamed.PostRepository;
 import unnamed.ThemeHelper;
+import unnamed.WhatsOnFragment;
 import utils.AppController;
 
 /**
@@ -35,7 +59,8 @@ import utils.AppController;
  * the drawer positions are listed in /work/coord/drawer.md.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
-        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback {
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback,
+        RewardListener, FeedOptionsListener {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -112,12 +137,13 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment.setArguments(arguments);
                 break;
             case 1: // issue 15: news feed (FeedsListFragment)
+                fragment = new FeedsListFragment();
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
                 break;
-            case 3: // issue 9: what's on (WhatsOnFragment), subPosition its tab
-                break;
-            case 4: // issue 9: steps, what's on on its steps tab
+            case 3: // issue 9: what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
+            case 4: // issue 9: steps, the first row of what's on
+                fragment = new WhatsOnFragment();
                 break;
             case 6: // issue 10: appreciations (ApproveFragment)
                 fragment = new ApproveFragment();
@@ -139,6 +165,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             case 11: // issue 10: cash reward (CashRewardFragment)
                 break;
             case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
+                fragment = new QuickLinkIntegrationFragment();
                 break;
             case 13: // issue 10: settings (SettingsFragment)
                 break;
@@ -209,18 +236,76 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
+    /** Pins a post to the top of the feed, or unpins it (an administrator's choice); the feed loads again in the new order. */
+    public void updateFeedPriority(int index, int feedId, boolean priority, boolean isPoll) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds == null) return;
+        FeedViewModel viewModel = feeds.getViewModel();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("priority", !priority);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        viewModel.compositeDisposable.add(RestService.getInstance(this).updateFeedPriority(feedId, body.toString())
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(post -> FeedsListFragment.refreshFeeds(feeds), viewModel::handleError));
+    }
+
+    /** A poll's pin toggle: the same as a post's. */
+    public void openPollDetail(int index, int feedId, boolean priority, boolean isPoll) {
+        updateFeedPriority(index, feedId, priority, isPoll);
+    }
+
+    /** The list deletes the post (the delete sheet's confirmation). */
+    @Override
+    public void onDeleteFeed(int feedIndex, int feedId) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds != null) feeds.getViewModel().deleteFeed(feedId);
+    }
+
+    /** The report sheet's reason goes to the server as {"notes": reason}. */
+    @Override
+    public void onReportFeed(int feedIndex, int feedId, String reason) {
+        FeedsListFragment feeds = feedsList();
+        if (feeds == null) return;
+        FeedViewModel viewModel = feeds.getViewModel();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("notes", reason);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        viewModel.isLoading.setValue(true);
+        viewModel.compositeDisposable.add(PostRepository.of(viewModel.networkHelper).reportFeed(feedId, body.toString())
+                .subscribeOn(viewModel.schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(viewModel::onFeedReported, viewModel::onReportError));
+    }
+
+    private FeedsListFragment feedsList() {
+        Fragment shown = getSupportFragmentManager().findFragmentById(R.id.container);
+        return shown instanceof FeedsListFragment ? (FeedsListFragment) shown : null;
+    }
 
     public void startStepTracking() {
         AppController.getInstance().isStepTrackingEnabled = true;
         refreshSteps();
     }
 
-    /** Tells the dashboards that steps may have changed: they load again. */
+    /** Reads today's steps from the device's fitness service, once connected, and tells the screens showing them. */
     public void refreshSteps() {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("steps_receive_intent"));
+        Intent steps = new Intent("steps_receive_intent");
+        if (AppController.getInstance().isFitConnected()) {
+            steps.putExtra("steps", Fitness.getDailyStepTotal(this));
+        }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(steps);
     }
 
+    /** Connects to Google Fit (the device's fitness service), then refreshes the steps. */
     public void startGoogleFitSync() {
+        AppController.getInstance().setFitConnected(Fitness.connect(this));
         refreshSteps();
     }
 
@@ -312,5 +397,51 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Fragment appreciations = new ApproveFragment();
         appreciations.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, appreciations).commit();
+    }
+
+    // issue 10: the cash reward's host
+
+    /**
+     * Redeems the cash reward as the rewards module redeems its cash rewards: the catalogue's cash reward (category
+     * "cash") with the amount and the phone it is paid to; the server takes its points.
+     */
+    @Override
+    public void onRewardRedeemed(int points, String phone) {
+        Map<String, String> headers = DialogHelper.getInstance().getHeaders();
+        ApiService service = ApiService.getInstance(this);
+        service.getApi().getRewardsList(headers, "cash", null, null).enqueue(new Callback<RewardsModel>() {
+            @Override
+            public void onResponse(Call<RewardsModel> call, Response<RewardsModel> response) {
+                if (!response.isSuccessful() || response.body().results.isEmpty()) {
+                    onFailure(call, new Throwable(getString(R.string.something_went_wrong)));
+                    return;
+                }
+                RedeemRequest request = new RedeemRequest();
+                RedeemRequest.RedeemUserData userData = request.new RedeemUserData();
+                userData.amount = points;
+                userData.phoneNumber = phone;
+                request.reward = String.valueOf(response.body().results.get(0).pk);
+                request.voucher_status = RewardStatus.USE_NOW.code;
+                request.user_data = userData;
+                service.redeemReward(headers, request, new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> redeemed) {
+                        AppController.getInstance().showAlert(MainActivity.this, true,
+                                getString(redeemed.isSuccessful() ? R.string.success : R.string.error),
+                                getString(redeemed.isSuccessful() ? R.string.cash_reward_redeemed : R.string.something_went_wrong));
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<RewardsModel> call, Throwable t) {
+                AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+            }
+        });
     }
 }

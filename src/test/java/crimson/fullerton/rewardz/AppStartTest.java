@@ -59,7 +59,19 @@ public class AppStartTest {
         assertNotNull(Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)));
         Host.save(main, "drawer");
 
-        Host.openSection(main, R.string.upload_receipts);
+        // the drawer slides shut as frames are drawn, which the host does not do: shut it at once, then tap
+        android.view.View whatsOn = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on));
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        whatsOn.performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.listview) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
+        Host.save(main, "whats_on");
+
+        MainActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        android.view.View receipts = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.upload_receipts));
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        receipts.performClick();
         Host.idleUntil(() -> main.findViewById(R.id.receiptPager) != null
                 && ((ViewPager) main.findViewById(R.id.receiptPager)).getAdapter() != null);
         Host.save(main, "receipts");
