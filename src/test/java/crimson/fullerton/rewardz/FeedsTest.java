@@ -40,7 +40,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import activity.userprofile.MainActivity;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
 import feeds.create.poll.CreatePollActivity;
+import feeds.detail.FeedDetailActivity;
+import feeds.detail.claps.SeeAllClapsActivity;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.photos.FeedPhotosActivity;
 import model.feeds.FeedsCropModel;
@@ -137,6 +140,56 @@ public class FeedsTest {
         row(main, 2).findViewById(R.id.ivPostPriority).performClick();
         Host.idleUntil(() -> titles(main).get(0).equals("Quarter closed on time"));
         assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
+    }
+
+    @Test(timeout = 60_000)
+    public void aCommentWithAMentionIsPostedOnThePostsDetail() {
+        FeedDetailActivity detail = detail(feed(), 2);
+        MentionsEditText comment = detail.findViewById(R.id.edComment);
+        comment.requestFocus();
+        comment.setText("Thanks ");
+        comment.setSelection(comment.length());
+        comment.append("@Rav");
+        RecyclerView suggestions = detail.findViewById(R.id.rvSearchUserComment);
+        Host.idleUntil(() -> suggestions.getVisibility() == View.VISIBLE && laidOut(suggestions).getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        comment.append(" for the help");
+        detail.findViewById(R.id.ivSend).performClick();
+        Host.idleUntil(() -> newest("feed_comments").get("id").getAsInt() == 2);
+
+        JsonObject posted = newest("feed_comments");
+        assertEquals("Thanks <user id=\"3\">Ravi Kumar</user> for the help", posted.get("content").getAsString());
+        assertEquals(3, posted.getAsJsonArray("mentions").get(0).getAsInt());
+        Host.idleUntil(() -> Host.findText(laidOut(detail.findViewById(R.id.rvFeedDetail)), "Thanks Ravi Kumar for the help") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void aCommentIsLikedAndThePostClappedOnItsDetail() {
+        FeedDetailActivity detail = detail(feed(), 2);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        Host.findText(laidOut(rows), "Well done!");
+        rowWith(rows, R.id.ivLikeComment).findViewById(R.id.ivLikeComment).performClick();
+        Host.idleUntil(() -> server.find("feed_comments", "id", "1").getAsJsonArray("likes").size() == 2);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 likes") != null);
+
+        View summary = rowWith(rows, R.id.ivClap);
+        summary.findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> server.find("feed_posts", "id", "1").getAsJsonArray("claps").size() == 2);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 claps") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void whoClappedIsListedFromThePostsDetail() {
+        FeedDetailActivity detail = detail(feed(), 0);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        rowWith(rows, R.id.tvSeeAllClaps).findViewById(R.id.tvSeeAllClaps).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SeeAllClapsActivity.class.getName(), next.getComponent().getClassName());
+        SeeAllClapsActivity claps = Robolectric.buildActivity(SeeAllClapsActivity.class, next).setup().get();
+        RecyclerView users = claps.findViewById(R.id.rvClaps);
+        Host.idleUntil(() -> laidOut(users).getChildCount() == 2);
+        assertNotNull(Host.findText(users, "Maya Lim"));
+        assertNotNull(Host.findText(users, "Ravi Kumar"));
     }
 
     @Test(timeout = 60_000)
@@ -243,6 +296,36 @@ public class FeedsTest {
         return main;
     }
 
+    /** Opens the detail of the feed's row at this position, as a tap on its title does. */
+    private static FeedDetailActivity detail(MainActivity main, int position) {
+        View row = row(main, position);
+        View title = row.findViewById(R.id.tvFeedTitle);
+        if (title == null) title = row.findViewById(R.id.tvPollTitle);
+        title.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup().get();
+        Host.idleUntil(() -> laidOut(detail.findViewById(R.id.rvFeedDetail)).getChildCount() > 2);
+        return detail;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The first row of the list that holds a view with this id. */
+    private static View rowWith(RecyclerView list, int id) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + list.getResources().getResourceEntryName(id));
+    }
+
     /** The feed's row at this position, laid out. */
     private static View row(MainActivity main, int position) {
         titles(main);
@@ -293,10 +376,7 @@ public class FeedsTest {
 
     /** The titles of the rows the feed shows, top first. */
     private static List<String> titles(MainActivity main) {
-        RecyclerView posts = main.findViewById(R.id.rvPosts);
-        posts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        posts.layout(0, 0, 480, 4000);
+        RecyclerView posts = laidOut(main.findViewById(R.id.rvPosts));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < posts.getChildCount(); i++) {
             TextView title = posts.getChildAt(i).findViewById(R.id.tvFeedTitle);
