@@ -1,10 +1,8 @@
 package unnamed
 
 import android.net.Uri
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
@@ -42,8 +40,9 @@ class CreatePostViewModel(
 
     /** The checks of the last submit. */
     val validationList = MutableLiveData<List<FormData>>()
-    val titleError: LiveData<ObservedValue<Int>> =
-        Transformations.map(validationList) { list -> list.first { it.type == FormData.DiFormType.TITLE }.resound }
+    val titleError = MediatorLiveData<ObservedValue<Int>>().apply {
+        addSource(validationList) { list -> list.firstOrNull { it.type == FormData.DiFormType.TITLE }?.let { value = it.resound } }
+    }
 
     /** A message for the screen: a failed send, or a form with nothing in it. */
     val error = MediatorLiveData<ObservedValue<Int>>().apply {

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 import activity.userprofile.MainActivity;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 import feeds.create.poll.CreatePollActivity;
+import feeds.create.post.CreatePostActivity;
+import feeds.create.post.gif.TenorGifActivity;
 import feeds.detail.FeedDetailActivity;
 import feeds.detail.claps.SeeAllClapsActivity;
 import feeds.create.post.crop.FeedsImageCropperActivity;
@@ -132,6 +134,9 @@ public class FeedsTest {
         JsonObject report = server.table("feed_reports").get(0).getAsJsonObject();
         assertEquals(4, report.get("post").getAsInt());
         assertEquals("Not for the whole company", report.get("notes").getAsString());
+        Host.idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(main.getString(R.string.feed_report_success), message.getText().toString());
     }
 
     @Test(timeout = 60_000)
@@ -190,6 +195,106 @@ public class FeedsTest {
         Host.idleUntil(() -> laidOut(users).getChildCount() == 2);
         assertNotNull(Host.findText(users, "Maya Lim"));
         assertNotNull(Host.findText(users, "Ravi Kumar"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostWithTwoPicturesIsCroppedSentAndShownAtTheTop() throws Exception {
+        MainActivity main = feed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.ivCamera).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("pictures", picture("one.png", 400, 300)));
+        picked.getClipData().addItem(new android.content.ClipData.Item(picture("two.png", 300, 300)));
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(compose).getNextStartedActivityForResult();
+        FeedsImageCropperActivity cropper = Robolectric.buildActivity(FeedsImageCropperActivity.class, crop.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        cropper.findViewById(R.id.btnSave).performClick();
+        cropper.findViewById(R.id.btnProceed).performClick();
+        shadowOf(compose).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        type(compose, R.id.edPostTitle, "Offsite photos");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals("Offsite photos", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("images").size());
+        Host.idleUntil(() -> titles(main).get(0).equals("Offsite photos"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostWithAGifFromThePickerIsSent() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(main).requireView().findViewById(R.id.tvCreatePost).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+        compose.findViewById(R.id.ivAttachment).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(compose).requireView().findViewById(R.id.tvMediaGif).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        TenorGifActivity gifs = Robolectric.buildActivity(TenorGifActivity.class, pick.intent).setup().get();
+        RecyclerView list = gifs.findViewById(R.id.rvGIF);
+        Host.idleUntil(() -> laidOut(list).getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(gifs).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        type(compose, R.id.edPostTitle, "Friday mood");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals("<gif>http://127.0.0.1:8089/media/gif/party.gif</gif>", post.get("description").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Friday mood"));
+    }
+
+    @Test(timeout = 60_000)
+    public void anEmptyPostIsRefusedOnTheScreen() {
+        int posts = server.table("feed_posts").size();
+        CreatePostActivity compose = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(compose.getString(R.string.post_empty_warning), message.getText().toString());
+        assertEquals(posts, server.table("feed_posts").size());
+        assertTrue(!compose.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorEditsAPostFromTheList() {
+        postWithText("Draft title");
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionEdit);
+        CreatePostActivity edit = started(main, CreatePostActivity.class);
+        Host.idleUntil(() -> "Draft title".equals(((EditText) edit.findViewById(R.id.edPostTitle)).getText().toString()));
+        type(edit, R.id.edPostTitle, "Final title");
+        edit.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(edit::isFinishing);
+        assertEquals("Final title", newest("feed_posts").get("title").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Final title"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPollFromTheComposerIsShownAtTheTop() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(main).requireView().findViewById(R.id.tvCreatePoll).performClick();
+        CreatePollActivity poll = started(main, CreatePollActivity.class);
+        type(poll, R.id.edAskSomething, "Team lunch?");
+        type(poll, R.id.edChoice1, "Yes");
+        type(poll, R.id.edChoice2, "No");
+        poll.findViewById(R.id.btnCreatePoll).performClick();
+        Host.idleUntil(poll::isFinishing);
+        Host.idleUntil(() -> titles(main).get(0).equals("Team lunch?"));
     }
 
     @Test(timeout = 60_000)
@@ -296,6 +401,24 @@ public class FeedsTest {
         return main;
     }
 
+    /** The activity the screen started last, started. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The bottom sheet the activity shows now. */
+    private static androidx.fragment.app.DialogFragment sheet(androidx.fragment.app.FragmentActivity activity) {
+        androidx.fragment.app.DialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
+        }
+        assertNotNull(sheet);
+        return sheet;
+    }
+
     /** Opens the detail of the feed's row at this position, as a tap on its title does. */
     private static FeedDetailActivity detail(MainActivity main, int position) {
         View row = row(main, position);
@@ -345,12 +468,7 @@ public class FeedsTest {
 
     /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
     private static void confirmSheet(MainActivity main, String reason) {
-        androidx.fragment.app.DialogFragment sheet = null;
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
-        }
-        assertNotNull(sheet);
-        View view = sheet.requireView();
+        View view = sheet(main).requireView();
         if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
         view.findViewById(R.id.btnConfirm).performClick();
         ShadowLooper.idleMainLooper();
