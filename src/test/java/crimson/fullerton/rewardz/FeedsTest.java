@@ -95,6 +95,32 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
+    public void theDrawersNewsFeedItemOpensTheFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.news_feed)).performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.rvPosts) != null && laidOut(main.findViewById(R.id.rvPosts)).getChildCount() == 3);
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromItsDetailAndTheListDropsIt() {
+        postWithText("Posted by mistake");
+        MainActivity main = feed();
+        FeedDetailActivity detail = detail(main, 0);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        rowWith(rows, R.id.ivPostOptions).findViewById(R.id.ivPostOptions).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvOptionDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        confirmSheet(detail, null);
+        assertTrue(detail.isFinishing());
+        Host.idleUntil(() -> server.find("feed_posts", "title", "Posted by mistake") == null);
+        Host.idleUntil(() -> !titles(main).contains("Posted by mistake"));
+    }
+
+    @Test(timeout = 60_000)
     public void aClapFromTheListIsCountedAndShown() {
         MainActivity main = feed();
         row(main, 2).findViewById(R.id.ivClap).performClick();
@@ -467,7 +493,7 @@ public class FeedsTest {
     }
 
     /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
-    private static void confirmSheet(MainActivity main, String reason) {
+    private static void confirmSheet(androidx.fragment.app.FragmentActivity main, String reason) {
         View view = sheet(main).requireView();
         if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
         view.findViewById(R.id.btnConfirm).performClick();
