@@ -23,11 +23,13 @@ class SelectionDialog(
     private val closeTitle: String
 ) {
     var isSearchEnabled = false
+    var isCancelable = true
     var isMultiSelect = false
-    var onItemSelected: ((String?, Int) -> Unit)? = null
+    var onItemSelected: ((String, Int) -> Unit)? = null
 
     fun show() {
         val dialog = Dialog(activity)
+        dialog.setCancelable(isCancelable)
         val layout = LinearLayout(activity)
         layout.orientation = LinearLayout.VERTICAL
         val titleView = TextView(activity)
@@ -53,7 +55,7 @@ class SelectionDialog(
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
             val name = shown[position]
-            onItemSelected?.invoke(name, items.indexOf(name))
+            onItemSelected?.invoke(name.orEmpty(), items.indexOf(name))
             if (!isMultiSelect) dialog.dismiss()
         }
         layout.addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
@@ -63,6 +65,7 @@ class SelectionDialog(
         close.setOnClickListener { dialog.dismiss() }
         layout.addView(close)
         dialog.setContentView(layout)
+        dialog.setCancelable(isCancelable)
         dialog.window?.attributes?.windowAnimations = animationStyle
         dialog.show()
     }

@@ -119,16 +119,21 @@ public final class StandInServer {
         SignUpRoutes.register(this);
 
         // issue 9: main screen
+        MainRoutes.register(this);
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
 
         // issue 12: redemption, wallet, addresses
+        RedemptionRoutes.register(this);
 
         // issue 13: receipts: Luxottica, UMW
+        ReceiptsRoutes.register(this);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        Receipts2Routes.register(this);
 
         // issue 15: news feed
         FeedRoutes.register(this);

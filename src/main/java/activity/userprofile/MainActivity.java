@@ -11,9 +11,36 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.fitness.Fitness;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import crimson.fullerton.rewardz.R;
 import fragment.NavigationDrawerFragment;
+import unnamed.AppreciateFilterCallback;
+import unnamed.AppreciateFilterFragment;
+import unnamed.ApproveFragment;
+import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.DialogHelper;
+import unnamed.ReceiptTabsFragment;
+import unnamed.HomeFragment;
+import unnamed.DepartmentPerformanceFragment;
+import unnamed.HodGraphFragment;
+import unnamed.HomeFragment;
+import unnamed.OrgListModel;
+import unnamed.QuickLinkIntegrationFragment;
+import unnamed.RedeemRequest;
+import unnamed.RewardListener;
+import unnamed.RewardStatus;
+import unnamed.RewardsModel;
+import unnamed.SelectedFilter;
+import unnamed.StrengthListModel;
 import feeds.home.FeedsListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
@@ -23,6 +50,8 @@ import unnamed.FeedOptionsListener;
 import unnamed.FeedViewModel;
 import unnamed.PostRepository;
 import unnamed.ThemeHelper;
+import unnamed.WhatsOnFragment;
+import utils.AppController;
 
 /**
  * The host of every section: the drawer (NavigationDrawerFragment) and the section it shows in R.id.container.
@@ -30,7 +59,8 @@ import unnamed.ThemeHelper;
  * the drawer positions are listed in /work/coord/drawer.md.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
-        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, FeedOptionsListener {
+        NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback,
+        RewardListener, FeedOptionsListener {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -58,6 +88,18 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     .commitNow();
         }
         if (savedInstanceState == null) openAction(getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.getInstance().isAppVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppController.getInstance().isAppVisible = false;
     }
 
     @Override
@@ -89,29 +131,41 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         Fragment fragment = null;
         switch (position) {
             case 0: // issue 9: home (HomeFragment)
+                fragment = new HomeFragment();
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("is_cerra_reward_mode", ThemeHelper.getInstance(this).isRewardMode());
+                fragment.setArguments(arguments);
                 break;
             case 1: // issue 15: news feed (FeedsListFragment)
                 fragment = new FeedsListFragment();
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
                 break;
-            case 3: // issue 9: what's on (WhatsOnFragment), subPosition its tab
-                break;
-            case 4: // issue 9: steps, what's on on its steps tab
+            case 3: // issue 9: what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
+            case 4: // issue 9: steps, the first row of what's on
+                fragment = new WhatsOnFragment();
                 break;
             case 6: // issue 10: appreciations (ApproveFragment)
+                fragment = new ApproveFragment();
                 break;
             case 7: // issue 13: receipts (ReceiptListFragment)
+                fragment = new ReceiptTabsFragment();
                 break;
             case 8: // issue 16: nominations (NominationCategoryFragment)
                 break;
-            case 9: // issue 10: department performance (DepartmentPerformanceFragment)
+            case 9: // issue 10: department performance (DepartmentPerformanceFragment); subPosition the KPI (0: the first)
+                fragment = withArguments(new DepartmentPerformanceFragment(), "pk", subPosition);
                 break;
             case 10: // issue 10: KPI graphs (HodGraphFragment)
+                Bundle tabs = new Bundle();
+                tabs.putString("url_of_tabs", AppController.getInstance().getBaseUrl() + "kpis/api/hod_graph/?tab=month");
+                fragment = new HodGraphFragment();
+                fragment.setArguments(tabs);
                 break;
             case 11: // issue 10: cash reward (CashRewardFragment)
                 break;
             case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
+                fragment = new QuickLinkIntegrationFragment();
                 break;
             case 13: // issue 10: settings (SettingsFragment)
                 break;
@@ -236,15 +290,22 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     }
 
     public void startStepTracking() {
+        AppController.getInstance().isStepTrackingEnabled = true;
         refreshSteps();
     }
 
-    /** Tells the dashboards that steps may have changed: they load again. */
+    /** Reads today's steps from the device's fitness service, once connected, and tells the screens showing them. */
     public void refreshSteps() {
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("steps_receive_intent"));
+        Intent steps = new Intent("steps_receive_intent");
+        if (AppController.getInstance().isFitConnected()) {
+            steps.putExtra("steps", Fitness.getDailyStepTotal(this));
+        }
+        LocalBroadcastManager.getInstance(this).sendBroadcast(steps);
     }
 
+    /** Connects to Google Fit (the device's fitness service), then refreshes the steps. */
     public void startGoogleFitSync() {
+        AppController.getInstance().setFitConnected(Fitness.connect(this));
         refreshSteps();
     }
 
@@ -266,5 +327,121 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
 
     @Override
     public void onDataLoaded() {
+    }
+
+    // issue 10: the appreciation screens' host
+
+    private static Fragment withArguments(Fragment fragment, String key, int value) {
+        Bundle arguments = new Bundle();
+        arguments.putInt(key, value);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** The filter state the appreciation feed and its filter screen hand each other. */
+    private static Bundle appreciationArguments(StrengthListModel strengthList, OrgListModel orgList, int tabPosition,
+                                                ArrayList<SelectedFilter> strengthOrgList, String feedRange,
+                                                int feedRangePosition, String feedType, String startDate, String endDate) {
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("strengthList", strengthList);
+        arguments.putParcelable("orgList", orgList);
+        arguments.putInt("tab_position", tabPosition);
+        arguments.putSerializable("strength&Org", strengthOrgList);
+        arguments.putString("feed_range", feedRange);
+        arguments.putInt("feed_range_position", feedRangePosition);
+        arguments.putString("feed_type", feedType);
+        arguments.putString("startDate", startDate);
+        arguments.putString("endDate", endDate);
+        return arguments;
+    }
+
+    @Override
+    public void openFilterScreen(StrengthListModel strengthList, OrgListModel orgList, String filterSlug, int tabPosition,
+                                 String organizationPk, ArrayList<SelectedFilter> strengthOrgList, String feedRange,
+                                 int feedRangePosition, String feedType, String startDate, String endDate) {
+        Bundle arguments = appreciationArguments(strengthList, orgList, tabPosition, strengthOrgList, feedRange,
+                feedRangePosition, feedType, startDate, endDate);
+        arguments.putString("filter_slug", filterSlug);
+        // "null" when the feed was opened without one
+        arguments.putInt("organization_pk", organizationPk.matches("-?\\d+") ? Integer.parseInt(organizationPk) : -1);
+        Fragment filters = new AppreciateFilterFragment();
+        filters.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, filters).addToBackStack(null).commit();
+    }
+
+    /** The appreciation screen has no composer of its own in the app: the button leads nowhere else. */
+    @Override
+    public void openNewAppreciation() {
+    }
+
+    /** A strength chosen from the strengths list: the feed shows that strength's appreciations. */
+    @Override
+    public void filter(int tabPosition, String filterSlug, int strengthPosition, int orgPosition) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("tab_position", tabPosition);
+        arguments.putString("filter_slug", filterSlug);
+        showAppreciations(arguments);
+    }
+
+    @Override
+    public void onFiltersApplied(StrengthListModel strengthList, OrgListModel orgList, int tabPosition,
+                                 ArrayList<SelectedFilter> strengthOrgList, String feedRange, int feedRangePosition,
+                                 String feedType, String startDate, String endDate) {
+        showAppreciations(appreciationArguments(strengthList, orgList, tabPosition, strengthOrgList, feedRange,
+                feedRangePosition, feedType, startDate, endDate));
+    }
+
+    private void showAppreciations(Bundle arguments) {
+        setNavigationVisible(true);
+        getSupportFragmentManager().popBackStack();
+        Fragment appreciations = new ApproveFragment();
+        appreciations.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, appreciations).commit();
+    }
+
+    // issue 10: the cash reward's host
+
+    /**
+     * Redeems the cash reward as the rewards module redeems its cash rewards: the catalogue's cash reward (category
+     * "cash") with the amount and the phone it is paid to; the server takes its points.
+     */
+    @Override
+    public void onRewardRedeemed(int points, String phone) {
+        Map<String, String> headers = DialogHelper.getInstance().getHeaders();
+        ApiService service = ApiService.getInstance(this);
+        service.getApi().getRewardsList(headers, "cash", null, null).enqueue(new Callback<RewardsModel>() {
+            @Override
+            public void onResponse(Call<RewardsModel> call, Response<RewardsModel> response) {
+                if (!response.isSuccessful() || response.body().results.isEmpty()) {
+                    onFailure(call, new Throwable(getString(R.string.something_went_wrong)));
+                    return;
+                }
+                RedeemRequest request = new RedeemRequest();
+                RedeemRequest.RedeemUserData userData = request.new RedeemUserData();
+                userData.amount = points;
+                userData.phoneNumber = phone;
+                request.reward = String.valueOf(response.body().results.get(0).pk);
+                request.voucher_status = RewardStatus.USE_NOW.code;
+                request.user_data = userData;
+                service.redeemReward(headers, request, new Callback<String>() {
+                    @Override
+                    public void onResponse(Call<String> call, Response<String> redeemed) {
+                        AppController.getInstance().showAlert(MainActivity.this, true,
+                                getString(redeemed.isSuccessful() ? R.string.success : R.string.error),
+                                getString(redeemed.isSuccessful() ? R.string.cash_reward_redeemed : R.string.something_went_wrong));
+                    }
+
+                    @Override
+                    public void onFailure(Call<String> call, Throwable t) {
+                        AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call<RewardsModel> call, Throwable t) {
+                AppController.getInstance().showAlert(MainActivity.this, true, getString(R.string.error), t.getMessage());
+            }
+        });
     }
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList
  * Lists the user's addresses and returns the chosen one to the caller as the "user_address" extra
  * with RESULT_OK.
  */
-class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFragment.Listener {
+open class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFragment.Listener {
     private var deliveryFees = 0
     private lateinit var adapter: AddressAdapter
     private var selectedAddress: AddressModel? = null
@@ -309,9 +309,9 @@ class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOptionsFrag
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Reports RESULT_CANCELED with an empty intent, as onBackClick does.
         setResult(RESULT_CANCELED, Intent())
+        super.onBackPressed()
         finish()
     }
     //endregion
