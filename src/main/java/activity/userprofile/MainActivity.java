@@ -27,6 +27,7 @@ import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
 import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.CashRewardFragment;
 import unnamed.DialogHelper;
 import unnamed.ReceiptTabsFragment;
 import unnamed.HomeFragment;
@@ -42,6 +43,7 @@ import unnamed.RewardListener;
 import unnamed.RewardStatus;
 import unnamed.RewardsModel;
 import unnamed.SelectedFilter;
+import unnamed.SettingsFragment;
 import unnamed.StrengthListModel;
 import feeds.home.FeedsListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,11 +167,13 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment.setArguments(tabs);
                 break;
             case 11: // issue 10: cash reward (CashRewardFragment)
+                fragment = new CashRewardFragment();
                 break;
             case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
                 fragment = new QuickLinkIntegrationFragment();
                 break;
             case 13: // issue 10: settings (SettingsFragment)
+                fragment = new SettingsFragment();
                 break;
             case 17: // issue 9: points history (RewardHistoryFragment), every category
                 fragment = new RewardHistoryFragment();

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import activity.userprofile.MainActivity;
 import activity.userprofile.SplashPage;
@@ -81,5 +82,14 @@ public class AppStartTest {
         Host.idleUntil(() -> main.findViewById(R.id.listview) != null
                 && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
         Host.save(main, "whats_on");
+
+        MainActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        android.view.View receipts = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.upload_receipts));
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START, false);
+        receipts.performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.receiptPager) != null
+                && ((ViewPager) main.findViewById(R.id.receiptPager)).getAdapter() != null);
+        Host.save(main, "receipts");
     }
 }

@@ -40,7 +40,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import activity.userprofile.MainActivity;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
 import feeds.create.poll.CreatePollActivity;
+import feeds.create.post.CreatePostActivity;
+import feeds.create.post.gif.TenorGifActivity;
+import feeds.detail.FeedDetailActivity;
+import feeds.detail.claps.SeeAllClapsActivity;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.photos.FeedPhotosActivity;
 import model.feeds.FeedsCropModel;
@@ -90,6 +95,32 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
+    public void theDrawersNewsFeedItemOpensTheFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.news_feed)).performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.rvPosts) != null && laidOut(main.findViewById(R.id.rvPosts)).getChildCount() == 3);
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromItsDetailAndTheListDropsIt() {
+        postWithText("Posted by mistake");
+        MainActivity main = feed();
+        FeedDetailActivity detail = detail(main, 0);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        rowWith(rows, R.id.ivPostOptions).findViewById(R.id.ivPostOptions).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvOptionDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        confirmSheet(detail, null);
+        assertTrue(detail.isFinishing());
+        Host.idleUntil(() -> server.find("feed_posts", "title", "Posted by mistake") == null);
+        Host.idleUntil(() -> !titles(main).contains("Posted by mistake"));
+    }
+
+    @Test(timeout = 60_000)
     public void aClapFromTheListIsCountedAndShown() {
         MainActivity main = feed();
         row(main, 2).findViewById(R.id.ivClap).performClick();
@@ -129,6 +160,9 @@ public class FeedsTest {
         JsonObject report = server.table("feed_reports").get(0).getAsJsonObject();
         assertEquals(4, report.get("post").getAsInt());
         assertEquals("Not for the whole company", report.get("notes").getAsString());
+        Host.idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(main.getString(R.string.feed_report_success), message.getText().toString());
     }
 
     @Test(timeout = 60_000)
@@ -137,6 +171,156 @@ public class FeedsTest {
         row(main, 2).findViewById(R.id.ivPostPriority).performClick();
         Host.idleUntil(() -> titles(main).get(0).equals("Quarter closed on time"));
         assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
+    }
+
+    @Test(timeout = 60_000)
+    public void aCommentWithAMentionIsPostedOnThePostsDetail() {
+        FeedDetailActivity detail = detail(feed(), 2);
+        MentionsEditText comment = detail.findViewById(R.id.edComment);
+        comment.requestFocus();
+        comment.setText("Thanks ");
+        comment.setSelection(comment.length());
+        comment.append("@Rav");
+        RecyclerView suggestions = detail.findViewById(R.id.rvSearchUserComment);
+        Host.idleUntil(() -> suggestions.getVisibility() == View.VISIBLE && laidOut(suggestions).getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        comment.append(" for the help");
+        detail.findViewById(R.id.ivSend).performClick();
+        Host.idleUntil(() -> newest("feed_comments").get("id").getAsInt() == 2);
+
+        JsonObject posted = newest("feed_comments");
+        assertEquals("Thanks <user id=\"3\">Ravi Kumar</user> for the help", posted.get("content").getAsString());
+        assertEquals(3, posted.getAsJsonArray("mentions").get(0).getAsInt());
+        Host.idleUntil(() -> Host.findText(laidOut(detail.findViewById(R.id.rvFeedDetail)), "Thanks Ravi Kumar for the help") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void aCommentIsLikedAndThePostClappedOnItsDetail() {
+        FeedDetailActivity detail = detail(feed(), 2);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        Host.findText(laidOut(rows), "Well done!");
+        rowWith(rows, R.id.ivLikeComment).findViewById(R.id.ivLikeComment).performClick();
+        Host.idleUntil(() -> server.find("feed_comments", "id", "1").getAsJsonArray("likes").size() == 2);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 likes") != null);
+
+        View summary = rowWith(rows, R.id.ivClap);
+        summary.findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> server.find("feed_posts", "id", "1").getAsJsonArray("claps").size() == 2);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 claps") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void whoClappedIsListedFromThePostsDetail() {
+        FeedDetailActivity detail = detail(feed(), 0);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        rowWith(rows, R.id.tvSeeAllClaps).findViewById(R.id.tvSeeAllClaps).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SeeAllClapsActivity.class.getName(), next.getComponent().getClassName());
+        SeeAllClapsActivity claps = Robolectric.buildActivity(SeeAllClapsActivity.class, next).setup().get();
+        RecyclerView users = claps.findViewById(R.id.rvClaps);
+        Host.idleUntil(() -> laidOut(users).getChildCount() == 2);
+        assertNotNull(Host.findText(users, "Maya Lim"));
+        assertNotNull(Host.findText(users, "Ravi Kumar"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostWithTwoPicturesIsCroppedSentAndShownAtTheTop() throws Exception {
+        MainActivity main = feed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.ivCamera).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("pictures", picture("one.png", 400, 300)));
+        picked.getClipData().addItem(new android.content.ClipData.Item(picture("two.png", 300, 300)));
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(compose).getNextStartedActivityForResult();
+        FeedsImageCropperActivity cropper = Robolectric.buildActivity(FeedsImageCropperActivity.class, crop.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        cropper.findViewById(R.id.btnSave).performClick();
+        cropper.findViewById(R.id.btnProceed).performClick();
+        shadowOf(compose).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        type(compose, R.id.edPostTitle, "Offsite photos");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals("Offsite photos", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("images").size());
+        Host.idleUntil(() -> titles(main).get(0).equals("Offsite photos"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostWithAGifFromThePickerIsSent() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(main).requireView().findViewById(R.id.tvCreatePost).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+        compose.findViewById(R.id.ivAttachment).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(compose).requireView().findViewById(R.id.tvMediaGif).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        TenorGifActivity gifs = Robolectric.buildActivity(TenorGifActivity.class, pick.intent).setup().get();
+        RecyclerView list = gifs.findViewById(R.id.rvGIF);
+        Host.idleUntil(() -> laidOut(list).getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(gifs).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        type(compose, R.id.edPostTitle, "Friday mood");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals("<gif>http://127.0.0.1:8089/media/gif/party.gif</gif>", post.get("description").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Friday mood"));
+    }
+
+    @Test(timeout = 60_000)
+    public void anEmptyPostIsRefusedOnTheScreen() {
+        int posts = server.table("feed_posts").size();
+        CreatePostActivity compose = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(compose.getString(R.string.post_empty_warning), message.getText().toString());
+        assertEquals(posts, server.table("feed_posts").size());
+        assertTrue(!compose.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorEditsAPostFromTheList() {
+        postWithText("Draft title");
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionEdit);
+        CreatePostActivity edit = started(main, CreatePostActivity.class);
+        Host.idleUntil(() -> "Draft title".equals(((EditText) edit.findViewById(R.id.edPostTitle)).getText().toString()));
+        type(edit, R.id.edPostTitle, "Final title");
+        edit.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(edit::isFinishing);
+        assertEquals("Final title", newest("feed_posts").get("title").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Final title"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPollFromTheComposerIsShownAtTheTop() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(main).requireView().findViewById(R.id.tvCreatePoll).performClick();
+        CreatePollActivity poll = started(main, CreatePollActivity.class);
+        type(poll, R.id.edAskSomething, "Team lunch?");
+        type(poll, R.id.edChoice1, "Yes");
+        type(poll, R.id.edChoice2, "No");
+        poll.findViewById(R.id.btnCreatePoll).performClick();
+        Host.idleUntil(poll::isFinishing);
+        Host.idleUntil(() -> titles(main).get(0).equals("Team lunch?"));
     }
 
     @Test(timeout = 60_000)
@@ -243,6 +427,54 @@ public class FeedsTest {
         return main;
     }
 
+    /** The activity the screen started last, started. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The bottom sheet the activity shows now. */
+    private static androidx.fragment.app.DialogFragment sheet(androidx.fragment.app.FragmentActivity activity) {
+        androidx.fragment.app.DialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
+        }
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    /** Opens the detail of the feed's row at this position, as a tap on its title does. */
+    private static FeedDetailActivity detail(MainActivity main, int position) {
+        View row = row(main, position);
+        View title = row.findViewById(R.id.tvFeedTitle);
+        if (title == null) title = row.findViewById(R.id.tvPollTitle);
+        title.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup().get();
+        Host.idleUntil(() -> laidOut(detail.findViewById(R.id.rvFeedDetail)).getChildCount() > 2);
+        return detail;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The first row of the list that holds a view with this id. */
+    private static View rowWith(RecyclerView list, int id) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + list.getResources().getResourceEntryName(id));
+    }
+
     /** The feed's row at this position, laid out. */
     private static View row(MainActivity main, int position) {
         titles(main);
@@ -261,13 +493,8 @@ public class FeedsTest {
     }
 
     /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
-    private static void confirmSheet(MainActivity main, String reason) {
-        androidx.fragment.app.DialogFragment sheet = null;
-        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
-        }
-        assertNotNull(sheet);
-        View view = sheet.requireView();
+    private static void confirmSheet(androidx.fragment.app.FragmentActivity main, String reason) {
+        View view = sheet(main).requireView();
         if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
         view.findViewById(R.id.btnConfirm).performClick();
         ShadowLooper.idleMainLooper();
@@ -293,10 +520,7 @@ public class FeedsTest {
 
     /** The titles of the rows the feed shows, top first. */
     private static List<String> titles(MainActivity main) {
-        RecyclerView posts = main.findViewById(R.id.rvPosts);
-        posts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        posts.layout(0, 0, 480, 4000);
+        RecyclerView posts = laidOut(main.findViewById(R.id.rvPosts));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < posts.getChildCount(); i++) {
             TextView title = posts.getChildAt(i).findViewById(R.id.tvFeedTitle);
