@@ -5,7 +5,7 @@
  */
 package server;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -207,9 +207,8 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             reply = error(400, "detail", String.valueOf(e.getMessage()));
         }
-        // nulls are sent, as a real server sends them ("next": null on a list's last page)
-        byte[] body = reply.raw != null ? reply.raw : reply.body == null ? new byte[0]
-                : new GsonBuilder().serializeNulls().create().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.raw != null ? reply.raw
+                : reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
