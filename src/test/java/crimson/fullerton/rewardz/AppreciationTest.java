@@ -3,7 +3,6 @@ package crimson.fullerton.rewardz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import activity.userprofile.MainActivity;
 
+import java.io.IOException;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
 
 /** The appreciation feed from the drawer, and its filters handed back to the host (MainActivity). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppreciationTest {
 
     @AfterClass
@@ -38,16 +41,15 @@ public class AppreciationTest {
     @Before
     public void openAppreciations() {
         Host.server();
-        Context app = RuntimeEnvironment.getApplication();
-        Host.signIn(app);
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#1565C0").commit();
+        Host.signInWithProfile(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.openSection(main, R.string.appreciations);
     }
 
     @Test(timeout = 60_000)
-    public void theFeedListsEveryAppreciation() {
+    public void theFeedListsEveryAppreciation() throws IOException {
         assertEquals(4, shownAppreciations().getAdapter().getCount());
+        Host.save(main, "appreciations");
     }
 
     @Test(timeout = 60_000)

@@ -3,10 +3,11 @@ package crimson.fullerton.rewardz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import activity.userprofile.MainActivity;
+
+import java.io.IOException;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,11 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 
 /** The cash reward from the drawer: the amount and phone checked, then redeemed on the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashRewardTest {
 
     @AfterClass
@@ -33,15 +36,14 @@ public class CashRewardTest {
     @Before
     public void openCashReward() {
         server = Host.server();
-        Context app = RuntimeEnvironment.getApplication();
-        Host.signIn(app);
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#1565C0").commit();
+        Host.signInWithProfile(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.openSection(main, R.string.cash_reward);
     }
 
     @Test(timeout = 60_000)
-    public void anAmountUnderTenOrAnEmptyPhoneIsRefusedBeforeAnythingIsSent() {
+    public void anAmountUnderTenOrAnEmptyPhoneIsRefusedBeforeAnythingIsSent() throws IOException {
+        Host.save(main, "cash_reward");
         EditText amount = main.findViewById(R.id.ed_amount);
         EditText phone = main.findViewById(R.id.ed_reg_mob_no);
         amount.setText("5");

@@ -150,6 +150,7 @@ final class Host {
         activity.userprofile.MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
         ShadowLooper.idleMainLooper();
         findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
-        ShadowLooper.idleMainLooper();
+        activity.userprofile.MainActivity.drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 }

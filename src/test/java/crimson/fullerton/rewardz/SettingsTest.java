@@ -11,6 +11,8 @@ import activity.userprofile.MainActivity;
 
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StandInServer;
 import unnamed.SettingsFragment;
 
 /** The settings from the drawer: the privacy settings read from the server and a change kept there. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
 
     @AfterClass
@@ -37,15 +41,14 @@ public class SettingsTest {
     @Before
     public void start() {
         server = Host.server();
-        Context app = RuntimeEnvironment.getApplication();
-        Host.signIn(app);
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#1565C0")
+        Host.signInWithProfile(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", Context.MODE_PRIVATE).edit()
                 .putInt("appreciation_setting", 1).commit();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @Test(timeout = 60_000)
-    public void hidingMyAppreciationsIsKeptOnTheServer() {
+    public void hidingMyAppreciationsIsKeptOnTheServer() throws IOException {
         Host.openSection(main, R.string.settings);
         SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         Host.idleUntil(() -> settings.loaded && settings.supportEmail != null);
@@ -54,6 +57,7 @@ public class SettingsTest {
         assertTrue(birthday.isChecked());
         assertFalse(hideAppreciation.isChecked());
         assertEquals("support@acme-holdings.example.com", settings.supportEmail);
+        Host.save(main, "settings");
 
         hideAppreciation.performClick();
         Host.idleUntil(() -> main.getString(R.string.new_settings_updated).equals(Host.alertMessage()));
