@@ -288,7 +288,7 @@ class MyActivityAdapter(private val mContext: Context) :
     }
 
     interface OnMyActivityListClickListener {
-        fun onUseNow(pk: Int, voucherStatus: Int, rewardCategory: String?)
-        fun onRedeem(id: Int, redemptionType: String?, position: Int)
+        fun onUseNow(pk: Int, voucherStatus: Int, rewardCategory: String)
+        fun onRedeem(id: Int, redemptionType: String, position: Int)
     }
 }

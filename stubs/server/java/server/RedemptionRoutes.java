@@ -39,7 +39,7 @@ final class RedemptionRoutes {
     static void register(StandInServer server) {
         server.seed("/seed-redemption.json");
         server.route("POST", "/redemptions/api/redemptions/", true, request -> redeem(server, request));
-        // the user's redemptions of one year (date=YYYY-12-31), newest first, by category and voucher status
+        // the user's redemptions of one year (date=YYYY-12-31), newest first, by category and voucher status (one or more)
         server.route("GET", "/redemptions/api/redemptions/yearly/", true, request -> {
             String year = request.query.getOrDefault("date", "").split("-")[0];
             String category = request.query.get("category");
@@ -50,7 +50,7 @@ final class RedemptionRoutes {
                 JsonObject redemption = redemptions.get(i).getAsJsonObject();
                 if (ownedBy(redemption, request.user) && redemption.get("created").getAsString().startsWith(year)
                         && (category == null || category.equals(text(redemption, "reward_category")))
-                        && (status == null || status.equals(redemption.get("voucher_status").getAsString()))) {
+                        && (status == null || List.of(status.split(",")).contains(redemption.get("voucher_status").getAsString()))) {
                     JsonObject item = redemption.deepCopy();
                     item.add("user_points", request.user.get("points"));
                     items.add(item);

@@ -52,7 +52,7 @@ class RedeemedRewardActivity : BaseActivity() {
             rewardPoints: String,
             validUntil: String,
             aboutDescription: String,
-            outletName: String,
+            outletName: String?,
             redemptionDescription: String,
             termsAndCondition: String,
             website: String,

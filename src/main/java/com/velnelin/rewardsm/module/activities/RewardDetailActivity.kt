@@ -1332,10 +1332,13 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   }
 
   /**
-   * Runs openSeeAllRewards after the default back handling, whatever that handling did.
+   * Back closes a redemption step that is showing; otherwise it returns to the rewards list, as the back button does.
    */
   override fun onBackPressed() {
-    super.onBackPressed()
-    openSeeAllRewards()
+    if (supportFragmentManager.findFragmentByTag("intermediate_fragment") != null) {
+      super.onBackPressed()
+    } else {
+      openSeeAllRewards()
+    }
   }
 }
