@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.velnelin.rewardsm.module.retrofit.RestInterface;
@@ -22,10 +23,32 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
+import retrofit2.http.Multipart;
+import retrofit2.http.PATCH;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+import unnamed.AppreciationListModel;
+import unnamed.DepartmentDetails;
+import unnamed.KpiEntry;
+import unnamed.OrgListModel;
+import unnamed.StrengthListModel;
 import unnamed.DeptByOrgPKModel;
+import unnamed.NewDashboardDataModel;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import unnamed.AllReceiptResponse;
+import unnamed.AllReceiptResponse2;
+import unnamed.BenefitCategory;
+import unnamed.BenefitTypePage;
+import unnamed.BrandModel;
+import unnamed.DeptByOrgPKModel;
+import unnamed.FrameCategoryModel;
 import unnamed.ClapResponse;
 import unnamed.ClappedUsersResponse;
 import unnamed.CommentResponse;
@@ -40,18 +63,13 @@ import unnamed.LikeResponse;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import java.util.List;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
-import retrofit2.http.Multipart;
-import retrofit2.http.PATCH;
-import retrofit2.http.Part;
-import retrofit2.http.Url;
 import unnamed.OrgByRegCodeModel;
+import unnamed.ReceiptItemModel;
 import unnamed.RegistrationRequest;
+import unnamed.UmwDetailResponseModel;
 import utils.AppController;
 
 /**
@@ -73,16 +91,104 @@ public class RestService {
         Call<Object> registerUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> fields);
 
         // issue 9: main screen
+        @GET("profiles/api/users/current/dashboard/")
+        Call<NewDashboardDataModel> getDashboardData(@HeaderMap Map<String, String> headers);
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        @GET("/profiles/api/user_strengths/")
+        Call<StrengthListModel> getP2PUserStrengthsFilter(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/organizations/?affiliated=1&appreciation")
+        Call<OrgListModel> getOrgList(@HeaderMap Map<String, String> headers);
+
+        @GET("finance/api/appreciations/")
+        Call<AppreciationListModel> getAppreciations(@HeaderMap Map<String, String> headers,
+                                                     @QueryMap Map<String, String> filters);
+
+        @GET("kpis/api/department_details/")
+        Call<DepartmentDetails> getDepartmentDetails(@HeaderMap Map<String, String> headers,
+                                                     @QueryMap Map<String, Integer> params);
+
+        @GET
+        Call<List<KpiEntry>> getHODBarGraphData(@HeaderMap Map<String, String> headers, @Url String url);
 
         // issue 11: rewards catalogue
 
         // issue 12: redemption, wallet, addresses
 
         // issue 13: receipts: Luxottica, UMW
+        @GET("profiles/api/brands/")
+        Call<BrandModel> getBrandCategory(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/frame_categories/")
+        Call<List<FrameCategoryModel>> getFrameCategory(@HeaderMap Map<String, String> headers);
+
+        @Multipart
+        @POST("profiles/api/receipts/")
+        Call<Object> uploadReceipts(@HeaderMap Map<String, String> headers, @PartMap Map<String, RequestBody> fields,
+                                    @Part MultipartBody.Part img);
+
+        @GET
+        Call<AllReceiptResponse2> getAllReceipts(@Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/receipts/{pk}/")
+        Call<ReceiptItemModel> getReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk);
+
+        @GET
+        Call<AllReceiptResponse> getFBReceipts(@Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/benefit_receipts/{pk}/")
+        Call<UmwDetailResponseModel> getUMWReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk);
+
+        @GET("profiles/api/benefit_categories/")
+        Call<List<BenefitCategory>> getBenefitCategory(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/benefit_types/")
+        Call<BenefitTypePage> getBenefitType(@HeaderMap Map<String, String> headers,
+                                             @Query("benefit_category") int category, @Query("date") String date);
+
+        @Multipart
+        @POST("profiles/api/benefit_receipts/")
+        Call<Object> uploadFBReceipts(@HeaderMap Map<String, String> headers, @PartMap Map<String, RequestBody> fields,
+                                      @Part MultipartBody.Part img, @Part List<MultipartBody.Part> attachments);
+
+        @Multipart
+        @PATCH("profiles/api/benefit_receipts/{pk}/")
+        Call<Object> updateUMWReceipts(@HeaderMap Map<String, String> headers, @Path("pk") int pk,
+                                       @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part img,
+                                       @Part List<MultipartBody.Part> attachments, @Part("_method") RequestBody method);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        @GET
+        Call<unnamed.ReceiptPageResponse> getTrendReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/trend/receipts/{pk}/")
+        Call<unnamed.TrendReceiptDetailsResponse> getTrendReceiptDetails(@HeaderMap Map<String, String> headers,
+                                                                         @Path("pk") int pk, @Query("user") int user);
+
+        @GET("profiles/api/trend/user_types/")
+        Call<java.util.List<unnamed.TrendUserTypeModel>> getTrendUserType(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/trend/categories/")
+        Call<unnamed.TrendCategoryModel> getTrendCategory(@HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/trend/customers/")
+        Call<unnamed.TrendCustomerModel> getTrendCustomer(@HeaderMap Map<String, String> headers);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/trend/receipts/")
+        Call<unnamed.ReceiptUploadResponse> uploadTrendReceipts(@HeaderMap Map<String, String> headers,
+                                                                @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                                @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> attachments);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/trend/receipts/{pk}/")
+        Call<unnamed.ReceiptUploadResponse> updateTrendReceipt(@HeaderMap Map<String, String> headers,
+                                                               @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                               @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> attachments,
+                                                               @retrofit2.http.Part("attachments_to_delete") okhttp3.RequestBody attachmentsToDelete,
+                                                               @retrofit2.http.Part("_method") okhttp3.RequestBody method,
+                                                               @Path("pk") int pk);
 
         // issue 15: news feed
         @GET("feeds/api/posts/")
@@ -202,16 +308,153 @@ public class RestService {
     }
 
     // issue 9: main screen
+    public <T> void getDashboardData(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getDashboardData(headers), callback);
+    }
+
+    public <T> void getTotalPointsSummary(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.getTotalPointsSummary(headers), callback);
+    }
+
+    public <T> void getPointsSummaryByPeriod(Map<String, String> headers, String period, MyCallback<T> callback) {
+        enqueue(api.getPointsSummaryByPeriod(headers, period), callback);
+    }
+
+    public <T> void getHistoryByYear(Map<String, String> headers, String date, MyCallback<T> callback) {
+        enqueue(api.getHistoryByYear(headers, date), callback);
+    }
+
+    public <T> void getHistoryByCategoryAndYear(Map<String, String> headers, String category, String date,
+                                                MyCallback<T> callback) {
+        enqueue(api.getHistoryByCategoryAndYear(headers, category, date), callback);
+    }
+
+    public <T> void getNextPageHistory(Map<String, String> headers, String url, MyCallback<T> callback) {
+        enqueue(api.getNextPageHistory(headers, url), callback);
+    }
+
+    public <T> void getWhatsHappening(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.whatsHappening(headers), callback);
+    }
 
     // issue 10: settings, appreciations, KPIs, cash reward
+    public <T> void getPrivacySettings(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.getPrivacySettings(headers), callback);
+    }
+
+    public <T> void setPrivacySettings(Map<String, String> headers, Map<String, Boolean> settings, MyCallback<T> callback) {
+        enqueue(api.setPrivacySettings(headers, settings), callback);
+    }
+
+    public <T> void getCustomerSupport(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(api.getCustomerSupport(headers), callback);
+    }
+
+    public <T> void getP2PUserStrengthsFilter(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getP2PUserStrengthsFilter(headers), callback);
+    }
+
+    public <T> void getOrgList(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getOrgList(headers), callback);
+    }
+
+    public <T> void getAppreciations(Map<String, String> headers, Map<String, String> filters, MyCallback<T> callback) {
+        enqueue(endpoints.getAppreciations(headers, filters), callback);
+    }
+
+    public <T> void getDepartmentDetails(Map<String, String> headers, Map<String, Integer> params, MyCallback<T> callback) {
+        enqueue(endpoints.getDepartmentDetails(headers, params), callback);
+    }
+
+    public <T> void getHODBarGraphData(Map<String, String> headers, String url, MyCallback<T> callback) {
+        enqueue(endpoints.getHODBarGraphData(headers, url), callback);
+    }
 
     // issue 11: rewards catalogue
 
     // issue 12: redemption, wallet, addresses
 
     // issue 13: receipts: Luxottica, UMW
+    public <T> void getBrandCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getBrandCategory(headers), callback);
+    }
+
+    public <T> void getFrameCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getFrameCategory(headers), callback);
+    }
+
+    public <T> void uploadReceipts(Map<String, String> headers, Map<String, RequestBody> fields, MultipartBody.Part img,
+                                   MyCallback<T> callback) {
+        enqueue(endpoints.uploadReceipts(headers, fields, img), callback);
+    }
+
+    public <T> void getAllReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getAllReceipts(url, headers), callback);
+    }
+
+    public <T> void getReceiptDetails(Map<String, String> headers, int pk, MyCallback<T> callback) {
+        enqueue(endpoints.getReceiptDetails(headers, pk), callback);
+    }
+
+    public <T> void getFBReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getFBReceipts(url, headers), callback);
+    }
+
+    public <T> void getUMWReceiptDetails(Map<String, String> headers, int pk, MyCallback<T> callback) {
+        enqueue(endpoints.getUMWReceiptDetails(headers, pk), callback);
+    }
+
+    public <T> void getBenefitCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getBenefitCategory(headers), callback);
+    }
+
+    public <T> void getBenefitType(Map<String, String> headers, int category, String date, MyCallback<T> callback) {
+        enqueue(endpoints.getBenefitType(headers, category, date), callback);
+    }
+
+    public <T> void uploadFBReceipts(Map<String, String> headers, Map<String, RequestBody> fields, MultipartBody.Part img,
+                                     List<MultipartBody.Part> attachments, MyCallback<T> callback) {
+        enqueue(endpoints.uploadFBReceipts(headers, fields, img, attachments), callback);
+    }
+
+    public <T> void updateUMWReceipts(Map<String, String> headers, int pk, Map<String, RequestBody> fields,
+                                      MultipartBody.Part img, List<MultipartBody.Part> attachments, RequestBody method,
+                                      MyCallback<T> callback) {
+        enqueue(endpoints.updateUMWReceipts(headers, pk, fields, img, attachments, method), callback);
+    }
 
     // issue 14: receipts: Ledvance, Pru, Trend Setter
+    public <T> void getTrendReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendReceipts(url, headers), callback);
+    }
+
+    public <T> void getTrendReceiptDetails(Map<String, String> headers, int pk, int user, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendReceiptDetails(headers, pk, user), callback);
+    }
+
+    public <T> void getTrendUserType(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendUserType(headers), callback);
+    }
+
+    public <T> void getTrendCategory(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendCategory(headers), callback);
+    }
+
+    public <T> void getTrendCustomer(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getTrendCustomer(headers), callback);
+    }
+
+    public <T> void uploadTrendReceipts(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                        java.util.List<okhttp3.MultipartBody.Part> attachments, MyCallback<T> callback) {
+        enqueue(endpoints.uploadTrendReceipts(headers, fields, attachments), callback);
+    }
+
+    public <T> void updateTrendReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                       java.util.List<okhttp3.MultipartBody.Part> attachments,
+                                       okhttp3.RequestBody attachmentsToDelete, okhttp3.RequestBody method, int pk,
+                                       MyCallback<T> callback) {
+        enqueue(endpoints.updateTrendReceipt(headers, fields, attachments, attachmentsToDelete, method, pk), callback);
+    }
 
     // issue 15: news feed
     public Single<FeedResponse> getFeedsList(int page) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.Transformations;
 /**
  * Exposes the display fields of one Post as LiveData, each derived from i through Transformations.map.
  */
-public final class PostDetailViewModel extends BaseViewModel<Post> {
+public final class PostDetailViewModel extends BaseViewModel<FeedItem> {
 
     public final LiveData<String> userName;
 
@@ -39,7 +39,7 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
 
     public final LiveData<String> gifDescription;
 
-    public final LiveData<Post> post;
+    public final LiveData<FeedItem> post;
 
     public final LiveData<Boolean> showMenu;
 
@@ -51,108 +51,108 @@ public final class PostDetailViewModel extends BaseViewModel<Post> {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         // The results of the id, canEdit and canDelete calls are not stored in fields.
-        Transformations.map(i, PostDetailViewModel::getId);
+        Transformations.map(data, PostDetailViewModel::getId);
 
-        userName = Transformations.map(i, PostDetailViewModel::getUserFullName);
+        userName = Transformations.map(data, PostDetailViewModel::getUserFullName);
 
-        departmentName = Transformations.map(i, PostDetailViewModel::getDepartmentName);
+        departmentName = Transformations.map(data, PostDetailViewModel::getDepartmentName);
 
-        profileImage = Transformations.map(i, PostDetailViewModel::getProfileImageUrl);
+        profileImage = Transformations.map(data, PostDetailViewModel::getProfileImageUrl);
 
-        title = Transformations.map(i, mj3.a);
+        title = Transformations.map(data, item -> item.title);
 
         description =
-                Transformations.map(i, item -> formatDescription(this, item));
+                Transformations.map(data, item -> formatDescription(this, item));
         createdDate =
-                Transformations.map(i, item -> formatCreatedDate(this, item));
+                Transformations.map(data, item -> formatCreatedDate(this, item));
 
         // photos first, then videos
         images =
-                Transformations.map(i, item -> getImages(this, item));
+                Transformations.map(data, item -> getImages(this, item));
 
-        Transformations.map(i, PostDetailViewModel::getCanEdit);
-        Transformations.map(i, PostDetailViewModel::getCanDelete);
+        Transformations.map(data, PostDetailViewModel::getCanEdit);
+        Transformations.map(data, PostDetailViewModel::getCanDelete);
 
-        postTypeAndPoll = Transformations.map(i, PostDetailViewModel::getPostTypeAndPoll);
+        postTypeAndPoll = Transformations.map(data, PostDetailViewModel::getPostTypeAndPoll);
 
         updateStatus = new MutableLiveData<>();
 
         // Reads the same post.description as description, but passes it through i instead of j.
-        gifDescription = Transformations.map(i, item -> formatGifDescription(this, item));
+        gifDescription = Transformations.map(data, item -> formatGifDescription(this, item));
 
-        post = Transformations.map(i, pj3.a);
+        post = Transformations.map(data, item -> item);
         // Derived from post rather than i, so it follows whatever post emits.
         showMenu =
                 Transformations.map(post, PostDetailViewModel::hasPostActions);
 
-        allowUserPostFeed = Transformations.map(i, item -> isAllowedPostFeed(sharedDatabase, item));
+        allowUserPostFeed = Transformations.map(data, item -> isAllowedPostFeed(sharedDatabase, item));
     }
 
-    public static final Boolean getCanDelete(Post post) {
+    public static final Boolean getCanDelete(FeedItem post) {
         return  post.canDelete;
     }
 
-    public static final Boolean getCanEdit(Post post){
+    public static final Boolean getCanEdit(FeedItem post){
         return post.canEdit;
     }
 
-    public static final Boolean hasPostActions(Post post) {
+    public static final Boolean hasPostActions(FeedItem post) {
             // True when the user may edit or delete, or is not the owner; an owner who can do
             // neither gets false.
             final Boolean result = post.canEdit || post.canDelete || !post.isOwner;
           return result;
     }
 
-    public static final Boolean isAllowedPostFeed(ThemeHelper sharedDatabase, Post post) {
+    public static final Boolean isAllowedPostFeed(ThemeHelper sharedDatabase, FeedItem post) {
         // The post is ignored; the answer comes only from sharedDatabase.v().
         return sharedDatabase.isAllowUserPostFeed();
     }
 
-    public static final String getUserFullName(Post userInfo) {
+    public static final String getUserFullName(FeedItem userInfo) {
         // Joined with one space; a null name appears as the text "null".
         return userInfo.userInfo.firstName + ' ' + userInfo.userInfo.lastName;
     }
 
-    public static final String getDepartmentName(Post userInfo) {
+    public static final String getDepartmentName(FeedItem userInfo) {
         // Only the first department's name is shown; an empty list gives an empty string.
         return !userInfo.userInfo.departments.isEmpty() ? userInfo.userInfo
                 .departments.get(0).name : "";
 
     }
 
-    public static final String getProfileImageUrl(Post post) {
+    public static final String getProfileImageUrl(FeedItem post) {
         return Intrinsics.stringPlus(AppController.getInstance().getBaseUrl(), post.userInfo.profileImg);
     }
 
-    public static final Integer getId(Post post) {
+    public static final Integer getId(FeedItem post) {
         return post.id;
     }
 
-    public static final SpannableString formatDescription(PostDetailViewModel vm, Post post) {
-        return vm.j((post.description));
+    public static final SpannableString formatDescription(PostDetailViewModel vm, FeedItem post) {
+        return vm.checkForTag((post.description));
     }
 
-    public static final String formatCreatedDate(PostDetailViewModel vm, Post post) {
-       return vm.h(post.created_on);
+    public static final String formatCreatedDate(PostDetailViewModel vm, FeedItem post) {
+       return vm.formatDate(post.created_on);
     }
 
-    public static final String formatGifDescription(PostDetailViewModel vm, Post post) {
-        return vm.i((post.description));
+    public static final String formatGifDescription(PostDetailViewModel vm, FeedItem post) {
+        return vm.checkForGIF((post.description));
     }
 
-    public static final Pair getImages(PostDetailViewModel vm, Post post) {
+    public static final Pair getImages(PostDetailViewModel vm, FeedItem post) {
         // Both halves come from post.images; only the second argument to e differs, false then
         // true.
-        return new Pair<>(vm.e(post.images, false, false),
-                vm.e(post.images, true, false));
+        return new Pair<>(vm.buildImageUrls(post.images, false, false),
+                vm.buildImageUrls(post.images, true, false));
     }
 
-    public static final Pair getPostTypeAndPoll(Post post) {
+    public static final Pair getPostTypeAndPoll(FeedItem post) {
         return new Pair<>(post.post_type, post.pollInfo);
     }
 
     @Override
-    public void g() {
+    public void onCreate() {
 
     }
 

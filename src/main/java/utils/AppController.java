@@ -26,10 +26,25 @@ public class AppController extends Application {
     /** The application's dependencies, for the activity and fragment components (DIBaseActivity, BaseFragment4). */
     public final ApplicationComponent appComponent = new ApplicationComponent(this);
 
+    /** The "token" preferences, as the screens read them (getSharedPreferences()). */
+    public SharedPreferences sharedPreferences;
+    /** True while MainActivity is in the foreground. */
+    public boolean isAppVisible;
+    /** True once MainActivity has started tracking the user's steps. */
+    public boolean isStepTrackingEnabled;
+    private boolean fitConnected;
+    /** Which step tracker the server reports for the user (what's on's steps row). */
+    public boolean wearableConnected;
+    public boolean pedometerConnected;
+    public boolean samsungHealthConnected;
+    public boolean alternateTrackerConnected;
+    public boolean googleFitSelected;
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        sharedPreferences = getSharedPreferences();
     }
 
     /** The "token" preferences: the session token and the values the screens keep with it. */
@@ -78,5 +93,43 @@ public class AppController extends Application {
 
     public void showAlert(Context context, String title, String message, boolean cancelable) {
         showAlert(context, cancelable, title, message);
+    }
+
+    /** Whether the device's fitness service (Google Fit) is connected for step counts. */
+    public boolean isFitConnected() {
+        return fitConnected;
+    }
+
+    public void setFitConnected(boolean connected) {
+        fitConnected = connected;
+    }
+
+    public void setWearableConnected(boolean connected) {
+        wearableConnected = connected;
+    }
+
+    public void setPedometerConnected(boolean connected) {
+        pedometerConnected = connected;
+    }
+
+    public void setSamsungHealthConnected(boolean connected) {
+        samsungHealthConnected = connected;
+    }
+
+    public void setAlternateTrackerConnected(boolean connected) {
+        alternateTrackerConnected = connected;
+    }
+
+    public void setGoogleFitSelected(boolean selected) {
+        googleFitSelected = selected;
+    }
+
+    /** An alert whose title shows in a colour (colorRes), as for an error. */
+    public void showColoredAlert(Context context, int colorRes, String title, String message) {
+        android.text.SpannableString coloured = new android.text.SpannableString(title);
+        coloured.setSpan(new android.text.style.ForegroundColorSpan(context.getResources().getColor(colorRes)), 0,
+                title.length(), 0);
+        new AlertDialog.Builder(context).setTitle(coloured).setMessage(message)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss()).show();
     }
 }

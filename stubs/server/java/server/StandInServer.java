@@ -5,7 +5,7 @@
  */
 package server;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -119,8 +119,10 @@ public final class StandInServer {
         SignUpRoutes.register(this);
 
         // issue 9: main screen
+        MainRoutes.register(this);
 
         // issue 10: settings, appreciations, KPIs, cash reward
+        SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
 
@@ -128,8 +130,10 @@ public final class StandInServer {
         RedemptionRoutes.register(this);
 
         // issue 13: receipts: Luxottica, UMW
+        ReceiptsRoutes.register(this);
 
         // issue 14: receipts: Ledvance, Pru, Trend Setter
+        Receipts2Routes.register(this);
 
         // issue 15: news feed
         FeedRoutes.register(this);
@@ -203,8 +207,9 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             reply = error(400, "detail", String.valueOf(e.getMessage()));
         }
-        byte[] body = reply.raw != null ? reply.raw
-                : reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // nulls are sent, as a real server sends them ("next": null on a list's last page)
+        byte[] body = reply.raw != null ? reply.raw : reply.body == null ? new byte[0]
+                : new GsonBuilder().serializeNulls().create().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -133,4 +133,37 @@ final class Host {
         }
         return null;
     }
+
+    /** signIn, plus what the login keeps beside the token: the user's names and email, the organisation's colour. */
+    static void signInWithProfile(Context context) {
+        signIn(context);
+        com.google.gson.JsonObject user = server().table("users").get(0).getAsJsonObject();
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit()
+                .putString("first_name", user.get("first_name").getAsString())
+                .putString("last_name", user.get("last_name").getAsString())
+                .putString("email", user.get("email").getAsString())
+                .putString("dynamic_color", "#3F51B5").commit();
+    }
+
+    /** Opens the drawer and taps the section with that title. */
+    static void openSection(activity.userprofile.MainActivity main, int title) {
+        activity.userprofile.MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Leaves target/screens/NAME.png and NAME.txt of a dialog (a bottom sheet) over the screen. */
+    static void save(Dialog dialog, String name) throws IOException {
+        View root = dialog.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (PrintWriter out = new PrintWriter(new File("target/screens", name + ".txt"), "UTF-8")) {
+            texts(root, out);
+        }
+    }
 }
