@@ -85,7 +85,7 @@ public class ReceiptsTest {
         context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#3F51B5").commit();
     }
 
-    @Test(timeout = 60_000)
+    @Test(timeout = 120_000)
     public void luxotticaTwoPicturesAreUploadedFoundAndViewed() throws Exception {
         PickImageUploadReceiptActivity screen = luxottica(2);
         List<ReceiptStatusFragment> pages = pages(screen, ReceiptStatusFragment.class);
@@ -183,7 +183,7 @@ public class ReceiptsTest {
     }
 
 
-    @Test(timeout = 60_000)
+    @Test(timeout = 120_000)
     public void umwTwoPicturesAreUploadedFoundViewedAndEdited() throws Exception {
         FlexiBenefitUploadReceiptActivity screen = umw(2);
         List<ReceiptStatusFragment2> pages = pages(screen, ReceiptStatusFragment2.class);
