@@ -190,6 +190,7 @@ public class ReceiptsTest {
         assertEquals(2, pages.size());
         fillUmw(screen, 0, "UMW-1", 0, 1, "Scaling", "120", "first visit");
         fillUmw(screen, 1, "UMW-2", 1, 0, "Gym month", "80", "");
+        addDocument(pages.get(0), "invoice.png");
         upload(screen, FBUploadReceiptIntentService.class);
         Host.idleUntil(() -> server.table("benefit_receipts").size() == 2);
 
@@ -199,7 +200,8 @@ public class ReceiptsTest {
         assertEquals(120.0, dental.get("amount").getAsDouble(), 0.001);
         assertEquals("Scaling", dental.get("benefit_description").getAsString());
         assertEquals("first visit", dental.get("remarks").getAsString());
-        assertEquals(1, dental.getAsJsonArray("attachments").size());
+        assertEquals(2, dental.getAsJsonArray("attachments").size());
+        int invoice = dental.getAsJsonArray("attachments").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(served(dental.get("img").getAsString()).length > 0);
         JsonObject gym = server.find("benefit_receipts", "receipt_number", "UMW-2");
         assertEquals("Wellness", gym.get("benefit_category").getAsString());
@@ -219,7 +221,7 @@ public class ReceiptsTest {
         assertEquals("Gym plan", ((TextView) view.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
         assertEquals(view.getString(R.string.processing), ((TextView) view.findViewById(R.id.tvReceiptStatus)).getText().toString());
 
-        // edit UMW-1: a new amount and one more document
+        // edit UMW-1: a new amount, its document removed and another added
         Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
         FlexiBenefitUploadReceiptActivity editing = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, edit).setup().get();
         Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
@@ -228,13 +230,16 @@ public class ReceiptsTest {
         EditText number = page.requireView().findViewById(R.id.etReceiptNumber);
         Host.idleUntil(() -> "UMW-1".equals(number.getText().toString()));
         ((EditText) page.requireView().findViewById(R.id.etAmount)).setText("150");
-        File document = picture("prescription.png");
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(1, document.getName(), document.getPath()));
-        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        RecyclerView documents = page.requireView().findViewById(R.id.rvAddedDocumentsUMW);
+        Host.idleUntil(() -> documents.getAdapter().getItemCount() == 1);
+        documents.measure(0, 0);
+        documents.layout(0, 0, 480, 200);
+        documents.getChildAt(0).findViewById(R.id.ivRemoveDocument).performClick();
+        addDocument(page, "prescription.png");
         upload(editing, FBUploadReceiptIntentService.class);
         Host.idleUntil(() -> dental.get("amount").getAsDouble() == 150.0);
         assertEquals(2, dental.getAsJsonArray("attachments").size());
+        assertTrue(dental.getAsJsonArray("attachments").get(1).getAsJsonObject().get("id").getAsInt() != invoice);
         assertEquals("Scaling", dental.get("benefit_description").getAsString());
         assertEquals(2, server.table("benefit_receipts").size());
     }
@@ -290,6 +295,14 @@ public class ReceiptsTest {
         }
         Intent intent = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
         return Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, intent).setup().get();
+    }
+
+    /** A document picked in the gallery, as the picker hands it back to the page. */
+    private void addDocument(ReceiptStatusFragment2 page, String name) throws IOException {
+        File document = picture(name);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(1, document.getName(), document.getPath()));
+        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
     }
 
     /** Fills page index: today's date, a category and a type picked from their lists, the texts. */
