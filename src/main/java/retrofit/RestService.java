@@ -190,6 +190,27 @@ public class RestService {
                                                                @retrofit2.http.Part("_method") okhttp3.RequestBody method,
                                                                @Path("pk") int pk);
 
+        @GET
+        Call<unnamed.ReceiptListResponse> getLedReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/led/receipts/{pk}/")
+        Call<unnamed.DocumentItem> getLedReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk,
+                                                        @Query("user") int user);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/led/receipts/")
+        Call<unnamed.ReceiptUploadResponse> uploadLedReceipt(@HeaderMap Map<String, String> headers,
+                                                             @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                             @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/led/receipts/{pk}/")
+        Call<unnamed.ReceiptUploadResponse> updateLedReceipt(@HeaderMap Map<String, String> headers,
+                                                             @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                             @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files,
+                                                             @retrofit2.http.Part("_method") okhttp3.RequestBody method,
+                                                             @Path("pk") int pk);
+
         // issue 15: news feed
         @GET("feeds/api/posts/")
         Single<FeedResponse> getFeedsList(@HeaderMap Map<String, String> headers, @Query("page") int page);
@@ -454,6 +475,25 @@ public class RestService {
                                        okhttp3.RequestBody attachmentsToDelete, okhttp3.RequestBody method, int pk,
                                        MyCallback<T> callback) {
         enqueue(endpoints.updateTrendReceipt(headers, fields, attachments, attachmentsToDelete, method, pk), callback);
+    }
+
+    public <T> void getLedReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getLedReceipts(url, headers), callback);
+    }
+
+    public <T> void getLedReceiptDetails(Map<String, String> headers, int pk, int user, MyCallback<T> callback) {
+        enqueue(endpoints.getLedReceiptDetails(headers, pk, user), callback);
+    }
+
+    public <T> void uploadLedReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                     java.util.List<okhttp3.MultipartBody.Part> files, MyCallback<T> callback) {
+        enqueue(endpoints.uploadLedReceipt(headers, fields, files), callback);
+    }
+
+    public <T> void updateLedReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                     java.util.List<okhttp3.MultipartBody.Part> files, okhttp3.RequestBody method, int pk,
+                                     MyCallback<T> callback) {
+        enqueue(endpoints.updateLedReceipt(headers, fields, files, method, pk), callback);
     }
 
     // issue 15: news feed

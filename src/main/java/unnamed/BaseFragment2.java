@@ -18,6 +18,10 @@ public abstract class BaseFragment2 extends Fragment {
         return null;
     }
 
+    public ArrayList<LedItem> getItems() {
+        return null;
+    }
+
     public ArrayList<ReceiptItem> getNewDocuments() {
         return null;
     }

@@ -29,7 +29,7 @@ public final class DeleteBottomSheet extends BaseBottomSheet {
 
     public static final void onConfirmClick(DeleteBottomSheet deleteBottomSheet, View view) {
         // Reports position and item with both flags false before closing.
-        deleteBottomSheet.listener.onUpdate(false, false, deleteBottomSheet.position, deleteBottomSheet.item);
+        deleteBottomSheet.listener.onItemChanged(false, false, deleteBottomSheet.position, deleteBottomSheet.item);
         deleteBottomSheet.dismissSheet();
     }
 

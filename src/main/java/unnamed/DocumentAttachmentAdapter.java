@@ -31,9 +31,9 @@ import kotlin.text.CharsKt;
 public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<DocumentAttachmentAdapter.DocumentViewHolder> {
 
     public final Activity activity;
-    public final ArrayList<DocumentItem.Document> documents;
+    public final ArrayList<DocumentItem.Attachment> documents;
 
-    public DocumentAttachmentAdapter(Activity context, ArrayList<DocumentItem.Document> mDocumentItems) {
+    public DocumentAttachmentAdapter(Activity context, ArrayList<DocumentItem.Attachment> mDocumentItems) {
         Intrinsics.checkNotNullParameter(context, "mContext");
         Intrinsics.checkNotNullParameter(mDocumentItems, "mDocumentItemsArrayList");
         activity = context;

@@ -4,6 +4,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.ReceiptEditFragment.Companion.downloadFile
 
 /**
  * Sets imageUrl from the gallery path or a downloaded copy, then shows it in ivReceiptPic.

@@ -51,6 +51,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.core.app.ActivityCompat
 import kotlinx.coroutines.Dispatchers
+import unnamed.LedItem as LedvanceAddedItemModel
+import unnamed.ImageSource as ImageS
+import unnamed.DocumentItem as LedReceiptDetailsResponseModel
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 /**
  * Receipt form screen used both to create a receipt from a picked image and to edit an existing
@@ -74,11 +80,11 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
     var itemList=ArrayList<LedvanceAddedItemModel>()
     var selectedIndex=-1
     val pickImageRequestCode=2
-    var documents=ArrayList<ReceiptItem>()
+    @JvmField var documents=ArrayList<ReceiptItem>()
     val maxDocuments:Int=8
-    var imageUrl=""
+    @JvmField var imageUrl=""
     var itemIds=ArrayList<Int>()
-    var removedItemIds=ArrayList<Int>()
+    @JvmField var removedItemIds=ArrayList<Int>()
     var initialItems=ArrayList<LedvanceAddedItemModel>()
     var existingDocuments=ArrayList<ReceiptItem>()
 
@@ -88,7 +94,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
      * documents filled from the arguments.
      */
     var itemPk: Int? = -1
-    var newDocuments=ArrayList<ReceiptItem>()
+    @JvmField var newDocuments=ArrayList<ReceiptItem>()
     val unitsArray=ArrayList<Int>()
     val amountArray=ArrayList<Double>()
 
@@ -173,17 +179,17 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             Toast.makeText(context, R.string.cannot_select_more_images, Toast.LENGTH_SHORT).show()
             return
         }
-        val creator = ba3(this@ReceiptEditFragment).a(ca3.f())
-        creator.b.c = true
-        creator.b.f = true
+        val creator = Matisse.from(this@ReceiptEditFragment).choose(MimeType.ofImage())
+        creator.showSingleMediaType(true)
+        creator.countable(true)
         // Only the remaining slots are offered: with 3 pictures already selected, 7 more can be
         // chosen.
-        creator.b(10-selectedPictures.size)
-        creator.b.d = R.style.Matisse_Dracula
-        creator.b.e = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        creator.c(0.85f)
-        creator.b.p = na3()
-        creator.a(1)
+        creator.maxSelectable(10-selectedPictures.size)
+        creator.theme(R.style.Matisse_Dracula)
+        creator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        creator.thumbnailScale(0.85f)
+        creator.imageEngine(GlideEngine())
+        creator.forResult(1)
 
     }
 
@@ -196,7 +202,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
     }
 
     companion object {
-        private fun downloadFile(c: ReceiptEditFragment,fromURL: String):String {
+        fun downloadFile(c: ReceiptEditFragment,fromURL: String):String {
             // The extension is the text after the last '.', so ".../receipt.pdf" gives "pdf". With
             // no dot, lastIndexOf returns -1 and the whole URL becomes the extension.
             val extension = fromURL.substring(fromURL.lastIndexOf(".")+1)
@@ -259,15 +265,15 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 c.getString(R.string.cannot_select_more_images)
 
             } else {
-                val creator = ba3(c).a(ca3.f())
-                creator.b.c = true
-                creator.b.f = true
-                creator.b(1)
-                creator.b.d = R.style.Matisse_Dracula
-                creator.b.e = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                creator.c(0.85f)
-                creator.b.p = na3()
-                creator.a(1)
+                val creator = Matisse.from(c).choose(MimeType.ofImage())
+                creator.showSingleMediaType(true)
+                creator.countable(true)
+                creator.maxSelectable(1)
+                creator.theme(R.style.Matisse_Dracula)
+                creator.restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                creator.thumbnailScale(0.85f)
+                creator.imageEngine(GlideEngine())
+                creator.forResult(1)
             }
         }
 
@@ -311,7 +317,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
     }
 
 
-    override fun pickImages() {
+    override fun onOpenGallery() {
         pickFromGallery = false
         // Below Android Q the picker also needs WRITE_EXTERNAL_STORAGE; from Q on, only camera and
         // read access are checked. The picker opens only when every listed permission is granted.
@@ -343,7 +349,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         }
     }
 
-    override fun openDocumentPicker() {
+    override fun onOpenFileManager() {
         val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
@@ -453,7 +459,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 unitsArray.removeAt(selectedIndex)
                 // Only items that came from the "item_list" argument are reported through
                 // getRemovedItemIds. Items added and removed in this session leave no trace.
-                if(initialItems.contains(selectedItem)){selectedItem?.let { removedItemIds.add(it.id) }}
+                if(initialItems.contains(selectedItem)){selectedItem?.let { removedItemIds.add(it.pk) }}
             }
         }
         "amo" + amountArray
@@ -552,7 +558,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                 // For the persisted-pick request, a URI whose path cannot be resolved drops the
                 // whole result. The method returns before the document list is refreshed.
                 if (data?.data != null && isPersist) {
-                    val imagePath = getPath(context, data.data!!)
+                    val imagePath = CharUtils.getFilePath(context, data.data!!)
                     if (imagePath == null) {
                         return
                     }
@@ -601,7 +607,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
     class FileCopyCallback(private var flag: Boolean, private val fragment: ReceiptEditFragment,private val uri: Uri,private val intent: Intent) : ImageCompressTask.CompressCallback {
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun onFileDownloaded(result: String?) {
+        override fun onFileCopied(result: String?) {
             // Every document added from this callback is marked persisted, whichever request
             // produced it.
             flag = true
@@ -703,6 +709,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         if (itemPk!=-1 || itemPk==null) {
             val scope = CoroutineScope(Dispatchers.Main)
             scope.launch {
+                LedReceiptPicLoader(this@ReceiptEditFragment).load()
             }
 
 
@@ -756,7 +763,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             scope.launch {
                 listDoc.forEach {
                     val document = ReceiptItem(
-                        Uri.parse(it.url),
+                        Uri.parse(it.attachment),
                         true, it.id
                     )
                     existingDocuments.add(document)
@@ -797,7 +804,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             // In create mode the "data" argument must be an ImageS. Its url is shown as the
             // receipt picture and returned by getImageUrl.
             imageData = arguments?.get("data") as ImageS
-            imageUrl= imageData.url
+            imageUrl= imageData.path
                     Glide.with(mContext).load(imageUrl).into(requireView().findViewById<ImageView>(R.id.ivReceiptPic))
 
         }

@@ -172,10 +172,10 @@ public final class ReceiptListResponse implements Parcelable {
             public String toString() {
                 // The printed label is Docs, not the class name, so log searches must use that
                 // text.
-                StringBuilder u = ModelHelpers.newBuilder("Docs(attachment=");
+                StringBuilder u = StringUtils.newBuilder("Docs(attachment=");
                 u.append(this.attachment);
                 u.append(", id=");
-                return ModelHelpers.appendField(u, this.id, ')');
+                return StringUtils.finish(u, this.id, ')');
             }
 
             public boolean equals(Object obj) {
@@ -293,7 +293,7 @@ public final class ReceiptListResponse implements Parcelable {
         }
 
         public String toString() {
-            StringBuilder u = ModelHelpers.newBuilder("Receipt(pk=");
+            StringBuilder u = StringUtils.newBuilder("Receipt(pk=");
             u.append(this.pk);
             u.append(", img=");
             u.append(this.img);
@@ -406,9 +406,9 @@ public final class ReceiptListResponse implements Parcelable {
             Integer num = this.pk;
             // A null pk contributes 0. Each step multiplies by 31, and int overflow simply wraps.
             int hashCode = (num != null ? num.hashCode() : 0) * 31;
-            int hashCode2 = ModelHelpers.combineHash(this.img, hashCode, 31);
-            int hashCode3 = ModelHelpers.combineHash(this.display, hashCode2, 31);
-            int hashCode4 = ModelHelpers.combineHash(this.thumbnail, hashCode3, 31);
+            int hashCode2 = StringUtils.hashString(this.img, hashCode, 31);
+            int hashCode3 = StringUtils.hashString(this.display, hashCode2, 31);
+            int hashCode4 = StringUtils.hashString(this.thumbnail, hashCode3, 31);
             String str4 = this.userName;
             int hashCode5 = (hashCode4 + (str4 != null ? str4.hashCode() : 0)) * 31;
             Integer num2 = this.status;
@@ -472,7 +472,7 @@ public final class ReceiptListResponse implements Parcelable {
                 int readInt = parcel.readInt();
                 ArrayList<Attachment> arrayList = new ArrayList<>(readInt);
                 // each call reads one attachment into the list and returns the next index
-                for (int i = 0; i != readInt; i = ModelHelpers.addFromParcel(Attachment.CREATOR, parcel, arrayList, i, 1)) {
+                for (int i = 0; i != readInt; i = StringUtils.readInto(Attachment.CREATOR, parcel, arrayList, i, 1)) {
                 }
                 return new Receipt(valueOf, readString, readString2, readString3, readString4, valueOf2, readString5, readString6, readString7, readString8, valueOf3, readString9, readDouble, valueOf4, readString10, readString11, valueOf5, valueOf6, arrayList);
             }
@@ -522,7 +522,7 @@ public final class ReceiptListResponse implements Parcelable {
 
     public String toString() {
         // The printed label does not match the class name; log searches must use this text.
-        StringBuilder u = ModelHelpers.newBuilder("LedAllReceiptResponseModel(count=");
+        StringBuilder u = StringUtils.newBuilder("LedAllReceiptResponseModel(count=");
         u.append(this.count);
         u.append(", next=");
         u.append(this.next);
@@ -558,8 +558,8 @@ public final class ReceiptListResponse implements Parcelable {
         Integer num = this.count;
         // A null count starts the hash at 0. Example: count 5 starts it at 155.
         int hashCode = (num != null ? num.hashCode() : 0) * 31;
-        int hashCode1 = ModelHelpers.combineHash(this.next, hashCode, 31);
-        int hashCode2 = ModelHelpers.combineHash(this.previous, hashCode1, 31);
+        int hashCode1 = StringUtils.hashString(this.next, hashCode, 31);
+        int hashCode2 = StringUtils.hashString(this.previous, hashCode1, 31);
         ArrayList<Receipt> arrayList = this.receipts;
         // A null receipt list adds nothing, so it hashes the same as a list whose hashCode is 0.
         if (arrayList != null) {
@@ -588,7 +588,7 @@ final class ReceiptListResponseCreator implements Parcelable.Creator<ReceiptList
             int readInt = parcel.readInt();
             receipts = new ArrayList<>(readInt);
             // each call reads one receipt into the list and returns the next index
-            for (int i = 0; i != readInt; i = ModelHelpers.addFromParcel(ReceiptListResponse.Receipt.CREATOR, parcel, receipts, i, 1)) {
+            for (int i = 0; i != readInt; i = StringUtils.readInto(ReceiptListResponse.Receipt.CREATOR, parcel, receipts, i, 1)) {
             }
         }
         // readString results go straight to the constructor, which rejects a null next or

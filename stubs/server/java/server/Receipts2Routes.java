@@ -20,10 +20,7 @@ final class Receipts2Routes {
 
     static void register(StandInServer server) {
         server.seed("/seed-receipts2.json");
-        // the signed-in user's receipts of every programme, newest first, as a page
-        server.route("GET", "/profiles/api/receipts/", true,
-                request -> StandInServer.ok(StandInServer.page(receiptsOf(server, request.user, null), request)));
-
+        // (the user's receipts of every programme are listed by ReceiptsRoutes' GET /profiles/api/receipts/)
         server.route("GET", "/profiles/api/trend/user_types/", true, request -> StandInServer.ok(server.table("trend_user_types")));
         server.route("GET", "/profiles/api/trend/categories/", true,
                 request -> StandInServer.ok(StandInServer.page(list(server.table("trend_categories")), request)));
@@ -55,6 +52,99 @@ final class Receipts2Routes {
             updated(server, request, receipt);
             return StandInServer.ok(pkOf(receipt));
         });
+
+        // Ledvance: one receipt as one result per product line, each with the receipt's fields
+        server.route("GET", "/profiles/api/led/receipts/(\\d+)/", true, request -> {
+            JsonObject receipt = receiptOf(server, request.user, request.path.group(1), "led");
+            List<JsonElement> rows = new ArrayList<>();
+            if (receipt != null) {
+                for (JsonElement line : receipt.getAsJsonArray("items")) {
+                    JsonObject row = line.getAsJsonObject().deepCopy();
+                    for (String field : new String[]{"img", "remarks", "receipt_number", "date_of_receipt", "approver_remarks", "status"}) {
+                        row.add(field, receipt.get(field));
+                    }
+                    row.add("attachments", rows.isEmpty() ? receipt.get("attachments") : new JsonArray());
+                    rows.add(row);
+                }
+            }
+            return StandInServer.ok(StandInServer.page(rows, request));
+        });
+        server.route("POST", "/profiles/api/led/receipts/", true, request -> {
+            JsonObject receipt = newReceipt(server, request.user, "led");
+            receipt.add("items", new JsonArray());
+            StandInServer.Reply refused = ledFields(server, request, receipt);
+            if (refused != null) return refused;
+            if (!receipt.has("img")) return StandInServer.error(400, "img", "The receipt's picture is required.");
+            addAttachments(server, request, receipt);
+            server.table("receipts").add(receipt);
+            return StandInServer.created(pkOf(receipt));
+        });
+        server.route("POST", "/profiles/api/led/receipts/(\\d+)/", true, request -> {
+            JsonObject receipt = receiptOf(server, request.user, request.path.group(1), "led");
+            if (receipt == null) return StandInServer.error(404, "detail", "Not found.");
+            JsonObject changed = receipt.deepCopy();
+            StandInServer.Reply refused = ledFields(server, request, changed);
+            if (refused != null) return refused;
+            changed.entrySet().forEach(field -> receipt.add(field.getKey(), field.getValue()));
+            updated(server, request, receipt);
+            return StandInServer.ok(pkOf(receipt));
+        });
+    }
+
+    // ---- Ledvance
+
+    /** The receipt's fields and its product lines: lines with pk -1 join, the others change, items_to_delete go. */
+    private static StandInServer.Reply ledFields(StandInServer server, StandInServer.Request request, JsonObject receipt) {
+        String number = request.form.getOrDefault("receipt_number", "").trim();
+        if (number.isEmpty()) return StandInServer.error(400, "receipt_number", "This field is required.");
+        String date = request.form.getOrDefault("date_of_receipt", "");
+        if (date.isEmpty() || afterToday(date)) return StandInServer.error(400, "date_of_receipt", "Enter a date not after today.");
+        receipt.addProperty("receipt_number", number);
+        receipt.addProperty("date_of_receipt", date);
+        receipt.addProperty("remarks", request.form.getOrDefault("remarks", ""));
+        String deleted = "," + request.form.getOrDefault("items_to_delete", "[]").replaceAll("[\\[\\]\\s]", "") + ",";
+        JsonArray items = new JsonArray();
+        for (JsonElement line : receipt.getAsJsonArray("items")) {
+            if (!deleted.contains("," + line.getAsJsonObject().get("pk").getAsString() + ",")) items.add(line);
+        }
+        int nextLine = 1;
+        for (JsonElement row : server.table("receipts")) {
+            if (!row.getAsJsonObject().has("items")) continue;
+            for (JsonElement line : row.getAsJsonObject().getAsJsonArray("items")) {
+                nextLine = Math.max(nextLine, line.getAsJsonObject().get("pk").getAsInt() + 1);
+            }
+        }
+        for (JsonElement sent : new JsonParser().parse(request.form.getOrDefault("items", "[]")).getAsJsonArray()) {
+            JsonObject line = sent.getAsJsonObject();
+            if (line.get("units").getAsInt() < 1) return StandInServer.error(400, "units", "Enter at least one unit.");
+            JsonObject kept = null;
+            for (JsonElement old : items) {
+                if (old.getAsJsonObject().get("pk").equals(line.get("pk"))) kept = old.getAsJsonObject();
+            }
+            if (kept == null) {
+                line.addProperty("pk", nextLine++);
+                items.add(line);
+            } else {
+                for (java.util.Map.Entry<String, JsonElement> field : line.entrySet()) kept.add(field.getKey(), field.getValue());
+            }
+        }
+        if (items.size() == 0) return StandInServer.error(400, "items", "Add at least one item.");
+        int units = 0;
+        for (JsonElement line : items) units += line.getAsJsonObject().get("units").getAsInt();
+        receipt.add("items", items);
+        receipt.addProperty("items_count", items.size());
+        receipt.addProperty("total_units", units);
+        receipt.add("brand", items.get(0).getAsJsonObject().get("brand"));
+        receipt.add("brand_model", items.get(0).getAsJsonObject().get("brand_model"));
+        for (StandInServer.Upload upload : request.files) {
+            if (!upload.field.equals("img")) continue;
+            String address = server.store(upload);
+            receipt.addProperty("img", address);
+            String path = address.substring(("http://127.0.0.1:" + StandInServer.PORT + "/").length());
+            receipt.addProperty("display", path);
+            receipt.addProperty("thumbnail", path);
+        }
+        return null;
     }
 
     // ---- Trend Setter

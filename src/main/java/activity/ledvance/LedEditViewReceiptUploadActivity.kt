@@ -41,7 +41,7 @@ class LedEditViewReceiptUploadActivity : BaseActivity(), RestCallback<DocumentIt
 
     var itemsAdapter: ItemAdapter? = null
     var documentsAdapter: DocumentAttachmentAdapter? = null
-    var receipt: DocumentItem.Receipt? = null
+    var receipt: DocumentItem.Result? = null
     var totalAmount = 0.0
     var totalQuantity = 0
     var items = ArrayList<LedItem>()

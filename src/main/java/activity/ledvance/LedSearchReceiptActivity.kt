@@ -82,6 +82,7 @@ class LedSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
                     override fun afterTextChanged(s: Editable) {}
                 })
             }
+            else -> {}
         }
     }
 

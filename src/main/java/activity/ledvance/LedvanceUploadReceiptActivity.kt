@@ -193,10 +193,9 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
                 lateinit var requestModel : LedReceiptUploadRequest
                 val fm = supportFragmentManager
                 val fragments = fm.fragments
-                // Only entries 0 to size-2 of fm.fragments are read. With zero or one fragment,
-                // nothing is collected.
-                if (fragments.size - 1 > 0) {
-                    for (i in 0 until fragments.size - 1) {
+                // Every form page among fm.fragments is read.
+                if (fragments.size > 0) {
+                    for (i in 0 until fragments.size) {
                         if (fragments[i] is BaseFragment2) {
                             val fragment = fragments[i] as BaseFragment2
 
@@ -272,9 +271,8 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
                             // The !! operators throw if the fragment returns null for new
                             // documents, units or removed ids.
                             requestModel = LedReceiptUploadRequest(dateOfReceipt, imageUrl, items, addedDocuments!!, receiptNumber, description, unitList!!, removedItems!!)
-
+                            requestModelList.add(requestModel)
                         }
-                        requestModelList.add(requestModel)
                     }
                 }
 

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.EditText;
@@ -40,11 +42,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import activity.ledvance.LedSearchReceiptActivity;
+import activity.ledvance.LedUploadReceiptIntentService;
+import activity.ledvance.LedvanceUploadReceiptActivity;
 import activity.trend_setter.TrendEditViewReceiptUploadActivity;
 import activity.trend_setter.TrendSearchReceiptActivity;
 import activity.trend_setter.TrendUploadReceiptActivity;
 import activity.trend_setter.TrendUploadReceiptIntentService;
 import server.StandInServer;
+import unnamed.ImageSource;
+import unnamed.ReceiptEditFragment;
 import unnamed.ThemeHelper;
 
 /** Receipts of the Ledvance, Pru and Trend Setter programmes: upload, search, view, and edit when info is requested. */
@@ -82,7 +89,7 @@ public class Receipts2Test {
         Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
         select(upload, R.id.spCategory, 2);
         type(upload, R.id.etChallengeIdValue, "CH-7");
-        pickDate(upload, R.id.tvChallengeDateValue, 2024, 4, 20);
+        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
         type(upload, R.id.etDescription, "Trained twelve installers");
         attachPicture(upload, "demo.png");
         click(upload, R.id.tvUpload);
@@ -119,6 +126,104 @@ public class Receipts2Test {
         Host.idleUntil(() -> claim.get("challenge_id").getAsString().equals("CH-8"));
         assertEquals(0, claim.get("status").getAsInt());
         assertEquals(1, claim.getAsJsonArray("attachments").size());
+    }
+
+    /** A Ledvance receipt with a product line and a document: sent, listed, viewed, then reopened for info and updated. */
+    @Test(timeout = 90_000)
+    public void ledvanceReceiptIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
+        AppCompatActivity upload = ledUploadScreen();
+        type(upload, R.id.etReceiptNumber, "INV-204");
+        pickDate(upload, R.id.tvDateOfReceipt, today(-3));
+        addLedItem(upload, "Lamps", "Ledvance", "Tube T8", "12", "96.5");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(upload, R.id.llAddDocumentView);
+        ((DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("document")).getDialog()
+                .findViewById(R.id.btnOpenGallery).performClick();
+        ShadowLooper.idleMainLooper();
+        File document = picture(upload, "delivery-note.png");
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(document));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(document.getPath());
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_selection", uris).putStringArrayListExtra("extra_result_selection_path", paths));
+        ShadowLooper.idleMainLooper();
+        click(upload, R.id.tvUpload);
+        assertTrue(upload.isFinishing());
+        runService(LedUploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("receipts").size() == 1);
+
+        JsonObject receipt = server.table("receipts").get(0).getAsJsonObject();
+        assertEquals("INV-204", receipt.get("receipt_number").getAsString());
+        assertEquals(today(-3), receipt.get("date_of_receipt").getAsString());
+        JsonObject line = receipt.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("Tube T8", line.get("brand_model").getAsString());
+        assertEquals(12, line.get("units").getAsInt());
+        assertTrue(receipt.get("img").getAsString().endsWith("receipt.png"));
+        assertEquals(1, receipt.getAsJsonArray("attachments").size());
+
+        Activity view = openFromSearch(LedSearchReceiptActivity.class, "inv-204");
+        Host.idleUntil(() -> text(view, R.id.edReceiptNumber).equals("INV-204"));
+        assertEquals(today(-3), text(view, R.id.edDateOfReceipt));
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvAddedItems)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvAddedDocumentItems)).getAdapter().getItemCount());
+
+        receipt.addProperty("status", 3);
+        receipt.addProperty("approver_remarks", "The total is unreadable");
+        AppCompatActivity edit = (AppCompatActivity) openFromSearch(LedSearchReceiptActivity.class, "");
+        Host.idleUntil(() -> text(edit, R.id.etReceiptNumber).equals("INV-204"));
+        assertEquals("The total is unreadable", text(edit, R.id.etApproverRemarks));
+        type(edit, R.id.etReceiptNumber, "INV-205");
+        Host.idleUntil(() -> !((ReceiptEditFragment) edit.getSupportFragmentManager().getFragments().get(0)).getImageUrl().isEmpty());
+        click(edit, R.id.tvUpload);
+        runService(LedUploadReceiptIntentService.class);
+        Host.idleUntil(() -> receipt.get("receipt_number").getAsString().equals("INV-205"));
+        assertEquals(0, receipt.get("status").getAsInt());
+        assertEquals(1, receipt.getAsJsonArray("items").size());
+        assertEquals(1, receipt.getAsJsonArray("attachments").size());
+    }
+
+    /** The form checks the receipt number before anything is sent. */
+    @Test(timeout = 60_000)
+    public void ledvanceReceiptWithoutANumberIsRefused() throws IOException {
+        AppCompatActivity upload = ledUploadScreen();
+        pickDate(upload, R.id.tvDateOfReceipt, today(-1));
+        addLedItem(upload, "Lamps", "Ledvance", "Bulb A60", "4", "");
+        click(upload, R.id.tvUpload);
+        assertEquals(upload.getString(R.string.enter_receipt_number), Host.alertMessage());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    private AppCompatActivity ledUploadScreen() throws IOException {
+        File receipt = picture(RuntimeEnvironment.getApplication(), "receipt.png");
+        ArrayList<ImageSource> images = new ArrayList<>();
+        images.add(new ImageSource(Uri.fromFile(receipt), receipt.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LedvanceUploadReceiptActivity.class)
+                .putParcelableArrayListExtra("imageList", images);
+        return Robolectric.buildActivity(LedvanceUploadReceiptActivity.class, intent).setup().get();
+    }
+
+    /** Taps "add item", fills the sheet and saves it. */
+    private static void addLedItem(AppCompatActivity screen, String category, String brand, String model, String units, String amount) {
+        click(screen, R.id.llAddItemView);
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add")).getDialog().getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.etItemCategory)).setText(category);
+        ((EditText) sheet.findViewById(R.id.etItemBrand)).setText(brand);
+        ((EditText) sheet.findViewById(R.id.etItemModel)).setText(model);
+        ((EditText) sheet.findViewById(R.id.etItemUnits)).setText(units);
+        ((EditText) sheet.findViewById(R.id.etItemAmount)).setText(amount);
+        sheet.findViewById(R.id.btnSaveItem).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String today(int days) {
+        return java.time.LocalDate.now().plusDays(days).toString();
+    }
+
+    private static File picture(android.content.Context context, String name) throws IOException {
+        File picture = new File(context.getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        return picture;
     }
 
     // ---- as a person would: type, pick, click
@@ -166,8 +271,7 @@ public class Receipts2Test {
         sheet.getDialog().findViewById(R.id.btnOpenGallery).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        File picture = new File(screen.getCacheDir(), name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        File picture = picture(screen, name);
         ArrayList<Image> picked = new ArrayList<>();
         picked.add(new Image(1, name, picture.getPath()));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -175,10 +279,11 @@ public class Receipts2Test {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+    private static void pickDate(Activity screen, int field, String date) {
+        java.time.LocalDate day = java.time.LocalDate.parse(date);
         click(screen, field);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
