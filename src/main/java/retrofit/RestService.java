@@ -67,6 +67,10 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import unnamed.OrgByRegCodeModel;
+import unnamed.CategoryListResponse;
+import unnamed.MyNominationsDetailResponse;
+import unnamed.QuestionsModel;
+import unnamed.TeamMemberPage;
 import unnamed.ReceiptItemModel;
 import unnamed.RegistrationRequest;
 import unnamed.UmwDetailResponseModel;
@@ -253,6 +257,30 @@ public class RestService {
         Single<GifResponse> getGIFs(@Url String url);
 
         // issue 16: nominations
+        @GET("nominations/api/categories/{pk}/questions/")
+        Call<QuestionsModel> getNominateYourselfQuestions(@HeaderMap Map<String, String> headers, @Path("pk") int categoryId);
+
+        @GET("nominations/api/departments/")
+        Call<OrgByRegCodeModel> getDepartmentsList(@HeaderMap Map<String, String> headers);
+
+        @FormUrlEncoded
+        @POST("nominations/api/team_member_nominations/")
+        Call<MyNominationsDetailResponse> nominateTeamMember(@HeaderMap Map<String, String> headers,
+                                                             @FieldMap Map<String, String> fields);
+
+        @GET("nominations/api/nominations/{pk}/")
+        Call<MyNominationsDetailResponse> getNominationDetail(@HeaderMap Map<String, String> headers, @Path("pk") int nominationId);
+
+        @GET("nominations/api/team_member_nominations/")
+        Single<CategoryListResponse> getThumbsUpBossCount(@HeaderMap Map<String, String> headers, @Query("user") int userPk,
+                                                          @Query("category") int categoryId);
+
+        @GET("nominations/api/team_members/")
+        Single<TeamMemberPage> getNominateTeamMemberList(@HeaderMap Map<String, String> headers, @Query("page") int page);
+
+        @GET("nominations/api/team_members/")
+        Single<TeamMemberPage> searchByAny(@HeaderMap Map<String, String> headers, @Query("search") String text,
+                                           @Query("page") int page);
     }
 
     private static RestService instance;
@@ -541,6 +569,34 @@ public class RestService {
     }
 
     // issue 16: nominations
+    public <T> void getNominateYourselfQuestions(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
+        enqueue(endpoints.getNominateYourselfQuestions(headers, categoryId), callback);
+    }
+
+    public <T> void getDepartmentsList(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getDepartmentsList(headers), callback);
+    }
+
+    public <T> void nominateTeamMember(Map<String, String> headers, Map<String, String> fields, MyCallback<T> callback) {
+        enqueue(endpoints.nominateTeamMember(headers, fields), callback);
+    }
+
+    /** The team-member nomination with this id, with its answers. */
+    public <T> void getThumbsUpBossDetailsNominated(Map<String, String> headers, int nominationId, MyCallback<T> callback) {
+        enqueue(endpoints.getNominationDetail(headers, nominationId), callback);
+    }
+
+    public Single<CategoryListResponse> getThumbsUpBossCount(int userPk, int categoryId) {
+        return endpoints.getThumbsUpBossCount(headers(), userPk, categoryId);
+    }
+
+    public Single<TeamMemberPage> getNominateTeamMemberList(int page) {
+        return endpoints.getNominateTeamMemberList(headers(), page);
+    }
+
+    public Single<TeamMemberPage> searchByAny(String text, int page) {
+        return endpoints.searchByAny(headers(), text, page);
+    }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void enqueue(Call<?> call, MyCallback<?> callback) {

@@ -5,13 +5,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 import io.reactivex.disposables.CompositeDisposable;
 import androidx.lifecycle.MutableLiveData;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Publishes the category list, the total count and a loading flag as separate observable values.
  */
 public final class CategoryViewModel extends BaseViewModel2 {
 
-    public final Scope2 categoryRepository;
+    public final CategoryRepository categoryRepository;
     public final MutableLiveData<ObservedValue<List<Nomination>>> categoriesResult;
     public final MutableLiveData<Integer> countResult;
     public final MutableLiveData<Boolean> loadingState;
@@ -19,7 +20,7 @@ public final class CategoryViewModel extends BaseViewModel2 {
     public CategoryViewModel(SchedulerProvider schedulerProvider,
                              CompositeDisposable compositeDisposable,
                              NetworkHelper networkHelper,
-                             Scope2 categoryRepository) {
+                             CategoryRepository categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
         this.categoryRepository = categoryRepository;
         categoriesResult = new MutableLiveData<>();
@@ -42,6 +43,17 @@ public final class CategoryViewModel extends BaseViewModel2 {
         // Loading is cleared on the error path too, so it ends false after either outcome.
         viewModel.handleError(error);
         viewModel.loadingState.setValue(Boolean.FALSE);
+    }
+
+    /** Asks for the user's team-member nominations in the stored category: their count decides the screen. */
+    public final void getCount(int userPk) {
+        if (isNetworkAvailable()) {
+            loadingState.setValue(Boolean.TRUE);
+            compositeDisposable.add(categoryRepository.getCount(userPk, ThemeHelper.getInstance(networkHelper.getContext()).getCategoryId())
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> onCategoriesLoaded(this, response), error -> onCategoriesError(this, error)));
+        }
     }
 
     @Override

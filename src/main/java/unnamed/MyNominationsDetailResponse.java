@@ -24,7 +24,7 @@ public final class MyNominationsDetailResponse {
     @SerializedName("nominated_user_email")
     public String nominated_user_email;
     @SerializedName("question")
-    public ArrayList<NominationDetail> question;
+    public ArrayList<QuestionDetails> question;
 
     @Override
     public boolean equals(Object o) {
@@ -65,13 +65,13 @@ public final class MyNominationsDetailResponse {
     @Override
     public int hashCode() {
         int result = id * 31;
-        result = Outlined.hashStep(nomination_title, result, 31);
+        result = StringUtils.hashString(nomination_title, result, 31);
         // review_level is added before the multiply, so it joins the same 31-based chain as the
         // string fields around it.
-        result = (Outlined.hashStep(nomination_status, result, 31) + review_level) * 31;
-        result = Outlined.hashStep(nominated_user_name, result, 31);
-        result = Outlined.hashStep(nominated_user_img, result, 31);
-        result = Outlined.hashStep(nominated_user_email, result, 31);
+        result = (StringUtils.hashString(nomination_status, result, 31) + review_level) * 31;
+        result = StringUtils.hashString(nominated_user_name, result, 31);
+        result = StringUtils.hashString(nominated_user_img, result, 31);
+        result = StringUtils.hashString(nominated_user_email, result, 31);
         // The question list is added last without a further multiply, so it is the final step of
         // the hash.
         return question.hashCode() + result;
@@ -81,7 +81,7 @@ public final class MyNominationsDetailResponse {
     public String toString() {
         // Produces the form "MyNominationsDetailResponse(id=1, nomination_title=..., ...,
         // question=[...])", listing every field in declaration order.
-        return Outlined.builder("MyNominationsDetailResponse(id=").append(id).append(", nomination_title=")
+        return StringUtils.newBuilder("MyNominationsDetailResponse(id=").append(id).append(", nomination_title=")
                 .append(nomination_title).append(", nomination_status=").append(nomination_status)
                 .append(", review_level=").append(review_level).append(", nominated_user_name=")
                 .append(nominated_user_name).append(", nominated_user_img=").append(nominated_user_img)

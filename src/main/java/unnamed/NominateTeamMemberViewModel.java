@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
  */
 public final class NominateTeamMemberViewModel extends BaseViewModel2 {
 
-    public final Scope2 categoryRepository;
+    public final CategoryRepository categoryRepository;
 
     public MutableLiveData<ObservedValue<List<EmployeeItem>>> teamMembersResult = new MutableLiveData<>();
     public MutableLiveData<ObservedValue<List<EmployeeItem>>> searchResult = new MutableLiveData<>();
@@ -29,7 +29,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel2 {
     public String searchQuery = "";
     public boolean isSearchMode = false;
 
-    public NominateTeamMemberViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, Scope2 categoryRepository) {
+    public NominateTeamMemberViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, CategoryRepository categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
 
         this.categoryRepository = categoryRepository;
@@ -123,5 +123,26 @@ public final class NominateTeamMemberViewModel extends BaseViewModel2 {
     public static final void onSearchError(NominateTeamMemberViewModel viewModel, Throwable throwable) {
         viewModel.handleError(throwable);
         viewModel.isLoading.setValue(false);
+    }
+
+    /** Makes the view model for its ViewModelFactory. */
+    public static final class ViewModelCreator implements kotlin.jvm.functions.Function0<NominateTeamMemberViewModel> {
+        private final SchedulerProvider schedulerProvider;
+        private final CompositeDisposable compositeDisposable;
+        private final NetworkHelper networkHelper;
+        private final CategoryRepository categoryRepository;
+
+        public ViewModelCreator(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable,
+                                NetworkHelper networkHelper, CategoryRepository categoryRepository) {
+            this.schedulerProvider = schedulerProvider;
+            this.compositeDisposable = compositeDisposable;
+            this.networkHelper = networkHelper;
+            this.categoryRepository = categoryRepository;
+        }
+
+        @Override
+        public NominateTeamMemberViewModel invoke() {
+            return new NominateTeamMemberViewModel(schedulerProvider, compositeDisposable, networkHelper, categoryRepository);
+        }
     }
 }

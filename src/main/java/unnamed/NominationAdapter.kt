@@ -35,7 +35,7 @@ class NominationAdapter(
     private var questions: ArrayList<NominationQuestion>,
     questionLabelArray: ArrayList<String>,
     private val questionTypes: ArrayList<Int?>,
-    private val departments: ArrayList<DepartmentResponse.Department>?,
+    private val departments: ArrayList<OrgByRegCodeModel.Organization>?,
     private val lineManager: String,
     private var editList: ArrayList<AnswerEntry>,
     private var editListDescriptions: ArrayList<AnswerEntry>,
@@ -391,7 +391,7 @@ class NominationAdapter(
             // list makes the tap do nothing.
             spinnerHolder.departmentNameView.setOnClickListener { view ->
                 if (!departments!!.isEmpty()) {
-                    val items: MutableList<String?> = ArrayList()
+                    val items = ArrayList<String?>()
 
                     val indices = 0..<departments.size
                     for (i in indices) {
@@ -403,9 +403,9 @@ class NominationAdapter(
                     val selectionDialog = SelectionDialog(
                         context as Activity, items, System.getProperty("line.separator") + context.getString(R.string.select_your_department) + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow, System.getProperty("line.separator") + context.getString(
                             R.string.close))
-                    selectionDialog.setBodyVisibility = true
-                    selectionDialog.setOpt1Visibility = false
-                    selectionDialog.dialogCallback = SelectionDialog.DialogCallback { item, position ->
+                    selectionDialog.highlightSelected = true
+                    selectionDialog.isSearchEnabled = false
+                    selectionDialog.onItemSelected = { item, position ->
                         selectedItem = item
                         spinnerHolder.departmentNameView.setText(item)
                         selectedDepartment = spinnerHolder.departmentNameView.getText().toString()
@@ -416,7 +416,7 @@ class NominationAdapter(
                         selectedPk = selectedDepartmentPk
                     }
 
-                    selectionDialog.showDialog()
+                    selectionDialog.show()
                 }
             }
         } else if (holder is SearchViewHolder) {

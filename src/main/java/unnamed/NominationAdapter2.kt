@@ -99,9 +99,9 @@ class NominationAdapter2(
                 )
                 dialog.apply {
                     highlightSelected = true
-                    enableSearch = false
-                    onItemClickListener = { string, i -> setDepartmentText(holder, string, i) }
-                    showDialog()
+                    isSearchEnabled = false
+                    onItemSelected = { string, i -> setDepartmentText(holder, string, i) }
+                    show()
                 }
             }
         }
@@ -131,6 +131,12 @@ class NominationAdapter2(
     }
 
     override fun getItemCount() = questions.size
+
+    /** Shows these questions. */
+    fun setData(list: ArrayList<NominationQuestion>) {
+        questions = list
+        notifyDataSetChanged()
+    }
 
     /**
      * Any type value other than 1, 2 or 3 renders as the single-line field (type 0).
@@ -285,11 +291,11 @@ class NominationAdapter2(
         // These view type numbers must match what getItemViewType returns. Any other number
         // throws.
         return when (viewType) {
-            0 -> EditTextViewHolder(ViewUtils.inflate(context, R.layout.edit_text_layout_view, parent, false, "from(mContext).inflate(R…yout_view, parent, false)"))
-            1 -> MultiLinerViewHolder(ViewUtils.inflate(context, R.layout.multi_liner_view_layout, parent, false, "from(mContext).inflate(R…ew_layout, parent, false)"))
-            2 -> DocumentViewHolder(ViewUtils.inflate(context, R.layout.item_documents_layout, parent, false, "from(mContext).inflate(R…ents_layout,parent,false)"))
-            3 -> SpinnerViewHolder(ViewUtils.inflate(context, R.layout.spinner_layout_nomination, parent, false, "from(mContext).inflate(R…_nomination,parent,false)"))
-            4 -> SearchViewHolder(ViewUtils.inflate(context, R.layout.search_txt_layout_nomination, parent, false, "from(mContext).inflate(R…_nomination,parent,false)"))
+            0 -> EditTextViewHolder(StringUtils.inflate(context, R.layout.edit_text_layout_view, parent, false, "from(mContext).inflate(R…yout_view, parent, false)"))
+            1 -> MultiLinerViewHolder(StringUtils.inflate(context, R.layout.multi_liner_view_layout, parent, false, "from(mContext).inflate(R…ew_layout, parent, false)"))
+            2 -> DocumentViewHolder(StringUtils.inflate(context, R.layout.item_documents_layout, parent, false, "from(mContext).inflate(R…ents_layout,parent,false)"))
+            3 -> SpinnerViewHolder(StringUtils.inflate(context, R.layout.spinner_layout_nomination, parent, false, "from(mContext).inflate(R…_nomination,parent,false)"))
+            4 -> SearchViewHolder(StringUtils.inflate(context, R.layout.search_txt_layout_nomination, parent, false, "from(mContext).inflate(R…_nomination,parent,false)"))
             else -> throw RuntimeException("No match for $viewType")
         }
     }

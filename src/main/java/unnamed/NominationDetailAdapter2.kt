@@ -52,6 +52,12 @@ class NominationDetailAdapter2(val mContext: Context, var nominationDetailList: 
     override fun getItemCount(): Int {
         return nominationDetailList.size
     }
+
+    /** Shows the answers that came back from the server. */
+    fun serviceCalled(list: ArrayList<NominationDetail>) {
+        nominationDetailList = list
+        notifyDataSetChanged()
+    }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
         when (viewType) {

@@ -8,7 +8,7 @@ import java.util.List;
 public final class OrgByRegCodeModel {
 
     @SerializedName(value = "results")
-    public List<OrgByRegCodeModel.Organization> results;
+    public java.util.ArrayList<OrgByRegCodeModel.Organization> results;
 
     public static final class Organization {
 

@@ -37,7 +37,7 @@ class RadioSelectAdapter(
      * The position comes from the tag set during bind. notifyDataSetChanged rebinds every row,
      * which unchecks the previously chosen button.
      */
-    private fun handleRadioClick(holder: RadioViewHolder, view: View) {
+    private fun handleRadioClick(holder: RecyclerView.ViewHolder, view: View) {
         holder.itemView.findViewById<AppCompatRadioButton>(ViewIds.rdoButtonSelect).visibility =
             View.VISIBLE
         selectedPosition =
@@ -56,7 +56,7 @@ class RadioSelectAdapter(
      * Uses the holder's current adapter position instead of the tag. Otherwise it behaves the same
      * as a radio click.
      */
-    private fun handleRowClick(holder: RadioViewHolder, view: View) {
+    private fun handleRowClick(holder: RecyclerView.ViewHolder, view: View) {
         holder.itemView.findViewById<AppCompatRadioButton>(ViewIds.rdoButtonSelect).visibility =
             View.VISIBLE
         selectedPosition = holder.adapterPosition
@@ -74,7 +74,7 @@ class RadioSelectAdapter(
      * The checked state is derived only from selectedPosition, so a recycled row never keeps a
      * stale check.
      */
-    override fun onBindViewHolder(holder: RadioViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         super.onBindViewHolder(holder, i)
 
         holder.itemView

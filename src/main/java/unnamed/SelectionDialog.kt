@@ -25,6 +25,8 @@ class SelectionDialog(
     var isSearchEnabled = false
     var isCancelable = true
     var isMultiSelect = false
+    /** Marks the item picked last. */
+    var highlightSelected = false
     var onItemSelected: ((String, Int) -> Unit)? = null
 
     fun show() {
@@ -52,6 +54,7 @@ class SelectionDialog(
             layout.addView(search)
         }
         val list = ListView(activity)
+        if (highlightSelected) list.choiceMode = ListView.CHOICE_MODE_SINGLE
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
             val name = shown[position]

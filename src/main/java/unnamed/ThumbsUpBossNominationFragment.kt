@@ -69,7 +69,7 @@ class ThumbsUpBossNominationFragment : BaseFragment4<NominateTeamMemberViewModel
             )
         ))[NominateTeamMemberViewModel::class.java]
         linearLayoutManager = fragmentComponent.provideLinearLayoutManager()
-        nominatedTeamMemberAdapter = RadioSelectAdapter(lifecycle,lifecycle)
+        nominatedTeamMemberAdapter = RadioSelectAdapter(lifecycle, ArrayList())
     }
 
 

@@ -91,6 +91,15 @@ public class AppController extends Application {
                 .show();
     }
 
+    /** An alert whose title shows in this colour (a colour resource). */
+    public void showAlert(Context context, int titleColor, String title, String message) {
+        android.text.SpannableString coloured = new android.text.SpannableString(title);
+        coloured.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, titleColor)),
+                0, title.length(), 0);
+        new AlertDialog.Builder(context).setTitle(coloured).setMessage(message)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss()).show();
+    }
+
     public void showAlert(Context context, String title, String message, boolean cancelable) {
         showAlert(context, cancelable, title, message);
     }

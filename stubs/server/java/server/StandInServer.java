@@ -139,6 +139,7 @@ public final class StandInServer {
         FeedRoutes.register(this);
 
         // issue 16: nominations
+        NominationRoutes.register(this);
 
         // the uploaded files, served back at the address store() gave them
         route("GET", "/media/(.+)", false, request -> {

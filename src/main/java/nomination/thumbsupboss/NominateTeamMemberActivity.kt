@@ -65,7 +65,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
     private var options: ArrayList<String> = ArrayList()
     private var questionTypes: ArrayList<Int> = ArrayList()
     private var questionLabels: ArrayList<String> = ArrayList()
-    private var departments: ArrayList<OrgByRegCodeModel.Department>? = null
+    private var departments: ArrayList<OrgByRegCodeModel.Organization>? = null
     private var departmentName: String? = null
     private var departmentNames: ArrayList<String> = ArrayList()
     private lateinit var nominateSelectMemberAdapter: NominationAdapter2
@@ -228,7 +228,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
      * The adapter's multi-line map becomes choiceAnswers. It is validated and serialized alongside
      * the text answers.
      */
-    override fun onDescriptionsChanged(mapMultiLine: MutableMap<String, String>) {
+    override fun onDescriptionsChanged(mapMultiLine: Map<String, String>) {
         choiceAnswers = mapMultiLine
     }
 
@@ -349,14 +349,11 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         tvTitleText.visibility = View.GONE
         val date = SimpleDateFormat("dd MMM, yyyy", Locale.ENGLISH)
         val convertedDate1 = SimpleDateFormat("MMM yyyy", Locale.ENGLISH)
-        // The stored "month" must match "dd MMM, yyyy" in English. parse throws on any other text,
-        // including the empty default.
-        val parsedDate1 = date.parse(
-            sharedDatabase.preferences.getString(
+        // The stored "month" (the category's end date, "dd MMM, yyyy" in English) is read only once it is set.
+        val parsedDate1 = sharedDatabase.preferences.getString(
                 "month",
                 ""
-            )
-        )!!
+            )!!.takeIf { it.isNotEmpty() }?.let { date.parse(it) }
         // The team member's name and the category name are inserted as bold, quoted HTML after the
         // confirmation text.
         tvText.text = Html.fromHtml(

@@ -18,6 +18,7 @@ import unnamed.ObservedValue
 import unnamed.Nomination
 import unnamed.ThemeHelper
 import unnamed.ThumbsUpBossNominationFragment
+import unnamed.inject
 
 import utils.base.DIBaseActivity
 
@@ -57,11 +58,6 @@ class ThumbsUpBossActivity : DIBaseActivity<CategoryViewModel>() {
             // finish only schedules closing, so the lines below still run and can start the end
             // screen.
             finish()
-            if (nominationStatus!! > 0) {
-                viewModel.categoriesResult.observe(this, Observer {
-                    onCategoryLoaded(it)
-                })
-            }
             toolbar.visibility = View.GONE
             val intent = Intent(this@ThumbsUpBossActivity, ThumbsUpBossEndActivity::class.java)
             intent.putExtra("categoryId", fetchedCategoryId.toString())
@@ -74,10 +70,10 @@ class ThumbsUpBossActivity : DIBaseActivity<CategoryViewModel>() {
         }
     }
 
-    private fun onCategoryLoaded(value: ObservedValue) {
+    private fun onCategoryLoaded(value: ObservedValue<*>) {
 
-        // Only the first nomination's id is kept; a null list leaves fetchedCategoryId null.
-        fetchedCategoryId = (value.success as List<Nomination>?)?.get(0)?.id
+        // Only the first nomination's id is kept; an empty or null list leaves fetchedCategoryId null.
+        fetchedCategoryId = (value.value as List<Nomination>?)?.firstOrNull()?.id
     }
 
     override fun getLayoutResId(): Int {
@@ -89,6 +85,10 @@ class ThumbsUpBossActivity : DIBaseActivity<CategoryViewModel>() {
     }
 
     override fun observeViewModel() {
+        // The nomination's id arrives before the count, so the end screen gets it.
+        viewModel.categoriesResult.observe(this, Observer {
+            onCategoryLoaded(it)
+        })
         viewModel.loadingState.observe(this, Observer {
             setProgressVisible(it)
         })

@@ -182,6 +182,7 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
                 (rvNominateTeamMemberDetails.adapter as ThumbsUpBossEndAdapter).serviceCalled(questions!!)
 
             }
+            else -> {}
         }
     }
 

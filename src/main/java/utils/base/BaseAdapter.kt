@@ -35,6 +35,13 @@ abstract class BaseAdapter<T>(parentLifecycle: Lifecycle, private val dataList: 
         notifyItemRangeInserted(start, items.size)
     }
 
+    /** Shows these items in place of the ones shown. */
+    fun setItems(items: List<T>) {
+        dataList.clear()
+        dataList.addAll(items)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount() = dataList.size
 
     @Suppress("UNCHECKED_CAST")
