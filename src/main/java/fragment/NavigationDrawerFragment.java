@@ -94,6 +94,7 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(1, R.string.news_feed);
 
         // issue 16: nominations
+        sections.put(8, R.string.nominations);
 
         items.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(items.getContext());

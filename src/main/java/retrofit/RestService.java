@@ -71,6 +71,7 @@ import unnamed.CategoryListResponse;
 import unnamed.MyNominationsDetailResponse;
 import unnamed.QuestionsModel;
 import unnamed.TeamMemberPage;
+import unnamed.NominationCategoryListResponse;
 import unnamed.ReceiptItemModel;
 import unnamed.RegistrationRequest;
 import unnamed.UmwDetailResponseModel;
@@ -277,6 +278,33 @@ public class RestService {
 
         @GET("nominations/api/team_members/")
         Single<TeamMemberPage> getNominateTeamMemberList(@HeaderMap Map<String, String> headers, @Query("page") int page);
+
+        @GET("nominations/api/categories/")
+        Single<NominationCategoryListResponse> getNominationCategoryList(@HeaderMap Map<String, String> headers);
+
+        @GET("nominations/api/nominations/")
+        Single<CategoryListResponse> getNominations(@HeaderMap Map<String, String> headers, @Query("type") String type,
+                                                    @Query("page") int page, @Query("search") String search);
+
+        @GET("nominations/api/team_members/")
+        Single<TeamMemberPage> getLineManagers(@HeaderMap Map<String, String> headers, @Query("department") int departmentPk,
+                                               @Query("page") int page, @Query("search") String search);
+
+        @GET("nominations/api/nominations/{pk}/")
+        Call<MyNominationsDetailResponse> getNominationDetailList(@HeaderMap Map<String, String> headers,
+                                                                  @Path("pk") int nominationId, @Query("type") String type);
+
+        @Multipart
+        @POST("nominations/api/nominations/")
+        Call<MyNominationsDetailResponse> nominateYourself(@HeaderMap Map<String, String> headers,
+                                                           @PartMap Map<String, RequestBody> fields,
+                                                           @Part MultipartBody.Part file);
+
+        @FormUrlEncoded
+        @POST("nominations/api/nominations/{pk}/review/")
+        Call<MyNominationsDetailResponse> updateApproveRejectStatus(@HeaderMap Map<String, String> headers,
+                                                                    @FieldMap Map<String, String> fields,
+                                                                    @Path("pk") int nominationId);
 
         @GET("nominations/api/team_members/")
         Single<TeamMemberPage> searchByAny(@HeaderMap Map<String, String> headers, @Query("search") String text,
@@ -592,6 +620,50 @@ public class RestService {
 
     public Single<TeamMemberPage> getNominateTeamMemberList(int page) {
         return endpoints.getNominateTeamMemberList(headers(), page);
+    }
+
+    /** The nomination categories, each with its end date and whether one nominates oneself in it. */
+    public Single<NominationCategoryListResponse> getNominationCategoryList() {
+        return endpoints.getNominationCategoryList(headers());
+    }
+
+    /** A page of nominations of a type: "my_nominations" (made by the user) or "my_review" (waiting for the user). */
+    public Single<CategoryListResponse> getNominations(String type, int page, String search) {
+        return endpoints.getNominations(headers(), type, page, search);
+    }
+
+    /** A page of a department's people, to pick a line manager from. */
+    public Single<TeamMemberPage> getLineManagers(int departmentPk, int page, String search) {
+        return endpoints.getLineManagers(headers(), departmentPk, page, search);
+    }
+
+    /** One nomination with its answers, as its nominator ("my_nominations") or its reviewer ("my_review") sees it. */
+    public <T> void getNominationDetailList(String authToken, int nominationId, String type, MyCallback<T> callback) {
+        enqueue(endpoints.getNominationDetailList(authorization(authToken), nominationId, type), callback);
+    }
+
+    /** The fields go as plain parts beside the file. */
+    public <T> void nominateYourself(String authToken, Map<String, String> fields, MultipartBody.Part file,
+                                     MyCallback<T> callback) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            parts.put(field.getKey(), RequestBody.create(okhttp3.MediaType.parse("text/plain"), field.getValue()));
+        }
+        enqueue(endpoints.nominateYourself(authorization(authToken), parts, file), callback);
+    }
+
+    /** A reviewer's decision: {comment, reviewer, approval_status yes|no}. */
+    public <T> void updateApproveRejectStatus(String authToken, Map<String, String> fields, int nominationId,
+                                              MyCallback<T> callback) {
+        enqueue(endpoints.updateApproveRejectStatus(authorization(authToken), fields, nominationId), callback);
+    }
+
+    private static Map<String, String> authorization(String authToken) {
+        Map<String, String> headers = new HashMap<>();
+        if (authToken != null) {
+            headers.put("Authorization", authToken);
+        }
+        return headers;
     }
 
     public Single<TeamMemberPage> searchByAny(String text, int page) {

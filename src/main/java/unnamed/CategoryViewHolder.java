@@ -29,7 +29,7 @@ import kotlin.Triple;
  * Shows one nomination category; a tap opens either the nomination screen or the thumbs-up boss
  * screen.
  */
-public final class CategoryViewHolder extends BaseViewHolder<NominationCategory, CategoryViewModel> {
+public final class CategoryViewHolder extends BaseViewHolder<NominationCategory, CategoryItemViewModel> {
 
     public CategoryViewHolder(final ViewGroup parent) {
         super(R.layout.nomination_item_category, parent);
@@ -42,15 +42,8 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
         // Only a FeedViewHolderComponent works here; any other component type fails with
         // ClassCastException.
         FeedViewHolderComponent component = (FeedViewHolderComponent) viewHolderComponent;
-        NominationRepository nominationRepository = component.appComponent.nominationRepository();
-        Intrinsics.checkNotNull(nominationRepository, "Cannot return null from a non-@Nullable component method");
-        SessionManager sessionManager = component.appComponent.sessionManager();
-        Intrinsics.checkNotNull(sessionManager, "Cannot return null from a non-@Nullable component method");
-        ResourceProvider resourceProvider = component.appComponent.resourceProvider();
-        Intrinsics.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
-
-        viewModel = new CategoryViewModel(nominationRepository, sessionManager, resourceProvider);
-        helper = component.helperProvider.get();
+        viewModel = new CategoryItemViewModel(component.appComponent.schedulerProvider(),
+                component.appComponent.compositeDisposable(), component.appComponent.networkHelper());
 
 
     }
@@ -58,18 +51,18 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((CategoryViewModel)getViewModel())
+        ((CategoryItemViewModel)getViewModel())
                 .openNominationEvent
                 .observe(this, event->openNominationActivity((CategoryViewHolder) this , event));
-        ((CategoryViewModel)getViewModel())
+        ((CategoryItemViewModel)getViewModel())
                 .openThumbsUpBossEvent
                 .observe(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
 
-        ((CategoryViewModel)getViewModel()).categoryIcon.observe(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
+        ((CategoryItemViewModel)getViewModel()).categoryIcon.observe(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
 
-        ((CategoryViewModel)getViewModel()).categoryName.observe(this, event->setCategoryName((CategoryViewHolder)this,event));
+        ((CategoryItemViewModel)getViewModel()).categoryName.observe(this, event->setCategoryName((CategoryViewHolder)this,event));
 
-        ((CategoryViewModel)getViewModel()).endDate.observe(this,event->setEndDate((CategoryViewHolder)this,event));
+        ((CategoryItemViewModel)getViewModel()).endDate.observe(this,event->setEndDate((CategoryViewHolder)this,event));
     }
 
     /**
@@ -168,7 +161,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     }
 
     public static final void onCategoryClick(final CategoryViewHolder holder, final View it) {
-        CategoryViewModel vm = holder.getViewModel();
+        CategoryItemViewModel vm = holder.getViewModel();
 
         NominationCategory observe = vm.category.getValue();
 

@@ -64,22 +64,21 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       NetworkHelper networkHelper = component.appComponent.networkHelper();
       Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
       this.viewModel = new NominationViewModel(schedulerProvider, disposableBag, networkHelper);
-      this.helper = component.helperProvider.get();
    }
 
    @Override
    public void observeViewModel() {
       super.observeViewModel();
       this.getViewModel().comment.observe(this, it -> setComment(this, it));
-      this.getViewModel().nominationClick.observe(this, it -> handleNominationClick(this, it));
-      this.getViewModel().iconUrl.observe(this, it -> loadIcon(this, it));
-      this.getViewModel().title.observe(this, it -> setTitle(this, it));
-      this.getViewModel().status.observe(this, it -> updateStatus(this, it));
-      this.getViewModel().createdDate.observe(this, it -> setCreatedDate(this, it));
+      this.getViewModel().nominationEvent.observe(this, it -> handleNominationClick(this, it));
+      this.getViewModel().nominationIconUrl.observe(this, it -> loadIcon(this, it));
+      this.getViewModel().nominationTitle.observe(this, it -> setTitle(this, it));
+      this.getViewModel().nominationStatus.observe(this, it -> updateStatus(this, it));
+      this.getViewModel().createdLabel.observe(this, it -> setCreatedDate(this, it));
    }
 
    @Override
-   public void setupListeners(View view) {
+   public void bindView(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
       ((ConstraintLayout)this.itemView.findViewById(ViewIds.constraintLayout)).setOnClickListener(it -> onNominationClicked(this, it));
    }
@@ -212,12 +211,12 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
    public static final void onNominationClicked(IdeasNominationViewHolder $this, View it) {
       Intrinsics.checkNotNullParameter($this, "this$0");
       NominationViewModel viewModel = $this.getViewModel();
-      Nomination nomination = viewModel.nomination.getValue();
+      Nomination nomination = viewModel.data.getValue();
       if (nomination != null) {
          Integer position = (Integer)viewModel.position.getValue();
          if (position != null) {
             // "my_nominations" becomes the my_type extra on the detail screen.
-            viewModel.nominationClick.setValue(new Event(new Triple(nomination.nomination_title, nomination.id, "my_nominations")));
+            viewModel.nominationEvent.setValue(new Event(new Triple(nomination.nomination_title, nomination.id, "my_nominations")));
          }
       }
 

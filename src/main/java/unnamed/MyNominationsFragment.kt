@@ -49,8 +49,8 @@ class MyNominationsFragment : BaseFragment4<NominationsViewModel>() {
     private lateinit var mContext: Context
     private var categoryName = ""
 
-    override val layoutId: Int
-        get() = R.layout.fragmnt_my_nominations_ideas_award
+    override fun getLayoutId(): Int =
+        R.layout.fragmnt_my_nominations_ideas_award
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -159,7 +159,7 @@ class MyNominationsFragment : BaseFragment4<NominationsViewModel>() {
         return false
     }
 
-    private fun onNominationsReplaced(observedValue: ObservedValue) {
+    private fun onNominationsReplaced(observedValue: ObservedValue<*>) {
         // A null value is ignored; the cast is unchecked, so a non-nomination list fails only when
         // items are used.
         val items = observedValue.value as List<NominationListItem>?
@@ -182,7 +182,7 @@ class MyNominationsFragment : BaseFragment4<NominationsViewModel>() {
 
     }
 
-    private fun onNominationsAppended(observedValue: ObservedValue) {
+    private fun onNominationsAppended(observedValue: ObservedValue<*>) {
         val items = observedValue.value as List<NominationListItem>?
         items ?: return
         if (isSearching) {

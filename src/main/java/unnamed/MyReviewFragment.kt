@@ -134,7 +134,7 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
             .into(this.view?.findViewById<ImageView>(ViewIds.ivCategoryIconReview)!!)
     }
 
-    override fun provideLayoutId(): Int = R.layout.fragment_my_review
+    override fun getLayoutId(): Int = R.layout.fragment_my_review
 
     private fun showLoading(isLoading: Boolean) {
         val progressBar = view!!.findViewById<ProgressBar>(ViewIds.progressBarReview)

@@ -37,8 +37,8 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
     }
 
     @Override
-    public void injectDependencies(FeedViewHolderComponent viewHolderComponent) {
-        FeedViewHolderComponentImpl component = (FeedViewHolderComponentImpl) viewHolderComponent;
+    public void injectDependencies(ViewHolderComponent viewHolderComponent) {
+        FeedViewHolderComponent component = (FeedViewHolderComponent) viewHolderComponent;
         SchedulerProvider schedulerProvider = component.appComponent.schedulerProvider();
         Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
         CompositeDisposable disposables = component.appComponent.compositeDisposable();
@@ -53,18 +53,17 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                 networkHelper
         );
 
-        this.injectedDependency = component.dependencyProvider.get();
     }
 
 
     @Override
-    public void onBindEvents(View view) {
+    public void bindView(View view) {
         ((ConstraintLayout) (itemView.findViewById(ViewIds.constraintLayoutReview)))
                 .setOnClickListener(v -> {
                     NominationViewModel viewModel = getViewModel();
 
-                    Nomination nomination = viewModel.item.current();
-                    Integer position = viewModel.itemPosition.current();
+                    Nomination nomination = viewModel.data.getValue();
+                    Integer position = viewModel.position.getValue();
                     // Clicks are ignored until both the item and its position are bound.
                     if (nomination != null && position != null) {
                                 ((NominationViewModel) getViewModel()).nominationEvent.setValue(new Event<>(new Triple<>(nomination.nomination_title,
@@ -74,11 +73,11 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
     }
 
     @Override
-    public void subscribeToViewModel() {
-        super.subscribeToViewModel();
+    public void observeViewModel() {
+        super.observeViewModel();
         ((NominationViewModel) getViewModel()).nominationEvent.observe(this, it -> {
 
-            Triple<String, Integer, String> triple = it.consume();
+            Triple<String, Integer, String> triple = it.getContentIfNotHandled();
             // Only a non-null consumed value leads to opening the details screen.
             if (triple != null) {
                 Context context = this.itemView.getContext();

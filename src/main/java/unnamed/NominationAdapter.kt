@@ -32,9 +32,9 @@ import utils.AppController
 class NominationAdapter(
     private val buttonCallback: ButtonCallback,
     private val context: Context,
-    private var questions: ArrayList<NominationQuestion>,
+    var questions: ArrayList<NominationQuestion>,
     questionLabelArray: ArrayList<String>,
-    private val questionTypes: ArrayList<Int?>,
+    private val questionTypes: ArrayList<Int>,
     private val departments: ArrayList<OrgByRegCodeModel.Organization>?,
     private val lineManager: String,
     private var editList: ArrayList<AnswerEntry>,
@@ -42,8 +42,8 @@ class NominationAdapter(
     private var departmentName: String,
     private var selectedPk: Int,
     private var filePath: String,
-    nomTitle: String,
-    nomDescription: String,
+    nomTitle: String?,
+    nomDescription: String?,
     private var showFileName: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,8 +53,8 @@ class NominationAdapter(
      * LinkedHashMap keeps insertion order, so callbacks see the answers in the order the questions
      * were first bound.
      */
-    private val answers: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
-    private val descriptionAnswers: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
+    private val answers: MutableMap<String, String> = LinkedHashMap<String, String>()
+    private val descriptionAnswers: MutableMap<String, String> = LinkedHashMap<String, String>()
     lateinit var lineManagerListener: LineManagerClickListener
     lateinit var uploadListener: UploadListener
 
@@ -440,7 +440,7 @@ class NominationAdapter(
     }
 
     interface LineManagerClickListener {
-        fun onLineManagerSelected(pk: Int, name: String?)
+        fun onLineManagerSelected(pk: Int, name: String)
     }
 
     interface UploadListener {
@@ -448,8 +448,8 @@ class NominationAdapter(
     }
 
     interface ButtonCallback {
-        fun onAnswersChanged(answers: MutableMap<String?, String?>?)
-        fun onDescriptionAnswersChanged(answers: MutableMap<String?, String?>?)
+        fun onAnswersChanged(answers: MutableMap<String, String>)
+        fun onDescriptionAnswersChanged(answers: Map<String, String>)
     }
 
     /**

@@ -3,6 +3,8 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -64,16 +66,14 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         CompositeDisposable disposables = component.appComponent.compositeDisposable();
         Intrinsics.checkNotNull(disposables, "Cannot return null from a non-@Nullable component method");
         NetworkHelper networkHelper = component.appComponent.networkHelper();
-        CategoryRepository categoryRepository = Outlined.newCategoryRepository(networkHelper,
-                "Cannot return null from a non-@Nullable component method");
+        CategoryRepository categoryRepository = new CategoryRepository(networkHelper);
         // Without the module there is no host fragment. throw null raises a NullPointerException.
         if (fragmentHost == null) {
             throw null;
         }
-        Outlined.checkParameters(schedulerProvider, "schedulerProvider", disposables, "compositeDisposable",
-                networkHelper, "networkHelper", categoryRepository, "categoryRepository");
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
 
-        HostFragment fragment = fragmentHost.fragment;
+        Fragment fragment = fragmentHost.fragment;
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(NominationCategoryViewModel.class),
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
         ViewModel stored = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
@@ -81,10 +81,10 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         Intrinsics.checkNotNull(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = categoryViewModel;
 
-        LifecycleHandle lifecycle = fragmentHost.fragment.getLifecycle();
+        Lifecycle lifecycle = fragmentHost.fragment.getLifecycle();
         // The adapter is tied to the fragment lifecycle instead of the view's.
         NominationCategoriesAdapter adapter = new NominationCategoriesAdapter(lifecycle,
-                Outlined.fromLifecycle(lifecycle, "fragment.lifecycle"));
+                new java.util.ArrayList<>());
         Intrinsics.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
         this.nominationCategoriesAdapter = adapter;
     }
@@ -92,15 +92,15 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
     @Override
     public void subscribeToViewModel() {
 
-        getViewModel().showProgress.watch(this, it -> {
+        getViewModel().showProgress.observe(this, it -> {
             getView().findViewById(ViewIds.progressBarCategory).setVisibility(it ? View.VISIBLE : View.GONE);
         });
 
-        getViewModel().categoriesData.watch(this, it -> {
+        getViewModel().categoriesData.observe(this, it -> {
 
             // A result with null data leaves the current list unchanged.
-            if (it.data != null) {
-                nominationCategoriesAdapter.setItems((List) it.data);
+            if (it.getValue() != null) {
+                nominationCategoriesAdapter.setItems((List) it.getValue());
             }
         });
     }

@@ -20,6 +20,7 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
     public final LiveData<String> nominationIconUrl;
     public final LiveData<String> createdLabel;
     public final LiveData<String> nominatorName;
+    public final LiveData<String> comment;
     public final MutableLiveData<Event<Triple<String, Integer, String>>> nominationEvent;
 
     public NominationViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper) {
@@ -45,6 +46,8 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
         map = Transformations.map(data, NominationViewModel::getNominatorName);
         Intrinsics.checkNotNullExpressionValue(map, "map(data) { \"${it.nominator_name}\"}");
         nominatorName = map;
+
+        comment = Transformations.map(data, nomination -> nomination.comment == null ? "" : nomination.comment);
     }
 
     /**

@@ -20,6 +20,39 @@ final class NominationRoutes {
 
     static void register(StandInServer server) {
         server.seed("/seed-nominations.json");
+        server.route("GET", "/nominations/api/categories/", true, request -> {
+            JsonArray results = new JsonArray();
+            for (JsonElement row : server.table("nomination_categories")) {
+                JsonObject shown = new JsonObject();
+                for (String field : new String[]{"id", "name", "img", "is_self", "end_date"}) {
+                    shown.add(field, row.getAsJsonObject().get(field));
+                }
+                results.add(shown);
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("count", results.size());
+            body.add("results", results);
+            return StandInServer.ok(body);
+        });
+        // the user's own self-nominations ("my_nominations"), or those waiting for the user's review ("my_review")
+        server.route("GET", "/nominations/api/nominations/", true, request -> {
+            String type = request.query.getOrDefault("type", "my_nominations");
+            String search = request.query.getOrDefault("search", "").toLowerCase(Locale.ROOT);
+            List<JsonElement> found = new ArrayList<>();
+            for (JsonElement row : server.table("nominations")) {
+                JsonObject nomination = row.getAsJsonObject();
+                boolean mine = type.equals("my_review")
+                        ? nomination.get("reviewer").getAsInt() == pk(request.user) && inReview(nomination)
+                        : nomination.get("nominator").getAsInt() == pk(request.user);
+                if (nomination.get("kind").getAsString().equals("self") && mine
+                        && title(server, nomination).toLowerCase(Locale.ROOT).contains(search)) {
+                    found.add(listed(server, nomination));
+                }
+            }
+            return StandInServer.ok(StandInServer.page(found, request));
+        });
+        server.route("POST", "/nominations/api/nominations/", true, request -> nominateYourself(server, request));
+        server.route("POST", "/nominations/api/nominations/(\\d+)/review/", true, request -> review(server, request));
         // a category's questions
         server.route("GET", "/nominations/api/categories/(\\d+)/questions/", true, request -> {
             JsonArray results = new JsonArray();
@@ -52,7 +85,9 @@ final class NominationRoutes {
             List<JsonElement> people = new ArrayList<>();
             for (JsonElement row : server.table("nomination_people")) {
                 JsonObject item = employee(server, row.getAsJsonObject());
+                String department = request.query.getOrDefault("department", "");
                 if (row.getAsJsonObject().get("pk").getAsInt() != pk(request.user)
+                        && (department.isEmpty() || row.getAsJsonObject().get("department").getAsString().equals(department))
                         && (item.get("full_name").getAsString().toLowerCase(Locale.ROOT).contains(search)
                         || item.get("department_name").getAsString().toLowerCase(Locale.ROOT).contains(search))) {
                     people.add(item);
@@ -109,6 +144,69 @@ final class NominationRoutes {
                 answers, null, 0);
         nomination.addProperty("status", "Submitted");
         return StandInServer.created(detail(server, nomination));
+    }
+
+    private static StandInServer.Reply nominateYourself(StandInServer server, StandInServer.Request request) {
+        JsonObject category = server.find("nomination_categories", "id", request.form.getOrDefault("category", ""));
+        if (category == null || !category.get("is_self").getAsBoolean()) {
+            return StandInServer.error(400, "category", "Unknown category.");
+        }
+        JsonObject reviewer = server.find("nomination_people", "pk", request.form.getOrDefault("reviewer", ""));
+        if (reviewer == null || reviewer.get("pk").getAsInt() == pk(request.user)) {
+            return StandInServer.error(400, "reviewer", "Choose your line manager.");
+        }
+        String file = request.files.isEmpty() ? null : server.store(request.files.get(0));
+        JsonArray answers = answers(request.form.getOrDefault("question_answer", "[]"));
+        String missing = unanswered(server, category.get("id").getAsInt(), answers, file);
+        if (missing != null) {
+            return StandInServer.error(400, "question_answer", "Please answer: " + missing);
+        }
+        JsonObject nomination = store(server, "self", category, pk(request.user), pk(request.user), answers, file,
+                reviewer.get("pk").getAsInt());
+        nomination.addProperty("level", 1);
+        nomination.addProperty("status", "1");
+        return StandInServer.created(detail(server, nomination));
+    }
+
+    /** The reviewer's decision: a rejection needs a comment; an approval below the last level names the next reviewer. */
+    private static StandInServer.Reply review(StandInServer server, StandInServer.Request request) {
+        JsonObject nomination = server.find("nominations", "id", request.path.group(1));
+        if (nomination == null || nomination.get("reviewer").getAsInt() != pk(request.user) || !inReview(nomination)) {
+            return StandInServer.error(404, "detail", "Not found.");
+        }
+        String comment = request.form.getOrDefault("comment", "").trim();
+        boolean approved = request.form.getOrDefault("approval_status", "").equals("yes");
+        if (!approved && comment.isEmpty()) {
+            return StandInServer.error(400, "comment", "Please enter your comments");
+        }
+        int level = nomination.get("level").getAsInt();
+        int levels = server.find("nomination_categories", "id", nomination.get("category").getAsString()).get("levels").getAsInt();
+        JsonObject decision = new JsonObject();
+        decision.addProperty("reviewer", pk(request.user));
+        decision.addProperty("level", level);
+        decision.addProperty("approval_status", approved ? "yes" : "no");
+        decision.addProperty("comment", comment);
+        if (!approved) {
+            nomination.addProperty("status", "Rejected");
+        } else if (level < levels) {
+            JsonObject next = server.find("nomination_people", "pk", request.form.getOrDefault("reviewer", ""));
+            if (next == null || next.get("pk").getAsInt() == pk(request.user)
+                    || next.get("pk").getAsInt() == nomination.get("nominator").getAsInt()) {
+                return StandInServer.error(400, "reviewer", "Choose the functional leader.");
+            }
+            nomination.addProperty("level", level + 1);
+            nomination.addProperty("status", String.valueOf(level + 1));
+            nomination.add("reviewer", next.get("pk"));
+        } else {
+            nomination.addProperty("status", "Approved");
+        }
+        nomination.getAsJsonArray("comments").add(decision);
+        return StandInServer.ok(detail(server, nomination));
+    }
+
+    /** Still waiting for a reviewer: its status is the level it stands at. */
+    static boolean inReview(JsonObject nomination) {
+        return nomination.get("status").getAsString().matches("\\d+");
     }
 
     // ---- the state's rows, as the app reads them
@@ -169,7 +267,6 @@ final class NominationRoutes {
         nomination.addProperty("nominator", nominator);
         nomination.addProperty("nominee", nominee);
         nomination.addProperty("reviewer", reviewer);
-        nomination.addProperty("review_level", 0);
         nomination.addProperty("created", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         nomination.add("answers", answers);
         if (file != null) {
@@ -219,10 +316,15 @@ final class NominationRoutes {
         item.add("nomination_icon", category.get("img"));
         item.add("created", nomination.get("created"));
         item.add("nominator_name", nominator.get("full_name"));
-        item.add("review_level", nomination.get("review_level"));
+        item.add("review_level", reviewLevels(server, nomination));
         JsonArray comments = nomination.getAsJsonArray("comments");
         item.add("comment", comments.size() == 0 ? null : comments.get(comments.size() - 1).getAsJsonObject().get("comment"));
         return item;
+    }
+
+    /** How many review levels the nomination goes through (its category's). */
+    static JsonElement reviewLevels(StandInServer server, JsonObject nomination) {
+        return server.find("nomination_categories", "id", nomination.get("category").getAsString()).get("levels");
     }
 
     /** The title: the answer to the category's first question, else the category's name. */
@@ -241,7 +343,7 @@ final class NominationRoutes {
         body.add("id", nomination.get("id"));
         body.addProperty("nomination_title", title(server, nomination));
         body.add("nomination_status", nomination.get("status"));
-        body.add("review_level", nomination.get("review_level"));
+        body.add("review_level", reviewLevels(server, nomination));
         body.add("nominated_user_name", nominee.get("full_name"));
         body.add("nominated_user_img", nominee.get("thumbnail_image"));
         body.add("nominated_user_email", nominee.get("email"));

@@ -25,6 +25,7 @@ import fragment.NavigationDrawerFragment;
 import unnamed.AppreciateFilterCallback;
 import unnamed.AppreciateFilterFragment;
 import unnamed.ApproveFragment;
+import unnamed.NominationCategoryFragment;
 import unnamed.ApiService;
 import unnamed.BottomNavCallback;
 import unnamed.DialogHelper;
@@ -152,6 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment = new ReceiptTabsFragment();
                 break;
             case 8: // issue 16: nominations (NominationCategoryFragment)
+                fragment = new NominationCategoryFragment();
                 break;
             case 9: // issue 10: department performance (DepartmentPerformanceFragment); subPosition the KPI (0: the first)
                 fragment = withArguments(new DepartmentPerformanceFragment(), "pk", subPosition);

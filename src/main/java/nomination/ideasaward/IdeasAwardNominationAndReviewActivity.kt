@@ -14,6 +14,7 @@ import crimson.fullerton.rewardz.R
 import kotlinx.android.synthetic.main.activity_ideas_award_tab_layout.*
 import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity
 import unnamed.ActivityComponent
+import unnamed.inject
 import unnamed.IdeasAwardPagerAdapter
 import unnamed.IdeasAwardViewModel
 import unnamed.MyNominationsFragment

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import crimson.fullerton.rewardz.R
 import javax.inject.Inject
 import unnamed.ActivityComponent
+import unnamed.inject
 import unnamed.LineManagerAdapter
 import unnamed.ObservedValue
 import unnamed.Session
@@ -95,7 +96,7 @@ class LineManagerActivity : DIBaseActivity<Session>(), LineManagerAdapter.Listen
     }
 
     private fun onDeptListReplaced(resource: ObservedValue<List<Any>>) {
-        if (resource.data != null) {
+        if (resource.value != null) {
 
             hasLoadedResults = true
 
@@ -103,15 +104,15 @@ class LineManagerActivity : DIBaseActivity<Session>(), LineManagerAdapter.Listen
             // after them.
             if (isSearching) {
                 // The data must be an ArrayList here, or the cast throws.
-                lineManagerAdapter.replaceItems(resource.data as ArrayList<Any>, true)
+                lineManagerAdapter.replaceItems(resource.value as ArrayList<Any>, true)
             } else {
-                lineManagerAdapter.addItems(resource.data)
+                lineManagerAdapter.addItems(resource.value)
                 lastLoadWasAppend = false
             }
 
             // An empty result hides the list and the search field, and nothing here shows them
             // again.
-            if (resource.data.isEmpty()) {
+            if (resource.value.isEmpty()) {
                 findViewById<RecyclerView>(ViewIds.rvHumanResourceDeptList).visibility = View.GONE
                 findViewById<AppCompatEditText>(ViewIds.etSearchViewLineManager).visibility = View.GONE
                 findViewById<AppCompatTextView>(ViewIds.noDataFound).visibility = View.VISIBLE
@@ -120,16 +121,16 @@ class LineManagerActivity : DIBaseActivity<Session>(), LineManagerAdapter.Listen
     }
 
     private fun onDeptListAppended(resource: ObservedValue<List<Any>>) {
-        if (resource.data != null) {
+        if (resource.value != null) {
             if (isSearching) {
-                lineManagerAdapter.replaceItems(resource.data as ArrayList<Any>, true)
+                lineManagerAdapter.replaceItems(resource.value as ArrayList<Any>, true)
             } else {
-                lineManagerAdapter.addItems(resource.data)
+                lineManagerAdapter.addItems(resource.value)
             }
 
             lastLoadWasAppend = true
 
-            if (resource.data.isEmpty()) {
+            if (resource.value.isEmpty()) {
                 findViewById<RecyclerView>(ViewIds.rvHumanResourceDeptList).visibility = View.GONE
                 findViewById<AppCompatEditText>(ViewIds.etSearchViewLineManager).visibility = View.GONE
                 findViewById<AppCompatTextView>(ViewIds.noDataFound).visibility = View.VISIBLE

@@ -86,7 +86,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
         // The "fileName" extra is parsed as a Uri and turned into a path for File, so the upload
         // reads from the filesystem.
         val fileContent = Uri.parse(fileName)
-        val strFileContnt = FileUtils.getRealPath(this@EndActivity, fileContent)
+        val strFileContnt = FileUtils.getPath(this@EndActivity, fileContent)
         val selectedFile = File(strFileContnt)
         val fileStreamBody =
             RequestBody.create(MediaType.parse("multipart/form-data"), selectedFile)
@@ -110,7 +110,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
                     this, this, true, getString(R.string.loading_data),
                     RequestType.NOMINATE_YOURSELF
                 )
-            ) else AppController.getInstance().displayNoInternetError(this@EndActivity)
+            ) else AppController.getInstance().showAlert(this@EndActivity, true, getString(R.string.error), getString(R.string.no_internet_connection))
         findViewById<AppCompatImageView>(R.id.ivMenuBack).setOnClickListener { onBackPressed() }
 
     }
@@ -185,11 +185,11 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
             val adapter = findViewById<RecyclerView>(R.id.rvMyNominations).adapter
             val vahica = adapter as NominationDetailAdapter2
             // replace the adapter's list with the loaded questions and refresh
-            vahica.nominationDetails.size
+            vahica.nominationDetailList.size
             // arrayListOf() gives the adapter a new list, so later changes to questions do not
             // reach it.
-            vahica.nominationDetails = arrayListOf()
-            vahica.nominationDetails.addAll(questions!!)
+            vahica.nominationDetailList = arrayListOf()
+            vahica.nominationDetailList.addAll(questions!!)
             vahica.notifyDataSetChanged()
         }
     }

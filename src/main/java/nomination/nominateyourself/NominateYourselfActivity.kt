@@ -40,7 +40,7 @@ import retrofit.RestCallback
 import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
-import unnamed.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 import unnamed.ApiRequest
 import androidx.core.content.ContextCompat
 import unnamed.ImageCompressTask
@@ -78,7 +78,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
     private var multiLineAnswersMap: Map<String, String> = mutableMapOf<String, String>()
 
     private lateinit var sharedDatabase: ThemeHelper
-    private var orgs: ArrayList<OrgByRegCodeModel.Result>? = null
+    private var orgs: ArrayList<OrgByRegCodeModel.Organization>? = null
 
     var selectedOrgName: String? = null
     var orgNames = ArrayList<String>()
@@ -155,7 +155,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             // the content Uri, becomes the uploaded file.
             ImageCompressTask(this, object : ImageCompressTask.CompressCallback{
                 @SuppressLint("NewApi")
-                override fun onResult(path: String?) {
+                override fun onFileCopied(path: String?) {
                     onDocumentTreeResult(directoryUri, requestCode, intentData, path)
                 }
             }).execute(directoryUri)
@@ -169,8 +169,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
 
     @SuppressLint("ResourceType")
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(R.layout.activity_nominate_yourself)
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_nominate_yourself)
         this.sharedDatabase = ThemeHelper.getInstance(this)
         dynamicColor = sharedDatabase.themeColor
         buttonClickListner = this
@@ -181,8 +181,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this).getNominateYourselfQuestions(
                 AppController.getInstance().headers, sharedDatabase.categoryId, MyCallback<Any>(
-                    this as RestCallback<Any>,
-                    this, false,
+                    this,
+                    this as RestCallback<Any>, false,
                     this.getString(R.string.loading_data),
                     ApiRequest.RequestType.NOMINATE_YOURSELF_QUESTIONS
                 )
@@ -194,9 +194,9 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             this.getString(R.string.no_internet_connection)
         )
         RestService.getInstance(this).getDepartmentsList(
-            AppController.getInstance().headers, sharedDatabase.categoryId, MyCallback<Any>(
-                this as RestCallback<Any>,
-                this, true,
+            AppController.getInstance().headers, MyCallback<Any>(
+                this,
+                this as RestCallback<Any>, true,
                 this.getString(R.string.loading_data),
                 ApiRequest.RequestType.DEPARTMENT_LIST
             )
@@ -371,7 +371,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
     override fun onSuccess(response: Response<Any?>?, b: ApiRequest.RequestType?) {
         when (b) {
             ApiRequest.RequestType.DEPARTMENT_LIST -> {
-                this.orgs = (response!!.body() as OrgByRegCodeModel).results as ArrayList<OrgByRegCodeModel.Result>?
+                this.orgs = (response!!.body() as OrgByRegCodeModel).results as ArrayList<OrgByRegCodeModel.Organization>?
                 if (this.orgs!!.size > 0) {
                     for (i in this.orgs!!.indices) {
                         this.selectedOrgName = this.orgs!![i].name
@@ -618,9 +618,9 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             adapter = nominateYourselfAdapter
         }
 
-        nominateYourselfAdapter.editList.size
-        nominateYourselfAdapter.editList = ArrayList() // All the rows data from server
-        nominateYourselfAdapter.editList.addAll(questions!!)
+        nominateYourselfAdapter.questions.size
+        nominateYourselfAdapter.questions = ArrayList() // All the rows data from server
+        nominateYourselfAdapter.questions.addAll(questions!!)
         nominateYourselfAdapter.notifyDataSetChanged()
 
         // Listeners have to be reattached because each bind replaces the adapter instance.

@@ -89,11 +89,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The content view is set before super.onCreate runs, so the layout's views already exist
-        // during the base class setup.
-        setContentView(R.layout.ideas_award_nomination_detail_activity)
-
         super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.ideas_award_nomination_detail_activity)
 
         currentActivity = this
 
@@ -130,7 +128,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         // but the buttons below are still wired, with nominationStatus and reviewLevel left empty.
         if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this).getNominationDetailList(
-                AppController.getInstance().getAccessToken(),
+                AppController.getInstance().getAuthToken(),
                 intent.getIntExtra("ideasID", 0),
                 intent.getStringExtra("my_type"),
                 MyCallback(
@@ -299,7 +297,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
 
         if (AppController.isNetworkAvailable()) {
             RestService.getInstance(this).updateApproveRejectStatus(
-                AppController.getInstance().getAccessToken(),
+                AppController.getInstance().getAuthToken(),
                 params,
                 nominationId,
                 MyCallback(

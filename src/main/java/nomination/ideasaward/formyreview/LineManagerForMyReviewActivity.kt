@@ -17,8 +17,10 @@ import androidx.recyclerview.widget.RecyclerView
 import crimson.fullerton.rewardz.R
 import javax.inject.Inject
 import unnamed.ActivityComponent
+import unnamed.inject
 import unnamed.NominateTeamMemberViewModel
 import unnamed.ObservedValue
+import unnamed.EmployeeItem
 import unnamed.RadioSelectAdapter
 import utils.base.DIBaseActivity
 
@@ -72,16 +74,16 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominateTeamMemberViewMode
     }
 
     override fun observeViewModel() {
-        viewModel.onContactCountChanged.observe(this) {
+        viewModel.totalCount.observe(this) {
             itemCount -> updateContactCount(this, itemCount)
         }
-        viewModel.showProgressBar.observe(this) { isVisible ->
+        viewModel.isLoading.observe(this) { isVisible ->
             setProgressVisible(this, isVisible)
         }
-        viewModel.onSectionNominateLoaded.observe(this) {
+        viewModel.teamMembersResult.observe(this) {
             onTeamMembersLoaded(this, it)
         }
-        viewModel.onThumbsUpBossLoaded.observe(this) {
+        viewModel.searchResult.observe(this) {
             onThumbsUpMembersLoaded(this, it)
         }
         findViewById<LinearLayout>(R.id.llBack).setOnClickListener { view -> onBackClick(this, view) }
@@ -146,13 +148,13 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominateTeamMemberViewMode
 
     private fun onTeamMembersLoaded(
         activity: LineManagerForMyReviewActivity,
-        observed: ObservedValue<List<*>>
+        observed: ObservedValue<List<EmployeeItem>>
     ) {
         // A null value is ignored and leaves isLoaded unchanged.
         observed.value?.let { teamMembers ->
             activity.isLoaded = true
             if (activity.isSearching) {
-                activity.nominatedTeamMemberAdapter.updateList(teamMembers as ArrayList<*>, true)
+                activity.nominatedTeamMemberAdapter.updateList(teamMembers as ArrayList<EmployeeItem>, true)
             } else {
                 activity.nominatedTeamMemberAdapter.addItems(teamMembers)
                 activity.isThumbsUpLoaded = false
@@ -169,11 +171,11 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominateTeamMemberViewMode
 
     private fun onThumbsUpMembersLoaded(
         activity: LineManagerForMyReviewActivity,
-        observed: ObservedValue<List<*>>
+        observed: ObservedValue<List<EmployeeItem>>
     ) {
         observed.value?.let { teamMembers ->
             if (activity.isSearching)
-                activity.nominatedTeamMemberAdapter.updateList(teamMembers as ArrayList<*>, true)
+                activity.nominatedTeamMemberAdapter.updateList(teamMembers as ArrayList<EmployeeItem>, true)
             else
                 activity.nominatedTeamMemberAdapter.addItems(teamMembers)
             // Setting this keeps later scroll loads appending (see ScrollListener).

@@ -55,9 +55,9 @@ class IdeasAwardDetailActivity : BaseActivity() ,
         activity.onBackPressed()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
-        setContentView(R.layout.ideas_award_nomination_detail_activity)
-
         super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.ideas_award_nomination_detail_activity)
         sharedDatabase = ThemeHelper.getInstance(this@IdeasAwardDetailActivity)
         Glide.with(this@IdeasAwardDetailActivity)
             .load(sharedDatabase.getCategoryIcon())
@@ -82,7 +82,7 @@ class IdeasAwardDetailActivity : BaseActivity() ,
             // A missing "ideasID" extra is sent as 0. The result comes back through onSuccess or
             // onFailure, because this activity is the callback.
             RestService.getInstance(this).getNominationDetailList(
-                    AppController.getInstance().getAccessToken(),
+                    AppController.getInstance().getAuthToken(),
                     intent.getIntExtra("ideasID",0),
                     intent.getStringExtra("my_type"),
                     MyCallback(

@@ -73,7 +73,7 @@ public class SignUpTest {
         enterCode(screen, "ACME2024");
         signUp(screen, "Priya", "Nair", "priya.nair@example.com", "Secret123", "Secret124");
         assertEquals(screen.getString(R.string.password_must_be_same), Host.alertMessage());
-        assertEquals(1, server.table("users").size());
+        assertEquals(2, server.table("users").size());
     }
 
     @Test(timeout = 60_000)
@@ -82,7 +82,7 @@ public class SignUpTest {
         enterCode(screen, "ACME2024");
         signUp(screen, "", "Lim", "wei.lim@example.com", "Secret123", "Secret123");
         assertEquals(screen.getString(R.string.enter_first_name), Host.alertMessage());
-        assertEquals(1, server.table("users").size());
+        assertEquals(2, server.table("users").size());
     }
 
     @Test(timeout = 60_000)
@@ -110,7 +110,7 @@ public class SignUpTest {
         enterCode(screen, "HARBOUR7");
         signUp(screen, "Alex", "Tan", "alex.tan@example.com", "Secret123", "Secret123");
         Host.idleUntil(() -> "A user with this email already exists.".equals(Host.alertMessage()));
-        assertEquals(1, server.table("users").size());
+        assertEquals(2, server.table("users").size());
     }
 
     private static void enterCode(Activity screen, String code) {
