@@ -16,6 +16,14 @@ import retrofit2.Response
  */
 class BrowseAllRewardsFragment : BaseFragment(), ApiCallback<SpecialDealsResponse> {
 
+    companion object {
+        /** The browse tab for these categories (the rewards home's list). */
+        @JvmStatic
+        fun newInstance(categories: ArrayList<NormalReward>) = BrowseAllRewardsFragment().apply {
+            arguments = Bundle().apply { putParcelableArrayList("normal_reward_category_list", categories) }
+        }
+    }
+
     var mContext: Context? = null
     var specialDeals: List<SpecialDeal>? = null
     var normalRewardCategories: List<NormalReward>? = null

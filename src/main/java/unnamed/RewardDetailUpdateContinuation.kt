@@ -8,15 +8,15 @@ import java.util.Calendar
  * Stores this reward as a recent search, stamped with the current time in milliseconds.
  */
 suspend fun RewardDetailActivity.insertRecentSearchedReward() {
-    val database: AppDatabase = AppDatabase.getInstance(this@insertRecentSearchedReward)
+    val database: AppDatabase = AppDatabase.builder.getInstance(this@insertRecentSearchedReward)
 
 
-    database.recentSearchedRewardDao().insert(
+    database.recentViewedRewardDao().insert(
         RecentSearchedReward(
-            rewardPK,
+            rewardPk,
             Calendar.getInstance().timeInMillis,
             rewardName,
-            imageUrl
+            rewardImageUrl
         )
     )
 }

@@ -113,10 +113,10 @@ public final class RewardListAdapter extends RecyclerView.Adapter<RewardListAdap
         // The lambda captures this position's child, so the click opens that item even if the list
         // changes later.
         h.itemLayout.setOnClickListener(view -> {
-            Intent intent = RewardDetailActivity.Launcher.createIntent(RewardDetailActivity.companion,
+            Intent intent = RewardDetailActivity.Launcher.newIntent(
                     context, child.pk, true,
-                    null, null, null,
-                    0, new ArrayList<>(), "", false, 568);
+                    "", "", "",
+                    0, new ArrayList<>(), "", false);
 
             context.startActivity(intent);
         });

@@ -32,6 +32,11 @@ public final class RewardLocation {
         this.longitude = longitude;
     }
 
+    /** The outlet's pk, as the reward's redemption sends it (reward_location). */
+    public int getLocationPk() {
+        return locationPK;
+    }
+
     /**
      * All seven fields take part. The coordinates are compared as boxed Doubles, so NaN equals NaN
      * while 0.0 and -0.0 differ.

@@ -113,8 +113,8 @@ public final class RewardsAdapter extends
             // The listener captures the category bound here; rebinding the holder replaces it.
             categoryViewHolder.seeAllButton.setOnClickListener(view -> {
                 Intent intent = SeeAllRewardsActivity.IntentFactory.buildIntent(
-                        SeeAllRewardsActivity.companion, this.context, normalReward.slug,
-                        null, normalReward.name, 0, new ArrayList<String>(), "az",4);
+                        this.context, normalReward.slug,
+                        "", normalReward.name, 0, new ArrayList<String>(), "az");
                 this.context.startActivity(intent);
             });
         }

@@ -16,7 +16,10 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.ApiRequest.RequestType
-import unnamed.RewardCategoryFragment.RewardCategory
+import unnamed.MyRewardsFragment.RewardCategory
+import unnamed.MyRewardsFragment as RewardCategoryFragment
+import unnamed.BrowseAllRewardsFragment as NormalRewardsFragment
+import crimson.fullerton.rewardz.R
 
 /**
  * Loads the reward list once the host activity exists and builds two tabs from it. The arguments
@@ -92,6 +95,7 @@ class RewardsTabsFragment : BaseFragment(), ApiCallback<NormalRewardsModel> {
         // onAttach runs before onCreate, so mContext is already set when DialogHelper.init is
         // called there.
         mContext = context
+        if (context is ClickHandler) clickhandler = context
     }
 
     override fun onCreateView(
@@ -135,7 +139,7 @@ class RewardsTabsFragment : BaseFragment(), ApiCallback<NormalRewardsModel> {
                 recent = recentString.lowercase(Locale.getDefault())
         }
         startActivity(
-            RewardSearchActivity.createIntent(
+            RewardSearchActivity.newIntent(
                 mContext!!,
                 null,
                 "",

@@ -87,8 +87,8 @@ public final class SpecialRewardsAdapter extends RecyclerView.Adapter
     {
         Intent intent;
         if (specialReward.url.length() == 0) {
-            intent = SeeAllRewardsActivity.Companion.newIntent$default(SeeAllRewardsActivity.companion, this.context,
-                    "", null, specialReward.title, specialReward.pk, new ArrayList<>(), "az", 4);
+            intent = SeeAllRewardsActivity.IntentFactory.buildIntent(this.context,
+                    "", "", specialReward.title, specialReward.pk, new ArrayList<>(), "az");
         } else {
             intent = new Intent(context, SpecialRewardsWebViewDetailActivity.class);
             intent.putExtra("special_rewards_url", specialReward.url);

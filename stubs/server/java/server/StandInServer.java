@@ -125,6 +125,7 @@ public final class StandInServer {
         SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
+        RewardsRoutes.register(this);
 
         // issue 12: redemption, wallet, addresses
         RedemptionRoutes.register(this);
@@ -269,7 +270,9 @@ public final class StandInServer {
             int equals = pair.indexOf('=');
             String name = equals < 0 ? pair : pair.substring(0, equals);
             String value = equals < 0 ? "" : pair.substring(equals + 1);
-            values.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // a repeated name (sub_category=a&sub_category=b) keeps all its values, joined by commas
+            values.merge(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (first, next) -> first + "," + next);
         }
         return values;
     }

@@ -66,7 +66,7 @@ import unnamed.PinCodeFragment
 import unnamed.RedeemRequest
 import unnamed.RedemptionConfirmationFragment
 import unnamed.RedemptionConfirmationFragment2
-import unnamed.RewardDetailUpdateContinuation
+import unnamed.insertRecentSearchedReward
 import unnamed.RewardLocation
 import unnamed.RewardLocationAdapter
 import unnamed.RewardStatus
@@ -77,10 +77,10 @@ import unnamed.ApiRequest
 
 @Suppress("DEPRECATION")
 class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady, CoroutineScope {
-  private var rewardPk = -1
-  private var rewardImageUrl = ""
+  var rewardPk = -1
+  var rewardImageUrl = ""
   private var rewardSubtitle = ""
-  private var rewardName = ""
+  var rewardName = ""
   private var rewardPoints: Int? = null
   private var rewardProviderDescription = ""
   private var rewardValidityTill = ""
@@ -195,7 +195,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
 
     // The server URL is read only when the intent carries extras.
     if (intent.extras != null) {
-      serverUrl = intent.getStringExtra("serverUrl").toString()
+      serverUrl = intent.getStringExtra("serverUrl") ?: sharedDB.serverUrl
     }
 
     DialogHelper.getInstance().init(this)
@@ -600,7 +600,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
     // Otherwise the list is relaunched with the saved search, category and filters.
     if (!isComingFromPush) {
       startActivity(
-          SeeAllRewardsActivity.newIntent(
+          SeeAllRewardsActivity.buildIntent(
               this, categoryPk,
               searchQuery, categoryName, specialDealsPk, selectedSubcategoryFilters, sortBy
           )
@@ -771,7 +771,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
         -1
       }
       // Starts the follow-up work in this activity's scope, which runs on the main dispatcher.
-      CoroutineUtils.launch(this, RewardDetailUpdateContinuation(this, null))
+      CoroutineUtils.launch(this) { insertRecentSearchedReward() }
     // When redeem button is pressed
     } else if (requestType == ApiRequest.RequestType.REDEEM_REWARD) {
       val redeemResponse = response.body().toString()

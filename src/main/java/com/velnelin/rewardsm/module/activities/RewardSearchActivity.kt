@@ -61,7 +61,7 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
         fun newIntent(context: Context, categorySlug: String?, searchQuery: String, selectedFiltersList: ArrayList<String>, sortBy: String?): Intent{
             val intent = Intent(context, RewardSearchActivity::class.java)
             intent.apply {
-                putExtra("category_slug", null as String?)
+                putExtra("category_slug", categorySlug)
                 putStringArrayListExtra("selected_sub_categories_list", selectedFiltersList)
                 putExtra("sort_by", sortBy)
                 putExtra("search_reward", searchQuery)
@@ -87,7 +87,7 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
         launch {
             // The history row is written before the network check, so a search is recorded even
             // when offline.
-            mAppDatabase.recentViewedRewardDao().insert(SearchHistory(searchQuery, Calendar.getInstance().timeInMillis))
+            mAppDatabase.recentSearchedRewardDao().insert(SearchHistory(searchQuery, Calendar.getInstance().timeInMillis))
         }
         if(DialogHelper.isNetworkAvailable()){
             // A blank or whitespace-only slug is sent as null, so Retrofit leaves that query
@@ -188,7 +188,7 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds2.activity_reward_search)
         job = Job()
-        mAppDatabase = AppDatabase.getDatabase(this)
+        mAppDatabase = AppDatabase.builder.getInstance(this)
         categorySlug = intent.getStringExtra("category_slug")
         sortBy = intent?.getStringExtra("sort_by").toString()
         searchQuery = intent?.getStringExtra("search_reward").toString()
@@ -366,19 +366,19 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
             constraints.connect(ResourceIds.recentlySearchedContainer, ConstraintSet.TOP, ResourceIds.rlSearchView, ConstraintSet.BOTTOM)
             constraints.connect(ResourceIds.recentlyViewedContainer, ConstraintSet.TOP, ResourceIds.recentlySearchedContainer, ConstraintSet.BOTTOM)
             constraints.applyTo(findViewById(ResourceIds.childConstraintLayout))
-            showRecentlySearched()
+            showRecentlyViewed()
             if(recentlySearchedList.isNotEmpty()) {
-                showRecentlyViewed()
+                showRecentlySearched()
             }
         } else {
             if(recentlySearchedList.isNotEmpty()) {
-                // With no recent views, only the viewed container is attached under the search
+                // With no recent views, only the searched container is attached under the search
                 // bar.
                 val constraints = ConstraintSet()
                 constraints.clone(findViewById<ConstraintLayout>(ResourceIds.childConstraintLayout))
-                constraints.connect(ResourceIds.recentlyViewedContainer, ConstraintSet.TOP, ResourceIds.rlSearchView, ConstraintSet.BOTTOM)
+                constraints.connect(ResourceIds.recentlySearchedContainer, ConstraintSet.TOP, ResourceIds.rlSearchView, ConstraintSet.BOTTOM)
                 constraints.applyTo(findViewById(ResourceIds.childConstraintLayout))
-                showRecentlyViewed()
+                showRecentlySearched()
             }
         }
     }

@@ -63,8 +63,8 @@ class RewardsFilterActivity : BaseActivity(), ApiCallback<Any> {
      * The caller treats RESULT_CANCELED as clearing its filters.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(RESULT_CANCELED, Intent())
+        super.onBackPressed()
         finish()
     }
 

@@ -25,7 +25,7 @@ import unnamed.ApiService
 import unnamed.DialogHelper
 import unnamed.LayoutIds2
 import unnamed.Reward
-import unnamed.RewardsAdapter
+import unnamed.SearchResultAdapter as RewardsAdapter
 import unnamed.RewardsModel
 import unnamed.ResourceIds
 import unnamed.StringResourceIds
@@ -199,13 +199,13 @@ class SeeAllRewardsActivity : BaseActivity(), ApiCallback<RewardsModel>,
         startActivity(
             RewardDetailActivity.newIntent(
                 context = this,
-                position = position,
-                isHomeDeals = false,
-                searchedRewardName = searchQuery,
+                receivedPk = rewardsAdapter.items[position].pk,
+                isComingFromPush = false,
+                searchQuery = searchQuery,
                 categoryName = categoryName,
                 categorySlug = categorySlug,
                 specialDealsPk = specialDealsPk,
-                selectedSubcategories = selectedSubcategories,
+                selectedSubcategoryFilters = selectedSubcategories,
                 sortBy = sortBy.toString()
             )
         )

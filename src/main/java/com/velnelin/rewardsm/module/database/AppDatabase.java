@@ -10,20 +10,12 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
-import unnamed.AutoCloser;
-import unnamed.AutoClosingRoomOpenHelper;
-import unnamed.DatabaseConfiguration;
+import androidx.room.DatabaseConfiguration;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.FrameworkSQLiteOpenHelperFactory;
-import unnamed.InvalidationTracker;
-import unnamed.MultiInstanceInvalidationClient;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import unnamed.RecentSearchedRewardDao;
 import unnamed.RecentViewedRewardDao;
-import unnamed.RoomDatabase;
-import unnamed.SQLiteCopyOpenHelper;
-import unnamed.StringBuilderUtils;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TransactionExecutor;
+import androidx.room.RoomDatabase;
 
 /**
  * Room database for the recently viewed and recently searched rewards, shared as one instance per
@@ -97,74 +89,20 @@ public abstract class AppDatabase extends RoomDatabase {
                 instance = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName, true,
                         AppDatabase.class.getClassLoader()).newInstance();
             } catch (ClassNotFoundException e) {
-                throw new RuntimeException(StringBuilderUtils.newBuilder("cannot find implementation for ")
+                throw new RuntimeException(new StringBuilder("cannot find implementation for ")
                         .append(AppDatabase.class.getCanonicalName()).append(". ").append(implName)
                         .append(" does not exist").toString());
             } catch (IllegalAccessException e) {
-                throw new RuntimeException(StringBuilderUtils.newBuilder("Cannot access the constructor")
+                throw new RuntimeException(new StringBuilder("Cannot access the constructor")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             } catch (InstantiationException e) {
-                throw new RuntimeException(StringBuilderUtils.newBuilder("Failed to create an instance of ")
+                throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             }
             RoomDatabase database = (RoomDatabase) instance;
-            SupportSQLiteOpenHelper openHelper = database.d = database.e(configuration);
-            SQLiteCopyOpenHelper copyOpenHelper = database.q(SQLiteCopyOpenHelper.class, openHelper);
-            if (copyOpenHelper != null) {
-                copyOpenHelper.m = configuration;
-            }
-            AutoClosingRoomOpenHelper autoClosingOpenHelper = database.q(AutoClosingRoomOpenHelper.class, database.d);
-            if (autoClosingOpenHelper != null) {
-                AutoCloser autoCloser = autoClosingOpenHelper.i;
-                database.j = autoCloser;
-                InvalidationTracker tracker = database.e;
-                tracker.d = autoCloser;
-                autoCloser.a = () -> tracker.c();
-            }
-            // Derived from the journal mode chosen above, so TRUNCATE leaves write-ahead logging
-            // off.
-            boolean walEnabled = configuration.i == writeAheadLogging;
-            database.d.setWriteAheadLoggingEnabled(walEnabled);
-            database.h = configuration.e;
-            database.b = configuration.j;
-            database.c = new TransactionExecutor(configuration.k);
-            database.f = configuration.h;
-            database.g = walEnabled;
-            if (configuration.l) {
-                InvalidationTracker tracker = database.e;
-                new MultiInstanceInvalidationClient(configuration.b, configuration.c, tracker, tracker.e.b);
-            }
-            // Every configured type converter must be required by some DAO
-            Map<Class<?>, List<Class<?>>> requiredConverters = database.g();
-            BitSet usedConverters = new BitSet();
-            for (Map.Entry<Class<?>, List<Class<?>>> entry : requiredConverters.entrySet()) {
-                Class<?> daoClass = entry.getKey();
-                for (Class<?> converterClass : entry.getValue()) {
-                    int index;
-                    // Converters are scanned from last to first. If two configured converters both
-                    // match, the later one is used and marked.
-                    for (index = configuration.g.size() - 1; index >= 0; index--) {
-                        if (converterClass.isAssignableFrom(configuration.g.get(index).getClass())) {
-                            usedConverters.set(index);
-                            break;
-                        }
-                    }
-                    // An index below 0 means the scan found no assignable converter.
-                    if (index < 0) {
-                        throw new IllegalArgumentException("A required type converter (" + converterClass + ") for "
-                                + daoClass.getCanonicalName() + " is missing in the database configuration.");
-                    }
-                    database.m.put(converterClass, configuration.g.get(index));
-                }
-            }
-            // Any configured converter that no DAO asked for is rejected, not silently ignored.
-            for (int index = configuration.g.size() - 1; index >= 0; index--) {
-                if (!usedConverters.get(index)) {
-                    Object converter = configuration.g.get(index);
-                    throw new IllegalArgumentException("Unexpected type converter " + converter
-                            + ". Annotate TypeConverter class with @ProvidedTypeConverter annotation or remove this converter from the builder.");
-                }
-            }
+            // Room's own set-up: the open helper, write-ahead logging, the executors, the
+            // invalidation tracker and the type-converter checks.
+            database.init(configuration);
             return (AppDatabase) database;
         }
     }

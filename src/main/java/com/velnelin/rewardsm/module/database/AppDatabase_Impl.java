@@ -9,18 +9,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import unnamed.RecentSearchedRewardDao;
 import unnamed.RecentSearchedRewardDaoImpl;
 import unnamed.RecentViewedRewardDao;
 import unnamed.RecentViewedRewardDaoImpl;
-import unnamed.RoomDatabase;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.SupportSqlDatabase;
-import unnamed.TableInfo;
-import unnamed.ViewTintHelper;
 
 /**
  * buildDatabase locates this class by its name, so renaming or moving it fails with "cannot find
@@ -35,17 +35,17 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Tracks changes to the two reward tables only. There are no shadow or view tables.
      */
     @Override
-    public InvalidationTracker d() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap shadowTablesMap = new HashMap(0);
         HashMap viewTables = new HashMap(0);
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "recently_viewed_rewards", "recently_searched_rewards");
     }
 
     @Override
-    public SupportSQLiteOpenHelper e(DatabaseConfiguration config) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSqlDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `recently_viewed_rewards` (`reward_pk` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `name` TEXT NOT NULL, `image_url` TEXT NOT NULL, PRIMARY KEY(`reward_pk`))");
                 db.execSQL("CREATE INDEX IF NOT EXISTS `index_recently_viewed_rewards_reward_pk` ON `recently_viewed_rewards` (`reward_pk`)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `recently_searched_rewards` (`search_query` TEXT NOT NULL, `created_at` INTEGER NOT NULL, PRIMARY KEY(`search_query`))");
@@ -57,14 +57,14 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void b(SupportSqlDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `recently_viewed_rewards`");
                 db.execSQL("DROP TABLE IF EXISTS `recently_searched_rewards`");
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.h;
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        RoomDatabase.Callback callback = AppDatabase_Impl.this.h.get(i);
+                        RoomDatabase.Callback callback = AppDatabase_Impl.this.mCallbacks.get(i);
                         if (callback == null) {
                             throw null;
                         }
@@ -73,12 +73,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void c(SupportSqlDatabase db) {
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.h;
+            public void onCreate(SupportSQLiteDatabase db) {
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        RoomDatabase.Callback callback = AppDatabase_Impl.this.h.get(i);
+                        RoomDatabase.Callback callback = AppDatabase_Impl.this.mCallbacks.get(i);
                         if (callback == null) {
                             throw null;
                         }
@@ -87,14 +87,14 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void d(SupportSqlDatabase db) {
-                AppDatabase_Impl.this.a = db;
-                AppDatabase_Impl.this.k(db);
-                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.h;
+            public void onOpen(SupportSQLiteDatabase db) {
+                AppDatabase_Impl.this.mDatabase = db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(db);
+                List<RoomDatabase.Callback> list = AppDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        RoomDatabase.Callback callback = AppDatabase_Impl.this.h.get(i);
+                        RoomDatabase.Callback callback = AppDatabase_Impl.this.mCallbacks.get(i);
                         if (callback == null) {
                             throw null;
                         }
@@ -103,16 +103,16 @@ public final class AppDatabase_Impl extends AppDatabase {
             }
 
             @Override
-            public void e(SupportSqlDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(SupportSqlDatabase _db) {
-                ViewTintHelper.dropFtsSyncTriggers(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public RoomOpenHelper.ValidationResult g(SupportSqlDatabase database) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 HashMap viewedColumns = new HashMap(4);
                 // The fourth argument is the column's position in the primary key, with 0 meaning
                 // not part of it. reward_pk is 1, matching PRIMARY KEY(`reward_pk`) above.
@@ -126,7 +126,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Marking it unique would make validation fail on existing files.
                 viewedIndices.add(new TableInfo.Index("index_recently_viewed_rewards_reward_pk", false, Arrays.asList("reward_pk")));
                 TableInfo expectedViewed = new TableInfo("recently_viewed_rewards", viewedColumns, viewedForeignKeys, viewedIndices);
-                TableInfo existingViewed = TableInfo.a(database, "recently_viewed_rewards");
+                TableInfo existingViewed = TableInfo.read(database, "recently_viewed_rewards");
                 if (!expectedViewed.equals(existingViewed)) {
                     return new RoomOpenHelper.ValidationResult(false, "recently_viewed_rewards(com.velnelin.rewardsm.module.database.entity.RecentlyViewedRewards).\n Expected:\n" + expectedViewed + "\n Found:\n" + existingViewed);
                 }
@@ -139,30 +139,44 @@ public final class AppDatabase_Impl extends AppDatabase {
                 HashSet searchedIndices = new HashSet(1);
                 searchedIndices.add(new TableInfo.Index("index_recently_searched_rewards_search_query", false, Arrays.asList("search_query")));
                 TableInfo expectedSearched = new TableInfo("recently_searched_rewards", searchedColumns, searchedForeignKeys, searchedIndices);
-                TableInfo existingSearched = TableInfo.a(database, "recently_searched_rewards");
+                TableInfo existingSearched = TableInfo.read(database, "recently_searched_rewards");
                 if (!expectedSearched.equals(existingSearched)) {
                     return new RoomOpenHelper.ValidationResult(false, "recently_searched_rewards(com.velnelin.rewardsm.module.database.entity.RecentlySearchedRewards).\n Expected:\n" + expectedSearched + "\n Found:\n" + existingSearched);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "87e5ae814ccf9246a6dcabbea9dc4f2f", "5fe8c69dc1e3b13d8fc7fd36fa849edd");
-        Context context = config.b;
-        String name = config.c;
+        Context context = config.context;
+        String name = config.name;
         // Checked before the helper configuration is built, so a missing context fails with a
         // clear message.
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        SupportSQLiteOpenHelper.Configuration openHelperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false);
-        return config.a.a(openHelperConfiguration);
+        SupportSQLiteOpenHelper.Configuration openHelperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
+        return config.sqliteOpenHelperFactory.create(openHelperConfiguration);
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> g() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap typeConverters = new HashMap();
         typeConverters.put(RecentSearchedRewardDao.class, Collections.emptyList());
         typeConverters.put(RecentViewedRewardDao.class, Collections.emptyList());
         return typeConverters;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `recently_viewed_rewards`");
+            db.execSQL("DELETE FROM `recently_searched_rewards`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The host of the rewards home (MainActivity): opens its navigation drawer. */
+fun interface ClickHandler {
+    fun openDrawer()
+}

@@ -1,0 +1,194 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.velnelin.rewardsm.module.activities.RewardDetailActivity;
+import com.velnelin.rewardsm.module.activities.RewardSearchActivity;
+import com.velnelin.rewardsm.module.activities.RewardsFilterActivity;
+import com.velnelin.rewardsm.module.activities.SeeAllRewardsActivity;
+import com.velnelin.rewardsm.module.database.AppDatabase;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.SearchResultAdapter;
+
+/** The rewards catalogue against the stand-in server: see all, filter, search with its recents, detail. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private Context app;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        Host.server();
+        Host.signInWithProfile(app);
+        AppDatabase.INSTANCE = null; // each test has a fresh data folder: the Room file is opened anew
+    }
+
+    @Test(timeout = 60_000)
+    public void seeAllPagesTheCategoryAndOpensTheTappedRewardsDetail() {
+        SeeAllRewardsActivity screen = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "food-beverage", "",
+                "Food & Beverage", 0, new ArrayList<>(), "az"));
+        RecyclerView list = screen.findViewById(R.id.rvRewards);
+        Host.idleUntil(() -> items(list).size() == 10);
+        assertEquals("Afternoon tea", items(list).get(0).name);
+        layout(list);
+        list.scrollToPosition(9);
+        layout(list);
+        Host.idleUntil(() -> items(list).size() == 11);
+        layout(list);
+        list.scrollToPosition(0);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RewardDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(4, detail.getIntExtra("received_PK", 0));
+    }
+
+    @Test(timeout = 60_000)
+    public void theFilterTakesAtMostThreeSubCategoriesAndTheListFollowsItsChoice() {
+        SeeAllRewardsActivity list = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "food-beverage", "",
+                "Food & Beverage", 0, new ArrayList<>(), "az"));
+        RecyclerView rewards = list.findViewById(R.id.rvRewards);
+        Host.idleUntil(() -> items(rewards).size() == 10);
+        list.findViewById(R.id.lvFilter).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(200, request.requestCode);
+
+        RewardsFilterActivity filter = start(parcelled(request.intent));
+        ChipGroup chips = filter.findViewById(R.id.filterChipGroup);
+        Host.idleUntil(() -> chips.getChildCount() == 4);
+        for (int i = 0; i < 4; i++) {
+            ((Chip) chips.getChildAt(i)).setChecked(true);
+        }
+        filter.findViewById(R.id.btnApply).performClick();
+        assertEquals(filter.getString(R.string.at_max_only_3_subcategories), Host.alertMessage());
+        assertFalse(filter.isFinishing());
+
+        ((Chip) chips.getChildAt(3)).setChecked(false); // Bars
+        filter.findViewById(R.id.zToa).performClick();
+        filter.findViewById(R.id.btnApply).performClick();
+        assertTrue(filter.isFinishing());
+        Intent result = parcelled(shadowOf(filter).getResultIntent());
+        assertEquals(java.util.Arrays.asList("cafes", "restaurants", "bakeries"),
+                result.getStringArrayListExtra("selected_sub_categories_list"));
+
+        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, result);
+        Host.idleUntil(() -> items(rewards).size() == 9);
+        assertEquals("Sushi platter", items(rewards).get(0).name);
+    }
+
+    @Test(timeout = 60_000)
+    public void aSearchListsTheMatchesAndASearchWithNoMatchSaysSo() {
+        RewardSearchActivity screen = start(RewardSearchActivity.newIntent(app, null, "coffee", new ArrayList<>(), "az"));
+        TextView quantity = screen.findViewById(R.id.tvSearchResultQuantity);
+        Host.idleUntil(() -> quantity.getText().length() > 0);
+        assertEquals("1 rewards found matching \"coffee\"", quantity.getText().toString());
+        RecyclerView results = screen.findViewById(R.id.rvSearchRewardsResult);
+        assertEquals("Coffee for two", items(results).get(0).name);
+
+        EditText search = screen.findViewById(R.id.edSearch);
+        search.setText("zebra");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView none = screen.findViewById(R.id.tvNoResultsFound);
+        Host.idleUntil(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("Nothing found matching \"zebra\"", none.getText().toString());
+        assertEquals(0, items(results).size());
+    }
+
+    @Test(timeout = 60_000)
+    public void theDetailShowsTheRewardAndItsTotalForTheQuantity() {
+        RewardDetailActivity screen = start(RewardDetailActivity.Launcher.newIntent(app, 1, true, "", "", "", 0,
+                new ArrayList<>(), "", false));
+        TextView name = screen.findViewById(R.id.tvRewardName);
+        Host.idleUntil(() -> name.getText().length() > 0);
+        assertEquals("Coffee for two", name.getText().toString());
+        assertEquals("150 points required", text(screen, R.id.tvInfo));
+        assertEquals("Orchard, 2 Orchard Turn, Singapore", text(screen, R.id.tvSelectedOutlet));
+        assertEquals("31 December 2026", text(screen, R.id.tvValidTill));
+        screen.findViewById(R.id.viewPlus).performClick();
+        assertEquals("300 points required", text(screen, R.id.tvInfo));
+    }
+
+    @Test(timeout = 60_000)
+    public void theRecentsShowWhatWasViewedAndWhatWasSearched() {
+        RewardDetailActivity detail = start(RewardDetailActivity.Launcher.newIntent(app, 12, true, "", "", "", 0,
+                new ArrayList<>(), "", false));
+        Host.idleUntil(() -> text(detail, R.id.tvRewardName).length() > 0);
+        RewardSearchActivity recents = start(RewardSearchActivity.newIntent(app, null, "", new ArrayList<>(), "az"));
+        Host.idleUntil(() -> Host.findText(recents.getWindow().getDecorView(), "Movie night for two") != null);
+        assertNotNull(Host.findText(recents.getWindow().getDecorView(), app.getString(R.string.recently_viewed)));
+
+        RewardSearchActivity search = start(RewardSearchActivity.newIntent(app, null, "jazz", new ArrayList<>(), "az"));
+        Host.idleUntil(() -> items(search.findViewById(R.id.rvSearchRewardsResult)).size() == 1);
+        RewardSearchActivity again = start(RewardSearchActivity.newIntent(app, null, "", new ArrayList<>(), "az"));
+        Host.idleUntil(() -> Host.findText(again.getWindow().getDecorView(), "jazz") != null);
+        assertNotNull(Host.findText(again.getWindow().getDecorView(), "Movie night for two"));
+    }
+
+    private static <T extends Activity> T start(Intent intent) {
+        @SuppressWarnings("unchecked")
+        Class<T> type;
+        try {
+            type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent as another activity gets it on a device: through a Parcel, sharing no list with the sender. */
+    private static Intent parcelled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
+    }
+
+    private static ArrayList<unnamed.RewardItem> items(RecyclerView list) {
+        return ((SearchResultAdapter) list.getAdapter()).getItems();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+}
