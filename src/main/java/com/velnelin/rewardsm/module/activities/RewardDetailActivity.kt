@@ -777,7 +777,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       val redeemResponse = response.body().toString()
 
       when (redemptionType) {
-        "flash_password", "cash", "flash", "paytm",
+        "flash_password", "cash", "flash", "paytm", "mobile_topup",
         "physical_delivery", "physical_product" -> {
           try {
             val redeemResponseObject = JSONObject(redeemResponse)
