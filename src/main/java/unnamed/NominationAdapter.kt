@@ -32,18 +32,18 @@ import utils.AppController
 class NominationAdapter(
     private val buttonCallback: ButtonCallback,
     private val context: Context,
-    private var questions: ArrayList<NominationQuestion>,
+    var questions: ArrayList<NominationQuestion>,
     questionLabelArray: ArrayList<String>,
-    private val questionTypes: ArrayList<Int?>,
-    private val departments: ArrayList<DepartmentResponse.Department>?,
+    private val questionTypes: ArrayList<Int>,
+    private val departments: ArrayList<OrgByRegCodeModel.Organization>?,
     private val lineManager: String,
     private var editList: ArrayList<AnswerEntry>,
     private var editListDescriptions: ArrayList<AnswerEntry>,
     private var departmentName: String,
     private var selectedPk: Int,
     private var filePath: String,
-    nomTitle: String,
-    nomDescription: String,
+    nomTitle: String?,
+    nomDescription: String?,
     private var showFileName: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -53,8 +53,8 @@ class NominationAdapter(
      * LinkedHashMap keeps insertion order, so callbacks see the answers in the order the questions
      * were first bound.
      */
-    private val answers: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
-    private val descriptionAnswers: MutableMap<String?, String?> = LinkedHashMap<String?, String?>()
+    private val answers: MutableMap<String, String> = LinkedHashMap<String, String>()
+    private val descriptionAnswers: MutableMap<String, String> = LinkedHashMap<String, String>()
     lateinit var lineManagerListener: LineManagerClickListener
     lateinit var uploadListener: UploadListener
 
@@ -391,7 +391,7 @@ class NominationAdapter(
             // list makes the tap do nothing.
             spinnerHolder.departmentNameView.setOnClickListener { view ->
                 if (!departments!!.isEmpty()) {
-                    val items: MutableList<String?> = ArrayList()
+                    val items = ArrayList<String?>()
 
                     val indices = 0..<departments.size
                     for (i in indices) {
@@ -403,9 +403,9 @@ class NominationAdapter(
                     val selectionDialog = SelectionDialog(
                         context as Activity, items, System.getProperty("line.separator") + context.getString(R.string.select_your_department) + System.getProperty("line.separator"), R.style.DialogAnimations_SmileWindow, System.getProperty("line.separator") + context.getString(
                             R.string.close))
-                    selectionDialog.setBodyVisibility = true
-                    selectionDialog.setOpt1Visibility = false
-                    selectionDialog.dialogCallback = SelectionDialog.DialogCallback { item, position ->
+                    selectionDialog.highlightSelected = true
+                    selectionDialog.isSearchEnabled = false
+                    selectionDialog.onItemSelected = { item, position ->
                         selectedItem = item
                         spinnerHolder.departmentNameView.setText(item)
                         selectedDepartment = spinnerHolder.departmentNameView.getText().toString()
@@ -416,7 +416,7 @@ class NominationAdapter(
                         selectedPk = selectedDepartmentPk
                     }
 
-                    selectionDialog.showDialog()
+                    selectionDialog.show()
                 }
             }
         } else if (holder is SearchViewHolder) {
@@ -440,7 +440,7 @@ class NominationAdapter(
     }
 
     interface LineManagerClickListener {
-        fun onLineManagerSelected(pk: Int, name: String?)
+        fun onLineManagerSelected(pk: Int, name: String)
     }
 
     interface UploadListener {
@@ -448,8 +448,8 @@ class NominationAdapter(
     }
 
     interface ButtonCallback {
-        fun onAnswersChanged(answers: MutableMap<String?, String?>?)
-        fun onDescriptionAnswersChanged(answers: MutableMap<String?, String?>?)
+        fun onAnswersChanged(answers: MutableMap<String, String>)
+        fun onDescriptionAnswersChanged(answers: Map<String, String>)
     }
 
     /**
