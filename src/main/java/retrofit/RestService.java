@@ -211,6 +211,41 @@ public class RestService {
                                                              @retrofit2.http.Part("_method") okhttp3.RequestBody method,
                                                              @Path("pk") int pk);
 
+        @GET
+        Call<unnamed.PruAllReceiptResponse> getPruReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/pru/benefit_receipts/{pk}/")
+        Call<unnamed.PruDetailResponse> getPruReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk);
+
+        @GET("profiles/api/pru/benefit_categories/")
+        Call<unnamed.BenefitCategoryPage> getPruBenefitCategory(@HeaderMap Map<String, String> headers,
+                                                                @Query("upload_permitted") boolean uploadPermitted);
+
+        @GET("profiles/api/pru/benefit_types/")
+        Call<unnamed.PaginatedBenefitTypes> getPruBenefitType(@HeaderMap Map<String, String> headers,
+                                                              @Query("benefit_category") int categoryId);
+
+        @GET("profiles/api/pru/dependents/")
+        Call<unnamed.BenefitDependentModel> getBenefitDependent(@HeaderMap Map<String, String> headers,
+                                                                @Query("organization") int orgId);
+
+        @GET("profiles/api/pru/available_credit/{category}/")
+        Call<unnamed.PruAvailableCreditModel> getAvailableCreditFor(@HeaderMap Map<String, String> headers,
+                                                                    @Path("category") int categoryId);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/pru/benefit_receipts/")
+        Call<okhttp3.ResponseBody> uploadPruReceipt(@HeaderMap Map<String, String> headers,
+                                                    @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                    @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/pru/benefit_receipts/{pk}/")
+        Call<okhttp3.ResponseBody> updatePruReceipt(@HeaderMap Map<String, String> headers,
+                                                    @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                    @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files,
+                                                    @Path("pk") int pk);
+
         // issue 15: news feed
         @GET("feeds/api/posts/")
         Single<FeedResponse> getFeedsList(@HeaderMap Map<String, String> headers, @Query("page") int page);
@@ -494,6 +529,37 @@ public class RestService {
                                      java.util.List<okhttp3.MultipartBody.Part> files, okhttp3.RequestBody method, int pk,
                                      MyCallback<T> callback) {
         enqueue(endpoints.updateLedReceipt(headers, fields, files, method, pk), callback);
+    }
+
+    public <T> void getPruReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getPruReceipts(url, headers), callback);
+    }
+
+    public <T> void getPruReceiptDetails(Map<String, String> headers, int pk, MyCallback<T> callback) {
+        enqueue(endpoints.getPruReceiptDetails(headers, pk), callback);
+    }
+
+    public <T> void getPruBenefitCategory(Map<String, String> headers, boolean uploadPermitted, MyCallback<T> callback) {
+        enqueue(endpoints.getPruBenefitCategory(headers, uploadPermitted), callback);
+    }
+
+    public <T> void getPruBenefitType(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
+        enqueue(endpoints.getPruBenefitType(headers, categoryId), callback);
+    }
+
+    public <T> void getBenefitDependent(Map<String, String> headers, int orgId, MyCallback<T> callback) {
+        enqueue(endpoints.getBenefitDependent(headers, orgId), callback);
+    }
+
+    public <T> void getAvailableCreditFor(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
+        enqueue(endpoints.getAvailableCreditFor(headers, categoryId), callback);
+    }
+
+    /** A Pru claim, created (pk -1) or updated; the callback gets the server's answer as it is, success or error. */
+    public void uploadPruReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                 java.util.List<okhttp3.MultipartBody.Part> files, int pk, Callback<okhttp3.ResponseBody> callback) {
+        (pk == -1 ? endpoints.uploadPruReceipt(headers, fields, files) : endpoints.updatePruReceipt(headers, fields, files, pk))
+                .enqueue(callback);
     }
 
     // issue 15: news feed

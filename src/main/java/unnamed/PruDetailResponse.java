@@ -18,7 +18,7 @@ public final class PruDetailResponse implements Parcelable {
     @SerializedName("approver_remarks")
     public final String approveComments;
     @SerializedName("attachments")
-    public final ArrayList<ReceiptAttachment> attachments;
+    public final ArrayList<PruAllReceiptResponse.Result.Attachment> attachments;
     @SerializedName("user_full_name")
     public final String user_full_name;
     public static final Creator<PruDetailResponse> CREATOR;
@@ -93,9 +93,9 @@ public final class PruDetailResponse implements Parcelable {
                 // Attachments are a count followed by that many items. An empty list is a single
                 // 0.
                 int attachmentCount = parcel.readInt();
-                ArrayList<ReceiptAttachment> attachments = new ArrayList<>(attachmentCount);
+                ArrayList<PruAllReceiptResponse.Result.Attachment> attachments = new ArrayList<>(attachmentCount);
                 // each step reads one attachment into the list and returns the next index
-                for (int i = 0; i != attachmentCount; i = DataClassHelpers.readItemInto(ReceiptAttachment.CREATOR, parcel, attachments, i, 1)) {}
+                for (int i = 0; i != attachmentCount; i = StringUtils.readInto(PruAllReceiptResponse.Result.Attachment.CREATOR, parcel, attachments, i, 1)) {}
                 return new PruDetailResponse(pk, img, display, thumbnail, userName, dependent, status, updated, created, receiptNumber, dateOfReceipt, amount, units, remarks, benefitType, benefitCategory,
                         benefitCategoryNew, benefitDescription, approveComments, userFullName, attachments);
             }
@@ -112,7 +112,7 @@ public final class PruDetailResponse implements Parcelable {
      * remarks, benefitCategory, benefitCategoryNew and benefitDescription may be null. Every other
      * reference argument throws when null.
      */
-    public PruDetailResponse(int pk, String img, String display, String thumbnail, String userName, Dependent dependent, int status, String updated, String created, String receiptNumber, String dateOfReceipt, double amount, int units, String remarks, BenefitType benefitType, String benefitCategory, String benefitCategoryNew, String benefitDescription, String approveComments, String user_full_name, ArrayList<ReceiptAttachment> attachments) {
+    public PruDetailResponse(int pk, String img, String display, String thumbnail, String userName, Dependent dependent, int status, String updated, String created, String receiptNumber, String dateOfReceipt, double amount, int units, String remarks, BenefitType benefitType, String benefitCategory, String benefitCategoryNew, String benefitDescription, String approveComments, String user_full_name, ArrayList<PruAllReceiptResponse.Result.Attachment> attachments) {
         Intrinsics.checkNotNullParameter(img, "img");
         Intrinsics.checkNotNullParameter(display, "display");
         Intrinsics.checkNotNullParameter(thumbnail, "thumbnail");
@@ -237,7 +237,7 @@ public final class PruDetailResponse implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = DataClassHelpers.newBuilder("PruDetailResponseModel(pk=");
+        StringBuilder builder = StringUtils.newBuilder("PruDetailResponseModel(pk=");
         builder.append(this.pk);
         builder.append(", img=");
         builder.append(this.img);
@@ -278,7 +278,7 @@ public final class PruDetailResponse implements Parcelable {
         builder.append(", user_full_name=");
         builder.append(this.user_full_name);
         builder.append(", attachments=");
-        return DataClassHelpers.appendAndClose(builder, this.attachments, ')');
+        return StringUtils.finish(builder, this.attachments, ')');
     }
 
     /**
@@ -307,10 +307,10 @@ public final class PruDetailResponse implements Parcelable {
         parcel.writeString(this.benefitDescription);
         parcel.writeString(this.approveComments);
         parcel.writeString(this.user_full_name);
-        ArrayList<ReceiptAttachment> arrayList = this.attachments;
+        ArrayList<PruAllReceiptResponse.Result.Attachment> arrayList = this.attachments;
         // The count is written first because CREATOR sizes the list and loops on it.
         parcel.writeInt(arrayList.size());
-        Iterator<ReceiptAttachment> it = arrayList.iterator();
+        Iterator<PruAllReceiptResponse.Result.Attachment> it = arrayList.iterator();
         while (it.hasNext()) {
             it.next().writeToParcel(parcel, i);
         }

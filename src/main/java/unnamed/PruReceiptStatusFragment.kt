@@ -75,10 +75,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.BenefitDependentModel
-import model.PruAvailableCreditForModel
-import model.PruBenefitCategoryModel
-import model.PruBenefitTypeModel
+import unnamed.BenefitDependentModel
+import unnamed.PruAvailableCreditModel as PruAvailableCreditForModel
+import unnamed.BenefitCategoryPage as PruBenefitCategoryModel
+import unnamed.PaginatedBenefitTypes as PruBenefitTypeModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -89,6 +89,10 @@ import retrofit.RestService
 import retrofit2.Call
 import retrofit2.Response
 import utils.AppController
+import unnamed.ReceiptItem as DocumentItem
+import unnamed.CalendarDialog as DatePickerFragment
+import com.nguyenhoanglam.imagepicker.model.ImagePickerConfig
+import com.nguyenhoanglam.imagepicker.model.SavePath
 
 /**
  * Receipt form in two modes, chosen by the "pk" argument. "-1" is a new upload whose picture
@@ -96,7 +100,7 @@ import utils.AppController
  * documents come from the arguments. It answers the API callbacks, serves the form getters and
  * reacts to the document list.
  */
-class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, ReceiptFormData,
+class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, ReceiptActionListener,
     DocumentAdapter.DocumentListener {
     private var progressHUD: ProgressHUD? = null
 
@@ -360,7 +364,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         // listed in the dialog.
         categoryId = benefitCategoryModelList[i].id.toString()
         categoryName = benefitCategoryModelList[i].name
-        availableCredit = benefitCategoryModelList[i].benefitCredit
+        availableCredit = benefitCategoryModelList[i].benefitCredit.toDouble()
         // A nonzero category credit triggers AVAILABLE_CREDIT_FOR, which replaces availableCredit
         // with the server's msaCredit and shows the section. Zero hides it.
         if (availableCredit != 0.toDouble()) {
@@ -866,7 +870,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
                 // stays "" until it finishes.
                 val scope = CoroutineScope(Dispatchers.IO)
                 scope.launch {
-                    val receiptUrl = arguments?.getString("receipt_image")
+                    val receiptUrl = arguments?.getString("invoice_image")
                     if (receiptUrl != null) {
                         imagePath = downloadFile(receiptUrl)
                         withContext(Dispatchers.Main) {
@@ -903,11 +907,11 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
                 // That lets getDocumentsToUpload and onDocumentChecked tell them apart from new
                 // ones.
                 val receiptImages =
-                    arguments?.getParcelableArrayList<DocumentItem>("document_list")
+                    arguments?.getParcelableArrayList<PruAllReceiptResponse.Result.Attachment>("document_list")
 
                 var document: DocumentItem? = null
                 scope.launch {
-                    receiptImages?.forEach {
+                    receiptImages?.map { DocumentItem(Uri.parse(it.attachment), !it.attachment.endsWith("g", true), it.id) }?.forEach {
                         document = it
                         existingDocuments.add(it)
                         documents.add(it)
@@ -977,7 +981,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         )
         requireView().findViewById<RecyclerView>(rvAddedDocuments).layoutManager = linearLayoutManager
         requireView().findViewById<RecyclerView>(rvAddedDocuments).adapter = documentAdapter
-        documentAdapter?.setDocumentListener(this)
+        documentAdapter?.setListener(this)
         requireView().findViewById<ImageView>(ivReceiptPic).setOnClickListener {
             openReceiptZoom(
                 it
@@ -1072,38 +1076,38 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         val newFilePath = dir.absolutePath + "/" + fileName
         return newFilePath
     }
-    override fun openImagePicker() {
+    override fun onOpenGallery() {
         // Several fields are assigned twice, and the later value wins: p ends false, n true, r
         // "Done", w true.
-        val imagePickerConfig = ew2().apply {
-            m = false
-            n = true
-            o = true
-            p = true
-            q = Int.MAX_VALUE
-            r = getString(R.string.imagepicker_action_done)
-            s = getString(R.string.imagepicker_title_folder)
-            t = getString(R.string.imagepicker_title_image)
-            u = getString(R.string.imagepicker_msg_limit_images)
-            v = hw2.i
-            w = false
-            x = arrayListOf()
-            g = "#ffffff"
-            h = "#000000"
-            i = "#000000"
-            j = "#000000"
-            k = "#4CAF50"
-            l = "#ffffff"
-            p = false
-            n = true
+        val imagePickerConfig = ImagePickerConfig().apply {
+            isCameraOnly = false
+            isMultipleMode = true
+            isShowCamera = true
+            isFolderMode = true
+            maxSize = Int.MAX_VALUE
+            doneTitle = getString(R.string.imagepicker_action_done)
+            folderTitle = getString(R.string.imagepicker_title_folder)
+            imageTitle = getString(R.string.imagepicker_title_image)
+            limitMessage = getString(R.string.imagepicker_msg_limit_images)
+            savePath = SavePath.DEFAULT
+            isAutoSelect = false
+            selectedImages = arrayListOf()
+            toolbarColor = "#ffffff"
+            toolbarTextColor = "#000000"
+            toolbarIconColor = "#000000"
+            statusBarColor = "#000000"
+            accentColor = "#4CAF50"
+            backgroundColor = "#ffffff"
+            isFolderMode = false
+            isMultipleMode = true
             // q ends as maxDocuments - documents.size, e.g. 3 - 1 = 2 with one document attached.
-            q = maxDocuments - documents.size
-            r = "Done"
-            w = true
+            maxSize = maxDocuments - documents.size
+            doneTitle = "Done"
+            isAutoSelect = true
         }
         val intent: Intent
         // m is set false above, so ImagePickerActivity is the one started, with request code 100.
-        if (!imagePickerConfig.m) {
+        if (!imagePickerConfig.isCameraOnly) {
             intent = Intent(activity, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
         } else {
@@ -1111,7 +1115,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         }
-        if (!imagePickerConfig.m) {
+        if (!imagePickerConfig.isCameraOnly) {
             startActivityForResult(intent, 100)
         } else {
             activity!!.overridePendingTransition(0, 0)
@@ -1126,7 +1130,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
     private var documents = ArrayList<DocumentItem>()
     private val maxDocuments = 3
 
-    override fun openDocumentPicker() {
+    override fun onOpenFileManager() {
         val selectDoc = Intent(Intent.ACTION_GET_CONTENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val mimeType_v1_23 =
@@ -1143,7 +1147,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         startActivityForResult(selectDoc, documentRequestCode)
     }
     private fun showDocumentDialog() {
-        val documentDialog = DocumentDialog(this)
+        val documentDialog = DocumentPickerBottomSheet(this)
         val manager = activity?.supportFragmentManager
         val transaction = manager?.beginTransaction()
         transaction?.add(0, documentDialog, "document")
@@ -1154,7 +1158,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      * At maxDocuments (3) the add controls hide. Below that they show again, and an empty list
      * hides the list view and restores the "add documents" label.
      */
-    override fun onDocumentsChanged(documentsArrayList: ArrayList<DocumentItem>) {
+    override fun setDocuments(documentsArrayList: ArrayList<DocumentItem>) {
 
         documents = documentsArrayList
         if (documentsArrayList.size == 0) {
@@ -1175,32 +1179,32 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         // Set here as well, so a call coming back from the permission flow still routes the result
         // into the receipt-picture branch.
         useImagePicker = true
-        val imagePickerConfig = ew2().apply {
-            m = false
-            n = true
-            o = true
-            p = true
-            q = Int.MAX_VALUE
-            r = getString(R.string.imagepicker_action_done)
-            s = getString(R.string.imagepicker_title_folder)
-            t = getString(R.string.imagepicker_title_image)
-            u = getString(R.string.imagepicker_msg_limit_images)
-            v = hw2.i
-            w = false
-            x = arrayListOf()
-            g = "#ffffff"
-            h = "#000000"
-            i = "#000000"
-            j = "#000000"
-            k = "#4CAF50"
-            l = "#ffffff"
-            p = true
-            n = false
-            r = "Done"
-            w = true
+        val imagePickerConfig = ImagePickerConfig().apply {
+            isCameraOnly = false
+            isMultipleMode = true
+            isShowCamera = true
+            isFolderMode = true
+            maxSize = Int.MAX_VALUE
+            doneTitle = getString(R.string.imagepicker_action_done)
+            folderTitle = getString(R.string.imagepicker_title_folder)
+            imageTitle = getString(R.string.imagepicker_title_image)
+            limitMessage = getString(R.string.imagepicker_msg_limit_images)
+            savePath = SavePath.DEFAULT
+            isAutoSelect = false
+            selectedImages = arrayListOf()
+            toolbarColor = "#ffffff"
+            toolbarTextColor = "#000000"
+            toolbarIconColor = "#000000"
+            statusBarColor = "#000000"
+            accentColor = "#4CAF50"
+            backgroundColor = "#ffffff"
+            isFolderMode = true
+            isMultipleMode = false
+            doneTitle = "Done"
+            isAutoSelect = true
         }
         val intent: Intent
-        if (!imagePickerConfig.m) {
+        if (!imagePickerConfig.isCameraOnly) {
             intent = Intent(activity, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
         } else {
@@ -1208,7 +1212,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             intent.putExtra("ImagePickerConfig", imagePickerConfig)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         }
-        if (!imagePickerConfig.m) {
+        if (!imagePickerConfig.isCameraOnly) {
             startActivityForResult(intent, 100)
         } else {
             activity!!.overridePendingTransition(0, 0)
@@ -1220,7 +1224,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      * Only documents loaded with the receipt have their ids recorded. New ones carry id -1 and are
      * skipped.
      */
-    override fun onDocumentChecked(document: DocumentItem) {
+    override fun onDocumentSelected(document: DocumentItem) {
         if (existingDocuments.contains(document)) {
             selectedDocumentIds.add(document.id)
         }

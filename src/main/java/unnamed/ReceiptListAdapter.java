@@ -35,11 +35,11 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
 {
     public final Context appContext;
 
-    public final ArrayList<ReceiptListResponse.Result> receipts;
+    public final ArrayList<PruAllReceiptResponse.Result> receipts;
     public Context context;
 
     // region Initialization
-    public ReceiptListAdapter(Context context, ArrayList<ReceiptListResponse.Result> receipts)
+    public ReceiptListAdapter(Context context, ArrayList<PruAllReceiptResponse.Result> receipts)
     {
         this.appContext = context;
         this.receipts = receipts;
@@ -61,7 +61,7 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
         // type needs a matching change here.
         final ReceiptViewHolder viewHolder = (ReceiptViewHolder) holder;
         final Context context = this.context;
-        final ReceiptListResponse.Result receipt = receipts.get(position);
+        final PruAllReceiptResponse.Result receipt = receipts.get(position);
 
         // imageview glide image
         String imageUrl = AppController.getInstance().getBaseUrl() + receipt.thumbnail;
@@ -80,7 +80,7 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
             // approved. Any other code leaves the label, colour and edit icon as they were.
             case 0:
             case 4:
-                viewHolder.statusView.setText(TextFormatting.format(context.getString(R.string.processing)));
+                viewHolder.statusView.setText(context.getString(R.string.processing));
                 viewHolder.statusView.setTextColor(Color.parseColor("#dd8800"));
                 viewHolder.editIcon.setVisibility(View.GONE);
                 break;
@@ -89,7 +89,7 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
                 viewHolder.statusView.setTextColor(Color.parseColor("#005293"));
                 // Code 3 is the only status that shows the edit icon. It is tinted on every bind
                 // before it is made visible.
-                viewHolder.editIcon.setColorFilter(OutlinedHelpers.resolveTintColor(this.context), PorterDuff.Mode.SRC_IN);
+                viewHolder.editIcon.setColorFilter(StringUtils.getThemeColor(this.context), PorterDuff.Mode.SRC_IN);
                 viewHolder.editIcon.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -145,6 +145,7 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
             // A new listener is set on every bind, so it always captures this position's receipt.
             ReceiptViewHolder.openReceiptEditor(receipt, context, ReceiptListAdapter.this, viewHolder, v);
         });
+        viewHolder.thumbnailView.setOnClickListener(view -> ReceiptViewHolder.openReceiptZoom(context, receipt, view));
     }
 
     @Override
@@ -186,7 +187,7 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
          * Status 3 opens the upload screen and every other status opens the view screen. Both
          * screens get the same extras, whose keys must match what those activities read.
          */
-        public static final void openReceiptEditor(final ReceiptListResponse.Result receipt, final Context context,
+        public static final void openReceiptEditor(final PruAllReceiptResponse.Result receipt, final Context context,
                                                    final ReceiptListAdapter me,
                                                    final ReceiptViewHolder viewHolder, final View v)
         {
@@ -252,14 +253,12 @@ public final class ReceiptListAdapter extends RecyclerView.Adapter
                 intent.putParcelableArrayListExtra("documentList", receipt.attachments);
                 context.startActivity(intent);
             }
-            // The thumbnail opens the zoom screen only after this method has run once for the row.
-            viewHolder.thumbnailView.setOnClickListener(view -> openReceiptZoom(context, receipt, view));
         }
 
         /**
          * Zoom loads the full display image, not the thumbnail, with the same base URL prefix.
          */
-        public static final void openReceiptZoom(final Context context, final ReceiptListResponse.Result receipt,
+        public static final void openReceiptZoom(final Context context, final PruAllReceiptResponse.Result receipt,
                                                  final View view)
         {
             Intent intent = new Intent(context, ReceiptZoomActivity.class);

@@ -34,7 +34,7 @@ public final class ReceiptPageListener implements ViewPager.OnPageChangeListener
         // Page positions start at 0 but are shown from 1; e.g. position 0 of 3 receipts shows
         // "1/3".
         args[0] = String.valueOf(position + 1);
-        ArrayList<ImageItem> arrayList = this.activity.receiptList;
+        ArrayList<com.nguyenhoanglam.imagepicker.model.Image> arrayList = this.activity.receiptList;
         // receiptList must be set before any page is selected; a null list ends in an exception
         // here.
         if (arrayList == null) {

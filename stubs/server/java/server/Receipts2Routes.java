@@ -89,6 +89,58 @@ final class Receipts2Routes {
             updated(server, request, receipt);
             return StandInServer.ok(pkOf(receipt));
         });
+
+        // Pru: benefit categories, their plans, the user's dependents and the credit a category has left
+        server.route("GET", "/profiles/api/pru/benefit_categories/", true,
+                request -> StandInServer.ok(StandInServer.page(list(server.table("pru_benefit_categories")), request)));
+        server.route("GET", "/profiles/api/pru/benefit_types/", true, request -> {
+            List<JsonElement> types = new ArrayList<>();
+            for (JsonElement type : server.table("pru_benefit_types")) {
+                JsonObject plan = type.getAsJsonObject().deepCopy();
+                if (!plan.getAsJsonObject("benefit_category_new").get("id").getAsString().equals(request.query.get("benefit_category"))) continue;
+                plan.addProperty("available_plan_amount", plan.get("plan_amount").getAsDouble() - claimed(server, request.user, "benefit_type", plan.get("id")));
+                types.add(plan);
+            }
+            return StandInServer.ok(StandInServer.page(types, request));
+        });
+        server.route("GET", "/profiles/api/pru/dependents/", true, request -> {
+            List<JsonElement> mine = new ArrayList<>();
+            for (JsonElement dependent : server.table("pru_dependents")) {
+                if (dependent.getAsJsonObject().get("user").equals(request.user.get("pk"))) mine.add(dependent);
+            }
+            return StandInServer.ok(StandInServer.page(mine, request));
+        });
+        server.route("GET", "/profiles/api/pru/available_credit/(\\d+)/", true, request -> {
+            JsonObject category = server.find("pru_benefit_categories", "id", request.path.group(1));
+            if (category == null) return StandInServer.error(404, "detail", "Not found.");
+            JsonObject credit = new JsonObject();
+            credit.addProperty("msa-credit", availableCredit(server, request.user, category, -1));
+            return StandInServer.ok(credit);
+        });
+        // a Pru claim: kept in the benefit_receipts table (listed by ReceiptsRoutes) as processing
+        server.route("GET", "/profiles/api/pru/benefit_receipts/(\\d+)/", true, request -> {
+            JsonObject claim = claimOf(server, request);
+            return claim == null ? StandInServer.error(404, "detail", "Not found.") : StandInServer.ok(claim);
+        });
+        server.route("POST", "/profiles/api/pru/benefit_receipts/", true, request -> {
+            JsonObject claim = newReceipt(server, request.user, "pru");
+            claim.addProperty("pk", server.nextPk("benefit_receipts"));
+            StandInServer.Reply refused = pruFields(server, request, claim);
+            if (refused != null) return refused;
+            addAttachments(server, request, claim);
+            server.table("benefit_receipts").add(claim);
+            return StandInServer.created(pkOf(claim));
+        });
+        server.route("POST", "/profiles/api/pru/benefit_receipts/(\\d+)/", true, request -> {
+            JsonObject claim = claimOf(server, request);
+            if (claim == null) return StandInServer.error(404, "detail", "Not found.");
+            JsonObject changed = claim.deepCopy();
+            StandInServer.Reply refused = pruFields(server, request, changed);
+            if (refused != null) return refused;
+            changed.entrySet().forEach(field -> claim.add(field.getKey(), field.getValue()));
+            updated(server, request, claim);
+            return StandInServer.ok(pkOf(claim));
+        });
     }
 
     // ---- Ledvance
@@ -144,6 +196,77 @@ final class Receipts2Routes {
             receipt.addProperty("display", path);
             receipt.addProperty("thumbnail", path);
         }
+        return null;
+    }
+
+    // ---- Pru
+
+    private static JsonObject claimOf(StandInServer server, StandInServer.Request request) {
+        JsonObject claim = server.find("benefit_receipts", "pk", request.path.group(1));
+        return claim != null && claim.get("user").equals(request.user.get("pk")) && "pru".equals(text(claim, "programme")) ? claim : null;
+    }
+
+    /** The sum of the user's Pru claims whose field (benefit_category_new, benefit_type) is value, less the claim being changed. */
+    private static double claimed(StandInServer server, JsonObject user, String field, JsonElement value) {
+        return claimed(server, user, field, value, -1);
+    }
+
+    private static double claimed(StandInServer server, JsonObject user, String field, JsonElement value, int except) {
+        double sum = 0;
+        for (JsonElement row : server.table("benefit_receipts")) {
+            JsonObject claim = row.getAsJsonObject();
+            if (!"pru".equals(text(claim, "programme")) || !claim.get("user").equals(user.get("pk")) || claim.get("pk").getAsInt() == except) continue;
+            JsonElement claimedValue = field.equals("benefit_type") ? claim.getAsJsonObject("benefit_type").get("id") : claim.get(field);
+            if (claimedValue.getAsString().equals(value.getAsString())) sum += claim.get("amount").getAsDouble();
+        }
+        return sum;
+    }
+
+    private static double availableCredit(StandInServer server, JsonObject user, JsonObject category, int except) {
+        return category.get("benefit_credit").getAsDouble() - claimed(server, user, "benefit_category_new", category.get("id"), except);
+    }
+
+    private static StandInServer.Reply pruFields(StandInServer server, StandInServer.Request request, JsonObject claim) {
+        for (String field : new String[]{"benefit_category", "benefit_type", "receipt_number", "date_of_receipt", "amount"}) {
+            if (request.form.getOrDefault(field, "").trim().isEmpty()) return StandInServer.error(400, field, "This field is required.");
+        }
+        JsonObject category = server.find("pru_benefit_categories", "id", request.form.get("benefit_category"));
+        JsonObject type = server.find("pru_benefit_types", "id", request.form.get("benefit_type"));
+        if (category == null || type == null || !type.getAsJsonObject("benefit_category_new").get("id").equals(category.get("id"))) {
+            return StandInServer.error(400, "benefit_type", "Select a valid benefit type.");
+        }
+        if (afterToday(request.form.get("date_of_receipt"))) return StandInServer.error(400, "date_of_receipt", "Enter a date not after today.");
+        double amount = Double.parseDouble(request.form.get("amount"));
+        int pk = claim.has("pk") && server.find("benefit_receipts", "pk", claim.get("pk").getAsString()) != null ? claim.get("pk").getAsInt() : -1;
+        double available = availableCredit(server, request.user, category, pk);
+        if (category.get("benefit_credit").getAsDouble() != 0 && amount > available) {
+            return StandInServer.error(400, "amount", "The amount is more than the available credit of " + available + ".");
+        }
+        JsonObject dependent = null;
+        if (request.form.containsKey("dependent")) {
+            dependent = server.find("pru_dependents", "id", request.form.get("dependent"));
+            if (dependent == null || !dependent.get("user").equals(request.user.get("pk"))) {
+                return StandInServer.error(400, "dependent", "Select a valid dependent.");
+            }
+        }
+        claim.add("dependent", dependent == null ? JsonNull.INSTANCE : dependent);
+        claim.add("benefit_type", type);
+        claim.add("benefit_category", category.get("name"));
+        claim.add("benefit_category_new", category.get("id"));
+        claim.addProperty("benefit_description", request.form.getOrDefault("benefit_description", ""));
+        claim.addProperty("receipt_number", request.form.get("receipt_number"));
+        claim.addProperty("date_of_receipt", request.form.get("date_of_receipt"));
+        claim.addProperty("amount", amount);
+        claim.addProperty("remarks", request.form.getOrDefault("remarks", ""));
+        for (StandInServer.Upload upload : request.files) {
+            if (!upload.field.equals("img")) continue;
+            String address = server.store(upload);
+            claim.addProperty("img", address);
+            String path = address.substring(("http://127.0.0.1:" + StandInServer.PORT + "/").length());
+            claim.addProperty("display", path);
+            claim.addProperty("thumbnail", path);
+        }
+        if (!claim.has("img")) return StandInServer.error(400, "img", "The receipt's picture is required.");
         return null;
     }
 

@@ -29,14 +29,14 @@ import retrofit2.Response
 import unnamed.ApiRequest.RequestType
 import unnamed.CalendarDialog
 import org.greenrobot.eventbus.EventBus
-import unnamed.ImageItem
+import com.nguyenhoanglam.imagepicker.model.Image as ImageItem
 import unnamed.IndexRange
 import unnamed.PruDetailResponse
-import unnamed.ReceiptAttachment
+import unnamed.PruAllReceiptResponse.Result.Attachment as ReceiptAttachment
 import unnamed.ReceiptFormProvider
 import unnamed.ReceiptPageListener
 import unnamed.ReceiptPagerAdapter
-import unnamed.ReceiptStatusFragment3
+import unnamed.PruReceiptStatusFragment as ReceiptStatusFragment3
 import unnamed.StringUtils
 import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeHelper
@@ -71,7 +71,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
         bundle.putString("remarks", receiptDetail?.remarks)
         bundle.putString("receipt_number", receiptDetail?.receiptNumber)
         bundle.putString("receipt_date", receiptDetail?.dateOfReceipt)
-        bundle.putString("approver_remarks", receiptDetail?.remarks)
+        bundle.putString("approver_remarks", receiptDetail?.approveComments)
         bundle.putString("benefit_category", receiptDetail?.benefitCategory)
         bundle.putString("benefit_category_new", receiptDetail?.benefitCategoryNew.toString())
         bundle.putString("dependent", receiptDetail?.dependent?.id)
@@ -140,7 +140,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                 // failing check moves the pager to that page, shows the matching alert, hides the
                 // progress bar and stops the whole upload. So nothing is sent unless every checked
                 // page passes.
-                for (i in 0 until fragmentList.size - 1) {
+                for (i in 0 until fragmentList.size) {
                     if (fragmentList.get(i) is ReceiptFormProvider) {
                         val receiptFormProvider = fragmentList[i] as ReceiptFormProvider
 
@@ -227,9 +227,9 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                                     receiptFormProvider.receiptId,
                                     receiptFormProvider.documentsToUpload
                             )
+                            uploadRequestList.add(requestModel)
                         }
                     }
-                    uploadRequestList.add(requestModel)
                 }
 
                 // The HUD stays up until an UploadResultEvent comes back from the service. Without

@@ -37,7 +37,7 @@ class PruSearchReceiptActivity : BaseActivity(), RestCallback<Objects>{
         // The request is sent on every create. MyCallback passes the outcome back to onSuccess or
         // onFailure, tagged GET_RECEIPTS.
         RestService.getInstance(this).getPruReceipts(
-            AppController.getInstance().getBaseUrl() + "/profiles/api/benefit_receipts/",AppController.getInstance().getHeaders(), MyCallback(
+            AppController.getInstance().getBaseUrl() + "profiles/api/benefit_receipts/",AppController.getInstance().getHeaders(), MyCallback(
             this,
             this,
             true,
@@ -79,7 +79,7 @@ class PruSearchReceiptActivity : BaseActivity(), RestCallback<Objects>{
                     }
 
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                        var searchstring:String=s.toString().toLowerCase()
+                        var searchstring:String=s.toString().lowercase()
                         filterReceipts(searchstring)
                     }
 
@@ -107,11 +107,11 @@ class PruSearchReceiptActivity : BaseActivity(), RestCallback<Objects>{
                 // A receipt matches if its category, description, receipt number or amount text
                 // contains the query, ignoring case. Null text fields never match. For example,
                 // "12" matches an amount of 120.0 because "120.0" contains "12".
-                if (item.benefitCategory?.toLowerCase()
+                if (item.benefitCategory?.lowercase()
                         ?.contains(filterString, ignoreCase = true) == true
-                    || item.benefitDescription?.toLowerCase()
+                    || item.benefitDescription?.lowercase()
                         ?.contains(filterString, ignoreCase = true) == true
-                    || item.receiptNumber?.toLowerCase()
+                    || item.receiptNumber?.lowercase()
                         ?.contains(filterString, ignoreCase = true) == true
                     || "${item.amount}".contains(filterString, ignoreCase = true)
                     ) {

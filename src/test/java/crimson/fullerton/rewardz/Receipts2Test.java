@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -45,6 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 import activity.ledvance.LedSearchReceiptActivity;
 import activity.ledvance.LedUploadReceiptIntentService;
 import activity.ledvance.LedvanceUploadReceiptActivity;
+import activity.pru_rewards.PruRewardsUploadReceiptActivity;
+import activity.pru_rewards.PruSearchReceiptActivity;
+import activity.pru_rewards.PruUploadReceiptIntentService;
 import activity.trend_setter.TrendEditViewReceiptUploadActivity;
 import activity.trend_setter.TrendSearchReceiptActivity;
 import activity.trend_setter.TrendUploadReceiptActivity;
@@ -52,6 +56,7 @@ import activity.trend_setter.TrendUploadReceiptIntentService;
 import server.StandInServer;
 import unnamed.ImageSource;
 import unnamed.ReceiptEditFragment;
+import unnamed.ReceiptFormProvider;
 import unnamed.ThemeHelper;
 
 /** Receipts of the Ledvance, Pru and Trend Setter programmes: upload, search, view, and edit when info is requested. */
@@ -194,6 +199,106 @@ public class Receipts2Test {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
+    /** A Pru benefit claim for oneself: sent, listed, viewed, then reopened for info and updated. */
+    @Test(timeout = 90_000)
+    public void pruClaimIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
+        AppCompatActivity upload = pruClaim("PR-11", "120");
+        runService(PruUploadReceiptIntentService.class);
+        Host.idleUntil(() -> upload.getString(R.string.receipt_uploaded_successfully).equals(Host.alertMessage()));
+        JsonObject claim = server.table("benefit_receipts").get(0).getAsJsonObject();
+        assertEquals("Outpatient", claim.getAsJsonObject("benefit_type").get("plan_name").getAsString());
+        assertEquals(120.0, claim.get("amount").getAsDouble(), 0);
+        assertEquals("Clinic visit", claim.get("benefit_description").getAsString());
+        assertTrue(claim.get("img").getAsString().endsWith("claim.png"));
+
+        Activity view = openFromSearch(PruSearchReceiptActivity.class, "pr-11");
+        assertEquals("PR-11", text(view, R.id.edReceiptNumber));
+        assertEquals("Outpatient", text(view, R.id.edBenefitType));
+
+        claim.addProperty("status", 3);
+        claim.addProperty("approver_remarks", "Add the clinic's stamp");
+        AppCompatActivity edit = (AppCompatActivity) openFromSearch(PruSearchReceiptActivity.class, "");
+        Host.idleUntil(() -> text(edit, R.id.edtReceiptNumber).equals("PR-11")
+                && !((ReceiptFormProvider) edit.getSupportFragmentManager().getFragments().get(0)).getImagePath().isEmpty());
+        assertEquals("Add the clinic's stamp", text(edit, R.id.tvRemarks));
+        type(edit, R.id.etAmount, "150");
+        click(edit, R.id.tvUpload);
+        runService(PruUploadReceiptIntentService.class);
+        Host.idleUntil(() -> claim.get("amount").getAsDouble() == 150.0);
+        assertEquals(0, claim.get("status").getAsInt());
+    }
+
+    /** A claim over the credit its category has left is refused by the server, and the screen shows why. */
+    @Test(timeout = 60_000)
+    public void pruClaimOverTheAvailableCreditIsRefused() throws IOException {
+        AppCompatActivity upload = pruClaim("PR-12", "600");
+        runService(PruUploadReceiptIntentService.class);
+        Host.idleUntil(() -> Host.alertMessage() != null && Host.alertMessage().startsWith("The amount is more than the available credit of 500"));
+        assertEquals(0, server.table("benefit_receipts").size());
+    }
+
+    /** Fills a Pru claim for oneself under Medical / Outpatient and taps upload. */
+    private AppCompatActivity pruClaim(String number, String amount) throws IOException {
+        File receipt = picture(RuntimeEnvironment.getApplication(), "claim.png");
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(1, "claim.png", receipt.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PruRewardsUploadReceiptActivity.class)
+                .putParcelableArrayListExtra("imageList", images);
+        AppCompatActivity upload = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, intent).setup().get();
+        Fragment form = upload.getSupportFragmentManager().getFragments().get(0);
+        pickFromList(upload, R.id.spBenefitFor, "Self");
+        Host.idleUntil(() -> loaded(form, "benefitCategoryModelList"));
+        assertTrue(pickFromList(upload, R.id.spBenefitCategory, "Medical"));
+        Host.idleUntil(() -> loaded(form, "benefitTypeList"));
+        assertTrue(pickFromList(upload, R.id.spBenefitType, "Outpatient"));
+        type(upload, R.id.tvDescription, "Clinic visit");
+        type(upload, R.id.edtReceiptNumber, number);
+        pickDate(upload, R.id.tvDateOfReceipt, today(-2));
+        type(upload, R.id.etAmount, amount);
+        click(upload, R.id.tvUpload);
+        return upload;
+    }
+
+    /** Whether the form holds the list it asked the server for (a person waits until the field offers it). */
+    private static boolean loaded(Fragment form, String list) {
+        try {
+            java.lang.reflect.Field field = form.getClass().getDeclaredField(list);
+            field.setAccessible(true);
+            return field.get(form) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a picker field and the item with that name in the list it opens; false when the list isn't there yet. */
+    private static boolean pickFromList(Activity screen, int field, String item) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(screen, field);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || dialog == before || !dialog.isShowing()) return false;
+        android.widget.ListView list = find(dialog.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                ShadowLooper.idleMainLooper();
+                return true;
+            }
+        }
+        dialog.dismiss();
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private AppCompatActivity ledUploadScreen() throws IOException {
         File receipt = picture(RuntimeEnvironment.getApplication(), "receipt.png");
         ArrayList<ImageSource> images = new ArrayList<>();
@@ -304,7 +409,8 @@ public class Receipts2Test {
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static void click(Activity screen, int id) {
