@@ -33,6 +33,12 @@ public class AppController extends Application {
     /** True once MainActivity has started tracking the user's steps. */
     public boolean isStepTrackingEnabled;
     private boolean fitConnected;
+    /** Which step tracker the server reports for the user (what's on's steps row). */
+    public boolean wearableConnected;
+    public boolean pedometerConnected;
+    public boolean samsungHealthConnected;
+    public boolean alternateTrackerConnected;
+    public boolean googleFitSelected;
 
     @Override
     public void onCreate() {
@@ -85,6 +91,15 @@ public class AppController extends Application {
                 .show();
     }
 
+    /** An alert whose title shows in this colour (a colour resource). */
+    public void showAlert(Context context, int titleColor, String title, String message) {
+        android.text.SpannableString coloured = new android.text.SpannableString(title);
+        coloured.setSpan(new android.text.style.ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(context, titleColor)),
+                0, title.length(), 0);
+        new AlertDialog.Builder(context).setTitle(coloured).setMessage(message)
+                .setPositiveButton(R.string.okay, (dialog, which) -> dialog.dismiss()).show();
+    }
+
     public void showAlert(Context context, String title, String message, boolean cancelable) {
         showAlert(context, cancelable, title, message);
     }
@@ -96,6 +111,26 @@ public class AppController extends Application {
 
     public void setFitConnected(boolean connected) {
         fitConnected = connected;
+    }
+
+    public void setWearableConnected(boolean connected) {
+        wearableConnected = connected;
+    }
+
+    public void setPedometerConnected(boolean connected) {
+        pedometerConnected = connected;
+    }
+
+    public void setSamsungHealthConnected(boolean connected) {
+        samsungHealthConnected = connected;
+    }
+
+    public void setAlternateTrackerConnected(boolean connected) {
+        alternateTrackerConnected = connected;
+    }
+
+    public void setGoogleFitSelected(boolean selected) {
+        googleFitSelected = selected;
     }
 
     /** An alert whose title shows in a colour (colorRes), as for an error. */

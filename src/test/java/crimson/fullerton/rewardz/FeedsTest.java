@@ -14,7 +14,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import activity.userprofile.MainActivity;
+import com.linkedin.android.spyglass.ui.MentionsEditText;
 import feeds.create.poll.CreatePollActivity;
+import feeds.create.post.CreatePostActivity;
+import feeds.create.post.gif.TenorGifActivity;
+import feeds.detail.FeedDetailActivity;
+import feeds.detail.claps.SeeAllClapsActivity;
 import feeds.create.post.crop.FeedsImageCropperActivity;
 import feeds.detail.photos.FeedPhotosActivity;
 import model.feeds.FeedsCropModel;
@@ -65,12 +73,254 @@ public class FeedsTest {
         context = RuntimeEnvironment.getApplication();
         Host.signIn(context);
         ThemeHelper.getInstance(context).setThemeColor("#1565C0");
+        // as the dashboard stores it for an organisation whose users may post
+        ThemeHelper.getInstance(context).editor.putBoolean("allow_user_post_feed", true).commit();
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
                 feedBroadcasts.add(intent);
             }
         }, new IntentFilter("on_new_feed_posted"));
+    }
+
+    @Test(timeout = 60_000)
+    public void theNewsFeedShowsTheSeedPostsAndPollsTheUserMaySee() throws Exception {
+        MainActivity main = feed();
+        List<String> titles = titles(main);
+        assertEquals(List.of("Welcome to the news feed", "Where should the year-end party be?", "Quarter closed on time"), titles);
+        RecyclerView posts = main.findViewById(R.id.rvPosts);
+        assertNotNull(Host.findText(posts.getChildAt(1), "Rooftop"));
+        assertNotNull(Host.findText(posts.getChildAt(0), "2 claps"));
+        Host.save(main, "feed");
+    }
+
+    @Test(timeout = 60_000)
+    public void theDrawersNewsFeedItemOpensTheFeed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+        Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.news_feed)).performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.rvPosts) != null && laidOut(main.findViewById(R.id.rvPosts)).getChildCount() == 3);
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromItsDetailAndTheListDropsIt() {
+        postWithText("Posted by mistake");
+        MainActivity main = feed();
+        FeedDetailActivity detail = detail(main, 0);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        rowWith(rows, R.id.ivPostOptions).findViewById(R.id.ivPostOptions).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvOptionDelete).performClick();
+        ShadowLooper.idleMainLooper();
+        confirmSheet(detail, null);
+        assertTrue(detail.isFinishing());
+        Host.idleUntil(() -> server.find("feed_posts", "title", "Posted by mistake") == null);
+        Host.idleUntil(() -> !titles(main).contains("Posted by mistake"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aClapFromTheListIsCountedAndShown() {
+        MainActivity main = feed();
+        row(main, 2).findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 2), "2 claps") != null);
+        assertTrue(server.find("feed_posts", "id", "1").getAsJsonArray("claps").contains(new com.google.gson.JsonPrimitive(1)));
+    }
+
+    @Test(timeout = 60_000)
+    public void aVoteFromTheListIsCountedAndTheResultShown() {
+        MainActivity main = feed();
+        View poll = row(main, 1);
+        poll.findViewById(R.id.tvOption3).performClick();
+        poll.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 1), "33%") != null);
+        JsonObject office = server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject();
+        assertEquals(1, office.getAsJsonArray("votes").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromTheList() {
+        String title = "Mine to delete";
+        postWithText(title);
+        MainActivity main = feed();
+        assertEquals(title, titles(main).get(0));
+        option(main, 0, R.id.tvOptionDelete);
+        confirmSheet(main, null);
+        Host.idleUntil(() -> !titles(main).contains(title));
+        assertNull(server.find("feed_posts", "title", title));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostIsReportedFromTheListWithItsReason() {
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionReportAbuse);
+        confirmSheet(main, "Not for the whole company");
+        Host.idleUntil(() -> server.table("feed_reports").size() == 1);
+        JsonObject report = server.table("feed_reports").get(0).getAsJsonObject();
+        assertEquals(4, report.get("post").getAsInt());
+        assertEquals("Not for the whole company", report.get("notes").getAsString());
+        Host.idleUntil(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(main.getString(R.string.feed_report_success), message.getText().toString());
+    }
+
+    @Test(timeout = 60_000)
+    public void anAdministratorPinsAPostToTheTop() {
+        MainActivity main = feed();
+        row(main, 2).findViewById(R.id.ivPostPriority).performClick();
+        Host.idleUntil(() -> titles(main).get(0).equals("Quarter closed on time"));
+        assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
+    }
+
+    @Test(timeout = 60_000)
+    public void aCommentWithAMentionIsPostedOnThePostsDetail() {
+        FeedDetailActivity detail = detail(feed(), 2);
+        MentionsEditText comment = detail.findViewById(R.id.edComment);
+        comment.requestFocus();
+        comment.setText("Thanks ");
+        comment.setSelection(comment.length());
+        comment.append("@Rav");
+        RecyclerView suggestions = detail.findViewById(R.id.rvSearchUserComment);
+        Host.idleUntil(() -> suggestions.getVisibility() == View.VISIBLE && laidOut(suggestions).getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        comment.append(" for the help");
+        detail.findViewById(R.id.ivSend).performClick();
+        Host.idleUntil(() -> newest("feed_comments").get("id").getAsInt() == 2);
+
+        JsonObject posted = newest("feed_comments");
+        assertEquals("Thanks <user id=\"3\">Ravi Kumar</user> for the help", posted.get("content").getAsString());
+        assertEquals(3, posted.getAsJsonArray("mentions").get(0).getAsInt());
+        Host.idleUntil(() -> Host.findText(laidOut(detail.findViewById(R.id.rvFeedDetail)), "Thanks Ravi Kumar for the help") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void aCommentIsLikedAndThePostClappedOnItsDetail() {
+        FeedDetailActivity detail = detail(feed(), 2);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        Host.findText(laidOut(rows), "Well done!");
+        rowWith(rows, R.id.ivLikeComment).findViewById(R.id.ivLikeComment).performClick();
+        Host.idleUntil(() -> server.find("feed_comments", "id", "1").getAsJsonArray("likes").size() == 2);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 likes") != null);
+
+        View summary = rowWith(rows, R.id.ivClap);
+        summary.findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> server.find("feed_posts", "id", "1").getAsJsonArray("claps").size() == 2);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 claps") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void whoClappedIsListedFromThePostsDetail() {
+        FeedDetailActivity detail = detail(feed(), 0);
+        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        rowWith(rows, R.id.tvSeeAllClaps).findViewById(R.id.tvSeeAllClaps).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SeeAllClapsActivity.class.getName(), next.getComponent().getClassName());
+        SeeAllClapsActivity claps = Robolectric.buildActivity(SeeAllClapsActivity.class, next).setup().get();
+        RecyclerView users = claps.findViewById(R.id.rvClaps);
+        Host.idleUntil(() -> laidOut(users).getChildCount() == 2);
+        assertNotNull(Host.findText(users, "Maya Lim"));
+        assertNotNull(Host.findText(users, "Ravi Kumar"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostWithTwoPicturesIsCroppedSentAndShownAtTheTop() throws Exception {
+        MainActivity main = feed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        main.findViewById(R.id.ivCamera).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("pictures", picture("one.png", 400, 300)));
+        picked.getClipData().addItem(new android.content.ClipData.Item(picture("two.png", 300, 300)));
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(compose).getNextStartedActivityForResult();
+        FeedsImageCropperActivity cropper = Robolectric.buildActivity(FeedsImageCropperActivity.class, crop.intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        cropper.findViewById(R.id.btnSave).performClick();
+        cropper.findViewById(R.id.btnProceed).performClick();
+        shadowOf(compose).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        type(compose, R.id.edPostTitle, "Offsite photos");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals("Offsite photos", post.get("title").getAsString());
+        assertEquals(2, post.getAsJsonArray("images").size());
+        Host.idleUntil(() -> titles(main).get(0).equals("Offsite photos"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostWithAGifFromThePickerIsSent() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(main).requireView().findViewById(R.id.tvCreatePost).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+        compose.findViewById(R.id.ivAttachment).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(compose).requireView().findViewById(R.id.tvMediaGif).performClick();
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        TenorGifActivity gifs = Robolectric.buildActivity(TenorGifActivity.class, pick.intent).setup().get();
+        RecyclerView list = gifs.findViewById(R.id.rvGIF);
+        Host.idleUntil(() -> laidOut(list).getChildCount() == 3);
+        list.getChildAt(1).performClick();
+        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(gifs).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        type(compose, R.id.edPostTitle, "Friday mood");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals("<gif>http://127.0.0.1:8089/media/gif/party.gif</gif>", post.get("description").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Friday mood"));
+    }
+
+    @Test(timeout = 60_000)
+    public void anEmptyPostIsRefusedOnTheScreen() {
+        int posts = server.table("feed_posts").size();
+        CreatePostActivity compose = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(compose.getString(R.string.post_empty_warning), message.getText().toString());
+        assertEquals(posts, server.table("feed_posts").size());
+        assertTrue(!compose.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorEditsAPostFromTheList() {
+        postWithText("Draft title");
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionEdit);
+        CreatePostActivity edit = started(main, CreatePostActivity.class);
+        Host.idleUntil(() -> "Draft title".equals(((EditText) edit.findViewById(R.id.edPostTitle)).getText().toString()));
+        type(edit, R.id.edPostTitle, "Final title");
+        edit.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(edit::isFinishing);
+        assertEquals("Final title", newest("feed_posts").get("title").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Final title"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPollFromTheComposerIsShownAtTheTop() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        sheet(main).requireView().findViewById(R.id.tvCreatePoll).performClick();
+        CreatePollActivity poll = started(main, CreatePollActivity.class);
+        type(poll, R.id.edAskSomething, "Team lunch?");
+        type(poll, R.id.edChoice1, "Yes");
+        type(poll, R.id.edChoice2, "No");
+        poll.findViewById(R.id.btnCreatePoll).performClick();
+        Host.idleUntil(poll::isFinishing);
+        Host.idleUntil(() -> titles(main).get(0).equals("Team lunch?"));
     }
 
     @Test(timeout = 60_000)
@@ -164,6 +414,120 @@ public class FeedsTest {
             assertEquals(201, response.code());
         }
         return newest("feed_posts").getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString();
+    }
+
+    /** MainActivity opened on the news feed (its news_feed action), the first page shown. */
+    private MainActivity feed() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("action", "news_feed")).setup().get();
+        Host.idleUntil(() -> {
+            RecyclerView posts = main.findViewById(R.id.rvPosts);
+            return posts != null && posts.getChildCount() > 0;
+        });
+        return main;
+    }
+
+    /** The activity the screen started last, started. */
+    private static <T extends Activity> T started(Activity from, Class<T> type) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The bottom sheet the activity shows now. */
+    private static androidx.fragment.app.DialogFragment sheet(androidx.fragment.app.FragmentActivity activity) {
+        androidx.fragment.app.DialogFragment sheet = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof androidx.fragment.app.DialogFragment) sheet = (androidx.fragment.app.DialogFragment) fragment;
+        }
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    /** Opens the detail of the feed's row at this position, as a tap on its title does. */
+    private static FeedDetailActivity detail(MainActivity main, int position) {
+        View row = row(main, position);
+        View title = row.findViewById(R.id.tvFeedTitle);
+        if (title == null) title = row.findViewById(R.id.tvPollTitle);
+        title.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), next.getComponent().getClassName());
+        FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, next).setup().get();
+        Host.idleUntil(() -> laidOut(detail.findViewById(R.id.rvFeedDetail)).getChildCount() > 2);
+        return detail;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    /** The first row of the list that holds a view with this id. */
+    private static View rowWith(RecyclerView list, int id) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(id) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + list.getResources().getResourceEntryName(id));
+    }
+
+    /** The feed's row at this position, laid out. */
+    private static View row(MainActivity main, int position) {
+        titles(main);
+        return ((RecyclerView) main.findViewById(R.id.rvPosts)).getChildAt(position);
+    }
+
+    /** Opens a row's options and picks one (edit, delete, report). */
+    private static void option(MainActivity main, int position, int option) {
+        View row = row(main, position);
+        View options = row.findViewById(R.id.ivPostOptions);
+        if (options == null) options = row.findViewById(R.id.ivPollOptions);
+        options.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
+    private static void confirmSheet(androidx.fragment.app.FragmentActivity main, String reason) {
+        View view = sheet(main).requireView();
+        if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
+        view.findViewById(R.id.btnConfirm).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A post of the seed user's, as the app sends it. */
+    private void postWithText(String title) {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("title", title).addFormDataPart("description", "").build();
+        send(body, "http://127.0.0.1:8089/feeds/api/posts/");
+    }
+
+    private void send(okhttp3.RequestBody body, String url) {
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url)
+                .header("Authorization", "Token " + server.table("users").get(0).getAsJsonObject().get("token").getAsString())
+                .post(body).build();
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
+            assertEquals(201, response.code());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** The titles of the rows the feed shows, top first. */
+    private static List<String> titles(MainActivity main) {
+        RecyclerView posts = laidOut(main.findViewById(R.id.rvPosts));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < posts.getChildCount(); i++) {
+            TextView title = posts.getChildAt(i).findViewById(R.id.tvFeedTitle);
+            if (title == null) title = posts.getChildAt(i).findViewById(R.id.tvPollTitle);
+            titles.add(title.getText().toString());
+        }
+        return titles;
     }
 
     private Uri picture(String name, int width, int height) throws Exception {

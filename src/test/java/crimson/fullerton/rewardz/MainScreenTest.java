@@ -68,7 +68,7 @@ public class MainScreenTest {
     }
 
     @Test(timeout = 60_000)
-    public void homeShowsTheUsersPointsAndTheDashboardSections() {
+    public void homeShowsTheUsersPointsAndTheDashboardSections() throws Exception {
         MainActivity main = start();
         assertEquals("1850", text(main, R.id.tvTotalPointsEarned));
         assertEquals("600", text(main, R.id.tvRedeemedPoints));
@@ -76,6 +76,11 @@ public class MainScreenTest {
         assertTrue(chart.getCenterText().toString().startsWith("1250\n"));
         assertEquals(2, chart.getData().getDataSet().getEntries().size());
         assertEquals("2", text(main, R.id.tvNotificationCount));
+        // the seed's 300 points earned a year ago expire this month (but on the last day of a leap year)
+        int expiring = new com.google.gson.JsonParser().parse(serverGet("profiles/api/users/current/dashboard/"))
+                .getAsJsonObject().get("points_expiring_this_month").getAsInt();
+        assertEquals(expiring > 0, main.findViewById(R.id.tvPointsExpiryDate).isShown());
+        assertTrue(expiring == 0 || text(main, R.id.tvPointsExpiryDate).startsWith(expiring + " points expire on "));
         RecyclerView sections = main.findViewById(R.id.rvDashboard);
         sections.measure(0, 0);
         sections.layout(0, 0, 1000, 4000);
@@ -102,13 +107,53 @@ public class MainScreenTest {
     }
 
     @Test(timeout = 60_000)
-    public void moreKeepsTheTierDetailsAndTheMonthsSummary() {
+    public void moreShowsThePointsSummaryOverallByMonthAndByYear() throws Exception {
         MainActivity main = start();
         main.findViewById(R.id.btnPointSummaryMore).performClick();
-        Host.idleUntil(() -> !preferences.getString("points_summary_data", "").isEmpty());
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
         JsonObject tiers = new com.google.gson.JsonParser().parse(preferences.getString("tier_data", "")).getAsJsonObject();
         assertEquals("Gold", tiers.get("current_tier").getAsString());
-        assertEquals(4000 - 1850, tiers.get("points_to_next_tier").getAsInt());
+        android.app.Dialog sheet = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("points_summary")).getDialog();
+        View content = sheet.findViewById(R.id.clMain);
+        assertEquals((4000 - 1850) + " " + main.getString(R.string.more_points_to_become) + " PLATINUM",
+                ((TextView) content.findViewById(R.id.tvTierInfo)).getText().toString());
+        assertEquals("1150", pointsOf(content, "Appreciation"));
+        assertEquals("-750", pointsOf(content, "Redemption"));
+
+        content.findViewById(R.id.tvMonthly).performClick();
+        assertEquals(points(serverGet("finance/api/transactions/point_categories/?period=month"), "appreciation"),
+                pointsOf(content, "Appreciation"));
+        content.findViewById(R.id.tvYear).performClick();
+        String year = serverGet("finance/api/transactions/point_categories/?period=year");
+        Host.idleUntil(() -> points(year, "receipts").equals(pointsOf(content, "Receipts")));
+    }
+
+    /** The points a summary row shows for a category. */
+    private static String pointsOf(View sheet, String category) {
+        RecyclerView rows = sheet.findViewById(R.id.rvPoints);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 4000, 400);
+        View name = Host.findText(rows, category);
+        return name == null ? null
+                : ((TextView) ((View) name.getParent()).findViewById(R.id.tvPoints)).getText().toString();
+    }
+
+    private static String points(String categories, String slug) {
+        for (com.google.gson.JsonElement row : new com.google.gson.JsonParser().parse(categories).getAsJsonArray()) {
+            if (row.getAsJsonObject().get("slug").getAsString().equals(slug)) {
+                return row.getAsJsonObject().get("points").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** What the server answers the signed-in user at a path. */
+    private String serverGet(String path) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                RuntimeEnvironment.getApplication().getString(R.string.base_url) + path).openConnection();
+        connection.setRequestProperty("Authorization", "Token " + preferences.getString("token", ""));
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
     }
 
     @Test(timeout = 60_000)
@@ -143,5 +188,143 @@ public class MainScreenTest {
         Host.idleUntil(() -> Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.whats_on)) != null);
         assertEquals(null, Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.steps)));
         assertFalse(main.findViewById(R.id.pbDrawerLoader).isShown());
+    }
+
+    /** The what's on entry a text is in. */
+    private static View row(View view) {
+        while (view.getId() != R.id.parentlayout_list_item) view = (View) view.getParent();
+        return view;
+    }
+
+    @Test(timeout = 60_000)
+    public void whatsOnListsTheEventsAnnouncementsAndGreetingsAndOpensTheirDetails() {
+        preferences.edit().putBoolean("is_google_fit_enabled", true).commit();
+        MainActivity main = start();
+        Host.openSection(main, R.string.whats_on);
+        Host.idleUntil(() -> main.findViewById(R.id.listview) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
+        android.widget.ListView list = main.findViewById(R.id.listview);
+        list.layout(0, 0, 1000, 6000);
+        assertNotNull(Host.findText(list, "Charity fun run"));
+        assertNotNull(Host.findText(list, "Office closed on 25 December"));
+        assertNotNull(Host.findText(list, "1 colleague's work anniversary " + main.getString(R.string.today)));
+        assertNotNull(Host.findText(list, main.getString(R.string.google_fit)));
+
+        View announcementRow = row(Host.findText(list, "Office closed on 25 December"));
+        row(Host.findText(list, "Charity fun run")).performClick();
+        Intent event = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(activity.event.EventDetailActivity.class.getName(), event.getComponent().getClassName());
+        activity.event.EventDetailActivity detail = Robolectric.buildActivity(activity.event.EventDetailActivity.class,
+                event).setup().get();
+        assertEquals("Charity fun run", ((TextView) detail.findViewById(R.id.tvDetailTitle)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tvDetailDate)).getText().toString().endsWith("Marina Bay"));
+
+        announcementRow.performClick();
+        Intent announcement = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(announcement.getStringExtra("selected_announcement_json").contains("Enjoy the holidays."));
+    }
+
+    @Test(timeout = 60_000)
+    public void quickLinksOpenTheOrganisationsLinksPageForTheSignedInUser() throws Exception {
+        MainActivity main = start();
+        Host.openSection(main, R.string.quick_links);
+        android.webkit.WebView web = main.findViewById(R.id.webViewQuickLinkIntegration);
+        String address = Shadows.shadowOf(web).getLastLoadedUrl();
+        String token = preferences.getString("token", "");
+        assertTrue(address.startsWith(main.getString(R.string.base_url) + "quick-links-web-app?token="
+                + android.util.Base64.encodeToString(token.getBytes(), android.util.Base64.DEFAULT)));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(address.replace("\n", "%0A"))
+                .openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(html.contains(">Leave application</a>"));
+    }
+
+    private static int rows(MainActivity main) {
+        RecyclerView history = main.findViewById(R.id.rvHistory);
+        return history == null || history.getAdapter() == null ? -1 : history.getAdapter().getItemCount();
+    }
+
+    @Test(timeout = 60_000)
+    public void historyListsTheYearsPointsAPageAtATime() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            JsonObject earned = new JsonObject();
+            earned.addProperty("pk", 100 + i);
+            earned.addProperty("user", 1);
+            earned.addProperty("category", "events");
+            earned.addProperty("name", "Step challenge");
+            earned.addProperty("points", 10);
+            earned.addProperty("days_ago", 0);
+            earned.add("context", new JsonObject());
+            server.table("point_transactions").add(earned);
+        }
+        int year = java.time.LocalDate.now().getYear();
+        int thisYear = new com.google.gson.JsonParser().parse(serverGet("finance/api/transactions/yearly/?date="
+                + year + "-12-31")).getAsJsonObject().get("count").getAsInt();
+        MainActivity main = start();
+        Host.openSection(main, R.string.history);
+        Host.idleUntil(() -> rows(main) == 10);
+        assertEquals("1250 " + main.getString(R.string.points), text(main, R.id.tvAvailablePoints));
+        RecyclerView history = main.findViewById(R.id.rvHistory);
+        View row = (View) Host.findText(history, "Step challenge").getParent().getParent();
+        assertEquals("+10 " + main.getString(R.string.points),
+                ((TextView) row.findViewById(R.id.tvHistoryPoints)).getText().toString());
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 20000); // every row bound: the last one asks for the next page
+        Host.idleUntil(() -> rows(main) == thisYear);
+
+        int lastYear = new com.google.gson.JsonParser().parse(serverGet("finance/api/transactions/yearly/?date="
+                + (year - 1) + "-12-31")).getAsJsonObject().get("count").getAsInt();
+        Host.findText(main.findViewById(R.id.rvYear), String.valueOf(year - 1)).performClick();
+        Host.idleUntil(() -> rows(main) == lastYear);
+    }
+
+    @Test(timeout = 60_000)
+    public void aCategoryOfThePointsSummaryOpensItsHistory() {
+        JsonObject today = server.table("point_transactions").get(0).getAsJsonObject().deepCopy();
+        today.addProperty("pk", 99);
+        today.addProperty("days_ago", 0); // this year's history has an appreciation, whatever the date
+        server.table("point_transactions").add(today);
+        MainActivity main = start();
+        main.findViewById(R.id.btnPointSummaryMore).performClick();
+        Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
+        View sheet = ((androidx.fragment.app.DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("points_summary")).getDialog().findViewById(R.id.clMain);
+        pointsOf(sheet, "Appreciation");
+        ((View) Host.findText(sheet.findViewById(R.id.rvPoints), "Appreciation").getParent()).performClick();
+        Host.idleUntil(() -> rows(main) > 0);
+        assertEquals("Appreciation", text(main, R.id.tvCategoryName));
+        RecyclerView history = main.findViewById(R.id.rvHistory);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < history.getChildCount(); i++) {
+            assertEquals("Appreciation", ((TextView) history.getChildAt(i).findViewById(R.id.tvHistoryCategory))
+                    .getText().toString());
+        }
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("points_summary"));
+    }
+
+    @Test(timeout = 60_000)
+    public void offlineTheDashboardSaysSoAndLoadsNothing() {
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idleUntil(() -> main.getString(R.string.no_internet).equals(Host.alertMessage()));
+        assertEquals("", text(main, R.id.tvTotalPointsEarned));
+        assertEquals("", preferences.getString("remaining_points", ""));
+    }
+
+    @Test(timeout = 60_000)
+    public void anIntentsActionOpensItsSection() {
+        Intent feed = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("action", "news_feed");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, feed).setup();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof feeds.home.FeedsListFragment);
+        // a screen that brings the running MainActivity forward hands it the new intent
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("action", "upload_receipt"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof unnamed.ReceiptTabsFragment);
     }
 }
