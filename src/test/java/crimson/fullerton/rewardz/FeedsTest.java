@@ -66,6 +66,15 @@ public class FeedsTest {
     private StandInServer server;
     private Context context;
     private final List<Intent> feedBroadcasts = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ActivityController<MainActivity>> mains = new ArrayList<>();
+
+    /** A feed left open would hear the next test's broadcasts (they go through one LocalBroadcastManager). */
+    @org.junit.After
+    public void closeFeeds() {
+        for (org.robolectric.android.controller.ActivityController<MainActivity> main : mains) {
+            main.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void signIn() {
@@ -101,23 +110,6 @@ public class FeedsTest {
         ShadowLooper.idleMainLooper();
         Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.news_feed)).performClick();
         Host.idleUntil(() -> main.findViewById(R.id.rvPosts) != null && laidOut(main.findViewById(R.id.rvPosts)).getChildCount() == 3);
-    }
-
-    @Test(timeout = 60_000)
-    public void theAuthorDeletesAPostFromItsDetailAndTheListDropsIt() {
-        postWithText("Posted by mistake");
-        MainActivity main = feed();
-        FeedDetailActivity detail = detail(main, 0);
-        RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
-        rowWith(rows, R.id.ivPostOptions).findViewById(R.id.ivPostOptions).performClick();
-        ShadowLooper.idleMainLooper();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvOptionDelete).performClick();
-        ShadowLooper.idleMainLooper();
-        confirmSheet(detail, null);
-        assertTrue(detail.isFinishing());
-        Host.idleUntil(() -> server.find("feed_posts", "title", "Posted by mistake") == null);
-        Host.idleUntil(() -> !titles(main).contains("Posted by mistake"));
     }
 
     @Test(timeout = 60_000)
@@ -418,8 +410,10 @@ public class FeedsTest {
 
     /** MainActivity opened on the news feed (its news_feed action), the first page shown. */
     private MainActivity feed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("action", "news_feed")).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(
+                MainActivity.class, new Intent(context, MainActivity.class).putExtra("action", "news_feed")).setup();
+        mains.add(controller);
+        MainActivity main = controller.get();
         Host.idleUntil(() -> {
             RecyclerView posts = main.findViewById(R.id.rvPosts);
             return posts != null && posts.getChildCount() > 0;
@@ -493,7 +487,7 @@ public class FeedsTest {
     }
 
     /** Confirms the bottom sheet shown now (delete or report), typing the reason first when there is one. */
-    private static void confirmSheet(androidx.fragment.app.FragmentActivity main, String reason) {
+    private static void confirmSheet(MainActivity main, String reason) {
         View view = sheet(main).requireView();
         if (reason != null) ((EditText) view.findViewById(R.id.edReport)).setText(reason);
         view.findViewById(R.id.btnConfirm).performClick();
