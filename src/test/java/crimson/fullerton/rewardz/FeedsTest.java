@@ -374,14 +374,13 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
-    public void aPhotoIsDownloadedFromTheFullScreenView() throws Exception {
-        String address = "http://127.0.0.1:8089/" + postWithImage("photo.jpg", new byte[]{1, 2, 3, 4});
-        ArrayList<String> urls = new ArrayList<>();
-        urls.add(address);
+    public void aPostsPhotoOpensFullScreenAndIsDownloaded() throws Exception {
+        postWithImage("photo.jpg", new byte[]{1, 2, 3, 4});
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FeedPhotosActivity screen = Robolectric.buildActivity(FeedPhotosActivity.class,
-                FeedPhotosActivity.Companion.createIntent(context, 0, urls)).setup().get();
+        MainActivity main = feed();
+        row(main, 0).findViewById(R.id.ivFeed).performClick();
+        FeedPhotosActivity screen = started(main, FeedPhotosActivity.class);
         RecyclerView photos = screen.findViewById(R.id.rvPhotoView);
         photos.measure(0, 0);
         photos.layout(0, 0, 480, 800);
