@@ -26,6 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import activity.userprofile.MainActivity;
+import android.net.Uri;
+import android.widget.ListView;
+import com.shuhart.stepview.StepView;
+import java.io.File;
+import java.nio.file.Files;
+import nomination.ideasaward.IdeasAwardNominationAndReviewActivity;
+import nomination.ideasaward.formyreview.ForMyReviewDetailsActivity;
+import nomination.ideasaward.formyreview.LineManagerForMyReviewActivity;
+import nomination.ideasaward.mynominationdetails.IdeasAwardDetailActivity;
+import nomination.linemanager.LineManagerActivity;
+import nomination.nominateyourself.EndActivity;
+import nomination.nominateyourself.NominateYourselfActivity;
 import nomination.thumbsupboss.NominateTeamMemberActivity;
 import nomination.thumbsupboss.ThumbsUpBossActivity;
 import nomination.thumbsupboss.ThumbsUpBossEndActivity;
@@ -118,5 +131,149 @@ public class NominationsTest {
         assertEquals("Shipped the year-end close two days early",
                 ((TextView) achieved.findViewById(R.id.tvDetailDescription)).getText().toString());
         assertEquals(1, server.table("nominations").size());
+    }
+
+    private static final String LINE_MANAGER_TOKEN = "4d7e2b9c1a3f5e6d8c0b2a4f6e8d0c1b3a5f7e9d";
+
+    private static void type(View row, int field, String text) {
+        ((EditText) row.findViewById(field)).setText(text);
+    }
+
+    /** Picks the item with this text in the selection dialog shown last. */
+    private static void pick(String item) {
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the list whose TextView shows this text. */
+    private static View rowWith(RecyclerView list, String text) {
+        row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.findText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError(text);
+    }
+
+    @Test(timeout = 120_000)
+    public void nominatesOneselfAndTheLineManagerApproves() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.openSection(main, R.string.nominations);
+        RecyclerView categories = main.findViewById(R.id.rvCategories);
+        Host.idleUntil(() -> categories.getAdapter().getItemCount() == 2);
+        Host.save(main, "nominations");
+        View ideas = rowWith(categories, "Ideas award");
+        assertEquals("Ends on 31 Dec, 2099", ((TextView) ideas.findViewById(R.id.tvEndDateForCategory)).getText().toString());
+        ideas.findViewById(R.id.constraintLayout).performClick();
+
+        IdeasAwardNominationAndReviewActivity hub =
+                start(IdeasAwardNominationAndReviewActivity.class, shadowOf(main).getNextStartedActivity());
+        Host.idleUntil(() -> hub.findViewById(R.id.btnNominateYourself) != null);
+        hub.findViewById(R.id.btnNominateYourself).performClick();
+
+        NominateYourselfActivity form = start(NominateYourselfActivity.class, shadowOf(hub).getNextStartedActivity());
+        RecyclerView questions = form.findViewById(R.id.rvNominateYourself);
+        Host.idleUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 5);
+
+        // nothing answered: the form says so and sends nothing
+        form.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> context.getString(R.string.please_enter_fields).equals(Host.alertMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(row(questions, 0), R.id.etOneLiner, "Paperless receipts");
+        type(row(questions, 1), R.id.etMultiLiner, "Scan receipts at the till instead of printing them");
+        row(questions, 2).findViewById(R.id.spinnerDepartmentName).performClick();
+        pick("Finance");
+        row(questions, 3).findViewById(R.id.tvSearchName).performClick();
+
+        Intent toManagers = shadowOf(form).getNextStartedActivity();
+        LineManagerActivity managers = start(LineManagerActivity.class, toManagers);
+        RecyclerView people = managers.findViewById(R.id.rvHumanResourceDeptList);
+        Host.idleUntil(() -> people.getAdapter().getItemCount() == 2);
+        rowWith(people, "Daniel Ong").performClick();
+        assertTrue(managers.isFinishing());
+        shadowOf(form).receiveResult(toManagers, Activity.RESULT_OK, shadowOf(managers).getResultIntent());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(questions, 4).findViewById(R.id.btUploadResume).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOpenGallery).performClick();
+        File picture = new File(context.getCacheDir(), "sketch.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        EndActivity end = start(EndActivity.class, shadowOf(form).getNextStartedActivity());
+        RecyclerView answers = end.findViewById(R.id.rvMyNominations);
+        Host.idleUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 5);
+        JsonObject stored = server.table("nominations").get(0).getAsJsonObject();
+        assertEquals("self", stored.get("kind").getAsString());
+        assertEquals(4, stored.get("reviewer").getAsInt());
+        assertTrue(stored.get("answers").toString().contains("Paperless receipts"));
+        assertTrue(stored.get("answers").toString().contains("Finance"));
+        assertTrue(stored.get("file").getAsString().endsWith("sketch.png"));
+
+        // my nominations lists it; its progress stands at the line manager
+        IdeasAwardNominationAndReviewActivity mine = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
+                .setup().get();
+        Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
+                && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 1);
+        View listed = rowWith(mine.findViewById(R.id.rvMyNominations), "Paperless receipts ");
+        listed.findViewById(R.id.constraintLayout).performClick();
+        IdeasAwardDetailActivity progress = start(IdeasAwardDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        StepView steps = progress.findViewById(R.id.stepViewLayout);
+        Host.idleUntil(() -> steps.getSteps().size() == 3);
+        assertEquals(1, steps.getCurrentStep());
+
+        // the line manager, by its token, sees it for review: a rejection needs a comment, then it is approved
+        // on to a functional leader
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
+                .putInt("user_id", 4).commit();
+        IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, true))
+                .setup().get();
+        Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
+                && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 1);
+        rowWith(review.findViewById(R.id.rvMyReview), "Paperless receipts ").findViewById(R.id.constraintLayoutReview)
+                .performClick();
+        ForMyReviewDetailsActivity decision = start(ForMyReviewDetailsActivity.class, shadowOf(review).getNextStartedActivity());
+        RecyclerView reviewed = decision.findViewById(R.id.rvMyNominations);
+        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 5);
+
+        decision.findViewById(R.id.llName).performClick();
+        Intent toLeaders = shadowOf(decision).getNextStartedActivity();
+        LineManagerForMyReviewActivity leaders = start(LineManagerForMyReviewActivity.class, toLeaders);
+        RecyclerView leaderList = leaders.findViewById(R.id.rvSelectTeamMember);
+        Host.idleUntil(() -> leaderList.getAdapter().getItemCount() == 3);
+        rowWith(leaderList, "Ravi Kumar").findViewById(R.id.constraintLayout).performClick();
+        shadowOf(decision).receiveResult(toLeaders, Activity.RESULT_OK, shadowOf(leaders).getResultIntent());
+
+        decision.findViewById(R.id.btn_reject).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
+        Host.idleUntil(() -> context.getString(R.string.enter_comments).equals(Host.alertMessage()));
+        assertEquals("1", server.table("nominations").get(0).getAsJsonObject().get("status").getAsString());
+
+        decision.findViewById(R.id.btn_approve).performClick();
+        Host.idleUntil(() -> "2".equals(server.table("nominations").get(0).getAsJsonObject().get("status").getAsString()));
+        assertEquals(3, server.table("nominations").get(0).getAsJsonObject().get("reviewer").getAsInt());
     }
 }
