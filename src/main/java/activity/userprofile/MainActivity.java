@@ -28,6 +28,7 @@ import unnamed.ApproveFragment;
 import unnamed.NominationCategoryFragment;
 import unnamed.ApiService;
 import unnamed.BottomNavCallback;
+import unnamed.CashRewardFragment;
 import unnamed.DialogHelper;
 import unnamed.ReceiptTabsFragment;
 import unnamed.HomeFragment;
@@ -35,12 +36,15 @@ import unnamed.DepartmentPerformanceFragment;
 import unnamed.HodGraphFragment;
 import unnamed.HomeFragment;
 import unnamed.OrgListModel;
+import unnamed.PointSummaryFragment;
 import unnamed.QuickLinkIntegrationFragment;
 import unnamed.RedeemRequest;
+import unnamed.RewardHistoryFragment;
 import unnamed.RewardListener;
 import unnamed.RewardStatus;
 import unnamed.RewardsModel;
 import unnamed.SelectedFilter;
+import unnamed.SettingsFragment;
 import unnamed.StrengthListModel;
 import feeds.home.FeedsListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -165,15 +169,19 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment.setArguments(tabs);
                 break;
             case 11: // issue 10: cash reward (CashRewardFragment)
+                fragment = new CashRewardFragment();
                 break;
             case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
                 fragment = new QuickLinkIntegrationFragment();
                 break;
             case 13: // issue 10: settings (SettingsFragment)
+                fragment = new SettingsFragment();
                 break;
-            case 17: // issue 9: points history (RewardHistoryFragment)
+            case 17: // issue 9: points history (RewardHistoryFragment), every category
+                fragment = new RewardHistoryFragment();
                 break;
-            case 18: // issue 9: points summary (PointSummaryFragment, a bottom sheet)
+            case 18: // issue 9: points summary (PointSummaryFragment, a bottom sheet over the section)
+                new PointSummaryFragment().show(getSupportFragmentManager(), "points_summary");
                 break;
             default: // 5, notifications: no screen for it in the app
                 break;
@@ -189,10 +197,15 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         onNavigationDrawerItemSelected(position, tab);
     }
 
-    /** The history of one points category ("" for all), from the points summary. */
+    /** The points history of one category ("" for all), from the points summary. */
     @Override
     public void openPointsHistory(String categoryName, String fromDate, String toDate, String categorySlug) {
-        // issue 9: RewardHistoryFragment with point_category_name and point_category_slug
+        RewardHistoryFragment history = new RewardHistoryFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("point_category_name", categoryName);
+        arguments.putString("point_category_slug", categorySlug);
+        history.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, history).commit();
     }
 
     /** An alert; with logout, its button signs the user out (an expired password). */
