@@ -69,7 +69,7 @@ final class RewardsRoutes {
         // one reward in full
         server.route("GET", "/rewards/api/rewards/(\\d+)/", true, request -> {
             JsonObject reward = server.find("rewards", "pk", request.path.group(1));
-            return reward == null ? StandInServer.error(404, "detail", "Not found.") : StandInServer.ok(detail(reward));
+            return reward == null ? StandInServer.error(404, "detail", "Not found.") : StandInServer.okWithNulls(detail(reward));
         });
         // the categories (one, when ?category= names it) with their sub-categories, for the filter
         server.route("GET", "/rewards/api/categories/", true, request -> {

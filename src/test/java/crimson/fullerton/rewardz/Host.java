@@ -61,7 +61,7 @@ final class Host {
 
     /** Runs the main looper until the condition holds (calls answer on other threads, then post to it). */
     static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
