@@ -10,32 +10,25 @@ import com.zhihu.matisse.engine.ImageEngine;
 import java.util.Set;
 
 /**
- * Stands in for Matisse's SelectionCreator (not served): keeps the choices the caller makes and starts the device's
- * picker for images; more than one may be picked when maxSelectable allows it.
+ * Stands in for Matisse's SelectionCreator (not served): starts the device's picker for the asked image types;
+ * more than one may be picked when maxSelectable allows it.
  */
 public final class SelectionCreator {
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
-    private boolean showSingleMediaType;
-    private boolean countable;
     private int maxSelectable = 1;
-    private int themeId;
-    private int orientation;
-    private float thumbnailScale = 0.5f;
-    private ImageEngine imageEngine;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
         this.mimeTypes = mimeTypes;
     }
 
+    /** The device's picker shows the asked types only, without counting: nothing to set. */
     public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
-        this.showSingleMediaType = showSingleMediaType;
         return this;
     }
 
     public SelectionCreator countable(boolean countable) {
-        this.countable = countable;
         return this;
     }
 
@@ -45,23 +38,20 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** The device's picker has its own look, orientation and thumbnails: nothing to set. */
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator restrictOrientation(int orientation) {
-        this.orientation = orientation;
         return this;
     }
 
     public SelectionCreator thumbnailScale(float scale) {
-        this.thumbnailScale = scale;
         return this;
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 
