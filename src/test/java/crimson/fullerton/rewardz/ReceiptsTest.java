@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import activity.luxottica.EditViewReceiptUploadActivity;
@@ -75,6 +77,7 @@ public class ReceiptsTest {
     }
 
     private StandInServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
     private Context context;
 
     @Before
@@ -106,7 +109,7 @@ public class ReceiptsTest {
         assertEquals("Optical frames", second.get("brand_category_name").getAsString());
         assertTrue(served(first.get("img").getAsString()).length > 0);
 
-        SearchReceiptActivity search = Robolectric.buildActivity(SearchReceiptActivity.class).setup().get();
+        SearchReceiptActivity search = start(SearchReceiptActivity.class, null);
         RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
         Host.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
         ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("vintage");
@@ -117,7 +120,7 @@ public class ReceiptsTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(EditViewReceiptUploadActivity.class.getName(), opened.getComponent().getClassName());
 
-        Activity view = Robolectric.buildActivity(EditViewReceiptUploadActivity.class, opened).setup().get();
+        Activity view = start(EditViewReceiptUploadActivity.class, opened);
         TextView number = view.findViewById(R.id.edReceiptNumber);
         Host.idleUntil(() -> "LX-200".equals(number.getText().toString()));
         assertEquals("Vintage", ((TextView) view.findViewById(R.id.edBrandModel)).getText().toString());
@@ -126,7 +129,7 @@ public class ReceiptsTest {
         view.findViewById(R.id.ivReceiptPic).performClick();
         Intent zoom = shadowOf(view).getNextStartedActivity();
         assertEquals(AppController.getInstance().getImageBaseUrl() + second.get("display").getAsString(), zoom.getStringExtra("imageUrl"));
-        Robolectric.buildActivity(ReceiptZoomActivity.class, zoom).setup().get().findViewById(R.id.tvClose).performClick();
+        start(ReceiptZoomActivity.class, zoom).findViewById(R.id.tvClose).performClick();
     }
 
     @Test(timeout = 60_000)
@@ -151,7 +154,7 @@ public class ReceiptsTest {
         addLuxotticaReceipt(1, "LX-1", 0);
         addLuxotticaReceipt(2, "LX-2", 2);
         Intent intent = new Intent(context, MainActivity.class).putExtra("action", "upload_receipt");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class, intent);
         ViewPager pager = main.findViewById(R.id.receiptPager);
         Host.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals(2, tab(main, 0).getAdapter().getItemCount());
@@ -174,7 +177,7 @@ public class ReceiptsTest {
 
     @Test(timeout = 60_000)
     public void flexiBenefitsPortalOpensTheServersPage() throws Exception {
-        Activity portal = Robolectric.buildActivity(FlexiBenefitActivity.class).setup().get();
+        Activity portal = start(FlexiBenefitActivity.class, null);
         WebView web = portal.findViewById(R.id.webViewFlexiBenefits);
         String address = shadowOf(web).getLastLoadedUrl();
         assertEquals(portal.getString(R.string.flexi_benefits_url), address);
@@ -206,7 +209,7 @@ public class ReceiptsTest {
         JsonObject gym = server.find("benefit_receipts", "receipt_number", "UMW-2");
         assertEquals("Wellness", gym.get("benefit_category").getAsString());
 
-        FBSearchReceiptActivity search = Robolectric.buildActivity(FBSearchReceiptActivity.class).setup().get();
+        FBSearchReceiptActivity search = start(FBSearchReceiptActivity.class, null);
         RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("gym");
@@ -215,7 +218,7 @@ public class ReceiptsTest {
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(search).getNextStartedActivity();
-        Activity view = Robolectric.buildActivity(FBEditViewReceiptUploadActivity.class, opened).setup().get();
+        Activity view = start(FBEditViewReceiptUploadActivity.class, opened);
         assertEquals("UMW-2", ((TextView) view.findViewById(R.id.edReceiptNumber)).getText().toString());
         assertEquals("Gym membership", ((TextView) view.findViewById(R.id.edBenefitType)).getText().toString());
         assertEquals("Gym plan", ((TextView) view.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
@@ -223,7 +226,7 @@ public class ReceiptsTest {
 
         // edit UMW-1: a new amount, its document removed and another added
         Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
-        FlexiBenefitUploadReceiptActivity editing = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, edit).setup().get();
+        FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
         Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
                 && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
         ReceiptStatusFragment2 page = pages(editing, ReceiptStatusFragment2.class).get(0);
@@ -263,7 +266,7 @@ public class ReceiptsTest {
             images.add(new ImageSource(Uri.fromFile(file), file.getPath()));
         }
         Intent intent = new Intent(context, PickImageUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
-        return Robolectric.buildActivity(PickImageUploadReceiptActivity.class, intent).setup().get();
+        return start(PickImageUploadReceiptActivity.class, intent);
     }
 
     private void fillLuxottica(ReceiptStatusFragment page, String number, int category, int brand, String model,
@@ -294,7 +297,7 @@ public class ReceiptsTest {
             images.add(new Image(i, file.getName(), file.getPath()));
         }
         Intent intent = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
-        return Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, intent).setup().get();
+        return start(FlexiBenefitUploadReceiptActivity.class, intent);
     }
 
     /** A document picked in the gallery, as the picker hands it back to the page. */
@@ -365,6 +368,25 @@ public class ReceiptsTest {
     }
 
     // ---- shared
+
+    /** Starts a screen as the host does; closeScreens ends it after the test. */
+    private <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens a test started, and with them their event-bus subscriptions, which outlive a test otherwise. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyEnded) {
+                // a screen that finished on its own
+            }
+        }
+    }
 
     private void addLuxotticaReceipt(int pk, String number, int status) {
         JsonObject receipt = new JsonObject();
