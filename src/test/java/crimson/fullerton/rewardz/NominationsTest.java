@@ -173,7 +173,7 @@ public class NominationsTest {
     }
 
     @Test(timeout = 120_000)
-    public void nominatesOneselfAndTheLineManagerApproves() throws Exception {
+    public void nominatesOneselfFromTheDrawerAndSeesItsProgress() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.openSection(main, R.string.nominations);
         RecyclerView categories = main.findViewById(R.id.rvCategories);
@@ -243,9 +243,15 @@ public class NominationsTest {
         StepView steps = progress.findViewById(R.id.stepViewLayout);
         Host.idleUntil(() -> steps.getSteps().size() == 3);
         assertEquals(1, steps.getCurrentStep());
+    }
 
-        // the line manager, by its token, sees it for review: a rejection needs a comment, then it is approved
-        // on to a functional leader
+    @Test(timeout = 60_000)
+    public void theLineManagerByHisTokenRejectsOnlyWithACommentAndApprovesOnToAFunctionalLeader() {
+        server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": 1, \"kind\": \"self\", "
+                + "\"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, \"level\": 1, \"status\": \"1\", "
+                + "\"created\": \"2026-12-01T09:00:00\", \"comments\": [], \"answers\": ["
+                + "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}, {\"question_id\": \"2\", \"answer\": \"Scan them\"}, "
+                + "{\"question_id\": \"3\", \"answer\": \"Finance\"}, {\"question_id\": \"4\", \"answer\": \"Daniel Ong\"}]}"));
         context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
                 .putInt("user_id", 4).commit();
         IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
@@ -257,7 +263,7 @@ public class NominationsTest {
                 .performClick();
         ForMyReviewDetailsActivity decision = start(ForMyReviewDetailsActivity.class, shadowOf(review).getNextStartedActivity());
         RecyclerView reviewed = decision.findViewById(R.id.rvMyNominations);
-        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 5);
+        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 4);
 
         decision.findViewById(R.id.llName).performClick();
         Intent toLeaders = shadowOf(decision).getNextStartedActivity();
