@@ -39,7 +39,8 @@ fun ActivityComponent.inject(activity: IdeasAwardNominationAndReviewActivity) {
 fun ActivityComponent.inject(activity: LineManagerActivity) {
     val component = this as ActivityComponentImpl
     val app = component.applicationComponent
-    activity.viewModel = activity.nominationViewModel { Session(app.schedulerProvider(), app.compositeDisposable(), app.networkHelper()) }
+    activity.viewModel = ViewModelProvider(activity, ViewModelFactory(Session::class, SessionFactory(app.schedulerProvider(),
+        app.compositeDisposable(), app.networkHelper(), CategoryRepository(app.networkHelper()))))[Session::class.java]
     activity.linearLayoutManager = component.activityModule.provideLinearLayoutManager()
     activity.lineManagerAdapter = LineManagerAdapter(activity.lifecycle, ArrayList())
 }

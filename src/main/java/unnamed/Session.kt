@@ -3,12 +3,11 @@ package unnamed
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import retrofit.RestService
-import utils.AppController
 
 /** The people of a department to pick a line manager from, paged and searchable. */
 class Session(schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable,
-              networkHelper: NetworkHelper) : BaseViewModel2(schedulerProvider, compositeDisposable, networkHelper) {
+              networkHelper: NetworkHelper, private val categoryRepository: CategoryRepository) :
+    BaseViewModel2(schedulerProvider, compositeDisposable, networkHelper) {
 
     val contactCount = MutableLiveData<Int>()
     val isLoading = MutableLiveData<Boolean>()
@@ -41,7 +40,7 @@ class Session(schedulerProvider: SchedulerProvider, compositeDisposable: Composi
     private fun fetch(page: Int, query: String?) {
         if (!isNetworkAvailable()) return
         isLoading.value = true
-        compositeDisposable.add(RestService.getInstance(AppController.getInstance()).getLineManagers(departmentPk, page, query)
+        compositeDisposable.add(categoryRepository.getLineManagers(departmentPk, page, query)
             .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->

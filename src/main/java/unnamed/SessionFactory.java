@@ -12,9 +12,9 @@ public final class SessionFactory extends Lambda<Session> implements Function0<S
     public final SchedulerProvider source;
     public final CompositeDisposable store;
     public final NetworkHelper api;
-    public final Scope2 scope;
+    public final CategoryRepository scope;
 
-    public SessionFactory(SchedulerProvider schedulerProvider, CompositeDisposable compositeBag, NetworkHelper networkHelper, Scope2 scope) {
+    public SessionFactory(SchedulerProvider schedulerProvider, CompositeDisposable compositeBag, NetworkHelper networkHelper, CategoryRepository scope) {
         super(0);
         this.source = schedulerProvider;
         this.store = compositeBag;
