@@ -5,7 +5,7 @@
  */
 package server;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -125,6 +125,7 @@ public final class StandInServer {
         SettingsRoutes.register(this);
 
         // issue 11: rewards catalogue
+        RewardsRoutes.register(this);
 
         // issue 12: redemption, wallet, addresses
         RedemptionRoutes.register(this);
@@ -208,9 +209,8 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             reply = error(400, "detail", String.valueOf(e.getMessage()));
         }
-        // nulls are sent, as a real server sends them ("next": null on a list's last page)
-        byte[] body = reply.raw != null ? reply.raw : reply.body == null ? new byte[0]
-                : new GsonBuilder().serializeNulls().create().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.raw != null ? reply.raw
+                : reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -270,7 +270,9 @@ public final class StandInServer {
             int equals = pair.indexOf('=');
             String name = equals < 0 ? pair : pair.substring(0, equals);
             String value = equals < 0 ? "" : pair.substring(equals + 1);
-            values.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // a repeated name (sub_category=a&sub_category=b) keeps all its values, joined by commas
+            values.merge(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                    (first, next) -> first + "," + next);
         }
         return values;
     }
@@ -306,6 +308,12 @@ public final class StandInServer {
 
     static Reply ok(JsonElement body) {
         return new Reply(200, body);
+    }
+
+    /** An answer sent with its null fields, for a screen that reads a field's presence ("valid_until": null). */
+    static Reply okWithNulls(JsonElement body) {
+        return new Reply(200, null, new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body)
+                .getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     static Reply created(JsonElement body) {
