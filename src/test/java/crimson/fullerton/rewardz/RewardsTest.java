@@ -57,6 +57,37 @@ public class RewardsTest {
     }
 
     @Test(timeout = 60_000)
+    public void browseAllShowsTheDealsAndCategoriesAndOpensSeeAllAndADealsPage() throws Exception {
+        unnamed.ApiService.getInstance(app);
+        ArrayList<unnamed.NormalReward> categories = new ArrayList<>(unnamed.ApiService.api
+                .getNormalRewards(unnamed.DialogHelper.getInstance().getHeaders()).execute().body().results);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class)
+                .setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, unnamed.BrowseAllRewardsFragment.newInstance(categories)).commitNow();
+        RecyclerView rows = host.findViewById(R.id.rvBrowseAllRewards);
+        Host.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        layout(rows);
+        RecyclerView deals = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvSpecialRewards);
+        layout(deals);
+        deals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnSeeAllSpecialRewards).performClick();
+        Intent deal = shadowOf(host).getNextStartedActivity();
+        assertEquals(SeeAllRewardsActivity.class.getName(), deal.getComponent().getClassName());
+        assertEquals(1, deal.getIntExtra("special_deals_pk", 0));
+
+        View foodRow = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Food & Beverage", ((TextView) foodRow.findViewById(R.id.tvRewardCategory)).getText().toString());
+        foodRow.findViewById(R.id.btnSeeAll).performClick();
+        assertEquals("food-beverage", shadowOf(host).getNextStartedActivity().getStringExtra("category_slug"));
+
+        deals.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btnSeeAllSpecialRewards).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        Activity web = start(page);
+        assertEquals("https://deals.example.com/year-end",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test(timeout = 60_000)
     public void seeAllPagesTheCategoryAndOpensTheTappedRewardsDetail() {
         SeeAllRewardsActivity screen = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "food-beverage", "",
                 "Food & Beverage", 0, new ArrayList<>(), "az"));
