@@ -84,6 +84,7 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(13, R.string.settings);
 
         // issue 11: rewards catalogue
+        sections.put(2, R.string.rewards);
 
         // issue 12: redemption, wallet, addresses
 

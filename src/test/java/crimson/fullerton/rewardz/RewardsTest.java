@@ -47,11 +47,12 @@ public class RewardsTest {
     }
 
     private Context app;
+    private server.StandInServer server;
 
     @Before
     public void signIn() {
         app = RuntimeEnvironment.getApplication();
-        Host.server();
+        server = Host.server();
         Host.signInWithProfile(app);
         AppDatabase.INSTANCE = null; // each test has a fresh data folder: the Room file is opened anew
     }
@@ -91,13 +92,15 @@ public class RewardsTest {
     public void seeAllPagesTheCategoryAndOpensTheTappedRewardsDetail() {
         SeeAllRewardsActivity screen = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "food-beverage", "",
                 "Food & Beverage", 0, new ArrayList<>(), "az"));
+        int food = seedRewards("food-beverage", "cafes", "restaurants", "bakeries", "bars");
+        assertTrue(food > 10);
         RecyclerView list = screen.findViewById(R.id.rvRewards);
         Host.idleUntil(() -> items(list).size() == 10);
         assertEquals("Afternoon tea", items(list).get(0).name);
         layout(list);
         list.scrollToPosition(9);
         layout(list);
-        Host.idleUntil(() -> items(list).size() == 11);
+        Host.idleUntil(() -> items(list).size() == food);
         layout(list);
         list.scrollToPosition(0);
         layout(list);
@@ -136,7 +139,7 @@ public class RewardsTest {
                 result.getStringArrayListExtra("selected_sub_categories_list"));
 
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, result);
-        Host.idleUntil(() -> items(rewards).size() == 9);
+        Host.idleUntil(() -> items(rewards).size() == seedRewards("food-beverage", "cafes", "restaurants", "bakeries"));
         assertEquals("Sushi platter", items(rewards).get(0).name);
     }
 
@@ -186,6 +189,19 @@ public class RewardsTest {
         RewardSearchActivity again = start(RewardSearchActivity.newIntent(app, null, "", new ArrayList<>(), "az"));
         Host.idleUntil(() -> Host.findText(again.getWindow().getDecorView(), "jazz") != null);
         assertNotNull(Host.findText(again.getWindow().getDecorView(), "Movie night for two"));
+    }
+
+    /** How many seed rewards the category has in these sub-categories. */
+    private int seedRewards(String category, String... subCategories) {
+        int count = 0;
+        for (com.google.gson.JsonElement reward : server.table("rewards")) {
+            com.google.gson.JsonObject row = reward.getAsJsonObject();
+            if (category.equals(row.get("category").getAsString()) && !row.get("sub_category").isJsonNull()
+                    && java.util.Arrays.asList(subCategories).contains(row.get("sub_category").getAsString())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static <T extends Activity> T start(Intent intent) {
