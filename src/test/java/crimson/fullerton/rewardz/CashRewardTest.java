@@ -9,6 +9,8 @@ import activity.userprofile.MainActivity;
 
 import java.io.IOException;
 
+import com.google.gson.JsonObject;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
@@ -57,5 +60,17 @@ public class CashRewardTest {
         assertEquals(main.getString(R.string.pls_enter_valid_mob_no), String.valueOf(phone.getError()));
         assertNull(Host.alertMessage());
         assertEquals(1250, server.table("users").get(0).getAsJsonObject().get("points").getAsInt());
+    }
+
+    @Test(timeout = 60_000)
+    public void aConfirmedCashRewardKeepsThePhoneAndTakesThePointsOnTheServer() {
+        ((EditText) main.findViewById(R.id.ed_amount)).setText("25");
+        ((EditText) main.findViewById(R.id.ed_reg_mob_no)).setText("91234567");
+        main.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        JsonObject user = server.table("users").get(0).getAsJsonObject();
+        Host.idleUntil(() -> user.get("points").getAsInt() < 1250);
+        assertEquals(1225, user.get("points").getAsInt());
+        assertEquals("91234567", user.get("phone").getAsString());
     }
 }
