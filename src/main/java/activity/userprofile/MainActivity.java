@@ -64,7 +64,7 @@ import utils.AppController;
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
         NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback,
-        RewardListener, FeedOptionsListener {
+        RewardListener, FeedOptionsListener, unnamed.ClickHandler {
 
     public static MainActivity instance;
     public static DrawerLayout drawerLayout;
@@ -144,6 +144,11 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment = new FeedsListFragment();
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
+                fragment = withArguments(new unnamed.RewardsTabsFragment(), "tab_position", subPosition);
+                ThemeHelper rewardsSettings = ThemeHelper.getInstance(this);
+                fragment.getArguments().putString("user_token", rewardsSettings.getToken());
+                fragment.getArguments().putString("dynamic_color", rewardsSettings.getThemeColor());
+                fragment.getArguments().putString("build_config", rewardsSettings.getBuildConfig());
                 break;
             case 3: // issue 9: what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
             case 4: // issue 9: steps, the first row of what's on
@@ -188,6 +193,12 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
         drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    /** The rewards home's menu button (issue 11). */
+    @Override
+    public void openDrawer() {
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     @Override

@@ -58,6 +58,27 @@ public class RewardsTest {
     }
 
     @Test(timeout = 60_000)
+    public void theDrawersRewardsSectionShowsBrowseAllItsMenuAndSearchBox() throws Exception {
+        activity.userprofile.MainActivity main = Robolectric.buildActivity(activity.userprofile.MainActivity.class)
+                .setup().get();
+        String token = unnamed.ThemeHelper.getInstance(app).getToken();
+        Host.openSection(main, R.string.rewards);
+        Host.idleUntil(() -> {
+            RecyclerView rows = main.findViewById(R.id.rvBrowseAllRewards);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4;
+        });
+        assertEquals(token, unnamed.ThemeHelper.getInstance(app).getToken());
+        activity.userprofile.MainActivity.drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        layout(main.getWindow().getDecorView());
+        Host.save(main, "rewards");
+        main.findViewById(R.id.llMenu).performClick(); // the rewards home's menu opens MainActivity's drawer
+        main.findViewById(R.id.lvSearch).performClick();
+        assertEquals(RewardSearchActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test(timeout = 60_000)
     public void browseAllShowsTheDealsAndCategoriesAndOpensSeeAllAndADealsPage() throws Exception {
         unnamed.ApiService.getInstance(app);
         ArrayList<unnamed.NormalReward> categories = new ArrayList<>(unnamed.ApiService.api
