@@ -53,6 +53,7 @@ import retrofit.RestService;
 import unnamed.FeedOptionsListener;
 import unnamed.FeedViewModel;
 import unnamed.PostRepository;
+import unnamed.RewardsTabsFragment;
 import unnamed.ThemeHelper;
 import unnamed.WhatsOnFragment;
 import utils.AppController;
@@ -144,6 +145,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                 fragment = new FeedsListFragment();
                 break;
             case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
+                fragment = withArguments(new RewardsTabsFragment(), "tab_position", subPosition);
+                fragment.getArguments().putString("dynamic_color", ThemeHelper.getInstance(this).getThemeColor());
                 break;
             case 3: // issue 9: what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
             case 4: // issue 9: steps, the first row of what's on

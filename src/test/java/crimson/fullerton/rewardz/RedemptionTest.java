@@ -1,0 +1,232 @@
+package crimson.fullerton.rewardz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.zxing.client.android.Intents;
+import com.velnelin.rewardsm.module.activities.NewAddressActivity;
+import com.velnelin.rewardsm.module.activities.PhysicalProductAddressActivity;
+import com.velnelin.rewardsm.module.activities.PortraitCaptureActivity;
+import com.velnelin.rewardsm.module.activities.RedeemedRewardActivity;
+import com.velnelin.rewardsm.module.activities.RewardDetailActivity;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.StandInServer;
+
+/** Redeeming a reward from its detail, on each redemption type's path, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class RedemptionTest {
+
+    @AfterClass
+    public static void stopServer() {
+        Host.stopServer();
+    }
+
+    private StandInServer server;
+
+    @Before
+    public void signIn() {
+        server = Host.server();
+        Host.signIn(RuntimeEnvironment.getApplication());
+        Host.theme(RuntimeEnvironment.getApplication());
+    }
+
+    @Test(timeout = 60_000)
+    public void aVoucherUsedNowShowsItsCodeAndTakesThePoints() {
+        JsonObject reward = server.find("rewards", "name", "Bookshop voucher");
+        Activity detail = openDetail(reward);
+        click(detail, R.id.btnRedeem);
+        click(detail, R.id.btnUseNow);
+        Activity redeemed = redeemedScreen(detail);
+        JsonObject redemption = lastRedemption();
+        assertEquals(1250 - 120, points());
+        assertEquals(24, reward.get("quantity").getAsInt());
+        assertEquals(2, redemption.get("voucher_status").getAsInt());
+        assertEquals("Bookshop voucher", text(redeemed, R.id.tvRewardName));
+        assertEquals(redeemed.getString(R.string.code) + " " + redemption.get("code").getAsString(), text(redeemed, R.id.tvBarcode));
+        assertEquals(redemption.getAsJsonObject("user_data").get("pin").getAsString(), text(redeemed, R.id.tvPinCode));
+
+        click(redeemed, R.id.btnViewInMyActivity);
+        Intent wallet = shadowOf(redeemed).getNextStartedActivity();
+        assertEquals("open_my_activity", wallet.getStringExtra("action"));
+        androidx.recyclerview.widget.RecyclerView rows = WalletTest.openWallet().findViewById(R.id.rvMyRewards);
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals("Bookshop voucher", ((unnamed.MyActivityAdapter) rows.getAdapter()).getRewardList().get(0).reward_name);
+    }
+
+    @Test(timeout = 60_000)
+    public void tooFewPointsShowTheServersMessageAndKeepThePoints() {
+        Activity detail = openDetail(server.find("rewards", "name", "Hotel weekend"));
+        ((EditText) detail.findViewById(R.id.edRewardQuantity)).setText("2");
+        click(detail, R.id.btnRedeem);
+        click(detail, R.id.btnUseLater);
+        Host.idleUntil(() -> "You do not have enough points.".equals(Host.alertMessage()));
+        assertEquals(1250, points());
+        assertEquals(2, server.table("redemptions").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void aWrongPinIsRefusedThenTheRightOneRedeems() {
+        Activity detail = openDetail(server.find("rewards", "redemption_type", "flash_password"));
+        click(detail, R.id.btnRedeem);
+        type(detail, R.id.edPinCode, "0000");
+        click(detail, R.id.btnSubmit);
+        Host.idleUntil(() -> "Incorrect password.".equals(Host.alertMessage()));
+        assertEquals(2, server.table("redemptions").size());
+
+        click(detail, R.id.btnRedeem);
+        type(detail, R.id.edPinCode, server.table("flash_passwords").get(0).getAsJsonObject().get("password").getAsString());
+        click(detail, R.id.btnSubmit);
+        redeemedScreen(detail);
+        assertEquals("flash_password", lastRedemption().get("redemption_type").getAsString());
+    }
+
+    @Test(timeout = 60_000)
+    public void aScannedQrCodeIsSentAsThePassword() {
+        JsonObject reward = server.find("rewards", "redemption_type", "flash_password");
+        reward.addProperty("qr_enabled", true);
+        Activity detail = openDetail(reward);
+        click(detail, R.id.btnRedeem);
+        ShadowActivity.IntentForResult scan = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(200, scan.requestCode);
+        assertEquals(PortraitCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        String password = server.table("flash_passwords").get(0).getAsJsonObject().get("password").getAsString();
+        shadowOf(detail).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, password));
+        redeemedScreen(detail);
+        assertEquals(password, lastRedemption().getAsJsonObject("user_data").get("password").getAsString());
+    }
+
+    @Test(timeout = 60_000)
+    public void aTooShortMobileNumberIsRefusedThenATopUpRedeems() {
+        Activity detail = openDetail(server.find("rewards", "redemption_type", "mobile_topup"));
+        click(detail, R.id.btnRedeem);
+        type(detail, R.id.edMobileNumber, "9123");
+        click(detail, R.id.btnSubmit);
+        assertEquals(detail.getString(R.string.please_enter_correct_mobile_number), Host.alertMessage());
+        assertEquals(2, server.table("redemptions").size());
+
+        type(detail, R.id.edMobileNumber, "91234567");
+        click(detail, R.id.btnSubmit);
+        redeemedScreen(detail);
+        assertEquals("91234567", lastRedemption().getAsJsonObject("user_data").get("mobile").getAsString());
+    }
+
+    @Test(timeout = 60_000)
+    public void cashToANewPhoneUpdatesTheProfileThenRedeemsAfterTheConfirmation() {
+        Activity detail = openDetail(server.find("rewards", "redemption_type", "cash"));
+        click(detail, R.id.btnRedeem);
+        type(detail, R.id.edAmount, "$50");
+        type(detail, R.id.edPhoneNumber, "98765432");
+        click(detail, R.id.btnProceed);
+        Host.idleUntil(() -> detail.findViewById(R.id.btnYes) != null);
+        assertEquals("98765432", server.table("users").get(0).getAsJsonObject().get("phone").getAsString());
+        click(detail, R.id.btnYes);
+        redeemedScreen(detail);
+        JsonObject userData = lastRedemption().getAsJsonObject("user_data");
+        assertEquals(50, userData.get("amount").getAsInt());
+        assertEquals("98765432", userData.get("phoneNumber").getAsString());
+        assertEquals(1250 - 50, points());
+    }
+
+    @Test(timeout = 60_000)
+    public void aProductGoesToAnAddressAddedOnTheWay() {
+        JsonObject reward = server.find("rewards", "redemption_type", "physical_product");
+        Activity detail = openDetail(reward);
+        click(detail, R.id.btnRedeem);
+        ShadowActivity.IntentForResult addresses = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(400, addresses.requestCode);
+        Activity list = Robolectric.buildActivity(NewAddressActivity.class, addresses.intent).setup().get();
+        Host.idleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.rvAddresses)).getAdapter().getItemCount() == 1);
+        click(list, R.id.tvAddNew);
+        ShadowActivity.IntentForResult editor = shadowOf(list).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(PhysicalProductAddressActivity.class, editor.intent).setup().get();
+        type(form, R.id.edFirstName, "Priya");
+        type(form, R.id.edLastName, "Nair");
+        type(form, R.id.edEmail, "priya@example.com");
+        type(form, R.id.edAddress1, "21 Orchard Road");
+        type(form, R.id.edContactNumber, "91112222");
+        type(form, R.id.edCountry, "Singapore");
+        click(form, R.id.cbSaveAddress);
+        click(form, R.id.btnProceed);
+        Host.idleUntil(form::isFinishing);
+        shadowOf(list).receiveResult(editor.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rvAddresses);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.constraintLayout).performClick();
+        click(list, R.id.btnProceed);
+        assertTrue(list.isFinishing());
+
+        shadowOf(detail).receiveResult(addresses.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertTrue(text(detail, R.id.tvDeliveryAddress).contains("21 Orchard Road"));
+        click(detail, R.id.btnYes);
+        redeemedScreen(detail);
+        JsonObject userData = lastRedemption().getAsJsonObject("user_data");
+        assertEquals("custom", userData.get("addressType").getAsString());
+        assertEquals("21 Orchard Road", userData.get("addressLineOne").getAsString());
+        assertEquals(1250 - reward.get("points").getAsInt(), points());
+    }
+
+    private Activity openDetail(JsonObject reward) {
+        assertNotNull(reward);
+        Intent intent = RewardDetailActivity.Launcher.newIntent(RuntimeEnvironment.getApplication(),
+                reward.get("pk").getAsInt(), false, "", "", "", 0, new ArrayList<>(), "", false);
+        Activity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        Host.idleUntil(() -> reward.get("name").getAsString().equals(text(detail, R.id.tvRewardName)));
+        return detail;
+    }
+
+    /** Waits for the redemption to open the redeemed screen, and starts it as the system would. */
+    private static Activity redeemedScreen(Activity detail) {
+        Host.idleUntil(detail::isFinishing);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(RedeemedRewardActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RedeemedRewardActivity.class, next).setup().get();
+    }
+
+    private JsonObject lastRedemption() {
+        JsonArray redemptions = server.table("redemptions");
+        return redemptions.get(redemptions.size() - 1).getAsJsonObject();
+    }
+
+    private int points() {
+        return server.table("users").get(0).getAsJsonObject().get("points").getAsInt();
+    }
+
+    private static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity screen, int id) {
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
