@@ -84,6 +84,7 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(13, R.string.settings);
 
         // issue 11: rewards catalogue
+        sections.put(2, R.string.rewards);
 
         // issue 12: redemption, wallet, addresses
 
@@ -96,6 +97,7 @@ public class NavigationDrawerFragment extends Fragment {
         sections.put(1, R.string.news_feed);
 
         // issue 16: nominations
+        sections.put(8, R.string.nominations);
 
         items.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(items.getContext());

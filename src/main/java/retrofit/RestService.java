@@ -67,6 +67,11 @@ import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import unnamed.OrgByRegCodeModel;
+import unnamed.CategoryListResponse;
+import unnamed.MyNominationsDetailResponse;
+import unnamed.QuestionsModel;
+import unnamed.TeamMemberPage;
+import unnamed.NominationCategoryListResponse;
 import unnamed.ReceiptItemModel;
 import unnamed.RegistrationRequest;
 import unnamed.UmwDetailResponseModel;
@@ -190,6 +195,62 @@ public class RestService {
                                                                @retrofit2.http.Part("_method") okhttp3.RequestBody method,
                                                                @Path("pk") int pk);
 
+        @GET
+        Call<unnamed.ReceiptListResponse> getLedReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/led/receipts/{pk}/")
+        Call<unnamed.DocumentItem> getLedReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk,
+                                                        @Query("user") int user);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/led/receipts/")
+        Call<unnamed.ReceiptUploadResponse> uploadLedReceipt(@HeaderMap Map<String, String> headers,
+                                                             @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                             @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/led/receipts/{pk}/")
+        Call<unnamed.ReceiptUploadResponse> updateLedReceipt(@HeaderMap Map<String, String> headers,
+                                                             @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                             @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files,
+                                                             @retrofit2.http.Part("_method") okhttp3.RequestBody method,
+                                                             @Path("pk") int pk);
+
+        @GET
+        Call<unnamed.PruAllReceiptResponse> getPruReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
+
+        @GET("profiles/api/pru/benefit_receipts/{pk}/")
+        Call<unnamed.PruDetailResponse> getPruReceiptDetails(@HeaderMap Map<String, String> headers, @Path("pk") int pk);
+
+        @GET("profiles/api/pru/benefit_categories/")
+        Call<unnamed.BenefitCategoryPage> getPruBenefitCategory(@HeaderMap Map<String, String> headers,
+                                                                @Query("upload_permitted") boolean uploadPermitted);
+
+        @GET("profiles/api/pru/benefit_types/")
+        Call<unnamed.PaginatedBenefitTypes> getPruBenefitType(@HeaderMap Map<String, String> headers,
+                                                              @Query("benefit_category") int categoryId);
+
+        @GET("profiles/api/pru/dependents/")
+        Call<unnamed.BenefitDependentModel> getBenefitDependent(@HeaderMap Map<String, String> headers,
+                                                                @Query("organization") int orgId);
+
+        @GET("profiles/api/pru/available_credit/{category}/")
+        Call<unnamed.PruAvailableCreditModel> getAvailableCreditFor(@HeaderMap Map<String, String> headers,
+                                                                    @Path("category") int categoryId);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/pru/benefit_receipts/")
+        Call<okhttp3.ResponseBody> uploadPruReceipt(@HeaderMap Map<String, String> headers,
+                                                    @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                    @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files);
+
+        @retrofit2.http.Multipart
+        @POST("profiles/api/pru/benefit_receipts/{pk}/")
+        Call<okhttp3.ResponseBody> updatePruReceipt(@HeaderMap Map<String, String> headers,
+                                                    @retrofit2.http.PartMap Map<String, okhttp3.RequestBody> fields,
+                                                    @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files,
+                                                    @Path("pk") int pk);
+
         // issue 15: news feed
         @GET("feeds/api/posts/")
         Single<FeedResponse> getFeedsList(@HeaderMap Map<String, String> headers, @Query("page") int page);
@@ -253,6 +314,57 @@ public class RestService {
         Single<GifResponse> getGIFs(@Url String url);
 
         // issue 16: nominations
+        @GET("nominations/api/categories/{pk}/questions/")
+        Call<QuestionsModel> getNominateYourselfQuestions(@HeaderMap Map<String, String> headers, @Path("pk") int categoryId);
+
+        @GET("nominations/api/departments/")
+        Call<OrgByRegCodeModel> getDepartmentsList(@HeaderMap Map<String, String> headers);
+
+        @FormUrlEncoded
+        @POST("nominations/api/team_member_nominations/")
+        Call<MyNominationsDetailResponse> nominateTeamMember(@HeaderMap Map<String, String> headers,
+                                                             @FieldMap Map<String, String> fields);
+
+        @GET("nominations/api/nominations/{pk}/")
+        Call<MyNominationsDetailResponse> getNominationDetail(@HeaderMap Map<String, String> headers, @Path("pk") int nominationId);
+
+        @GET("nominations/api/team_member_nominations/")
+        Single<CategoryListResponse> getThumbsUpBossCount(@HeaderMap Map<String, String> headers, @Query("user") int userPk,
+                                                          @Query("category") int categoryId);
+
+        @GET("nominations/api/team_members/")
+        Single<TeamMemberPage> getNominateTeamMemberList(@HeaderMap Map<String, String> headers, @Query("page") int page);
+
+        @GET("nominations/api/categories/")
+        Single<NominationCategoryListResponse> getNominationCategoryList(@HeaderMap Map<String, String> headers);
+
+        @GET("nominations/api/nominations/")
+        Single<CategoryListResponse> getNominations(@HeaderMap Map<String, String> headers, @Query("type") String type,
+                                                    @Query("page") int page, @Query("search") String search);
+
+        @GET("nominations/api/team_members/")
+        Single<TeamMemberPage> getLineManagers(@HeaderMap Map<String, String> headers, @Query("department") int departmentPk,
+                                               @Query("page") int page, @Query("search") String search);
+
+        @GET("nominations/api/nominations/{pk}/")
+        Call<MyNominationsDetailResponse> getNominationDetailList(@HeaderMap Map<String, String> headers,
+                                                                  @Path("pk") int nominationId, @Query("type") String type);
+
+        @Multipart
+        @POST("nominations/api/nominations/")
+        Call<MyNominationsDetailResponse> nominateYourself(@HeaderMap Map<String, String> headers,
+                                                           @PartMap Map<String, RequestBody> fields,
+                                                           @Part MultipartBody.Part file);
+
+        @FormUrlEncoded
+        @POST("nominations/api/nominations/{pk}/review/")
+        Call<MyNominationsDetailResponse> updateApproveRejectStatus(@HeaderMap Map<String, String> headers,
+                                                                    @FieldMap Map<String, String> fields,
+                                                                    @Path("pk") int nominationId);
+
+        @GET("nominations/api/team_members/")
+        Single<TeamMemberPage> searchByAny(@HeaderMap Map<String, String> headers, @Query("search") String text,
+                                           @Query("page") int page);
     }
 
     private static RestService instance;
@@ -456,6 +568,56 @@ public class RestService {
         enqueue(endpoints.updateTrendReceipt(headers, fields, attachments, attachmentsToDelete, method, pk), callback);
     }
 
+    public <T> void getLedReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getLedReceipts(url, headers), callback);
+    }
+
+    public <T> void getLedReceiptDetails(Map<String, String> headers, int pk, int user, MyCallback<T> callback) {
+        enqueue(endpoints.getLedReceiptDetails(headers, pk, user), callback);
+    }
+
+    public <T> void uploadLedReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                     java.util.List<okhttp3.MultipartBody.Part> files, MyCallback<T> callback) {
+        enqueue(endpoints.uploadLedReceipt(headers, fields, files), callback);
+    }
+
+    public <T> void updateLedReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                     java.util.List<okhttp3.MultipartBody.Part> files, okhttp3.RequestBody method, int pk,
+                                     MyCallback<T> callback) {
+        enqueue(endpoints.updateLedReceipt(headers, fields, files, method, pk), callback);
+    }
+
+    public <T> void getPruReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getPruReceipts(url, headers), callback);
+    }
+
+    public <T> void getPruReceiptDetails(Map<String, String> headers, int pk, MyCallback<T> callback) {
+        enqueue(endpoints.getPruReceiptDetails(headers, pk), callback);
+    }
+
+    public <T> void getPruBenefitCategory(Map<String, String> headers, boolean uploadPermitted, MyCallback<T> callback) {
+        enqueue(endpoints.getPruBenefitCategory(headers, uploadPermitted), callback);
+    }
+
+    public <T> void getPruBenefitType(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
+        enqueue(endpoints.getPruBenefitType(headers, categoryId), callback);
+    }
+
+    public <T> void getBenefitDependent(Map<String, String> headers, int orgId, MyCallback<T> callback) {
+        enqueue(endpoints.getBenefitDependent(headers, orgId), callback);
+    }
+
+    public <T> void getAvailableCreditFor(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
+        enqueue(endpoints.getAvailableCreditFor(headers, categoryId), callback);
+    }
+
+    /** A Pru claim, created (pk -1) or updated; the callback gets the server's answer as it is, success or error. */
+    public void uploadPruReceipt(Map<String, String> headers, Map<String, okhttp3.RequestBody> fields,
+                                 java.util.List<okhttp3.MultipartBody.Part> files, int pk, Callback<okhttp3.ResponseBody> callback) {
+        (pk == -1 ? endpoints.uploadPruReceipt(headers, fields, files) : endpoints.updatePruReceipt(headers, fields, files, pk))
+                .enqueue(callback);
+    }
+
     // issue 15: news feed
     public Single<FeedResponse> getFeedsList(int page) {
         return endpoints.getFeedsList(headers(), page);
@@ -541,6 +703,78 @@ public class RestService {
     }
 
     // issue 16: nominations
+    public <T> void getNominateYourselfQuestions(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
+        enqueue(endpoints.getNominateYourselfQuestions(headers, categoryId), callback);
+    }
+
+    public <T> void getDepartmentsList(Map<String, String> headers, MyCallback<T> callback) {
+        enqueue(endpoints.getDepartmentsList(headers), callback);
+    }
+
+    public <T> void nominateTeamMember(Map<String, String> headers, Map<String, String> fields, MyCallback<T> callback) {
+        enqueue(endpoints.nominateTeamMember(headers, fields), callback);
+    }
+
+    /** The team-member nomination with this id, with its answers. */
+    public <T> void getThumbsUpBossDetailsNominated(Map<String, String> headers, int nominationId, MyCallback<T> callback) {
+        enqueue(endpoints.getNominationDetail(headers, nominationId), callback);
+    }
+
+    public Single<CategoryListResponse> getThumbsUpBossCount(int userPk, int categoryId) {
+        return endpoints.getThumbsUpBossCount(headers(), userPk, categoryId);
+    }
+
+    public Single<TeamMemberPage> getNominateTeamMemberList(int page) {
+        return endpoints.getNominateTeamMemberList(headers(), page);
+    }
+
+    /** The nomination categories, each with its end date and whether one nominates oneself in it. */
+    public Single<NominationCategoryListResponse> getNominationCategoryList() {
+        return endpoints.getNominationCategoryList(headers());
+    }
+
+    /** A page of nominations of a type: "my_nominations" (made by the user) or "my_review" (waiting for the user). */
+    public Single<CategoryListResponse> getNominations(String type, int page, String search) {
+        return endpoints.getNominations(headers(), type, page, search);
+    }
+
+    /** A page of a department's people, to pick a line manager from. */
+    public Single<TeamMemberPage> getLineManagers(int departmentPk, int page, String search) {
+        return endpoints.getLineManagers(headers(), departmentPk, page, search);
+    }
+
+    /** One nomination with its answers, as its nominator ("my_nominations") or its reviewer ("my_review") sees it. */
+    public <T> void getNominationDetailList(String authToken, int nominationId, String type, MyCallback<T> callback) {
+        enqueue(endpoints.getNominationDetailList(authorization(authToken), nominationId, type), callback);
+    }
+
+    /** The fields go as plain parts beside the file. */
+    public <T> void nominateYourself(String authToken, Map<String, String> fields, MultipartBody.Part file,
+                                     MyCallback<T> callback) {
+        Map<String, RequestBody> parts = new HashMap<>();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            parts.put(field.getKey(), RequestBody.create(okhttp3.MediaType.parse("text/plain"), field.getValue()));
+        }
+        enqueue(endpoints.nominateYourself(authorization(authToken), parts, file), callback);
+    }
+
+    /** A reviewer's decision: {comment, reviewer, approval_status yes|no}. */
+    public <T> void updateApproveRejectStatus(String authToken, Map<String, String> fields, int nominationId,
+                                              MyCallback<T> callback) {
+        enqueue(endpoints.updateApproveRejectStatus(authorization(authToken), fields, nominationId), callback);
+    }
+
+    private static Map<String, String> authorization(String authToken) {
+        Map<String, String> headers = new HashMap<>();
+        if (authToken != null) {
+            headers.put("Authorization", authToken);
+        }
+        return headers;
+    }
+
+    public Single<TeamMemberPage> searchByAny(String text, int page) {
+        return endpoints.searchByAny(headers(), text, page);
+    }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void enqueue(Call<?> call, MyCallback<?> callback) {

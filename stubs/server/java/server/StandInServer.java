@@ -5,7 +5,7 @@
  */
 package server;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -140,6 +140,7 @@ public final class StandInServer {
         FeedRoutes.register(this);
 
         // issue 16: nominations
+        NominationRoutes.register(this);
 
         // the uploaded files, served back at the address store() gave them
         route("GET", "/media/(.+)", false, request -> {
@@ -191,6 +192,7 @@ public final class StandInServer {
     public StandInServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         http.start();
         return this;
     }
@@ -208,9 +210,8 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             reply = error(400, "detail", String.valueOf(e.getMessage()));
         }
-        // nulls are sent, as a real server sends them ("next": null on a list's last page)
-        byte[] body = reply.raw != null ? reply.raw : reply.body == null ? new byte[0]
-                : new GsonBuilder().serializeNulls().create().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.raw != null ? reply.raw
+                : reply.body == null ? new byte[0] : new Gson().toJson(reply.body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -308,6 +309,12 @@ public final class StandInServer {
 
     static Reply ok(JsonElement body) {
         return new Reply(200, body);
+    }
+
+    /** An answer sent with its null fields, for a screen that reads a field's presence ("valid_until": null). */
+    static Reply okWithNulls(JsonElement body) {
+        return new Reply(200, null, new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body)
+                .getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
 
     static Reply created(JsonElement body) {

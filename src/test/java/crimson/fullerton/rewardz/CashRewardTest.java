@@ -3,10 +3,13 @@ package crimson.fullerton.rewardz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.widget.EditText;
 
 import activity.userprofile.MainActivity;
+
+import java.io.IOException;
+
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,11 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
 
 /** The cash reward from the drawer: the amount and phone checked, then redeemed on the server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CashRewardTest {
 
     @AfterClass
@@ -33,15 +39,14 @@ public class CashRewardTest {
     @Before
     public void openCashReward() {
         server = Host.server();
-        Context app = RuntimeEnvironment.getApplication();
-        Host.signIn(app);
-        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#1565C0").commit();
+        Host.signInWithProfile(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.openSection(main, R.string.cash_reward);
     }
 
     @Test(timeout = 60_000)
-    public void anAmountUnderTenOrAnEmptyPhoneIsRefusedBeforeAnythingIsSent() {
+    public void anAmountUnderTenOrAnEmptyPhoneIsRefusedBeforeAnythingIsSent() throws IOException {
+        Host.save(main, "cash_reward");
         EditText amount = main.findViewById(R.id.ed_amount);
         EditText phone = main.findViewById(R.id.ed_reg_mob_no);
         amount.setText("5");
@@ -55,5 +60,17 @@ public class CashRewardTest {
         assertEquals(main.getString(R.string.pls_enter_valid_mob_no), String.valueOf(phone.getError()));
         assertNull(Host.alertMessage());
         assertEquals(1250, server.table("users").get(0).getAsJsonObject().get("points").getAsInt());
+    }
+
+    @Test(timeout = 60_000)
+    public void aConfirmedCashRewardKeepsThePhoneAndTakesThePointsOnTheServer() {
+        ((EditText) main.findViewById(R.id.ed_amount)).setText("25");
+        ((EditText) main.findViewById(R.id.ed_reg_mob_no)).setText("91234567");
+        main.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        JsonObject user = server.table("users").get(0).getAsJsonObject();
+        Host.idleUntil(() -> user.get("points").getAsInt() < 1250);
+        assertEquals(1225, user.get("points").getAsInt());
+        assertEquals("91234567", user.get("phone").getAsString());
     }
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.IntentService;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -40,11 +43,20 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import activity.ledvance.LedSearchReceiptActivity;
+import activity.ledvance.LedUploadReceiptIntentService;
+import activity.ledvance.LedvanceUploadReceiptActivity;
+import activity.pru_rewards.PruRewardsUploadReceiptActivity;
+import activity.pru_rewards.PruSearchReceiptActivity;
+import activity.pru_rewards.PruUploadReceiptIntentService;
 import activity.trend_setter.TrendEditViewReceiptUploadActivity;
 import activity.trend_setter.TrendSearchReceiptActivity;
 import activity.trend_setter.TrendUploadReceiptActivity;
 import activity.trend_setter.TrendUploadReceiptIntentService;
 import server.StandInServer;
+import unnamed.ImageSource;
+import unnamed.ReceiptEditFragment;
+import unnamed.ReceiptFormProvider;
 import unnamed.ThemeHelper;
 
 /** Receipts of the Ledvance, Pru and Trend Setter programmes: upload, search, view, and edit when info is requested. */
@@ -82,7 +94,7 @@ public class Receipts2Test {
         Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
         select(upload, R.id.spCategory, 2);
         type(upload, R.id.etChallengeIdValue, "CH-7");
-        pickDate(upload, R.id.tvChallengeDateValue, 2024, 4, 20);
+        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
         type(upload, R.id.etDescription, "Trained twelve installers");
         attachPicture(upload, "demo.png");
         click(upload, R.id.tvUpload);
@@ -119,6 +131,204 @@ public class Receipts2Test {
         Host.idleUntil(() -> claim.get("challenge_id").getAsString().equals("CH-8"));
         assertEquals(0, claim.get("status").getAsInt());
         assertEquals(1, claim.getAsJsonArray("attachments").size());
+    }
+
+    /** A Ledvance receipt with a product line and a document: sent, listed, viewed, then reopened for info and updated. */
+    @Test(timeout = 90_000)
+    public void ledvanceReceiptIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
+        AppCompatActivity upload = ledUploadScreen();
+        type(upload, R.id.etReceiptNumber, "INV-204");
+        pickDate(upload, R.id.tvDateOfReceipt, today(-3));
+        addLedItem(upload, "Lamps", "Ledvance", "Tube T8", "12", "96.5");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(upload, R.id.llAddDocumentView);
+        ((DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("document")).getDialog()
+                .findViewById(R.id.btnOpenGallery).performClick();
+        ShadowLooper.idleMainLooper();
+        File document = picture(upload, "delivery-note.png");
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(document));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(document.getPath());
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_selection", uris).putStringArrayListExtra("extra_result_selection_path", paths));
+        ShadowLooper.idleMainLooper();
+        click(upload, R.id.tvUpload);
+        assertTrue(upload.isFinishing());
+        runService(LedUploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("receipts").size() == 1);
+
+        JsonObject receipt = server.table("receipts").get(0).getAsJsonObject();
+        assertEquals("INV-204", receipt.get("receipt_number").getAsString());
+        assertEquals(today(-3), receipt.get("date_of_receipt").getAsString());
+        JsonObject line = receipt.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals("Tube T8", line.get("brand_model").getAsString());
+        assertEquals(12, line.get("units").getAsInt());
+        assertTrue(receipt.get("img").getAsString().endsWith("receipt.png"));
+        assertEquals(1, receipt.getAsJsonArray("attachments").size());
+
+        Activity view = openFromSearch(LedSearchReceiptActivity.class, "inv-204");
+        Host.idleUntil(() -> text(view, R.id.edReceiptNumber).equals("INV-204"));
+        assertEquals(today(-3), text(view, R.id.edDateOfReceipt));
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvAddedItems)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) view.findViewById(R.id.rvAddedDocumentItems)).getAdapter().getItemCount());
+
+        receipt.addProperty("status", 3);
+        receipt.addProperty("approver_remarks", "The total is unreadable");
+        AppCompatActivity edit = (AppCompatActivity) openFromSearch(LedSearchReceiptActivity.class, "");
+        Host.idleUntil(() -> text(edit, R.id.etReceiptNumber).equals("INV-204"));
+        assertEquals("The total is unreadable", text(edit, R.id.etApproverRemarks));
+        type(edit, R.id.etReceiptNumber, "INV-205");
+        Host.idleUntil(() -> !((ReceiptEditFragment) edit.getSupportFragmentManager().getFragments().get(0)).getImageUrl().isEmpty());
+        click(edit, R.id.tvUpload);
+        runService(LedUploadReceiptIntentService.class);
+        Host.idleUntil(() -> receipt.get("receipt_number").getAsString().equals("INV-205"));
+        assertEquals(0, receipt.get("status").getAsInt());
+        assertEquals(1, receipt.getAsJsonArray("items").size());
+        assertEquals(1, receipt.getAsJsonArray("attachments").size());
+    }
+
+    /** The form checks the receipt number before anything is sent. */
+    @Test(timeout = 60_000)
+    public void ledvanceReceiptWithoutANumberIsRefused() throws IOException {
+        AppCompatActivity upload = ledUploadScreen();
+        pickDate(upload, R.id.tvDateOfReceipt, today(-1));
+        addLedItem(upload, "Lamps", "Ledvance", "Bulb A60", "4", "");
+        click(upload, R.id.tvUpload);
+        assertEquals(upload.getString(R.string.enter_receipt_number), Host.alertMessage());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    /** A Pru benefit claim for oneself: sent, listed, viewed, then reopened for info and updated. */
+    @Test(timeout = 90_000)
+    public void pruClaimIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
+        AppCompatActivity upload = pruClaim("PR-11", "120");
+        runService(PruUploadReceiptIntentService.class);
+        Host.idleUntil(() -> upload.getString(R.string.receipt_uploaded_successfully).equals(Host.alertMessage()));
+        JsonObject claim = server.table("benefit_receipts").get(0).getAsJsonObject();
+        assertEquals("Outpatient", claim.getAsJsonObject("benefit_type").get("plan_name").getAsString());
+        assertEquals(120.0, claim.get("amount").getAsDouble(), 0);
+        assertEquals("Clinic visit", claim.get("benefit_description").getAsString());
+        assertTrue(claim.get("img").getAsString().endsWith("claim.png"));
+
+        Activity view = openFromSearch(PruSearchReceiptActivity.class, "pr-11");
+        assertEquals("PR-11", text(view, R.id.edReceiptNumber));
+        assertEquals("Outpatient", text(view, R.id.edBenefitType));
+
+        claim.addProperty("status", 3);
+        claim.addProperty("approver_remarks", "Add the clinic's stamp");
+        AppCompatActivity edit = (AppCompatActivity) openFromSearch(PruSearchReceiptActivity.class, "");
+        Host.idleUntil(() -> text(edit, R.id.edtReceiptNumber).equals("PR-11")
+                && !((ReceiptFormProvider) edit.getSupportFragmentManager().getFragments().get(0)).getImagePath().isEmpty());
+        assertEquals("Add the clinic's stamp", text(edit, R.id.tvRemarks));
+        type(edit, R.id.etAmount, "150");
+        click(edit, R.id.tvUpload);
+        runService(PruUploadReceiptIntentService.class);
+        Host.idleUntil(() -> claim.get("amount").getAsDouble() == 150.0);
+        assertEquals(0, claim.get("status").getAsInt());
+    }
+
+    /** A claim over the credit its category has left is refused by the server, and the screen shows why. */
+    @Test(timeout = 60_000)
+    public void pruClaimOverTheAvailableCreditIsRefused() throws IOException {
+        AppCompatActivity upload = pruClaim("PR-12", "600");
+        runService(PruUploadReceiptIntentService.class);
+        Host.idleUntil(() -> Host.alertMessage() != null && Host.alertMessage().startsWith("The amount is more than the available credit of 500"));
+        assertEquals(0, server.table("benefit_receipts").size());
+    }
+
+    /** Fills a Pru claim for oneself under Medical / Outpatient and taps upload. */
+    private AppCompatActivity pruClaim(String number, String amount) throws IOException {
+        File receipt = picture(RuntimeEnvironment.getApplication(), "claim.png");
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(1, "claim.png", receipt.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PruRewardsUploadReceiptActivity.class)
+                .putParcelableArrayListExtra("imageList", images);
+        AppCompatActivity upload = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, intent).setup().get();
+        Fragment form = upload.getSupportFragmentManager().getFragments().get(0);
+        pickFromList(upload, R.id.spBenefitFor, "Self");
+        Host.idleUntil(() -> loaded(form, "benefitCategoryModelList"));
+        assertTrue(pickFromList(upload, R.id.spBenefitCategory, "Medical"));
+        Host.idleUntil(() -> loaded(form, "benefitTypeList"));
+        assertTrue(pickFromList(upload, R.id.spBenefitType, "Outpatient"));
+        type(upload, R.id.tvDescription, "Clinic visit");
+        type(upload, R.id.edtReceiptNumber, number);
+        pickDate(upload, R.id.tvDateOfReceipt, today(-2));
+        type(upload, R.id.etAmount, amount);
+        click(upload, R.id.tvUpload);
+        return upload;
+    }
+
+    /** Whether the form holds the list it asked the server for (a person waits until the field offers it). */
+    private static boolean loaded(Fragment form, String list) {
+        try {
+            java.lang.reflect.Field field = form.getClass().getDeclaredField(list);
+            field.setAccessible(true);
+            return field.get(form) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a picker field and the item with that name in the list it opens; false when the list isn't there yet. */
+    private static boolean pickFromList(Activity screen, int field, String item) {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        click(screen, field);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || dialog == before || !dialog.isShowing()) return false;
+        android.widget.ListView list = find(dialog.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                ShadowLooper.idleMainLooper();
+                return true;
+            }
+        }
+        dialog.dismiss();
+        return false;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private AppCompatActivity ledUploadScreen() throws IOException {
+        File receipt = picture(RuntimeEnvironment.getApplication(), "receipt.png");
+        ArrayList<ImageSource> images = new ArrayList<>();
+        images.add(new ImageSource(Uri.fromFile(receipt), receipt.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LedvanceUploadReceiptActivity.class)
+                .putParcelableArrayListExtra("imageList", images);
+        return Robolectric.buildActivity(LedvanceUploadReceiptActivity.class, intent).setup().get();
+    }
+
+    /** Taps "add item", fills the sheet and saves it. */
+    private static void addLedItem(AppCompatActivity screen, String category, String brand, String model, String units, String amount) {
+        click(screen, R.id.llAddItemView);
+        View sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("add")).getDialog().getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.etItemCategory)).setText(category);
+        ((EditText) sheet.findViewById(R.id.etItemBrand)).setText(brand);
+        ((EditText) sheet.findViewById(R.id.etItemModel)).setText(model);
+        ((EditText) sheet.findViewById(R.id.etItemUnits)).setText(units);
+        ((EditText) sheet.findViewById(R.id.etItemAmount)).setText(amount);
+        sheet.findViewById(R.id.btnSaveItem).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String today(int days) {
+        return java.time.LocalDate.now().plusDays(days).toString();
+    }
+
+    private static File picture(android.content.Context context, String name) throws IOException {
+        File picture = new File(context.getCacheDir(), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        return picture;
     }
 
     // ---- as a person would: type, pick, click
@@ -166,8 +376,7 @@ public class Receipts2Test {
         sheet.getDialog().findViewById(R.id.btnOpenGallery).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        File picture = new File(screen.getCacheDir(), name);
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        File picture = picture(screen, name);
         ArrayList<Image> picked = new ArrayList<>();
         picked.add(new Image(1, name, picture.getPath()));
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK,
@@ -175,10 +384,11 @@ public class Receipts2Test {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
+    private static void pickDate(Activity screen, int field, String date) {
+        java.time.LocalDate day = java.time.LocalDate.parse(date);
         click(screen, field);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -199,7 +409,8 @@ public class Receipts2Test {
     }
 
     private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static void click(Activity screen, int id) {

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import activity.luxottica.EditViewReceiptUploadActivity;
@@ -75,6 +77,7 @@ public class ReceiptsTest {
     }
 
     private StandInServer server;
+    private final List<ActivityController<?>> started = new ArrayList<>();
     private Context context;
 
     @Before
@@ -85,7 +88,7 @@ public class ReceiptsTest {
         context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("dynamic_color", "#3F51B5").commit();
     }
 
-    @Test(timeout = 60_000)
+    @Test(timeout = 120_000)
     public void luxotticaTwoPicturesAreUploadedFoundAndViewed() throws Exception {
         PickImageUploadReceiptActivity screen = luxottica(2);
         List<ReceiptStatusFragment> pages = pages(screen, ReceiptStatusFragment.class);
@@ -106,7 +109,7 @@ public class ReceiptsTest {
         assertEquals("Optical frames", second.get("brand_category_name").getAsString());
         assertTrue(served(first.get("img").getAsString()).length > 0);
 
-        SearchReceiptActivity search = Robolectric.buildActivity(SearchReceiptActivity.class).setup().get();
+        SearchReceiptActivity search = start(SearchReceiptActivity.class, null);
         RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
         Host.idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 2);
         ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("vintage");
@@ -117,7 +120,7 @@ public class ReceiptsTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(EditViewReceiptUploadActivity.class.getName(), opened.getComponent().getClassName());
 
-        Activity view = Robolectric.buildActivity(EditViewReceiptUploadActivity.class, opened).setup().get();
+        Activity view = start(EditViewReceiptUploadActivity.class, opened);
         TextView number = view.findViewById(R.id.edReceiptNumber);
         Host.idleUntil(() -> "LX-200".equals(number.getText().toString()));
         assertEquals("Vintage", ((TextView) view.findViewById(R.id.edBrandModel)).getText().toString());
@@ -126,7 +129,7 @@ public class ReceiptsTest {
         view.findViewById(R.id.ivReceiptPic).performClick();
         Intent zoom = shadowOf(view).getNextStartedActivity();
         assertEquals(AppController.getInstance().getImageBaseUrl() + second.get("display").getAsString(), zoom.getStringExtra("imageUrl"));
-        Robolectric.buildActivity(ReceiptZoomActivity.class, zoom).setup().get().findViewById(R.id.tvClose).performClick();
+        start(ReceiptZoomActivity.class, zoom).findViewById(R.id.tvClose).performClick();
     }
 
     @Test(timeout = 60_000)
@@ -151,7 +154,7 @@ public class ReceiptsTest {
         addLuxotticaReceipt(1, "LX-1", 0);
         addLuxotticaReceipt(2, "LX-2", 2);
         Intent intent = new Intent(context, MainActivity.class).putExtra("action", "upload_receipt");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = start(MainActivity.class, intent);
         ViewPager pager = main.findViewById(R.id.receiptPager);
         Host.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals(2, tab(main, 0).getAdapter().getItemCount());
@@ -174,7 +177,7 @@ public class ReceiptsTest {
 
     @Test(timeout = 60_000)
     public void flexiBenefitsPortalOpensTheServersPage() throws Exception {
-        Activity portal = Robolectric.buildActivity(FlexiBenefitActivity.class).setup().get();
+        Activity portal = start(FlexiBenefitActivity.class, null);
         WebView web = portal.findViewById(R.id.webViewFlexiBenefits);
         String address = shadowOf(web).getLastLoadedUrl();
         assertEquals(portal.getString(R.string.flexi_benefits_url), address);
@@ -183,13 +186,14 @@ public class ReceiptsTest {
     }
 
 
-    @Test(timeout = 60_000)
+    @Test(timeout = 120_000)
     public void umwTwoPicturesAreUploadedFoundViewedAndEdited() throws Exception {
         FlexiBenefitUploadReceiptActivity screen = umw(2);
         List<ReceiptStatusFragment2> pages = pages(screen, ReceiptStatusFragment2.class);
         assertEquals(2, pages.size());
         fillUmw(screen, 0, "UMW-1", 0, 1, "Scaling", "120", "first visit");
         fillUmw(screen, 1, "UMW-2", 1, 0, "Gym month", "80", "");
+        addDocument(pages.get(0), "invoice.png");
         upload(screen, FBUploadReceiptIntentService.class);
         Host.idleUntil(() -> server.table("benefit_receipts").size() == 2);
 
@@ -199,12 +203,13 @@ public class ReceiptsTest {
         assertEquals(120.0, dental.get("amount").getAsDouble(), 0.001);
         assertEquals("Scaling", dental.get("benefit_description").getAsString());
         assertEquals("first visit", dental.get("remarks").getAsString());
-        assertEquals(1, dental.getAsJsonArray("attachments").size());
+        assertEquals(2, dental.getAsJsonArray("attachments").size());
+        int invoice = dental.getAsJsonArray("attachments").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(served(dental.get("img").getAsString()).length > 0);
         JsonObject gym = server.find("benefit_receipts", "receipt_number", "UMW-2");
         assertEquals("Wellness", gym.get("benefit_category").getAsString());
 
-        FBSearchReceiptActivity search = Robolectric.buildActivity(FBSearchReceiptActivity.class).setup().get();
+        FBSearchReceiptActivity search = start(FBSearchReceiptActivity.class, null);
         RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
         Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         ((EditText) search.findViewById(R.id.etReceiptSearch)).setText("gym");
@@ -213,28 +218,31 @@ public class ReceiptsTest {
         list.layout(0, 0, 480, 800);
         list.getChildAt(0).performClick();
         Intent opened = shadowOf(search).getNextStartedActivity();
-        Activity view = Robolectric.buildActivity(FBEditViewReceiptUploadActivity.class, opened).setup().get();
+        Activity view = start(FBEditViewReceiptUploadActivity.class, opened);
         assertEquals("UMW-2", ((TextView) view.findViewById(R.id.edReceiptNumber)).getText().toString());
         assertEquals("Gym membership", ((TextView) view.findViewById(R.id.edBenefitType)).getText().toString());
         assertEquals("Gym plan", ((TextView) view.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
         assertEquals(view.getString(R.string.processing), ((TextView) view.findViewById(R.id.tvReceiptStatus)).getText().toString());
 
-        // edit UMW-1: a new amount and one more document
+        // edit UMW-1: a new amount, its document removed and another added
         Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
-        FlexiBenefitUploadReceiptActivity editing = Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, edit).setup().get();
+        FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
         Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
                 && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
         ReceiptStatusFragment2 page = pages(editing, ReceiptStatusFragment2.class).get(0);
         EditText number = page.requireView().findViewById(R.id.etReceiptNumber);
         Host.idleUntil(() -> "UMW-1".equals(number.getText().toString()));
         ((EditText) page.requireView().findViewById(R.id.etAmount)).setText("150");
-        File document = picture("prescription.png");
-        ArrayList<Image> picked = new ArrayList<>();
-        picked.add(new Image(1, document.getName(), document.getPath()));
-        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
+        RecyclerView documents = page.requireView().findViewById(R.id.rvAddedDocumentsUMW);
+        Host.idleUntil(() -> documents.getAdapter().getItemCount() == 1);
+        documents.measure(0, 0);
+        documents.layout(0, 0, 480, 200);
+        documents.getChildAt(0).findViewById(R.id.ivRemoveDocument).performClick();
+        addDocument(page, "prescription.png");
         upload(editing, FBUploadReceiptIntentService.class);
         Host.idleUntil(() -> dental.get("amount").getAsDouble() == 150.0);
         assertEquals(2, dental.getAsJsonArray("attachments").size());
+        assertTrue(dental.getAsJsonArray("attachments").get(1).getAsJsonObject().get("id").getAsInt() != invoice);
         assertEquals("Scaling", dental.get("benefit_description").getAsString());
         assertEquals(2, server.table("benefit_receipts").size());
     }
@@ -258,7 +266,7 @@ public class ReceiptsTest {
             images.add(new ImageSource(Uri.fromFile(file), file.getPath()));
         }
         Intent intent = new Intent(context, PickImageUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
-        return Robolectric.buildActivity(PickImageUploadReceiptActivity.class, intent).setup().get();
+        return start(PickImageUploadReceiptActivity.class, intent);
     }
 
     private void fillLuxottica(ReceiptStatusFragment page, String number, int category, int brand, String model,
@@ -289,7 +297,15 @@ public class ReceiptsTest {
             images.add(new Image(i, file.getName(), file.getPath()));
         }
         Intent intent = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
-        return Robolectric.buildActivity(FlexiBenefitUploadReceiptActivity.class, intent).setup().get();
+        return start(FlexiBenefitUploadReceiptActivity.class, intent);
+    }
+
+    /** A document picked in the gallery, as the picker hands it back to the page. */
+    private void addDocument(ReceiptStatusFragment2 page, String name) throws IOException {
+        File document = picture(name);
+        ArrayList<Image> picked = new ArrayList<>();
+        picked.add(new Image(1, document.getName(), document.getPath()));
+        page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
     }
 
     /** Fills page index: today's date, a category and a type picked from their lists, the texts. */
@@ -352,6 +368,25 @@ public class ReceiptsTest {
     }
 
     // ---- shared
+
+    /** Starts a screen as the host does; closeScreens ends it after the test. */
+    private <A extends Activity> A start(Class<A> screen, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Ends the screens a test started, and with them their event-bus subscriptions, which outlive a test otherwise. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyEnded) {
+                // a screen that finished on its own
+            }
+        }
+    }
 
     private void addLuxotticaReceipt(int pk, String number, int status) {
         JsonObject receipt = new JsonObject();

@@ -133,7 +133,7 @@ public class RedemptionTest {
 
     @Test(timeout = 60_000)
     public void cashToANewPhoneUpdatesTheProfileThenRedeemsAfterTheConfirmation() {
-        Activity detail = openDetail(server.find("rewards", "redemption_type", "cash"));
+        Activity detail = openDetail(server.find("rewards", "name", "PayNow cash-out"));
         click(detail, R.id.btnRedeem);
         type(detail, R.id.edAmount, "$50");
         type(detail, R.id.edPhoneNumber, "98765432");
