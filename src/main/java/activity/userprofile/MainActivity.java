@@ -54,6 +54,7 @@ import retrofit.RestService;
 import unnamed.FeedOptionsListener;
 import unnamed.FeedViewModel;
 import unnamed.PostRepository;
+import unnamed.RewardsTabsFragment;
 import unnamed.ThemeHelper;
 import unnamed.WhatsOnFragment;
 import utils.AppController;
