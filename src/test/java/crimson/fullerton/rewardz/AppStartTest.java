@@ -91,5 +91,21 @@ public class AppStartTest {
         Host.idleUntil(() -> main.findViewById(R.id.receiptPager) != null
                 && ((ViewPager) main.findViewById(R.id.receiptPager)).getAdapter() != null);
         Host.save(main, "receipts");
+
+        // one picture of each other section, as the drawer opens it
+        String[] names = {"feed", "rewards", "appreciations", "department_performance", "kpi_graphs", "cash_reward",
+                "settings", "nominations"};
+        int[] titles = {R.string.news_feed, R.string.rewards, R.string.appreciations, R.string.department_performance,
+                R.string.hod_graph, R.string.cash_reward, R.string.settings, R.string.nominations};
+        for (int i = 0; i < names.length; i++) {
+            MainActivity.drawerLayout.openDrawer(GravityCompat.START, false);
+            ShadowLooper.idleMainLooper();
+            View item = Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(titles[i]));
+            MainActivity.drawerLayout.closeDrawer(GravityCompat.START, false);
+            item.performClick();
+            long shown = System.currentTimeMillis() + 1_500; // its first answers from the server arrive
+            Host.idleUntil(() -> System.currentTimeMillis() > shown);
+            Host.save(main, names[i]);
+        }
     }
 }
