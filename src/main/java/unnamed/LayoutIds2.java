@@ -4,6 +4,7 @@ import crimson.fullerton.rewardz.R;
 
 /** Layout ids of the rewards module, read from the generated R. */
 public final class LayoutIds2 {
+    public static final int activity_near_by_rewards = R.layout.activity_near_by_rewards;
     public static final int activity_new_address = R.layout.activity_new_address;
     public static final int activity_physical_product_address = R.layout.activity_physical_product_address;
     public static final int activity_redeemed_reward = R.layout.activity_redeemed_reward;

@@ -26,7 +26,21 @@ public class RewardItem implements Parcelable {
     public transient int id;
     public transient String imageUrl;
 
+    public transient boolean redeemable;
+
     public RewardItem() {
+    }
+
+    /** A reward of the older lists, as they read it from the list's JSON. */
+    public RewardItem(String pk, String imageUrl, String name, String description, String points, boolean redeemable,
+                      boolean isFeatured) {
+        this.pk = Integer.parseInt(pk);
+        this.display_img_url = imageUrl;
+        this.name = name;
+        this.displayDescription = description;
+        this.points = Integer.valueOf(points);
+        this.redeemable = redeemable;
+        this.isFeatured = isFeatured;
     }
 
     protected RewardItem(Parcel in) {

@@ -65,7 +65,18 @@ final class RewardsRoutes {
             return StandInServer.ok(StandInServer.page(items, request));
         });
         // the reward list: by category, sub-categories (any of them), text, sorted; or nearby, by distance
-        server.route("GET", "/rewards/api/rewards/", true, request -> StandInServer.ok(StandInServer.page(list(server, request), request)));
+        server.route("GET", "/rewards/api/rewards/", true, request -> {
+            JsonObject page = StandInServer.page(list(server, request), request);
+            // the older lists read a reward's description, thumbnail and whether the user's points reach it
+            int points = request.user.has("points") ? request.user.get("points").getAsInt() : 0;
+            for (JsonElement item : page.getAsJsonArray("results")) {
+                JsonObject row = item.getAsJsonObject();
+                row.add("description", row.get("display_description"));
+                row.add("thumbnail_img_url", row.get("display_img_url"));
+                row.addProperty("redeemable", row.get("points").getAsInt() <= points);
+            }
+            return StandInServer.ok(page);
+        });
         // one reward in full
         server.route("GET", "/rewards/api/rewards/(\\d+)/", true, request -> {
             JsonObject reward = server.find("rewards", "pk", request.path.group(1));

@@ -110,6 +110,24 @@ public class RewardsTest {
     }
 
     @Test(timeout = 60_000)
+    public void nearbyListsTheRewardsWithOutletsNearestFirstAndOpensOneWithThePosition() {
+        Intent intent = new Intent(app, com.velnelin.rewardsm.module.activities.NearByRewards.class)
+                .putExtra("latitude", 1.3331).putExtra("longitude", 103.7420);
+        Activity screen = start(intent);
+        RecyclerView list = screen.findViewById(R.id.rv_checkin_list);
+        Host.idleUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        layout(list);
+        assertEquals("Movie night for two", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tvRewardName)).getText().toString());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(12, detail.getIntExtra("received_PK", 0));
+        assertTrue(detail.getBooleanExtra("near_by_rewards", false));
+        assertEquals(1.3331, detail.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test(timeout = 60_000)
     public void seeAllPagesTheCategoryAndOpensTheTappedRewardsDetail() {
         SeeAllRewardsActivity screen = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "food-beverage", "",
                 "Food & Beverage", 0, new ArrayList<>(), "az"));

@@ -23,7 +23,7 @@ import retrofit2.Response;
 import retrofit.RestCallback;
 import unnamed.ApiService;
 import unnamed.DialogHelper;
-import unnamed.RewardsAdapter;
+import unnamed.EligibleRewardsAdapter;
 import unnamed.RewardItem;
 import unnamed.ApiRequest.RequestType;
 import unnamed.DrawableIds;
@@ -78,7 +78,7 @@ public class NearByRewards extends BaseActivity implements RestCallback {
                     rewardsRecycler.setLayoutManager(layoutManager);
                     // Passes the coordinates and true, with a fixed "discount" type and empty
                     // search and category arguments.
-                    RewardsAdapter rewardsAdapter = new RewardsAdapter(NearByRewards.this, rewards, themeColor,
+                    EligibleRewardsAdapter rewardsAdapter = new EligibleRewardsAdapter(NearByRewards.this, rewards, themeColor,
                             latitude, longitude, true, "discount", false, "", "", "", "", "", 0);
                     rewardsRecycler.setAdapter(rewardsAdapter);
                 } else {
@@ -133,7 +133,7 @@ public class NearByRewards extends BaseActivity implements RestCallback {
         TextView title = findViewById(ResourceIds.tv_title);
         title.setText(getResources().getString(StringResourceIds.nearby_rewards));
 
-        latitude = getIntent().getDoubleExtra("latitude", -99999);
+        latitude = getIntent().getDoubleExtra("latitude", -9999);
         longitude = getIntent().getDoubleExtra("longitude", -9999);
         if (latitude == -9999 || longitude == -9999) {
             DialogHelper.getInstance().showDialog(this, true, getString(StringResourceIds.error), getString(StringResourceIds.unable_to_get_your_location));
