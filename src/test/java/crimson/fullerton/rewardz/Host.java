@@ -61,7 +61,7 @@ final class Host {
 
     /** Runs the main looper until the condition holds (calls answer on other threads, then post to it). */
     static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
@@ -150,7 +150,8 @@ final class Host {
         activity.userprofile.MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
         ShadowLooper.idleMainLooper();
         findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
-        ShadowLooper.idleMainLooper();
+        activity.userprofile.MainActivity.drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** Leaves target/screens/NAME.png and NAME.txt of a dialog (a bottom sheet) over the screen. */

@@ -68,7 +68,7 @@ public class MainScreenTest {
     }
 
     @Test(timeout = 60_000)
-    public void homeShowsTheUsersPointsAndTheDashboardSections() {
+    public void homeShowsTheUsersPointsAndTheDashboardSections() throws Exception {
         MainActivity main = start();
         assertEquals("1850", text(main, R.id.tvTotalPointsEarned));
         assertEquals("600", text(main, R.id.tvRedeemedPoints));
@@ -76,6 +76,11 @@ public class MainScreenTest {
         assertTrue(chart.getCenterText().toString().startsWith("1250\n"));
         assertEquals(2, chart.getData().getDataSet().getEntries().size());
         assertEquals("2", text(main, R.id.tvNotificationCount));
+        // the seed's 300 points earned a year ago expire this month (but on the last day of a leap year)
+        int expiring = new com.google.gson.JsonParser().parse(serverGet("profiles/api/users/current/dashboard/"))
+                .getAsJsonObject().get("points_expiring_this_month").getAsInt();
+        assertEquals(expiring > 0, main.findViewById(R.id.tvPointsExpiryDate).isShown());
+        assertTrue(expiring == 0 || text(main, R.id.tvPointsExpiryDate).startsWith(expiring + " points expire on "));
         RecyclerView sections = main.findViewById(R.id.rvDashboard);
         sections.measure(0, 0);
         sections.layout(0, 0, 1000, 4000);
@@ -191,19 +196,11 @@ public class MainScreenTest {
         return view;
     }
 
-    /** Taps a drawer item, as a person would with the drawer open. */
-    private static void openFromDrawer(MainActivity main, int title) {
-        MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
-        ShadowLooper.idleMainLooper();
-        Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(title)).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test(timeout = 60_000)
     public void whatsOnListsTheEventsAnnouncementsAndGreetingsAndOpensTheirDetails() {
         preferences.edit().putBoolean("is_google_fit_enabled", true).commit();
         MainActivity main = start();
-        openFromDrawer(main, R.string.whats_on);
+        Host.openSection(main, R.string.whats_on);
         Host.idleUntil(() -> main.findViewById(R.id.listview) != null
                 && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
         android.widget.ListView list = main.findViewById(R.id.listview);
@@ -230,7 +227,7 @@ public class MainScreenTest {
     @Test(timeout = 60_000)
     public void quickLinksOpenTheOrganisationsLinksPageForTheSignedInUser() throws Exception {
         MainActivity main = start();
-        openFromDrawer(main, R.string.quick_links);
+        Host.openSection(main, R.string.quick_links);
         android.webkit.WebView web = main.findViewById(R.id.webViewQuickLinkIntegration);
         String address = Shadows.shadowOf(web).getLastLoadedUrl();
         String token = preferences.getString("token", "");
@@ -264,12 +261,13 @@ public class MainScreenTest {
         int thisYear = new com.google.gson.JsonParser().parse(serverGet("finance/api/transactions/yearly/?date="
                 + year + "-12-31")).getAsJsonObject().get("count").getAsInt();
         MainActivity main = start();
-        openFromDrawer(main, R.string.history);
+        Host.openSection(main, R.string.history);
         Host.idleUntil(() -> rows(main) == 10);
         assertEquals("1250 " + main.getString(R.string.points), text(main, R.id.tvAvailablePoints));
         RecyclerView history = main.findViewById(R.id.rvHistory);
-        assertEquals("+10 " + main.getString(R.string.points), ((TextView) Host.findText(history, "Step challenge")
-                .getRootView().findViewById(R.id.tvHistoryPoints)).getText().toString());
+        View row = (View) Host.findText(history, "Step challenge").getParent().getParent();
+        assertEquals("+10 " + main.getString(R.string.points),
+                ((TextView) row.findViewById(R.id.tvHistoryPoints)).getText().toString());
         history.measure(0, 0);
         history.layout(0, 0, 1000, 20000); // every row bound: the last one asks for the next page
         Host.idleUntil(() -> rows(main) == thisYear);
@@ -282,6 +280,10 @@ public class MainScreenTest {
 
     @Test(timeout = 60_000)
     public void aCategoryOfThePointsSummaryOpensItsHistory() {
+        JsonObject today = server.table("point_transactions").get(0).getAsJsonObject().deepCopy();
+        today.addProperty("pk", 99);
+        today.addProperty("days_ago", 0); // this year's history has an appreciation, whatever the date
+        server.table("point_transactions").add(today);
         MainActivity main = start();
         main.findViewById(R.id.btnPointSummaryMore).performClick();
         Host.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("points_summary") != null);
@@ -310,5 +312,19 @@ public class MainScreenTest {
         Host.idleUntil(() -> main.getString(R.string.no_internet).equals(Host.alertMessage()));
         assertEquals("", text(main, R.id.tvTotalPointsEarned));
         assertEquals("", preferences.getString("remaining_points", ""));
+    }
+
+    @Test(timeout = 60_000)
+    public void anIntentsActionOpensItsSection() {
+        Intent feed = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("action", "news_feed");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, feed).setup();
+        MainActivity main = controller.get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof feeds.home.FeedsListFragment);
+        // a screen that brings the running MainActivity forward hands it the new intent
+        controller.newIntent(new Intent(main, MainActivity.class).putExtra("action", "upload_receipt"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof unnamed.ReceiptTabsFragment);
     }
 }
