@@ -177,6 +177,7 @@ final class RewardsRoutes {
                 Object value = entry[1];
                 detail.add((String) entry[0], value instanceof JsonElement ? (JsonElement) value
                         : value instanceof Boolean ? new com.google.gson.JsonPrimitive((Boolean) value)
+                        : value instanceof String ? new com.google.gson.JsonPrimitive((String) value)
                         : new com.google.gson.JsonPrimitive((Number) value));
             }
         }
