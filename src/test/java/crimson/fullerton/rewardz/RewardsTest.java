@@ -65,7 +65,7 @@ public class RewardsTest {
         Host.openSection(main, R.string.rewards);
         Host.idleUntil(() -> {
             RecyclerView rows = main.findViewById(R.id.rvBrowseAllRewards);
-            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4;
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 + server.table("reward_categories").size();
         });
         assertEquals(token, unnamed.ThemeHelper.getInstance(app).getToken());
         activity.userprofile.MainActivity.drawerLayout.closeDrawer(androidx.core.view.GravityCompat.START, false);
@@ -88,7 +88,7 @@ public class RewardsTest {
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, unnamed.BrowseAllRewardsFragment.newInstance(categories)).commitNow();
         RecyclerView rows = host.findViewById(R.id.rvBrowseAllRewards);
-        Host.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        Host.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 + server.table("reward_categories").size());
         layout(rows);
         RecyclerView deals = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rvSpecialRewards);
         layout(deals);
