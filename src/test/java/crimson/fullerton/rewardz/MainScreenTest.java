@@ -262,7 +262,7 @@ public class MainScreenTest {
                 + year + "-12-31")).getAsJsonObject().get("count").getAsInt();
         MainActivity main = start();
         Host.openSection(main, R.string.history);
-        Host.idleUntil(() -> rows(main) == 10);
+        Host.idleUntil(() -> rows(main) == 10 && text(main, R.id.tvAvailablePoints).length() > 0);
         assertEquals("1250 " + main.getString(R.string.points), text(main, R.id.tvAvailablePoints));
         RecyclerView history = main.findViewById(R.id.rvHistory);
         View row = (View) Host.findText(history, "Step challenge").getParent().getParent();
