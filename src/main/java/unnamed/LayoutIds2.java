@@ -31,5 +31,6 @@ public final class LayoutIds2 {
     public static final int multiple_location = R.layout.multiple_location;
     public static final int popup_address_options = R.layout.popup_address_options;
     public static final int popup_voucher_status_filter = R.layout.popup_voucher_status_filter;
+    public static final int rewardz = R.layout.rewardz;
     public static final int row_year = R.layout.row_year;
 }

@@ -19,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
+import com.velnelin.rewardsm.module.activities.EligibleRewardzActivity;
 import com.velnelin.rewardsm.module.activities.RewardDetailActivity;
 import com.velnelin.rewardsm.module.activities.RewardSearchActivity;
 import com.velnelin.rewardsm.module.activities.RewardsFilterActivity;
+import com.velnelin.rewardsm.module.activities.RewardzFilterActivity;
 import com.velnelin.rewardsm.module.activities.SeeAllRewardsActivity;
 import com.velnelin.rewardsm.module.database.AppDatabase;
 
@@ -125,6 +127,31 @@ public class RewardsTest {
         assertEquals(12, detail.getIntExtra("received_PK", 0));
         assertTrue(detail.getBooleanExtra("near_by_rewards", false));
         assertEquals(1.3331, detail.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test(timeout = 60_000)
+    public void theLegacyListShowsTheCategorysRewardsAndItsFilterNarrowsThem() {
+        Intent intent = new Intent(app, EligibleRewardzActivity.class).putExtra("type", "discount")
+                .putExtra("category_type", "entertainment").putExtra("category", "Entertainment")
+                .putExtra("jsonobject_for_selected_item", server.find("reward_categories", "slug", "entertainment").toString());
+        EligibleRewardzActivity list = start(intent);
+        RecyclerView rewards = list.findViewById(R.id.rewardz_recyclerview);
+        Host.idleUntil(() -> rewards.getAdapter() != null);
+        int inCategory = 0;
+        for (com.google.gson.JsonElement reward : server.table("rewards")) {
+            inCategory += reward.getAsJsonObject().get("category").getAsString().equals("entertainment") ? 1 : 0;
+        }
+        assertEquals(Math.min(10, inCategory), rewards.getAdapter().getItemCount());
+
+        list.findViewById(R.id.filter).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        RewardzFilterActivity filter = start(parcelled(request.intent));
+        View movies = filter.adapter.getView(1, null, filter.filterList);
+        filter.filterList.performItemClick(movies, 1, 1);
+        assertTrue(filter.isFinishing());
+        shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, parcelled(shadowOf(filter).getResultIntent()));
+        Host.idleUntil(() -> rewards.getAdapter().getItemCount() == seedRewards("entertainment", "movies"));
+        assertEquals("Movie night for two", list.rewards.get(0).name);
     }
 
     @Test(timeout = 60_000)

@@ -31,12 +31,12 @@ import retrofit.RestCallback;
 import unnamed.ApiService;
 import unnamed.CoroutineUtils;
 import unnamed.DialogHelper;
+import unnamed.EligibleRewardsAdapter;
 import unnamed.LayoutIds2;
 import unnamed.ApiRequest.RequestType;
 import unnamed.ApiCallback2;
 import unnamed.ResourceIds;
 import unnamed.RewardItem;
-import unnamed.RewardsAdapter;
 import unnamed.ThemeHelper;
 import unnamed.StringResourceIds;
 
@@ -103,7 +103,7 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
                         String s = String.format("%s %s %s", getString(StringResourceIds.you_have), String.valueOf(rewardsJsonLength), getString(StringResourceIds.rewards_to_redeem));
                         pointsText.setText(s);
                     }
-                    rewardsAdapter = new RewardsAdapter(this, rewards, themeColor, 0, 0, false, rewardType, searched, category, categoryType, query, selectedItemJson, subCategory, filterPosition);
+                    rewardsAdapter = new EligibleRewardsAdapter(this, rewards, themeColor, 0, 0, false, rewardType, searched, category, categoryType, query, selectedItemJson, subCategory, filterPosition);
                     // Clears view holders pooled by the previous adapter before the new one is
                     // attached.
                     recyclerView.getRecycledViewPool().clear();
@@ -131,7 +131,7 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
      * which are null when the extra is absent.
      */
     public String rewardType, themeColor, requestUrl, lastQuery, categoryType = "", category, selectedItemJson = "";
-    public RewardsAdapter rewardsAdapter;
+    public EligibleRewardsAdapter rewardsAdapter;
     public EditText searchQuery;
     public TextView pointsText, toolbarTitle;
     public LinearLayout filterLayout;
@@ -193,6 +193,7 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
                 // Filtering is local and case-insensitive over the rewards already loaded. An
                 // empty string matches every name, so clearing the box restores the full list.
                 String text = s.toString().toLowerCase();
+                lastQuery = s.toString();
                 ArrayList<RewardItem> SearchedRewardItem = new ArrayList<>();
                 for (int i = 0; i < rewards.size(); i++) {
                     if (rewards.get(i).name.toLowerCase().contains(text)) {
@@ -201,7 +202,7 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
                 }
                 // A new adapter is built on every change, with the same arguments as the loaded
                 // list apart from the filtered items.
-                rewardsAdapter = new RewardsAdapter(EligibleRewardzActivity.this, SearchedRewardItem, themeColor, 0, 0, false, rewardType, searched, category, categoryType, query, selectedItemJson, subCategory, filterPosition);
+                rewardsAdapter = new EligibleRewardsAdapter(EligibleRewardzActivity.this, SearchedRewardItem, themeColor, 0, 0, false, rewardType, searched, category, categoryType, query, selectedItemJson, subCategory, filterPosition);
                 recyclerView.setAdapter(rewardsAdapter);
             }
 
@@ -306,7 +307,10 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
     }
 
 
+    /** Asks the server for requestUrl's rewards; the answer comes back to onSuccess as REWARDS. */
     public final void loadRewards() {
+        ApiService.getInstance(this).api.getNearByRewards(DialogHelper.getInstance().getHeaders(), requestUrl)
+                .enqueue(new ApiCallback2<>(this, this, true, getString(StringResourceIds.loading_data), RequestType.REWARDS));
     }
 
     @Override
