@@ -7,6 +7,7 @@ import kotlinx.coroutines.withContext
 import retrofit.ProgressHUD
 import java.io.File
 import kotlin.jvm.internal.Ref
+import unnamed.ReceiptEditFragment.Companion.downloadFile
 
 class LedReceiptImageLoader(
     private val fragment: ReceiptEditFragment,
