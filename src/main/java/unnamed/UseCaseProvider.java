@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function0;
  * Each invoke() call builds a new UseCase from the same four dependencies; nothing is cached.
  */
 public final class UseCaseProvider extends Lambda<UseCase> implements Function0<UseCase> {
-    public final Api api;
+    public final CreateFeedRepository api;
     public final CompositeDisposable repository;
     public final NetworkHelper dispatcher;
     public final SchedulerProvider scope;
 
-    public UseCaseProvider(SchedulerProvider schedulerProvider, CompositeDisposable disposableBag, NetworkHelper messengerService, Api componentFactory) {
+    public UseCaseProvider(SchedulerProvider schedulerProvider, CompositeDisposable disposableBag, NetworkHelper messengerService, CreateFeedRepository componentFactory) {
         super(0);
         this.scope = schedulerProvider;
         this.repository = disposableBag;
