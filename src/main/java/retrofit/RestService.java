@@ -91,10 +91,6 @@ public class RestService {
         @GET("profiles/api/organizations/{pk}/?affiliated=1&appreciation")
         Call<DeptByOrgPKModel> getDeptByOrgPK(@HeaderMap Map<String, String> headers, @Path("pk") int orgPk);
 
-        @FormUrlEncoded
-        @POST("/profiles/api/register")
-        Call<Object> registerUser(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> fields);
-
         // issue 9: main screen
         @GET("profiles/api/users/current/dashboard/")
         Call<NewDashboardDataModel> getDashboardData(@HeaderMap Map<String, String> headers);
@@ -416,7 +412,7 @@ public class RestService {
         for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(request).getAsJsonObject().entrySet()) {
             fields.put(field.getKey(), field.getValue().getAsString());
         }
-        enqueue(endpoints.registerUser(headers, fields), callback);
+        enqueue(api.registerUser(headers, fields), callback);
     }
 
     // issue 9: main screen

@@ -3,7 +3,6 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -56,9 +55,7 @@ final class MainRoutes {
             items.sort((a, b) -> b.getAsJsonObject().get("created").getAsString()
                     .compareTo(a.getAsJsonObject().get("created").getAsString()));
             // sent with its nulls ("next": null on the last page), which the history reads as the end
-            byte[] page = new GsonBuilder().serializeNulls().create().toJson(StandInServer.page(items, request))
-                    .getBytes(StandardCharsets.UTF_8);
-            return new StandInServer.Reply(200, null, page, "application/json; charset=utf-8");
+            return StandInServer.okWithNulls(StandInServer.page(items, request));
         });
         server.route("GET", "/events/api/whats_on", true, request -> StandInServer.ok(whatsOn(server, request.user)));
         // the quick-links web app: the organisation's links, for the user whose token (Base64) the address carries

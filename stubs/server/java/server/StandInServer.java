@@ -310,7 +310,7 @@ public final class StandInServer {
         return new Reply(200, body);
     }
 
-    /** An answer sent with its null fields, for a screen that reads a field's presence ("valid_until": null). */
+    /** An answer sent with its null fields, for a screen that reads a field's presence ("valid_until": null, "next": null). */
     static Reply okWithNulls(JsonElement body) {
         return new Reply(200, null, new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body)
                 .getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");

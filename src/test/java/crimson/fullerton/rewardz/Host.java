@@ -88,7 +88,10 @@ final class Host {
 
     /** Leaves target/screens/NAME.png and NAME.txt (the texts the screen shows). */
     static void save(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        save(activity.getWindow().getDecorView(), name);
+    }
+
+    private static void save(View root, String name) throws IOException {
         File dir = new File("target/screens");
         dir.mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
@@ -156,15 +159,6 @@ final class Host {
 
     /** Leaves target/screens/NAME.png and NAME.txt of a dialog (a bottom sheet) over the screen. */
     static void save(Dialog dialog, String name) throws IOException {
-        View root = dialog.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        try (PrintWriter out = new PrintWriter(new File("target/screens", name + ".txt"), "UTF-8")) {
-            texts(root, out);
-        }
+        save(dialog.getWindow().getDecorView(), name);
     }
 }
