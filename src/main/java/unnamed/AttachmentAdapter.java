@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +16,7 @@ import activity.luxottica.ReceiptZoomActivity;
 import crimson.fullerton.rewardz.R;
 
 /** A Trend Setter claim's attachments on its view screen: one thumbnail each, a tap shows it whole. */
-public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Holder> {
+public class AttachmentAdapter extends RecyclerView.Adapter<DocumentAdapter.Holder> {
 
     private final Context context;
     private final List<TrendReceiptDetailsResponse.Result.AttachmentModel> attachments;
@@ -28,12 +27,12 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Ho
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_receipt_document, parent, false));
+    public DocumentAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new DocumentAdapter.Holder(LayoutInflater.from(context).inflate(R.layout.item_receipt_document, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int position) {
+    public void onBindViewHolder(DocumentAdapter.Holder holder, int position) {
         String address = attachments.get(position).attachment;
         holder.remove.setVisibility(View.GONE);
         Glide.with(context).load(address).placeholder(R.drawable.ic_document).into(holder.image);
@@ -44,16 +43,5 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Ho
     @Override
     public int getItemCount() {
         return attachments.size();
-    }
-
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final ImageView remove;
-
-        Holder(View row) {
-            super(row);
-            image = row.findViewById(R.id.ivDocument);
-            remove = row.findViewById(R.id.ivRemoveDocument);
-        }
     }
 }
