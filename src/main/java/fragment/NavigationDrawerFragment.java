@@ -70,33 +70,33 @@ public class NavigationDrawerFragment extends Fragment {
     /** The items, in the order of their positions. */
     private void buildMenu() {
         Map<Integer, Integer> sections = new TreeMap<>();
-        // issue 9: main screen
+        // main screen
         sections.put(0, R.string.dashboard);
         sections.put(3, R.string.whats_on);
         sections.put(4, R.string.steps);
         sections.put(12, R.string.quick_links);
         sections.put(17, R.string.history);
-        // issue 10: settings, appreciations, KPIs, cash reward
+        // settings, appreciations, KPIs, cash reward
         sections.put(6, R.string.appreciations);
         sections.put(9, R.string.department_performance);
         sections.put(10, R.string.hod_graph);
         sections.put(11, R.string.cash_reward);
         sections.put(13, R.string.settings);
 
-        // issue 11: rewards catalogue
+        // rewards catalogue
         sections.put(2, R.string.rewards);
 
-        // issue 12: redemption, wallet, addresses
+        // redemption, wallet, addresses
 
-        // issue 13: receipts: Luxottica, UMW
+        // receipts: Luxottica, UMW
         sections.put(7, R.string.upload_receipts);
 
-        // issue 14: receipts: Ledvance, Pru, Trend Setter
+        // receipts: Ledvance, Pru, Trend Setter
 
-        // issue 15: news feed
+        // news feed
         sections.put(1, R.string.news_feed);
 
-        // issue 16: nominations
+        // nominations
         sections.put(8, R.string.nominations);
 
         items.removeAllViews();

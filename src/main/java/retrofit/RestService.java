@@ -91,11 +91,11 @@ public class RestService {
         @GET("profiles/api/organizations/{pk}/?affiliated=1&appreciation")
         Call<DeptByOrgPKModel> getDeptByOrgPK(@HeaderMap Map<String, String> headers, @Path("pk") int orgPk);
 
-        // issue 9: main screen
+        // main screen
         @GET("profiles/api/users/current/dashboard/")
         Call<NewDashboardDataModel> getDashboardData(@HeaderMap Map<String, String> headers);
 
-        // issue 10: settings, appreciations, KPIs, cash reward
+        // settings, appreciations, KPIs, cash reward
         @GET("/profiles/api/user_strengths/")
         Call<StrengthListModel> getP2PUserStrengthsFilter(@HeaderMap Map<String, String> headers);
 
@@ -113,11 +113,11 @@ public class RestService {
         @GET
         Call<List<KpiEntry>> getHODBarGraphData(@HeaderMap Map<String, String> headers, @Url String url);
 
-        // issue 11: rewards catalogue
+        // rewards catalogue
 
-        // issue 12: redemption, wallet, addresses
+        // redemption, wallet, addresses
 
-        // issue 13: receipts: Luxottica, UMW
+        // receipts: Luxottica, UMW
         @GET("profiles/api/brands/")
         Call<BrandModel> getBrandCategory(@HeaderMap Map<String, String> headers);
 
@@ -159,7 +159,7 @@ public class RestService {
                                        @PartMap Map<String, RequestBody> fields, @Part MultipartBody.Part img,
                                        @Part List<MultipartBody.Part> attachments, @Part("_method") RequestBody method);
 
-        // issue 14: receipts: Ledvance, Pru, Trend Setter
+        // receipts: Ledvance, Pru, Trend Setter
         @GET
         Call<unnamed.ReceiptPageResponse> getTrendReceipts(@retrofit2.http.Url String url, @HeaderMap Map<String, String> headers);
 
@@ -247,7 +247,7 @@ public class RestService {
                                                     @retrofit2.http.Part java.util.List<okhttp3.MultipartBody.Part> files,
                                                     @Path("pk") int pk);
 
-        // issue 15: news feed
+        // news feed
         @GET("feeds/api/posts/")
         Single<FeedResponse> getFeedsList(@HeaderMap Map<String, String> headers, @Query("page") int page);
 
@@ -309,7 +309,7 @@ public class RestService {
         @GET
         Single<GifResponse> getGIFs(@Url String url);
 
-        // issue 16: nominations
+        // nominations
         @GET("nominations/api/categories/{pk}/questions/")
         Call<QuestionsModel> getNominateYourselfQuestions(@HeaderMap Map<String, String> headers, @Path("pk") int categoryId);
 
@@ -415,7 +415,7 @@ public class RestService {
         enqueue(api.registerUser(headers, fields), callback);
     }
 
-    // issue 9: main screen
+    // main screen
     public <T> void getDashboardData(Map<String, String> headers, MyCallback<T> callback) {
         enqueue(endpoints.getDashboardData(headers), callback);
     }
@@ -445,7 +445,7 @@ public class RestService {
         enqueue(api.whatsHappening(headers), callback);
     }
 
-    // issue 10: settings, appreciations, KPIs, cash reward
+    // settings, appreciations, KPIs, cash reward
     public <T> void getPrivacySettings(Map<String, String> headers, MyCallback<T> callback) {
         enqueue(api.getPrivacySettings(headers), callback);
     }
@@ -478,11 +478,11 @@ public class RestService {
         enqueue(endpoints.getHODBarGraphData(headers, url), callback);
     }
 
-    // issue 11: rewards catalogue
+    // rewards catalogue
 
-    // issue 12: redemption, wallet, addresses
+    // redemption, wallet, addresses
 
-    // issue 13: receipts: Luxottica, UMW
+    // receipts: Luxottica, UMW
     public <T> void getBrandCategory(Map<String, String> headers, MyCallback<T> callback) {
         enqueue(endpoints.getBrandCategory(headers), callback);
     }
@@ -531,7 +531,7 @@ public class RestService {
         enqueue(endpoints.updateUMWReceipts(headers, pk, fields, img, attachments, method), callback);
     }
 
-    // issue 14: receipts: Ledvance, Pru, Trend Setter
+    // receipts: Ledvance, Pru, Trend Setter
     public <T> void getTrendReceipts(String url, Map<String, String> headers, MyCallback<T> callback) {
         enqueue(endpoints.getTrendReceipts(url, headers), callback);
     }
@@ -614,7 +614,7 @@ public class RestService {
                 .enqueue(callback);
     }
 
-    // issue 15: news feed
+    // news feed
     public Single<FeedResponse> getFeedsList(int page) {
         return endpoints.getFeedsList(headers(), page);
     }
@@ -698,7 +698,7 @@ public class RestService {
         return AppController.getInstance().getHeaders();
     }
 
-    // issue 16: nominations
+    // nominations
     public <T> void getNominateYourselfQuestions(Map<String, String> headers, int categoryId, MyCallback<T> callback) {
         enqueue(endpoints.getNominateYourselfQuestions(headers, categoryId), callback);
     }

@@ -118,28 +118,28 @@ public final class StandInServer {
         // each area registers its routes, and may name a seed file of its own (stubs/server/seed-AREA.json)
         SignUpRoutes.register(this);
 
-        // issue 9: main screen
+        // main screen
         MainRoutes.register(this);
 
-        // issue 10: settings, appreciations, KPIs, cash reward
+        // settings, appreciations, KPIs, cash reward
         SettingsRoutes.register(this);
 
-        // issue 11: rewards catalogue
+        // rewards catalogue
         RewardsRoutes.register(this);
 
-        // issue 12: redemption, wallet, addresses
+        // redemption, wallet, addresses
         RedemptionRoutes.register(this);
 
-        // issue 13: receipts: Luxottica, UMW
+        // receipts: Luxottica, UMW
         ReceiptsRoutes.register(this);
 
-        // issue 14: receipts: Ledvance, Pru, Trend Setter
+        // receipts: Ledvance, Pru, Trend Setter
         Receipts2Routes.register(this);
 
-        // issue 15: news feed
+        // news feed
         FeedRoutes.register(this);
 
-        // issue 16: nominations
+        // nominations
         NominationRoutes.register(this);
 
         // the uploaded files, served back at the address store() gave them

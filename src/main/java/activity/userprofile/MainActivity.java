@@ -136,57 +136,57 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     public void onNavigationDrawerItemSelected(int position, int subPosition) {
         Fragment fragment = null;
         switch (position) {
-            case 0: // issue 9: home (HomeFragment)
+            case 0: // home (HomeFragment)
                 fragment = new HomeFragment();
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("is_cerra_reward_mode", ThemeHelper.getInstance(this).isRewardMode());
                 fragment.setArguments(arguments);
                 break;
-            case 1: // issue 15: news feed (FeedsListFragment)
+            case 1: // news feed (FeedsListFragment)
                 fragment = new FeedsListFragment();
                 break;
-            case 2: // issue 11: rewards (RewardsTabsFragment); subPosition 1 is the wallet tab (issue 12)
+            case 2: // rewards (RewardsTabsFragment); subPosition 1 is the wallet tab
                 fragment = withArguments(new unnamed.RewardsTabsFragment(), "tab_position", subPosition);
                 ThemeHelper rewardsSettings = ThemeHelper.getInstance(this);
                 fragment.getArguments().putString("user_token", rewardsSettings.getToken());
                 fragment.getArguments().putString("dynamic_color", rewardsSettings.getThemeColor());
                 fragment.getArguments().putString("build_config", rewardsSettings.getBuildConfig());
                 break;
-            case 3: // issue 9: what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
-            case 4: // issue 9: steps, the first row of what's on
+            case 3: // what's on (WhatsOnFragment), whose one page holds every tab (subPosition)
+            case 4: // steps, the first row of what's on
                 fragment = new WhatsOnFragment();
                 break;
-            case 6: // issue 10: appreciations (ApproveFragment)
+            case 6: // appreciations (ApproveFragment)
                 fragment = new ApproveFragment();
                 break;
-            case 7: // issue 13: receipts (ReceiptListFragment)
+            case 7: // receipts (ReceiptListFragment)
                 fragment = new ReceiptTabsFragment();
                 break;
-            case 8: // issue 16: nominations (NominationCategoryFragment)
+            case 8: // nominations (NominationCategoryFragment)
                 fragment = new NominationCategoryFragment();
                 break;
-            case 9: // issue 10: department performance (DepartmentPerformanceFragment); subPosition the KPI (0: the first)
+            case 9: // department performance (DepartmentPerformanceFragment); subPosition the KPI (0: the first)
                 fragment = withArguments(new DepartmentPerformanceFragment(), "pk", subPosition);
                 break;
-            case 10: // issue 10: KPI graphs (HodGraphFragment)
+            case 10: // KPI graphs (HodGraphFragment)
                 Bundle tabs = new Bundle();
                 tabs.putString("url_of_tabs", AppController.getInstance().getBaseUrl() + "kpis/api/hod_graph/?tab=month");
                 fragment = new HodGraphFragment();
                 fragment.setArguments(tabs);
                 break;
-            case 11: // issue 10: cash reward (CashRewardFragment)
+            case 11: // cash reward (CashRewardFragment)
                 fragment = new CashRewardFragment();
                 break;
-            case 12: // issue 9: quick links (QuickLinkIntegrationFragment)
+            case 12: // quick links (QuickLinkIntegrationFragment)
                 fragment = new QuickLinkIntegrationFragment();
                 break;
-            case 13: // issue 10: settings (SettingsFragment)
+            case 13: // settings (SettingsFragment)
                 fragment = new SettingsFragment();
                 break;
-            case 17: // issue 9: points history (RewardHistoryFragment), every category
+            case 17: // points history (RewardHistoryFragment), every category
                 fragment = new RewardHistoryFragment();
                 break;
-            case 18: // issue 9: points summary (PointSummaryFragment, a bottom sheet over the section)
+            case 18: // points summary (PointSummaryFragment, a bottom sheet over the section)
                 new PointSummaryFragment().show(getSupportFragmentManager(), "points_summary");
                 break;
             default: // 5, notifications: no screen for it in the app
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         drawerLayout.closeDrawer(GravityCompat.START);
     }
 
-    /** The rewards home's menu button (issue 11). */
+    /** The rewards home's menu button. */
     @Override
     public void openDrawer() {
         drawerLayout.openDrawer(GravityCompat.START);
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         drawerLayout.setDrawerLockMode(visible ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    // issue 15: updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
+    // updateFeedPriority(index, id, priority, isPoll) and openPollDetail(index, id, priority, isPoll)
     /** Pins a post to the top of the feed, or unpins it (an administrator's choice); the feed loads again in the new order. */
     public void updateFeedPriority(int index, int feedId, boolean priority, boolean isPoll) {
         FeedsListFragment feeds = feedsList();
@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
     public void onDataLoaded() {
     }
 
-    // issue 10: the appreciation screens' host
+    // the appreciation screens' host
 
     private static Fragment withArguments(Fragment fragment, String key, int value) {
         Bundle arguments = new Bundle();
@@ -426,7 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
         getSupportFragmentManager().beginTransaction().replace(R.id.container, appreciations).commit();
     }
 
-    // issue 10: the cash reward's host
+    // the cash reward's host
 
     /**
      * Redeems the cash reward as the rewards module redeems its cash rewards: the catalogue's cash reward (category
