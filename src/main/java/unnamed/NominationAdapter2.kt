@@ -202,7 +202,7 @@ class NominationAdapter2(
             // Seeds the map with the field's current text on every bind, so a question is present
             // even if the user never types in it.
             answers[questions[position].pk.toString()] = viewHolder.answerField.text.toString()
-            listener.onDescriptionsChanged(answers)
+            listener.onAnswersChanged(answers)
 
         } else if (holder is MultiLinerViewHolder) {
             val viewHolder = holder

@@ -137,7 +137,10 @@ final class Host {
         return null;
     }
 
-    /** signIn, plus what the login keeps beside the token: the user's names and email, the organisation's colour. */
+    /**
+     * signIn, plus what the login keeps beside the token: the user's id, names and email, the appreciation setting and
+     * the organisation's colour.
+     */
     static void signInWithProfile(Context context) {
         signIn(context);
         com.google.gson.JsonObject user = server().table("users").get(0).getAsJsonObject();
@@ -145,6 +148,8 @@ final class Host {
                 .putString("first_name", user.get("first_name").getAsString())
                 .putString("last_name", user.get("last_name").getAsString())
                 .putString("email", user.get("email").getAsString())
+                .putInt("user_id", user.get("pk").getAsInt())
+                .putInt("appreciation_setting", user.get("appreciation_setting").getAsInt())
                 .putString("dynamic_color", "#3F51B5").commit();
     }
 

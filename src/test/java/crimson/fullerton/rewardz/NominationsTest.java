@@ -43,7 +43,6 @@ import nomination.thumbsupboss.NominateTeamMemberActivity;
 import nomination.thumbsupboss.ThumbsUpBossActivity;
 import nomination.thumbsupboss.ThumbsUpBossEndActivity;
 import server.StandInServer;
-import unnamed.ThemeHelper;
 
 /** The nominations' screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,6 @@ public class NominationsTest {
         server = Host.server();
         context = RuntimeEnvironment.getApplication();
         Host.signInWithProfile(context);
-        ThemeHelper.getInstance(context).editor.putInt("user_id", 1).commit();
     }
 
     /** The started activity the intent names, built and shown. */
@@ -100,12 +98,12 @@ public class NominationsTest {
         View second = row(questions, 1);
 
         // a question left unanswered: the form says so and sends nothing
-        ((EditText) first.findViewById(R.id.etOneLiner)).setText("Unblocked the release");
+        ((EditText) second.findViewById(R.id.etMultiLiner)).setText("Shipped the year-end close two days early");
         form.findViewById(R.id.btnSelectTeamMember).performClick();
         Host.idleUntil(() -> context.getString(R.string.please_enter_fields).equals(Host.alertMessage()));
         ShadowDialog.getLatestDialog().dismiss();
 
-        ((EditText) second.findViewById(R.id.etMultiLiner)).setText("Shipped the year-end close two days early");
+        ((EditText) first.findViewById(R.id.etOneLiner)).setText("Unblocked the release");
         form.findViewById(R.id.btnSelectTeamMember).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tvTextConfirm)).getText().toString().contains("Maya Lim"));
