@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Declares no members of its own. It only combines BaseRecord with these three interfaces.
+ * Declares no members of its own. It only combines EventStream with these three interfaces.
  */
-public abstract class ChartEntryBase extends BaseRecord implements ValueObserver, Observable, TypedResultListener {
+public abstract class ChartEntryBase extends EventStream implements ValueObserver, StreamProcessor, TypedResultListener {
 
 }

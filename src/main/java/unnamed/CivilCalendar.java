@@ -31,7 +31,7 @@ public final class CivilCalendar extends BaseCalendar {
 
     @Override
     public CalendarType getCalendarType() {
-        return CalendarType.CIVIL;
+        return CalendarType.Gregorian;
     }
 
     @Override

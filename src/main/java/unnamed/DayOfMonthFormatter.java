@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Format the day of month (eg "1" or "31")
  */
-public class DayOfMonthFormatter implements DateFormatter {
+public class DayOfMonthFormatter implements DayFormatter {
     public final DateFormat dayFormat;
 
     public DayOfMonthFormatter() {

@@ -1,20 +1,24 @@
 package unnamed;
 
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
 /**
  * Passes every observed value through mapper and sets the result as liveData's current value.
  */
-public final class MappingObserver implements ValueObserver {
-    public final MediatedData liveData;
-    public final Mapper mapper;
+public final class MappingObserver implements Observer {
+    public final MediatorLiveData liveData;
+    public final Function mapper;
 
-    public MappingObserver(MediatedData liveData, Mapper mapper) {
+    public MappingObserver(MediatorLiveData liveData, Function mapper) {
         this.liveData = liveData;
         this.mapper = mapper;
 
     }
 
     @Override
-    public void onValue(Object o) {
-        liveData.setCurrent(mapper.map(o));
+    public void onChanged(Object o) {
+        liveData.setValue(mapper.apply(o));
     }
 }

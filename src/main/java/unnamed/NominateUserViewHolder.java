@@ -43,7 +43,6 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       // Each holder gets its own view model, built from the app-wide scheduler, disposables and
       // network helper.
       this.viewModel = new NominateUserViewModel(schedulerProvider, disposableBag, networkHelper);
-      this.helper = component.helperProvider.get();
    }
 
    @Override
@@ -55,7 +54,7 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
    }
 
    @Override
-   public void setupListeners(View view) {
+   public void bindView(View view) {
       // Shows the radio button and tints it with a fixed colour when unchecked and the theme
       // colour when checked.
       Intrinsics.checkNotNullParameter(view, "view");

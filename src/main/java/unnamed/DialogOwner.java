@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The screen that owns a dialog, as DismissClickListener takes it; declares no members.
+ */
+public interface DialogOwner {
+}
