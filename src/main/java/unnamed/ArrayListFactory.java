@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.util.ArrayList;
 
 /**
  * Ignores the factory argument; every construct() call returns a new, empty ArrayList.
  */
-public class ArrayListFactory implements InstanceFactory {
-    public ArrayListFactory(ConstructorFactory factory) {
+public class ArrayListFactory implements ObjectConstructor {
+    public ArrayListFactory(ConstructorConstructor factory) {
     }
 
     @Override

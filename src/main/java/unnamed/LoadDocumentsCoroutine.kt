@@ -7,6 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit.ProgressHUD
 import java.io.File
+import unnamed.ReceiptItem as UploadDocument
+import unnamed.TrendReceiptDetailsResponse.Result.AttachmentModel as Attachment
 
 /**
  * Runs on the caller's context; only the file saving is moved to Dispatchers.IO, so the list and
@@ -25,14 +27,14 @@ internal suspend fun TrendReceiptStatusFragment.loadDocuments(
             // extension gets true.
             extension.equals("jpg", true) || extension.equals("png", true) -> {
                 documentData.element = withContext(Dispatchers.IO) {
-                    val file = saveInputStreamToFile(attachment.attachment)
+                    val file = downloadFile(attachment.attachment)
                     val fileUri = Uri.fromFile(File(file))
                     UploadDocument(fileUri, false, attachment.id)
                 }
             }
             else -> {
                 documentData.element = withContext(Dispatchers.IO) {
-                    val file = saveInputStreamToFile(attachment.attachment)
+                    val file = downloadFile(attachment.attachment)
                     val fileUri = Uri.fromFile(File(file))
                     UploadDocument(fileUri, true, attachment.id)
                 }

@@ -6,4 +6,5 @@ package unnamed;
 public abstract class MeasurementLogger {
     public LogLevel error;
     public LogLevel verboseLog;
+    public LogLevel debugLog;
 }

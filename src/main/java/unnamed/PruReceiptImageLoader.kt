@@ -7,6 +7,8 @@ import kotlinx.coroutines.withContext
 import retrofit.ProgressHUD
 import java.io.File
 import kotlin.jvm.internal.Ref
+import unnamed.PruReceiptStatusFragment as ReceiptStatusFragment3
+import unnamed.PruAllReceiptResponse.Result as ReceiptDetails
 
 class PruReceiptImageLoader(
     private val fragment: ReceiptStatusFragment3,
@@ -25,12 +27,12 @@ class PruReceiptImageLoader(
             // Anything other than a jpg/png attachment is flagged as a document
             if (extension.equals("jpg", ignoreCase = true) || extension.equals("png", ignoreCase = true)) {
                 resultRef.element = withContext(Dispatchers.IO) {
-                    val file = downloadFile(fragment, url)
+                    val file = fragment.downloadFile(url)
                     ReceiptItem(uri = Uri.fromFile(File(file)), isPdf = false, id = attachment.id)
                 }
             } else {
                 resultRef.element = withContext(Dispatchers.IO) {
-                    val file = downloadFile(fragment, url)
+                    val file = fragment.downloadFile(url)
                     ReceiptItem(uri = Uri.fromFile(File(file)), isPdf = true, id = attachment.id)
                 }
             }

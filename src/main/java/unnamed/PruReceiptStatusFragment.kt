@@ -102,9 +102,9 @@ import com.nguyenhoanglam.imagepicker.model.SavePath
  */
 class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, ReceiptActionListener,
     DocumentAdapter.DocumentListener {
-    private var progressHUD: ProgressHUD? = null
+    var progressHUD: ProgressHUD? = null
 
-    private lateinit var mContext: Context
+    lateinit var mContext: Context
 
     private lateinit var mImage: Image
     private lateinit var benefitForList: Array<String>
@@ -112,7 +112,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
     private var availableCredit: Double = 0.0
     private var pointsDeductable: Boolean = false
     private lateinit var fileType: String
-    private var documentAdapter: DocumentAdapter? = null
+    var documentAdapter: DocumentAdapter? = null
     private var categoryName = ""
     /**
      * Both request codes differ from the image picker's 100 and the document picker's 2, so
@@ -121,7 +121,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
     private val MANAGE_STORAGE_REQUEST_CODE = 12124
     private val STORAGE_PERMISSION_REQUEST_CODE = 12123
     private var selectedDocumentIds: ArrayList<Int> = arrayListOf()
-    private var existingDocuments: ArrayList<DocumentItem> = arrayListOf()
+    var existingDocuments: ArrayList<DocumentItem> = arrayListOf()
     private var newDocuments: ArrayList<DocumentItem> = arrayListOf()
     /**
      * Blocking network read, so it is only called from the IO coroutine in onViewCreated. The
@@ -808,7 +808,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
     override fun onFailure(call: Call<Response<Any>>, t: Throwable, type: ApiRequestType?) { }
 
     private var primaryKey = "-1"
-    private var imagePath: String = ""
+    @JvmField var imagePath: String = ""
     private var isDocumentSelected: Boolean =false
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -1127,7 +1127,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      * Request code 2 separates document results from the image picker's 100.
      */
     private val documentRequestCode = 2
-    private var documents = ArrayList<DocumentItem>()
+    @JvmField var documents = ArrayList<DocumentItem>()
     private val maxDocuments = 3
 
     override fun onOpenFileManager() {

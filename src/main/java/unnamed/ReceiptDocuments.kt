@@ -7,6 +7,10 @@ import kotlinx.coroutines.withContext
 import retrofit.ProgressHUD
 import java.io.File
 import kotlin.jvm.internal.Ref
+import unnamed.ReceiptStatusFragment2 as FBReceiptStatusFragment
+import unnamed.ReceiptStatusFragment2.Companion.downloadFile
+import unnamed.ReceiptItem as DocumentItem
+import unnamed.TrendReceiptDetailsResponse.Result.AttachmentModel as ReceiptAttachment
 
 suspend fun FBReceiptStatusFragment.loadReceiptDocuments(
     receiptAttachmentsList: ArrayList<ReceiptAttachment>?, documentItem: Ref.ObjectRef<DocumentItem>
@@ -27,7 +31,7 @@ suspend fun FBReceiptStatusFragment.loadReceiptDocuments(
             // Saving the file runs on the IO dispatcher. The ref is overwritten on each pass, so
             // afterwards it holds the last item built.
             documentItem.element = withContext(Dispatchers.IO) {
-                val file = saveInputStreamToFile(attachment.attachment)
+                val file = downloadFile(this@loadReceiptDocuments, attachment.attachment)
                 val uri = Uri.fromFile(File(file))
                 DocumentItem(uri, isPdf, attachment.id)
             }

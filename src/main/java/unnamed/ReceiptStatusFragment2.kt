@@ -65,8 +65,8 @@ import utils.AppController
  */
 class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     ReceiptFormSource, DocumentAdapter.DocumentListener {
-    private lateinit var progressHud: ProgressHUD
-    private lateinit var mContext: Context
+    lateinit var progressHud: ProgressHUD
+    lateinit var mContext: Context
     private lateinit var mImage: Image
     private var benefitCategoryModelList: List<BenefitCategoryModel>? = null
     private var benefitTypeList: List<BenefitTypeModel.BenefitResult>? = null
@@ -82,7 +82,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     private lateinit var permissionUtil: PermissionUtil
     private var isNewDocument = false
 
-    private var documentAdapter: DocumentAdapter? = null
+    var documentAdapter: DocumentAdapter? = null
 
     /**
      * -1 means nothing has been chosen. onMessageEvent reloads benefit types only when a category
@@ -97,7 +97,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
      */
     private var receiptPk = -1
     private var selectedDocumentIds = arrayListOf<Int>()
-    private var existingDocuments = arrayListOf<ReceiptItem>()
+    var existingDocuments = arrayListOf<ReceiptItem>()
     private var newDocuments = arrayListOf<ReceiptItem>()
 
     private var imagePath = ""
@@ -107,7 +107,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
      * onActivityResult branches on them.
      */
     private val documentRequestCode = 2
-    private var documents = arrayListOf<ReceiptItem>()
+    @JvmField var documents = arrayListOf<ReceiptItem>()
     /**
      * This caps attachments. openImagePickerFlow limits the picker to the remaining slots, and
      * onDocumentsUpdated hides the add controls at exactly this count.

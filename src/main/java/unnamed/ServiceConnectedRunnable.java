@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Installs a newly bound service on the client and flushes its queued work.
  */
 public final class ServiceConnectedRunnable implements Runnable {
-    public final RemoteService connection;
-    public final ServiceConnector owner;
+    public final MeasurementService connection;
+    public final MeasurementServiceConnection owner;
 
-    public ServiceConnectedRunnable(ServiceConnector serviceConnector, RemoteService remoteService) {
+    public ServiceConnectedRunnable(MeasurementServiceConnection serviceConnector, MeasurementService remoteService) {
         this.owner = serviceConnector;
         this.connection = remoteService;
     }
@@ -21,8 +23,8 @@ public final class ServiceConnectedRunnable implements Runnable {
             // When the client is already connected, the new service object is dropped.
             if (!this.owner.client.isConnected()) {
                 this.owner.client.host.getLogger().debugLog.log("Connected to remote service");
-                ServiceClient client = this.owner.client;
-                RemoteService service = this.connection;
+                ServiceConnector client = this.owner.client;
+                MeasurementService service = this.connection;
                 client.checkState();
                 Preconditions.checkNotNull(service);
                 // The service is set before onConnected and the pending tasks run, so both see it.

@@ -95,7 +95,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
      */
     var filePickerRequestCode = 61726
 
-    private var documents: ArrayList<UploadDocument> = ArrayList()
+    @JvmField var documents: ArrayList<UploadDocument> = ArrayList()
 
 
     /**
