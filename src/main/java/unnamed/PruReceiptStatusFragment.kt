@@ -706,8 +706,8 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         EventBus.getDefault().unregister(this)
     }
 

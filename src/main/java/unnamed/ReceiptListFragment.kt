@@ -1,6 +1,9 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,8 +13,13 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import activity.luxottica.PickImageUploadReceiptActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.nguyenhoanglam.imagepicker.model.Image
+import com.nguyenhoanglam.imagepicker.model.ImagePickerConfig
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity
 import crimson.fullerton.rewardz.R
+import java.io.File
 
 /**
  * Receipts and the refresh listener live in the companion object, so every instance shares
@@ -92,6 +100,12 @@ class ReceiptListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
             }
         })
+
+        // The upload button opens the picker; the picked images open the upload screen, one page each.
+        requireView().findViewById<FloatingActionButton>(ViewIds.fab).setOnClickListener {
+            startActivityForResult(Intent(requireContext(), ImagePickerActivity::class.java)
+                .putExtra("ImagePickerConfig", ImagePickerConfig().apply { isMultipleMode = true }), 100)
+        }
 
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout).setColorSchemeResources(
             android.R.color.black, android.R.color.holo_green_dark, android.R.color.holo_blue_dark)
@@ -175,6 +189,15 @@ class ReceiptListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         }
         // Uses the context stored in onAttach, so the fragment must be attached by now.
         requireView().findViewById<RecyclerView>(ViewIds.rvReceipt).layoutManager = LinearLayoutManager(appContext)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val picked = data?.getParcelableArrayListExtra<Image>("ImagePickerImages")
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK && !picked.isNullOrEmpty()) {
+            startActivity(Intent(requireContext(), PickImageUploadReceiptActivity::class.java).putParcelableArrayListExtra("imageList",
+                ArrayList(picked.map { ImageSource(Uri.fromFile(File(it.path)), it.path) })))
+        }
     }
 
     /**

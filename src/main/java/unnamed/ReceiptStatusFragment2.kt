@@ -459,14 +459,14 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     override fun onResume() {
         super.onResume()
         // The guard keeps registration to one, even if onResume runs again without an onStop in
-        // between. Events posted between onStop and the next onResume are not received.
+        // between. Events posted between onPause and the next onResume are not received.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         EventBus.getDefault().unregister(this)
     }
 

@@ -63,6 +63,7 @@ final class ReceiptsRoutes {
             server.table("benefit_receipts").add(receipt);
             return StandInServer.created(receipt);
         });
+        // an update sends the receipt back to processing (status 0)
         server.route("PATCH", "/profiles/api/benefit_receipts/(\\d+)/", true, request -> {
             JsonObject receipt = own(server, "benefit_receipts", request);
             if (receipt == null) {
@@ -73,6 +74,7 @@ final class ReceiptsRoutes {
             if (refused != null) {
                 return refused;
             }
+            changed.addProperty("status", 0);
             changed.entrySet().forEach(field -> receipt.add(field.getKey(), field.getValue()));
             return StandInServer.ok(receipt);
         });

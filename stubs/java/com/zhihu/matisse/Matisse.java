@@ -1,20 +1,20 @@
 package com.zhihu.matisse;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
+import com.zhihu.matisse.ui.MatisseActivity;
+
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 /**
- * Stands in for Matisse's entry point (com.zhihu.matisse, not served by any registry here): instead of its own gallery
- * screen it asks the device's picker (ACTION_GET_CONTENT) for images and hands back what that picker returns.
+ * Stands in for Matisse's entry point (com.zhihu.matisse, not served by any registry here): its gallery screen
+ * (ui.MatisseActivity) asks the device's picker (ACTION_GET_CONTENT) for images and hands them back as Matisse does.
  */
 public final class Matisse {
     private final WeakReference<Activity> activity;
@@ -33,18 +33,9 @@ public final class Matisse {
         return new Matisse(fragment.requireActivity(), fragment);
     }
 
-    /** The picked items' addresses: the picker's clip data when it gave several, else its one data address. */
+    /** The picked items' addresses, as Matisse's screen hands them back. */
     public static List<Uri> obtainResult(Intent data) {
-        List<Uri> uris = new ArrayList<>();
-        ClipData clip = data.getClipData();
-        if (clip != null) {
-            for (int i = 0; i < clip.getItemCount(); i++) {
-                uris.add(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        return uris;
+        return data.getParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION);
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes) {

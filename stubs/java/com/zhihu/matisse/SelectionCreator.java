@@ -6,12 +6,13 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.engine.ImageEngine;
+import com.zhihu.matisse.ui.MatisseActivity;
 
 import java.util.Set;
 
 /**
- * Stands in for Matisse's SelectionCreator (not served): starts the device's picker for the asked image types;
- * more than one may be picked when maxSelectable allows it.
+ * Stands in for Matisse's SelectionCreator (not served): starts Matisse's screen, which asks the device's picker for
+ * the asked image types; more than one may be picked when maxSelectable allows it.
  */
 public final class SelectionCreator {
     private final Matisse matisse;
@@ -65,6 +66,7 @@ public final class SelectionCreator {
         intent.setType(types.length == 1 ? types[0] : "image/*");
         intent.putExtra(Intent.EXTRA_MIME_TYPES, types);
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1);
+        intent = new Intent(activity, MatisseActivity.class).putExtra(Intent.EXTRA_INTENT, intent);
         Fragment fragment = matisse.getFragment();
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);

@@ -223,12 +223,10 @@ public class FeedsTest {
         main.findViewById(R.id.ivCamera).performClick();
         CreatePostActivity compose = started(main, CreatePostActivity.class);
 
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Intent picked = new Intent();
         picked.setClipData(android.content.ClipData.newRawUri("pictures", picture("one.png", 400, 300)));
         picked.getClipData().addItem(new android.content.ClipData.Item(picture("two.png", 300, 300)));
-        shadowOf(compose).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        Host.pickWithMatisse(compose, picked);
 
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(compose).getNextStartedActivityForResult();
         FeedsImageCropperActivity cropper = Robolectric.buildActivity(FeedsImageCropperActivity.class, crop.intent).setup().get();

@@ -157,6 +157,18 @@ final class Host {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     }
 
+    /** Answers the Matisse screen that the screen started with the device picker's answer, and hands Matisse's on to the screen. */
+    static void pickWithMatisse(Activity screen, android.content.Intent devicePickerAnswer) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult matisse = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        Activity picker = org.robolectric.Robolectric.buildActivity(com.zhihu.matisse.ui.MatisseActivity.class, matisse.intent).setup().get();
+        org.robolectric.shadows.ShadowActivity device = org.robolectric.Shadows.shadowOf(picker);
+        android.content.Intent asked = device.getNextStartedActivityForResult().intent;
+        assertTrue(android.content.Intent.ACTION_GET_CONTENT.equals(asked.getAction()));
+        device.receiveResult(asked, Activity.RESULT_OK, devicePickerAnswer);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(matisse.intent, device.getResultCode(), device.getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Leaves target/screens/NAME.png and NAME.txt of a dialog (a bottom sheet) over the screen. */
     static void save(Dialog dialog, String name) throws IOException {
         save(dialog.getWindow().getDecorView(), name);

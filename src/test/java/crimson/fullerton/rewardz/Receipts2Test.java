@@ -145,14 +145,7 @@ public class Receipts2Test {
         ((DialogFragment) upload.getSupportFragmentManager().findFragmentByTag("document")).getDialog()
                 .findViewById(R.id.btnOpenGallery).performClick();
         ShadowLooper.idleMainLooper();
-        File document = picture(upload, "delivery-note.png");
-        ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(document));
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(document.getPath());
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_selection", uris).putStringArrayListExtra("extra_result_selection_path", paths));
-        ShadowLooper.idleMainLooper();
+        Host.pickWithMatisse(upload, new Intent().setData(Uri.fromFile(picture(upload, "delivery-note.png"))));
         click(upload, R.id.tvUpload);
         assertTrue(upload.isFinishing());
         runService(LedUploadReceiptIntentService.class);
@@ -237,14 +230,34 @@ public class Receipts2Test {
         assertEquals(0, server.table("benefit_receipts").size());
     }
 
-    /** Fills a Pru claim for oneself under Medical / Outpatient and taps upload. */
-    private AppCompatActivity pruClaim(String number, String amount) throws IOException {
-        File receipt = picture(RuntimeEnvironment.getApplication(), "claim.png");
+    /** A claim of two pictures: the date picked on each page stays that page's. */
+    @Test(timeout = 60_000)
+    public void pruClaimOfTwoPicturesKeepsEachPagesDate() throws IOException {
+        AppCompatActivity upload = pruUploadScreen(2);
+        java.util.List<Fragment> pages = upload.getSupportFragmentManager().getFragments();
+        pickDate(pages.get(0).requireView().findViewById(R.id.tvDateOfReceipt), today(-2));
+        ((androidx.viewpager.widget.ViewPager) upload.findViewById(R.id.pager)).setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        pickDate(pages.get(1).requireView().findViewById(R.id.tvDateOfReceipt), today(-1));
+        assertEquals(today(-2), ((TextView) pages.get(0).requireView().findViewById(R.id.tvDateOfReceipt)).getText().toString());
+        assertEquals(today(-1), ((TextView) pages.get(1).requireView().findViewById(R.id.tvDateOfReceipt)).getText().toString());
+    }
+
+    /** The Pru upload screen with that many pictures picked. */
+    private static AppCompatActivity pruUploadScreen(int pictures) throws IOException {
         ArrayList<Image> images = new ArrayList<>();
-        images.add(new Image(1, "claim.png", receipt.getPath()));
+        for (int i = 0; i < pictures; i++) {
+            String name = i == 0 ? "claim.png" : "claim" + i + ".png";
+            images.add(new Image(i, name, picture(RuntimeEnvironment.getApplication(), name).getPath()));
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PruRewardsUploadReceiptActivity.class)
                 .putParcelableArrayListExtra("imageList", images);
-        AppCompatActivity upload = Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PruRewardsUploadReceiptActivity.class, intent).setup().get();
+    }
+
+    /** Fills a Pru claim for oneself under Medical / Outpatient and taps upload. */
+    private AppCompatActivity pruClaim(String number, String amount) throws IOException {
+        AppCompatActivity upload = pruUploadScreen(1);
         Fragment form = upload.getSupportFragmentManager().getFragments().get(0);
         pickFromList(upload, R.id.spBenefitFor, "Self");
         Host.idleUntil(() -> loaded(form, "benefitCategoryModelList"));
@@ -385,8 +398,13 @@ public class Receipts2Test {
     }
 
     private static void pickDate(Activity screen, int field, String date) {
+        pickDate(screen.findViewById(field), date);
+    }
+
+    private static void pickDate(View field, String date) {
         java.time.LocalDate day = java.time.LocalDate.parse(date);
-        click(screen, field);
+        field.performClick();
+        ShadowLooper.idleMainLooper();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -59,9 +58,9 @@ import activity.umw.FBUploadReceiptIntentService;
 import activity.umw.FlexiBenefitActivity;
 import activity.umw.FlexiBenefitUploadReceiptActivity;
 import com.nguyenhoanglam.imagepicker.model.Image;
+import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity;
 import activity.userprofile.MainActivity;
 import server.StandInServer;
-import unnamed.ImageSource;
 import unnamed.ReceiptListFragment;
 import unnamed.ReceiptStatusFragment;
 import unnamed.ReceiptStatusFragment2;
@@ -191,8 +190,8 @@ public class ReceiptsTest {
         FlexiBenefitUploadReceiptActivity screen = umw(2);
         List<ReceiptStatusFragment2> pages = pages(screen, ReceiptStatusFragment2.class);
         assertEquals(2, pages.size());
-        fillUmw(screen, 0, "UMW-1", 0, 1, "Scaling", "120", "first visit");
-        fillUmw(screen, 1, "UMW-2", 1, 0, "Gym month", "80", "");
+        fillUmw(screen, 0, "UMW-1", -1, 0, 1, "Scaling", "120", "first visit");
+        fillUmw(screen, 1, "UMW-2", 0, 1, 0, "Gym month", "80", "");
         addDocument(pages.get(0), "invoice.png");
         upload(screen, FBUploadReceiptIntentService.class);
         Host.idleUntil(() -> server.table("benefit_receipts").size() == 2);
@@ -203,11 +202,13 @@ public class ReceiptsTest {
         assertEquals(120.0, dental.get("amount").getAsDouble(), 0.001);
         assertEquals("Scaling", dental.get("benefit_description").getAsString());
         assertEquals("first visit", dental.get("remarks").getAsString());
+        assertEquals(date(today(-1)), dental.get("date_of_receipt").getAsString());
         assertEquals(2, dental.getAsJsonArray("attachments").size());
         int invoice = dental.getAsJsonArray("attachments").get(1).getAsJsonObject().get("id").getAsInt();
         assertTrue(served(dental.get("img").getAsString()).length > 0);
         JsonObject gym = server.find("benefit_receipts", "receipt_number", "UMW-2");
         assertEquals("Wellness", gym.get("benefit_category").getAsString());
+        assertEquals(date(today(0)), gym.get("date_of_receipt").getAsString());
 
         FBSearchReceiptActivity search = start(FBSearchReceiptActivity.class, null);
         RecyclerView list = search.findViewById(R.id.rvSearchReceipt);
@@ -224,7 +225,8 @@ public class ReceiptsTest {
         assertEquals("Gym plan", ((TextView) view.findViewById(R.id.edSelectedBenefitPlan)).getText().toString());
         assertEquals(view.getString(R.string.processing), ((TextView) view.findViewById(R.id.tvReceiptStatus)).getText().toString());
 
-        // edit UMW-1: a new amount, its document removed and another added
+        // edit UMW-1, on which more information is asked: a new amount, its document removed and another added
+        dental.addProperty("status", 3);
         Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
         FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
         Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
@@ -244,13 +246,14 @@ public class ReceiptsTest {
         assertEquals(2, dental.getAsJsonArray("attachments").size());
         assertTrue(dental.getAsJsonArray("attachments").get(1).getAsJsonObject().get("id").getAsInt() != invoice);
         assertEquals("Scaling", dental.get("benefit_description").getAsString());
+        assertEquals(0, dental.get("status").getAsInt());
         assertEquals(2, server.table("benefit_receipts").size());
     }
 
     @Test(timeout = 60_000)
     public void umwAmountOverThePlansCapIsRefused() throws Exception {
         FlexiBenefitUploadReceiptActivity screen = umw(1);
-        fillUmw(screen, 0, "UMW-3", 0, 1, "Crown", "301", "");
+        fillUmw(screen, 0, "UMW-3", 0, 0, 1, "Crown", "301", "");
         screen.findViewById(R.id.tvUpload).performClick();
         assertEquals(screen.getString(R.string.enter_amount_less_than_selected_plan_amount), Host.alertMessage());
         assertTrue(shadowOf((Application) context).getNextStartedService() == null);
@@ -259,14 +262,23 @@ public class ReceiptsTest {
 
     // ---- Luxottica
 
+    /** Taps the receipts section's upload button and picks the pictures; gives the upload screen they open. */
     private PickImageUploadReceiptActivity luxottica(int pictures) throws IOException {
-        ArrayList<ImageSource> images = new ArrayList<>();
+        ArrayList<Image> images = new ArrayList<>();
         for (int i = 0; i < pictures; i++) {
             File file = picture("lux" + i + ".png");
-            images.add(new ImageSource(Uri.fromFile(file), file.getPath()));
+            images.add(new Image(i, file.getName(), file.getPath()));
         }
-        Intent intent = new Intent(context, PickImageUploadReceiptActivity.class).putParcelableArrayListExtra("imageList", images);
-        return start(PickImageUploadReceiptActivity.class, intent);
+        MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class).putExtra("action", "upload_receipt"));
+        ViewPager pager = main.findViewById(R.id.receiptPager);
+        Host.idleUntil(() -> pager.getAdapter() != null);
+        ((View) tab(main, 0).getParent().getParent()).findViewById(R.id.fab).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", images));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PickImageUploadReceiptActivity.class.getName(), opened.getComponent().getClassName());
+        return start(PickImageUploadReceiptActivity.class, opened);
     }
 
     private void fillLuxottica(ReceiptStatusFragment page, String number, int category, int brand, String model,
@@ -308,8 +320,8 @@ public class ReceiptsTest {
         page.onActivityResult(100, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ImagePickerImages", picked));
     }
 
-    /** Fills page index: today's date, a category and a type picked from their lists, the texts. */
-    private static void fillUmw(FlexiBenefitUploadReceiptActivity screen, int index, String number, int category, int type,
+    /** Fills page index: the date that many days from today, a category and a type picked from their lists, the texts. */
+    private static void fillUmw(FlexiBenefitUploadReceiptActivity screen, int index, String number, int days, int category, int type,
                                 String description, String amount, String remarks) {
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(index, false);
         Host.idleUntil(() -> true);
@@ -318,8 +330,8 @@ public class ReceiptsTest {
         root.findViewById(R.id.tvDateOfReceipt).performClick();
         Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog && ShadowDialog.getLatestDialog().isShowing());
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar today = today(0);
-        date.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        Calendar day = today(days);
+        date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> loaded(page, "benefitCategoryModelList"));
         pickFromList(root.findViewById(R.id.spBenefitCategory), category);
@@ -434,6 +446,10 @@ public class ReceiptsTest {
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, days);
         return date;
+    }
+
+    private static String date(Calendar day) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(day.getTime());
     }
 
     private File picture(String name) throws IOException {
