@@ -61,7 +61,7 @@ public class MyCallback<T> implements Callback<T> {
         return (Call) call;
     }
 
-    private static String errorMessage(Response<?> response) {
+    public static String errorMessage(Response<?> response) {
         String body;
         try {
             body = response.errorBody() == null ? "" : response.errorBody().string();

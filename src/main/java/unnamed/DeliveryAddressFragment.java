@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.velnelin.rewardsm.module.activities.RedeemedRewardActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -261,18 +262,19 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
     public final void showRedeemedReward() {
         Intent intent = new Intent(context, RedeemedRewardActivity.class);
 
-        intent.putExtra("title", title);
+        intent.putExtra("reward_name", title);
         intent.putExtra("pk", rewardPk);
-        intent.putExtra("redemptionType", redemptionType);
-        intent.putExtra("reference",reference);
-        intent.putExtra("description",description);
-        intent.putExtra("barcode",barcode);
-        intent.putExtra("image_url",imageUrl);
+        intent.putExtra("redemption_type", redemptionType);
+        intent.putExtra("reference_code",reference);
+        intent.putExtra("redeemed_description",description);
+        intent.putExtra("voucher_code",barcode);
+        intent.putExtra("detail_image_url",imageUrl);
         intent.putExtra("email",email);
         intent.putExtra("address",address);
         intent.putExtra("latitude",latitude);
         intent.putExtra("longitude",longitude);
-        intent.putExtra("reward_description",reward_description);
+        intent.putExtra("about_description",reward_description);
+        intent.putExtra("selected_sub_categories_list", new ArrayList<String>());
         context.startActivity(intent);
         getActivity().finish();
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in server (see StandInServer): redeeming a reward, the wallet of redemptions, voucher status, delivery
- * addresses and the profile's phone. Rewards are the catalogue's table ("rewards"); redemptions, addresses and the
+ * addresses and the profile. Rewards are the catalogue's table ("rewards"); redemptions, addresses and the
  * rewards' flash passwords are this area's tables (stubs/server/seed-redemption.json).
  */
 package server;
@@ -142,6 +142,13 @@ final class RedemptionRoutes {
             }
             return StandInServer.ok(new com.google.gson.JsonPrimitive("deleted"));
         });
+        // the current user's profile, as kept, less the password and token
+        server.route("GET", "/profiles/api/users/current/", true, request -> {
+            JsonObject profile = request.user.deepCopy();
+            profile.remove("password");
+            profile.remove("token");
+            return StandInServer.ok(profile);
+        });
         // the current user's profile: its phone, or the address a delivery goes to
         server.route("PUT", "/profiles/api/users/current/", true, request -> {
             JsonObject body = request.json == null ? new JsonObject() : request.json.getAsJsonObject();
@@ -188,6 +195,10 @@ final class RedemptionRoutes {
             quantity = 1;
         } else {
             points = reward.get("points").getAsInt() * quantity;
+        }
+        // a delivery to the user's address or to one given takes the reward's delivery fee too, as the app shows
+        if ((text(userData, "address").equals("user") || type.equals("physical_product")) && reward.has("delivery_fees")) {
+            points += reward.get("delivery_fees").getAsInt();
         }
         if (quantity < 1) {
             return StandInServer.error(400, "quantity", "Quantity must be at least 1.");

@@ -1,5 +1,5 @@
 /*
- * Stand-in server (see StandInServer): the settings (privacy settings kept per user, customer support), the
+ * Stand-in server (see StandInServer): the settings (privacy settings kept per user, customer support, password), the
  * appreciation feed and its filters (strengths; the organisations come from SignUpRoutes), and the KPIs (a KPI's
  * results by department, the user's department's KPIs per period), computed from stubs/server/seed-settings.json.
  */
@@ -35,6 +35,14 @@ final class SettingsRoutes {
                 settings.addProperty(field.getKey(), Boolean.parseBoolean(field.getValue()));
             }
             return StandInServer.ok(settings);
+        });
+        // the signed-in user's new password, kept once the current one (old_password) is right
+        server.route("POST", "/profiles/api/users/current/set_password/", true, request -> {
+            if (!request.user.get("password").getAsString().equals(request.form.get("old_password"))) {
+                return StandInServer.error(400, "old_password", "The current password is not right.");
+            }
+            request.user.addProperty("password", request.form.get("new_password"));
+            return StandInServer.ok(new JsonObject());
         });
         server.route("GET", "/profiles/api/customersupport/", true, request -> {
             List<JsonElement> support = new ArrayList<>();

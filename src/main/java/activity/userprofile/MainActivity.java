@@ -50,6 +50,7 @@ import feeds.home.FeedsListFragment;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import org.json.JSONException;
 import org.json.JSONObject;
+import retrofit.MyCallback;
 import retrofit.RestService;
 import unnamed.FeedOptionsListener;
 import unnamed.FeedViewModel;
@@ -455,7 +456,8 @@ public class MainActivity extends AppCompatActivity implements NavigationDrawerF
                     public void onResponse(Call<String> call, Response<String> redeemed) {
                         AppController.getInstance().showAlert(MainActivity.this, true,
                                 getString(redeemed.isSuccessful() ? R.string.success : R.string.error),
-                                getString(redeemed.isSuccessful() ? R.string.cash_reward_redeemed : R.string.something_went_wrong));
+                                redeemed.isSuccessful() ? getString(R.string.cash_reward_redeemed)
+                                        : MyCallback.errorMessage(redeemed).replaceAll("[\\[\\]\"]", ""));
                     }
 
                     @Override

@@ -9,15 +9,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnelin.rewardsm.module.activities.NewAddressActivity;
 import com.velnelin.rewardsm.module.activities.PhysicalProductAddressActivity;
+import com.velnelin.rewardsm.module.activities.RedeemedRewardActivity;
+import com.velnelin.rewardsm.module.activities.RewardDetailActivity;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -32,8 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.StandInServer;
 import unnamed.AddressModel;
+import unnamed.DeliveryAddressFragment;
 
-/** Delivery addresses: the list, add, delete after confirming, set default; the address form's checks. */
+/** Delivery addresses: the list, add, delete after confirming, set default; the address form's checks; the legacy delivery form. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 
@@ -138,6 +145,44 @@ public class AddressTest {
             if (((unnamed.AddressAdapter) rows.getAdapter()).getAddresses().get(i).getPk() == pk) return i;
         }
         throw new AssertionError("no address " + pk);
+    }
+
+    @Test(timeout = 60_000)
+    public void theLegacyDeliveryFormKeepsTheAddressAndRedeemsTheRewardToIt() {
+        JsonObject reward = server.find("rewards", "redemption_type", "physical_delivery");
+        AppCompatActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, RewardDetailActivity.Launcher.newIntent(
+                RuntimeEnvironment.getApplication(), reward.get("pk").getAsInt(), false, "", "", "", 0, new ArrayList<>(), "", false))
+                .setup().get();
+        int total = reward.get("points").getAsInt() + reward.get("delivery_fees").getAsInt();
+        Bundle arguments = new Bundle();
+        arguments.putString("pk", reward.get("pk").getAsString());
+        arguments.putString("redemptionType", "physical_delivery");
+        arguments.putInt("points", total);
+        arguments.putString("quantity", "1");
+        arguments.putString("title", reward.get("name").getAsString());
+        arguments.putString("reward_description", reward.get("display_description").getAsString());
+        JsonObject user = server.table("users").get(0).getAsJsonObject();
+        JsonObject kept = new JsonObject();
+        kept.addProperty("address", "8 Marina View");
+        kept.addProperty("address2", "#12-01");
+        kept.addProperty("contact_number", "91112222");
+        kept.addProperty("pincode", "018960");
+        user.add("delivery_address", kept);
+        DeliveryAddressFragment form = new DeliveryAddressFragment();
+        form.setArguments(arguments);
+        detail.getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, form).addToBackStack(null).commit();
+        Host.idleUntil(() -> form.pincodeInput != null && "018960".equals(form.pincodeInput.getText().toString()));
+        assertEquals("8 Marina View", form.addressLine1Input.getText().toString());
+        form.addressLine1Input.setText("10 Marina View");
+        form.redeemButton.performClick();
+        assertTrue(Host.alertMessage().contains(total + " "));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Host.idleUntil(detail::isFinishing);
+        assertEquals("10 Marina View", user.getAsJsonObject("delivery_address").get("address").getAsString());
+        assertEquals(1250 - total, user.get("points").getAsInt());
+        Activity redeemed = Robolectric.buildActivity(RedeemedRewardActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals(reward.get("name").getAsString(), ((TextView) redeemed.findViewById(R.id.tvRewardName)).getText().toString());
     }
 
     /** Opens a row's options menu and picks one. */

@@ -73,4 +73,18 @@ public class CashRewardTest {
         assertEquals(1225, user.get("points").getAsInt());
         assertEquals("91234567", user.get("phone").getAsString());
     }
+
+    @Test(timeout = 60_000)
+    public void anAmountTakesNineDigitsAndOneOverTheBalanceShowsTheServersReason() {
+        EditText amount = main.findViewById(R.id.ed_amount);
+        for (char digit : "12345678901".toCharArray()) {
+            amount.getText().append(digit);
+        }
+        assertEquals("$123456789", amount.getText().toString());
+        ((EditText) main.findViewById(R.id.ed_reg_mob_no)).setText("91234567");
+        main.findViewById(R.id.btn_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm).performClick();
+        Host.idleUntil(() -> "You do not have enough points.".equals(Host.alertMessage()));
+        assertEquals(1250, server.table("users").get(0).getAsJsonObject().get("points").getAsInt());
+    }
 }

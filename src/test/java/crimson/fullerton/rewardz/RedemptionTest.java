@@ -181,12 +181,14 @@ public class RedemptionTest {
         shadowOf(detail).receiveResult(addresses.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertTrue(text(detail, R.id.tvDeliveryAddress).contains("21 Orchard Road"));
+        int total = reward.get("points").getAsInt() + reward.get("delivery_fees").getAsInt();
+        assertEquals(total + " " + detail.getString(R.string.points), text(detail, R.id.tvRewardPoints));
         click(detail, R.id.btnYes);
         redeemedScreen(detail);
         JsonObject userData = lastRedemption().getAsJsonObject("user_data");
         assertEquals("custom", userData.get("addressType").getAsString());
         assertEquals("21 Orchard Road", userData.get("addressLineOne").getAsString());
-        assertEquals(1250 - reward.get("points").getAsInt(), points());
+        assertEquals(1250 - total, points());
     }
 
     private Activity openDetail(JsonObject reward) {

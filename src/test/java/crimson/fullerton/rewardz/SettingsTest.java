@@ -3,11 +3,18 @@ package crimson.fullerton.rewardz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
+import activity.userprofile.ChangePassword;
 import activity.userprofile.MainActivity;
+
+import com.freshchat.consumer.sdk.ConversationsActivity;
 
 import com.google.gson.JsonObject;
 
@@ -25,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StandInServer;
 import unnamed.SettingsFragment;
 
-/** The settings from the drawer: the privacy settings read from the server and a change kept there. */
+/** The settings from the drawer: the privacy settings read from the server and a change kept there, the password, live chat. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
@@ -64,5 +71,36 @@ public class SettingsTest {
         JsonObject kept = server.find("privacy_settings", "user", "1");
         assertTrue(kept.get("hide_appreciation").getAsBoolean());
         assertTrue(kept.get("is_dob_public").getAsBoolean());
+    }
+
+    @Test(timeout = 60_000)
+    public void aNewPasswordIsKeptOnlyWhenTheCurrentOneIsRight() {
+        Host.openSection(main, R.string.settings);
+        main.findViewById(R.id.rlChangePwd).performClick();
+        ChangePassword screen = Robolectric.buildActivity(ChangePassword.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText current = screen.findViewById(R.id.edOldPassword);
+        current.setText("Rewardz124");
+        ((EditText) screen.findViewById(R.id.edNewPassword)).setText("Harbour2027x");
+        ((EditText) screen.findViewById(R.id.edConfirmPassword)).setText("Harbour2027x");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> current.getError() != null);
+        assertEquals(screen.getString(R.string.wrong_current_password), current.getError().toString());
+        JsonObject user = server.table("users").get(0).getAsJsonObject();
+        assertEquals("Rewardz123", user.get("password").getAsString());
+
+        current.setText("Rewardz123");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(screen::isFinishing);
+        assertEquals("Harbour2027x", user.get("password").getAsString());
+    }
+
+    @Test(timeout = 60_000)
+    public void liveChatOpensTheSignedInUsersInbox() {
+        Host.openSection(main, R.string.settings);
+        main.findViewById(R.id.rlLiveChat).performClick();
+        ConversationsActivity chat = Robolectric.buildActivity(ConversationsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        String shown = ((TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+        assertTrue(shown, shown.contains("Alex Tan, alex.tan@example.com") && shown.contains("Tags: inbox"));
     }
 }
