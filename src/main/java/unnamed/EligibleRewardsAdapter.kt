@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.velnelin.rewardsm.module.activities.RewardDetailActivity
@@ -38,7 +39,7 @@ class EligibleRewardsAdapter(
         val reward = rewards[position]
         holder.name.text = reward.name
         holder.info.text = if (rewardType == "point" || isNearBy)
-            "${reward.points} ${context.getString(StringResourceIds.points)}" else reward.displayDescription
+            "${reward.points} ${context.getString(StringResourceIds.points)}" else HtmlCompat.fromHtml(reward.displayDescription, HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
         Glide.with(context).load(DialogHelper.getInstance().baseUrl + reward.display_img_url).into(holder.image)
         holder.itemView.setOnClickListener {
             val intent = RewardDetailActivity.newIntent(

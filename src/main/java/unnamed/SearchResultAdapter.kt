@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 
@@ -47,7 +48,7 @@ class SearchResultAdapter(private val context: Context) : RecyclerView.Adapter<S
         val reward = items[position]
         holder.name.text = reward.name
         holder.info.text = if (reward.points != null && reward.points > 0)
-            context.getString(StringResourceIds.x_points_required, reward.points) else reward.displayDescription
+            context.getString(StringResourceIds.x_points_required, reward.points) else HtmlCompat.fromHtml(reward.displayDescription, HtmlCompat.FROM_HTML_MODE_COMPACT).toString()
         Glide.with(context).load(DialogHelper.getInstance().baseUrl + reward.display_img_url).into(holder.image)
         holder.itemView.setOnClickListener {
             rewardSearchListener?.onRewardSelected(reward.pk)

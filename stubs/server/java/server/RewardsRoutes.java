@@ -106,7 +106,7 @@ final class RewardsRoutes {
             boolean matches = (category.isEmpty() || category.equals("all") || category.equals(field(row, "category")))
                     && (subCategories.isEmpty() || subCategories.contains(field(row, "sub_category")))
                     && (text.isEmpty() || field(row, "name").toLowerCase(Locale.ROOT).contains(text)
-                    || field(row, "display_description").toLowerCase(Locale.ROOT).contains(text));
+                    || field(row, "display_description").replaceAll("<[^>]*>", "").toLowerCase(Locale.ROOT).contains(text));
             if (matches) {
                 rows.add(row);
             }

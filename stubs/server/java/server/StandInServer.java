@@ -13,10 +13,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -26,9 +31,11 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class StandInServer {
 
@@ -142,9 +149,13 @@ public final class StandInServer {
         // nominations
         NominationRoutes.register(this);
 
-        // the uploaded files, served back at the address store() gave them
-        route("GET", "/media/(.+)", false, request -> {
+        // the uploaded files, served back at the address store() gave them; a picture that the data names (base_url
+        // and its path give a double slash) is a plain placeholder
+        route("GET", "//?media/(.+)", false, request -> {
             byte[] data = media.get(request.path.group(1));
+            if (data == null && state.toString().contains("/media/" + request.path.group(1) + "\"")) {
+                return placeholder(request.path.group(1));
+            }
             return data == null ? error(404, "detail", "Not found.") : new Reply(200, null, data, "application/octet-stream");
         });
         reset();
@@ -174,6 +185,23 @@ public final class StandInServer {
         String key = (media.size() + 1) + "/" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
         media.put(key, upload.data);
         return "http://127.0.0.1:" + PORT + "/media/" + key;
+    }
+
+    /** A small picture of one solid colour, its hue, saturation and brightness set by its path, in the format its name ends with. */
+    private static Reply placeholder(String path) {
+        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        Random random = new Random(path.hashCode());
+        graphics.setColor(Color.getHSBColor(random.nextFloat(), 0.35f + random.nextFloat() / 2, 0.55f + random.nextFloat() / 2.5f));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        String format = path.substring(path.lastIndexOf('.') + 1);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, format, bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new Reply(200, null, bytes.toByteArray(), "image/" + format);
     }
 
     /** The server's data, as it stands now. */
@@ -220,7 +248,8 @@ public final class StandInServer {
 
     private Reply dispatch(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
-        String path = exchange.getRequestURI().getRawPath();
+        // the path as sent: a URI reads the name after a leading double slash as its authority
+        String path = exchange.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*", "");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         String body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SearchResultAdapter;
@@ -152,6 +153,18 @@ public class RewardsTest {
         shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, parcelled(shadowOf(filter).getResultIntent()));
         Host.idleUntil(() -> rewards.getAdapter().getItemCount() == seedRewards("entertainment", "movies"));
         assertEquals("Movie night for two", list.rewards.get(0).name);
+        layout(rewards);
+        assertEquals("Movie night for two", text(rewards.findViewHolderForAdapterPosition(0).itemView, R.id.tvRewardInfo).trim());
+    }
+
+    @Test(timeout = 60_000)
+    public void seeAllShowsTheDescriptionOfARewardWithNoPointsAsText() {
+        SeeAllRewardsActivity screen = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "wellness", "",
+                "Wellness", 0, new ArrayList<>(), "az"));
+        RecyclerView list = screen.findViewById(R.id.rvRewards);
+        Host.idleUntil(() -> items(list).size() == 1);
+        layout(list);
+        assertEquals("Yoga class pass", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tvRewardInfo).trim());
     }
 
     @Test(timeout = 60_000)
@@ -257,6 +270,21 @@ public class RewardsTest {
         assertNotNull(Host.findText(again.getWindow().getDecorView(), "Movie night for two"));
     }
 
+    @Test(timeout = 60_000)
+    public void aSearchIsKeptAfterComingBackFromAReward() {
+        ActivityController<RewardSearchActivity> searching = Robolectric.buildActivity(RewardSearchActivity.class,
+                RewardSearchActivity.newIntent(app, null, "tea", new ArrayList<>(), "az")).setup();
+        RecyclerView results = searching.get().findViewById(R.id.rvSearchRewardsResult);
+        Host.idleUntil(() -> items(results).size() == 2);
+        searching.pause().stop().restart().start().resume(); // a reward opened from the results, and back
+        EditText search = searching.get().findViewById(R.id.edSearch);
+        search.setText("jazz");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idleUntil(() -> items(results).size() == 1);
+        RewardSearchActivity recents = start(RewardSearchActivity.newIntent(app, null, "", new ArrayList<>(), "az"));
+        Host.idleUntil(() -> Host.findText(recents.getWindow().getDecorView(), "jazz") != null);
+    }
+
     /** How many seed rewards the category has in these sub-categories. */
     private int seedRewards(String category, String... subCategories) {
         int count = 0;
@@ -297,6 +325,10 @@ public class RewardsTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static void layout(View view) {

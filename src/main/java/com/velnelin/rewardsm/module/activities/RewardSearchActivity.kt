@@ -349,8 +349,8 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
         return spannable
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancelling job stops any database work still pending from launch calls in this activity.
         job.cancel()
     }
