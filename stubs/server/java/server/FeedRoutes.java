@@ -23,6 +23,7 @@ final class FeedRoutes {
     /** A mention in a post or comment: <user id="5">Name</user> (the app's MentionTag). */
     static final Pattern MENTION = Pattern.compile("<user id=\"(\\d+)\">");
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+    private static final LocalDateTime STARTED = LocalDateTime.now();
 
     private FeedRoutes() {
     }
@@ -41,7 +42,7 @@ final class FeedRoutes {
         server.route("GET", "/feeds/api/posts/(\\d+)/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             JsonObject body = item(server, request.user, post);
             JsonArray clappers = new JsonArray();
@@ -57,7 +58,7 @@ final class FeedRoutes {
             String title = request.form.getOrDefault("title", "").trim();
             String description = request.form.getOrDefault("description", "").trim();
             if (title.isEmpty() && description.isEmpty() && request.files.isEmpty()) {
-                return StandInServer.error(400, "title", "A post needs a title, a text or an image.");
+                return error(400, "A post needs a title, a text or an image.");
             }
             JsonObject post = newPost(server, request.user, POST, title,
                     Integer.parseInt(request.form.getOrDefault("shared_with", "20")));
@@ -68,10 +69,10 @@ final class FeedRoutes {
         server.route("PATCH", "/feeds/api/posts/(\\d+)/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             if (!isAuthor(request.user, post)) {
-                return StandInServer.error(403, "detail", "Only the author may edit this post.");
+                return error(403, "Only the author may edit this post.");
             }
             if (request.form.containsKey("title")) {
                 post.addProperty("title", request.form.get("title").trim());
@@ -93,10 +94,10 @@ final class FeedRoutes {
         server.route("DELETE", "/feeds/api/posts/(\\d+)/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             if (!isAuthor(request.user, post)) {
-                return StandInServer.error(403, "detail", "Only the author may delete this post.");
+                return error(403, "Only the author may delete this post.");
             }
             server.table("feed_posts").remove(post);
             return new StandInServer.Reply(204, null);
@@ -107,13 +108,13 @@ final class FeedRoutes {
             JsonArray answers = json.getAsJsonArray("answers");
             int days = json.get("active_days").getAsInt();
             if (title.isEmpty()) {
-                return StandInServer.error(400, "title", "This field may not be blank.");
+                return error(400, "This field may not be blank.");
             }
             if (answers.size() < 2 || answers.size() > 4) {
-                return StandInServer.error(400, "answers", "A poll has 2 to 4 choices.");
+                return error(400, "A poll has 2 to 4 choices.");
             }
             if (days < 1 || days > 30) {
-                return StandInServer.error(400, "active_days", "A poll runs 1 to 30 days.");
+                return error(400, "A poll runs 1 to 30 days.");
             }
             JsonObject post = newPost(server, request.user, POLL, title, json.get("shared_with").getAsInt());
             JsonArray choices = new JsonArray();
@@ -132,7 +133,7 @@ final class FeedRoutes {
         server.route("POST", "/feeds/api/posts/(\\d+)/appreciate/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             boolean clapped = toggle(post.getAsJsonArray("claps"), pk(request.user));
             JsonObject body = new JsonObject();
@@ -144,13 +145,13 @@ final class FeedRoutes {
         server.route("POST", "/feeds/api/posts/(\\d+)/vote/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null || post.get("post_type").getAsInt() != POLL) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             if (!isActive(post)) {
-                return StandInServer.error(400, "answer_id", "This poll has ended.");
+                return error(400, "This poll has ended.");
             }
             if (votedAnswer(post, pk(request.user)) != null) {
-                return StandInServer.error(400, "answer_id", "You have already voted on this poll.");
+                return error(400, "You have already voted on this poll.");
             }
             int answerId = request.json.getAsJsonObject().get("answer_id").getAsInt();
             for (JsonElement answer : post.getAsJsonArray("answers")) {
@@ -159,15 +160,15 @@ final class FeedRoutes {
                     return StandInServer.ok(item(server, request.user, post));
                 }
             }
-            return StandInServer.error(400, "answer_id", "Unknown choice.");
+            return error(400, "Unknown choice.");
         });
         server.route("POST", "/feeds/api/posts/(\\d+)/priority/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             if (!isAdmin(server, request.user)) {
-                return StandInServer.error(403, "detail", "Only an administrator may pin a post.");
+                return error(403, "Only an administrator may pin a post.");
             }
             post.addProperty("priority", request.json.getAsJsonObject().get("priority").getAsBoolean());
             return StandInServer.ok(item(server, request.user, post));
@@ -175,7 +176,7 @@ final class FeedRoutes {
         server.route("POST", "/feeds/api/posts/(\\d+)/flag/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             JsonObject report = new JsonObject();
             report.addProperty("post", post.get("id").getAsInt());
@@ -189,7 +190,7 @@ final class FeedRoutes {
         server.route("GET", "/feeds/api/posts/(\\d+)/comments/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             List<JsonElement> comments = new ArrayList<>();
             for (JsonElement comment : server.table("feed_comments")) {
@@ -202,11 +203,11 @@ final class FeedRoutes {
         server.route("POST", "/feeds/api/posts/(\\d+)/comments/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             String content = request.json.getAsJsonObject().get("content").getAsString().trim();
             if (content.isEmpty()) {
-                return StandInServer.error(400, "content", "This field may not be blank.");
+                return error(400, "This field may not be blank.");
             }
             JsonObject comment = new JsonObject();
             comment.addProperty("id", nextId(server, "feed_comments"));
@@ -229,7 +230,7 @@ final class FeedRoutes {
         server.route("POST", "/feeds/api/comments/(\\d+)/like/", true, request -> {
             JsonObject comment = server.find("feed_comments", "id", request.path.group(1));
             if (comment == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             boolean liked = toggle(comment.getAsJsonArray("likes"), pk(request.user));
             JsonObject body = new JsonObject();
@@ -241,7 +242,7 @@ final class FeedRoutes {
         server.route("GET", "/feeds/api/posts/(\\d+)/appreciators/", true, request -> {
             JsonObject post = visiblePost(server, request);
             if (post == null) {
-                return StandInServer.error(404, "detail", "Not found.");
+                return error(404, "Not found.");
             }
             List<JsonElement> clappers = new ArrayList<>();
             for (JsonElement pk : post.getAsJsonArray("claps")) {
@@ -293,6 +294,13 @@ final class FeedRoutes {
             body.add("results", results);
             return StandInServer.ok(body);
         });
+    }
+
+    /** An error as the feed's screens read it: the list of its messages. */
+    private static StandInServer.Reply error(int status, String message) {
+        JsonArray messages = new JsonArray();
+        messages.add(message);
+        return new StandInServer.Reply(status, messages);
     }
 
     /** Pinned posts first, then the newest. */
@@ -410,15 +418,21 @@ final class FeedRoutes {
         JsonObject info = new JsonObject();
         info.add("answers", answers);
         info.addProperty("is_poll_active", active);
-        long hours = Math.max(0, ChronoUnit.HOURS.between(LocalDateTime.now(), LocalDateTime.parse(post.get("ends_on").getAsString(), TIME)));
-        info.addProperty("poll_remaining_time", hours >= 24 ? (hours / 24) + " days" : hours + " hours");
+        long hours = Math.max(0, ChronoUnit.HOURS.between(LocalDateTime.now(), endsOn(post)));
+        info.addProperty("poll_remaining_time", hours >= 24 ? (hours + 23) / 24 + " days" : hours + " hours");
         info.addProperty("total_votes", total);
         info.addProperty("has_user_voted", votedAnswer(post, user) != null);
         return info;
     }
 
     private static boolean isActive(JsonObject post) {
-        return LocalDateTime.parse(post.get("ends_on").getAsString(), TIME).isAfter(LocalDateTime.now());
+        return endsOn(post).isAfter(LocalDateTime.now());
+    }
+
+    /** A poll's end: its ends_on, or for a seed poll its active_days from the server's start. */
+    private static LocalDateTime endsOn(JsonObject post) {
+        return post.has("ends_on") ? LocalDateTime.parse(post.get("ends_on").getAsString(), TIME)
+                : STARTED.plusDays(post.get("active_days").getAsLong());
     }
 
     private static JsonObject votedAnswer(JsonObject post, int user) {

@@ -306,10 +306,9 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    private fun updateComment(t: ObservedValue<Pair<*, *>>) {
       val b1 = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      val adapterIndex = b1.first as Int
       val comment = b1.second as CommentResponse
-      // The position comes back with the response, so the row must still be at that index when the
-      // like finishes.
+      // The comment's row is found by its id: rows added since the like was sent have moved it.
+      val adapterIndex = adapter.feedDetail.indexOfFirst { it.id == "feed_comments" && it.commentResponse?.id == comment.id }
       adapter.feedDetail[adapterIndex].commentResponse = comment
       adapter.notifyItemChanged(adapterIndex)
    }
@@ -472,10 +471,6 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          model.loading.value = false
          model.commentAdded.value = true
       }
-      // This runs on every path, after the commentAdded updates above. Those updates are delivered
-      // through observers, so the button may end up disabled even after a blank or offline
-      // attempt.
-      findViewById<AppCompatImageView>(ViewIds.ivSend).isEnabled = false
    }
 
    private fun onBackClicked(view: View) {

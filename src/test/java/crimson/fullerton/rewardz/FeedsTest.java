@@ -99,6 +99,7 @@ public class FeedsTest {
         assertEquals(List.of("Welcome to the news feed", "Where should the year-end party be?", "Quarter closed on time"), titles);
         RecyclerView posts = main.findViewById(R.id.rvPosts);
         assertNotNull(Host.findText(posts.getChildAt(1), "Rooftop"));
+        assertNotNull(Host.findText(posts.getChildAt(1), "2 votes . 7 days left"));
         assertNotNull(Host.findText(posts.getChildAt(0), "2 claps"));
         Host.save(main, "feed");
     }
@@ -124,8 +125,11 @@ public class FeedsTest {
     public void aVoteFromTheListIsCountedAndTheResultShown() {
         MainActivity main = feed();
         View poll = row(main, 1);
+        poll.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> main.getString(R.string.pls_select_one_option).equals(toast()));
         poll.findViewById(R.id.tvOption3).performClick();
         poll.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> main.getString(R.string.successful_vote_on_poll).equals(toast()));
         Host.idleUntil(() -> Host.findText(row(main, 1), "33%") != null);
         JsonObject office = server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject();
         assertEquals(1, office.getAsJsonArray("votes").size());
@@ -163,11 +167,20 @@ public class FeedsTest {
         row(main, 2).findViewById(R.id.ivPostPriority).performClick();
         Host.idleUntil(() -> titles(main).get(0).equals("Quarter closed on time"));
         assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
+
+        server.table("feed_admins").remove(0);
+        row(main, 0).findViewById(R.id.ivPostPriority).performClick();
+        Host.idleUntil(() -> "Only an administrator may pin a post.".equals(toast()));
+        assertTrue(server.find("feed_posts", "id", "1").get("priority").getAsBoolean());
     }
 
     @Test(timeout = 60_000)
     public void aCommentWithAMentionIsPostedOnThePostsDetail() {
         FeedDetailActivity detail = detail(feed(), 2);
+        detail.findViewById(R.id.ivSend).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.comment_cannot_be_empty), toast());
+        assertTrue(detail.findViewById(R.id.ivSend).isEnabled());
         MentionsEditText comment = detail.findViewById(R.id.edComment);
         comment.requestFocus();
         comment.setText("Thanks ");
@@ -190,10 +203,15 @@ public class FeedsTest {
     public void aCommentIsLikedAndThePostClappedOnItsDetail() {
         FeedDetailActivity detail = detail(feed(), 2);
         RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
-        Host.findText(laidOut(rows), "Well done!");
-        rowWith(rows, R.id.ivLikeComment).findViewById(R.id.ivLikeComment).performClick();
+        for (String text : List.of("First", "Second")) {
+            ((EditText) detail.findViewById(R.id.edComment)).setText(text);
+            detail.findViewById(R.id.ivSend).performClick();
+            Host.idleUntil(() -> Host.findText(laidOut(rows), text) != null);
+        }
+        rows.findContainingItemView(Host.findText(laidOut(rows), "Well done!")).findViewById(R.id.ivLikeComment).performClick();
         Host.idleUntil(() -> server.find("feed_comments", "id", "1").getAsJsonArray("likes").size() == 2);
-        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 likes") != null);
+        Host.idleUntil(() -> Host.findText(rows.findContainingItemView(Host.findText(laidOut(rows), "Well done!")), "2 likes") != null);
+        assertNotNull(Host.findText(rows, "Second"));
 
         View summary = rowWith(rows, R.id.ivClap);
         summary.findViewById(R.id.ivClap).performClick();
@@ -202,9 +220,18 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
+    public void aPollsDetailAsksForAChoiceBeforeTheVote() {
+        FeedDetailActivity detail = detail(feed(), 1);
+        rowWith(detail.findViewById(R.id.rvFeedDetail), R.id.btnSubmit).findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> detail.getString(R.string.pls_select_one_option).equals(toast()));
+        assertEquals(0, server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject().getAsJsonArray("votes").size());
+    }
+
+    @Test(timeout = 60_000)
     public void whoClappedIsListedFromThePostsDetail() {
         FeedDetailActivity detail = detail(feed(), 0);
         RecyclerView rows = laidOut(detail.findViewById(R.id.rvFeedDetail));
+        assertNull(Host.findText(rows, detail.getString(R.string.submit)));
         rowWith(rows, R.id.tvSeeAllClaps).findViewById(R.id.tvSeeAllClaps).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SeeAllClapsActivity.class.getName(), next.getComponent().getClassName());
@@ -405,6 +432,12 @@ public class FeedsTest {
             assertEquals(201, response.code());
         }
         return newest("feed_posts").getAsJsonArray("images").get(0).getAsJsonObject().get("image").getAsString();
+    }
+
+    /** The text of the toast shown last, or null. */
+    private static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** MainActivity opened on the news feed (its news_feed action), the first page shown. */
