@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.velnelin.rewardsm.module.activities.MultipleAddressActivity;
 import com.velnelin.rewardsm.module.activities.NewAddressActivity;
 import com.velnelin.rewardsm.module.activities.PhysicalProductAddressActivity;
 import com.velnelin.rewardsm.module.activities.RedeemedRewardActivity;
@@ -125,6 +126,86 @@ public class AddressTest {
         assertTrue(list.isFinishing());
         AddressModel chosen = shadowOf(list).getResultIntent().getParcelableExtra("user_address");
         assertEquals("3 Temasek Blvd", chosen.getAddress_line_1());
+    }
+
+    @Test(timeout = 60_000)
+    public void anAddressEditedOnTheFormIsUpdatedOnTheServerAndInItsRow() {
+        Activity list = openList();
+        option(rows(list), 0, R.id.tvOptionEdit);
+        ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(PhysicalProductAddressActivity.class, next.intent).setup().get();
+        assertEquals("8 Marina View", ((EditText) form.findViewById(R.id.edAddress1)).getText().toString());
+        type(form, R.id.edAddress1, "10 Marina View");
+        form.findViewById(R.id.btnProceed).performClick();
+        Host.idleUntil(form::isFinishing);
+        assertEquals(1, server.table("addresses").size());
+        assertEquals("10 Marina View", server.find("addresses", "pk", "1").get("address_line_1").getAsString());
+
+        shadowOf(list).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(list.getString(R.string.update_address_success), Host.alertMessage());
+        RecyclerView rows = rows(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        TextView shown = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvAddress);
+        assertTrue(shown.getText().toString().startsWith("10 Marina View,"));
+    }
+
+    @Test(timeout = 60_000)
+    public void withoutAddressesTheFirstOneAddedBecomesTheDefaultAndIsChosen() {
+        server.table("addresses").remove(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddressActivity.class).putExtra("delivery_fees", 50);
+        Activity list = Robolectric.buildActivity(NewAddressActivity.class, intent).setup().get();
+        Host.idleUntil(() -> list.findViewById(R.id.llErrorView).getVisibility() == android.view.View.VISIBLE);
+        list.findViewById(R.id.tvAddFirst).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(PhysicalProductAddressActivity.class, next.intent).setup().get();
+        fill(form, "Priya", "Nair", "priya@example.com", "21 Orchard Road", "91112222", "Singapore");
+        form.findViewById(R.id.cbSaveAddress).performClick();
+        form.findViewById(R.id.btnProceed).performClick();
+        Host.idleUntil(form::isFinishing);
+        assertTrue(server.find("addresses", "first_name", "Priya").get("is_default").getAsBoolean());
+
+        shadowOf(list).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.llErrorView).getVisibility());
+        rows(list).measure(0, 0);
+        rows(list).layout(0, 0, 480, 2000);
+        list.findViewById(R.id.btnProceed).performClick();
+        assertTrue(list.isFinishing());
+        AddressModel chosen = shadowOf(list).getResultIntent().getParcelableExtra("user_address");
+        assertEquals("21 Orchard Road", chosen.getAddress_line_1());
+    }
+
+    @Test(timeout = 60_000)
+    public void anAddressForThisDeliveryOnlyIsHandedBackWithoutBeingKept() {
+        Activity list = openList();
+        list.findViewById(R.id.tvAddNew).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(list).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(PhysicalProductAddressActivity.class, next.intent).setup().get();
+        fill(form, "Priya", "Nair", "priya@example.com", "21 Orchard Road", "91112222", "Singapore");
+        form.findViewById(R.id.btnProceed).performClick();
+        assertTrue(form.isFinishing());
+
+        shadowOf(list).receiveResult(next.intent, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(list.isFinishing());
+        AddressModel chosen = shadowOf(list).getResultIntent().getParcelableExtra("user_address");
+        assertEquals("21 Orchard Road", chosen.getAddress_line_1());
+        assertEquals(1, server.table("addresses").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void theLegacyPickerListsTheAddressesAndReturnsThePositionTapped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultipleAddressActivity.class)
+                .putStringArrayListExtra("address_array", new ArrayList<>(java.util.Arrays.asList("8 Marina View", "3 Temasek Blvd")));
+        Activity picker = Robolectric.buildActivity(MultipleAddressActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Host.findText(picker.getWindow().getDecorView(), "3 Temasek Blvd") != null);
+        android.widget.ListView list = picker.findViewById(R.id.listformultiple_address);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertTrue(picker.isFinishing());
+        assertEquals(1, shadowOf(picker).getResultIntent().getIntExtra("position", -1));
     }
 
     private Activity openList() {

@@ -133,6 +133,26 @@ public class Receipts2Test {
         assertEquals(1, claim.getAsJsonArray("attachments").size());
     }
 
+    /** A claim that the server refuses (its category moved to another user type meanwhile) shows why, and nothing is kept. */
+    @Test(timeout = 60_000)
+    public void trendClaimRefusedByTheServerShowsItsReason() throws IOException {
+        AppCompatActivity upload = Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup().get();
+        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
+        select(upload, R.id.spUserType, 1);
+        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
+        select(upload, R.id.spCategory, 2);
+        type(upload, R.id.etChallengeIdValue, "CH-9");
+        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
+        type(upload, R.id.etDescription, "Trained installers");
+        attachPicture(upload, "demo.png");
+        server.find("trend_categories", "pk", "12").addProperty("brand_category", 2);
+        click(upload, R.id.tvUpload);
+        runService(TrendUploadReceiptIntentService.class);
+        Host.idleUntil(() -> Host.alertMessage() != null);
+        assertTrue(Host.alertMessage().contains("Select a valid category."));
+        assertEquals(0, server.table("receipts").size());
+    }
+
     /** A Ledvance receipt with a product line and a document: sent, listed, viewed, then reopened for info and updated. */
     @Test(timeout = 90_000)
     public void ledvanceReceiptIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {

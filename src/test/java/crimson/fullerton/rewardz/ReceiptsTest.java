@@ -131,6 +131,40 @@ public class ReceiptsTest {
         start(ReceiptZoomActivity.class, zoom).findViewById(R.id.tvClose).performClick();
     }
 
+    /** A refused upload's notification reopens the upload screen with the receipt's fields; sent again, it is kept. */
+    @Test(timeout = 120_000)
+    public void luxotticaRefusedUploadIsReopenedFromItsNotificationAndSentAgain() throws Exception {
+        PickImageUploadReceiptActivity screen = luxottica(1);
+        fillLuxottica(pages(screen, ReceiptStatusFragment.class).get(0), "LX-400", 1, 1, "Aviator", today(0), "120", "2");
+        JsonObject category = server.find("frame_categories", "pk", "1");
+        category.addProperty("pk", 99);
+        upload(screen, UploadReceiptIntentService.class);
+        org.robolectric.shadows.ShadowNotificationManager notices = shadowOf(context.getSystemService(android.app.NotificationManager.class));
+        Host.idleUntil(() -> notices.getNotification(0) != null && context.getString(R.string.receipt_upload_failed)
+                .equals(notices.getNotification(0).extras.getString(android.app.Notification.EXTRA_TITLE)));
+        assertEquals(0, server.table("receipts").size());
+
+        category.addProperty("pk", 1);
+        Intent reopen = shadowOf(notices.getNotification(0).contentIntent).getSavedIntent();
+        PickImageUploadReceiptActivity again = start(PickImageUploadReceiptActivity.class, reopen);
+        ReceiptStatusFragment page = pages(again, ReceiptStatusFragment.class).get(0);
+        View root = page.requireView();
+        assertEquals("LX-400", ((EditText) root.findViewById(R.id.etReceiptNumber)).getText().toString());
+        assertEquals("Aviator", ((EditText) root.findViewById(R.id.etBrandModel)).getText().toString());
+        assertEquals(date(today(0)), ((TextView) root.findViewById(R.id.tvDateOfReceipt)).getText().toString());
+        assertEquals("2", ((EditText) root.findViewById(R.id.etUnitSold)).getText().toString());
+        Host.idleUntil(() -> ((Spinner) root.findViewById(R.id.spFrameCategory)).getCount() > 2
+                && ((Spinner) root.findViewById(R.id.spBrand)).getCount() > 3);
+        ((Spinner) root.findViewById(R.id.spFrameCategory)).setSelection(1);
+        ((Spinner) root.findViewById(R.id.spBrand)).setSelection(1);
+        Host.idleUntil(() -> page.getSelectedBrandIndex() == 1 && page.getSelectedFrameCategoryIndex() == 1);
+        upload(again, UploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("receipts").size() == 1);
+        JsonObject kept = server.find("receipts", "receipt_number", "LX-400");
+        assertEquals("Aviator", kept.get("brand_model").getAsString());
+        assertEquals(120.0, kept.get("amount").getAsDouble(), 0.001);
+    }
+
     @Test(timeout = 60_000)
     public void luxotticaMoreThanEightUnitsOrAFutureDateIsRefused() throws Exception {
         PickImageUploadReceiptActivity screen = luxottica(1);
@@ -173,6 +207,20 @@ public class ReceiptsTest {
         assertEquals(1, tab(main, 2).getAdapter().getItemCount());
     }
 
+
+    @Test(timeout = 60_000)
+    public void scrollingTheReceiptsDownHidesTheUploadButtonAndUpShowsIt() {
+        for (int pk = 1; pk <= 10; pk++) addLuxotticaReceipt(pk, "LX-" + pk, 0);
+        MainActivity main = start(MainActivity.class, new Intent(context, MainActivity.class).putExtra("action", "upload_receipt"));
+        ViewPager pager = main.findViewById(R.id.receiptPager);
+        Host.idleUntil(() -> pager.getAdapter() != null && tab(main, 0).getAdapter().getItemCount() == 10);
+        RecyclerView list = tab(main, 0);
+        View fab = ((View) list.getParent().getParent()).findViewById(R.id.fab);
+        list.scrollBy(0, 200);
+        Host.idleUntil(() -> fab.getVisibility() != View.VISIBLE);
+        list.scrollBy(0, -200);
+        Host.idleUntil(() -> fab.getVisibility() == View.VISIBLE);
+    }
 
     @Test(timeout = 60_000)
     public void flexiBenefitsPortalOpensTheServersPage() throws Exception {
