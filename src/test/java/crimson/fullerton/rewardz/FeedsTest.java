@@ -106,7 +106,8 @@ public class FeedsTest {
 
     @Test(timeout = 60_000)
     public void theDrawersNewsFeedItemOpensTheFeed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mains.add(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = mains.get(0).get();
         MainActivity.drawerLayout.openDrawer(androidx.core.view.GravityCompat.START, false);
         ShadowLooper.idleMainLooper();
         Host.findText(main.findViewById(R.id.navigation_drawer), main.getString(R.string.news_feed)).performClick();
@@ -225,6 +226,150 @@ public class FeedsTest {
         rowWith(detail.findViewById(R.id.rvFeedDetail), R.id.btnSubmit).findViewById(R.id.btnSubmit).performClick();
         Host.idleUntil(() -> detail.getString(R.string.pls_select_one_option).equals(toast()));
         assertEquals(0, server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject().getAsJsonArray("votes").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPostFromItsDetail() {
+        postWithText("Mine to delete");
+        MainActivity main = feed();
+        FeedDetailActivity detail = detail(main, 0);
+        detailOption(detail, R.id.tvOptionDelete);
+        sheet(detail).requireView().findViewById(R.id.btnConfirm).performClick();
+        Host.idleUntil(detail::isFinishing);
+        Host.idleUntil(() -> !titles(main).contains("Mine to delete"));
+        assertNull(server.find("feed_posts", "title", "Mine to delete"));
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorEditsAPostFromItsDetail() {
+        postWithText("Draft title");
+        MainActivity main = feed();
+        FeedDetailActivity detail = detail(main, 0);
+        detailOption(detail, R.id.tvOptionEdit);
+        CreatePostActivity edit = started(detail, CreatePostActivity.class);
+        Host.idleUntil(() -> "Draft title".equals(((EditText) edit.findViewById(R.id.edPostTitle)).getText().toString()));
+        type(edit, R.id.edPostTitle, "Final title");
+        edit.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(edit::isFinishing);
+        assertEquals("Final title", newest("feed_posts").get("title").getAsString());
+        Host.idleUntil(() -> titles(main).get(0).equals("Final title"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostIsReportedFromItsDetail() {
+        FeedDetailActivity detail = detail(feed(), 0);
+        detailOption(detail, R.id.tvOptionReportAbuse);
+        View sheet = sheet(detail).requireView();
+        ((EditText) sheet.findViewById(R.id.edReport)).setText("Off topic");
+        sheet.findViewById(R.id.btnConfirm).performClick();
+        Host.idleUntil(() -> server.table("feed_reports").size() == 1);
+        JsonObject report = server.table("feed_reports").get(0).getAsJsonObject();
+        assertEquals(4, report.get("post").getAsInt());
+        assertEquals("Off topic", report.get("notes").getAsString());
+        Host.idleUntil(() -> detail.getString(R.string.feed_report_success).equals(toast()));
+    }
+
+    @Test(timeout = 60_000)
+    public void aVoteOnAPollsDetailIsCountedAndTheResultShown() {
+        FeedDetailActivity detail = detail(feed(), 1);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        View poll = rowWith(rows, R.id.btnSubmit);
+        poll.findViewById(R.id.tvOption3).performClick();
+        poll.findViewById(R.id.btnSubmit).performClick();
+        Host.idleUntil(() -> server.find("feed_posts", "id", "2").getAsJsonArray("answers").get(2).getAsJsonObject().getAsJsonArray("votes").size() == 1);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "33%") != null);
+        assertEquals(View.GONE, rowWith(rows, R.id.btnSubmit).findViewById(R.id.btnSubmit).getVisibility());
+    }
+
+    @Test(timeout = 60_000)
+    public void aPollIsClappedAndPinnedFromTheList() {
+        MainActivity main = feed();
+        row(main, 1).findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> server.find("feed_posts", "id", "2").getAsJsonArray("claps").size() == 1);
+        Host.idleUntil(() -> Host.findText(row(main, 1), "1 clap") != null);
+        row(main, 1).findViewById(R.id.ivPollPriority).performClick();
+        Host.idleUntil(() -> titles(main).get(0).equals("Where should the year-end party be?"));
+        assertTrue(server.find("feed_posts", "id", "2").get("priority").getAsBoolean());
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorDeletesAPollFromTheList() {
+        send(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"title\":\"Mine to delete\",\"shared_with\":20,\"answers\":[\"Yes\",\"No\"],\"active_days\":3}"),
+                "http://127.0.0.1:8089/feeds/api/polls/");
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionDelete);
+        assertEquals(main.getString(R.string.delete_poll), ((TextView) sheet(main).requireView().findViewById(R.id.tvDeleteTitle)).getText().toString());
+        confirmSheet(main, null);
+        Host.idleUntil(() -> !titles(main).contains("Mine to delete"));
+        assertNull(server.find("feed_posts", "title", "Mine to delete"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostsPhotoOpensFullScreenFromItsDetail() throws Exception {
+        String image = postWithImage("photo.jpg", new byte[]{1, 2, 3, 4});
+        FeedDetailActivity detail = detail(feed(), 0);
+        rowWith(detail.findViewById(R.id.rvFeedDetail), R.id.ivFeed).findViewById(R.id.ivFeed).performClick();
+        FeedPhotosActivity photos = started(detail, FeedPhotosActivity.class);
+        assertTrue(photos.getViewModel().getPhotoUrls().getValue().getSecond().get(0).endsWith(image));
+    }
+
+    @Test(timeout = 60_000)
+    public void theFeedLoadsItsNextPageAtTheEnd() {
+        for (int i = 1; i <= 10; i++) postWithText("Post " + i);
+        MainActivity main = feed();
+        RecyclerView posts = main.findViewById(R.id.rvPosts);
+        assertEquals(10, posts.getAdapter().getItemCount());
+        Host.idleUntil(() -> laidOut(posts).getAdapter().getItemCount() == 13);
+        assertEquals("Welcome to the news feed", titles(main).get(10));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostsDetailLoadsMoreCommentsAtTheEndWithTheirDates() {
+        for (int i = 1; i <= 10; i++) {
+            send(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), "{\"content\":\"Comment " + i + "\"}"),
+                    "http://127.0.0.1:8089/feeds/api/posts/1/comments/");
+        }
+        FeedDetailActivity detail = detail(feed(), 2);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "Comment 10") != null);
+        TextView older = rows.findContainingItemView(Host.findText(rows, "Well done!")).findViewById(R.id.tvCommentDate);
+        assertEquals("01 Dec 2026", older.getText().toString());
+    }
+
+    @Test(timeout = 60_000)
+    public void aGifIsSearchedInThePicker() {
+        TenorGifActivity gifs = Robolectric.buildActivity(TenorGifActivity.class).setup().get();
+        RecyclerView list = gifs.findViewById(R.id.rvGIF);
+        Host.idleUntil(() -> laidOut(list).getChildCount() == 3);
+        ((androidx.appcompat.widget.SearchView) gifs.findViewById(R.id.searchView)).setQuery("coffee", true);
+        Host.idleUntil(() -> laidOut(list).getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals("http://127.0.0.1:8089/media/gif/coffee.gif", shadowOf(gifs).getResultIntent().getStringExtra("selected_gif_url"));
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostForTheDepartmentMentionsAColleague() {
+        MainActivity main = feed();
+        main.findViewById(R.id.tvWhatsOnYourMind).performClick();
+        ShadowLooper.idleMainLooper();
+        View composer = sheet(main).requireView();
+        composer.findViewById(R.id.cbDepartmentOnly).performClick();
+        composer.findViewById(R.id.tvCreatePost).performClick();
+        CreatePostActivity compose = started(main, CreatePostActivity.class);
+        type(compose, R.id.edPostTitle, "Thank you");
+        MentionsEditText text = compose.findViewById(R.id.edPostDescription);
+        text.requestFocus();
+        text.append("Thanks @Rav");
+        RecyclerView suggestions = compose.findViewById(R.id.rvSearchUser);
+        Host.idleUntil(() -> suggestions.getVisibility() == View.VISIBLE && laidOut(suggestions).getChildCount() > 0);
+        suggestions.getChildAt(0).performClick();
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        JsonObject post = newest("feed_posts");
+        assertEquals(10, post.get("shared_with").getAsInt());
+        assertEquals("Thanks <user id=\"3\">Ravi Kumar</user>", post.get("description").getAsString().trim());
+        Host.idleUntil(() -> titles(main).get(0).equals("Thank you"));
     }
 
     @Test(timeout = 60_000)
@@ -511,6 +656,14 @@ public class FeedsTest {
         View options = row.findViewById(R.id.ivPostOptions);
         if (options == null) options = row.findViewById(R.id.ivPollOptions);
         options.performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the options of the post on its detail and picks one (edit, delete, report). */
+    private static void detailOption(FeedDetailActivity detail, int option) {
+        rowWith(detail.findViewById(R.id.rvFeedDetail), R.id.ivPostOptions).findViewById(R.id.ivPostOptions).performClick();
         ShadowLooper.idleMainLooper();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option).performClick();
         ShadowLooper.idleMainLooper();
