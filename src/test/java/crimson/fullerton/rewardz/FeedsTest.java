@@ -282,7 +282,7 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
-    public void aPollIsClappedAndPinnedFromTheList() {
+    public void aPollIsClappedPinnedAndReportedFromTheList() {
         MainActivity main = feed();
         row(main, 1).findViewById(R.id.ivClap).performClick();
         Host.idleUntil(() -> server.find("feed_posts", "id", "2").getAsJsonArray("claps").size() == 1);
@@ -290,6 +290,10 @@ public class FeedsTest {
         row(main, 1).findViewById(R.id.ivPollPriority).performClick();
         Host.idleUntil(() -> titles(main).get(0).equals("Where should the year-end party be?"));
         assertTrue(server.find("feed_posts", "id", "2").get("priority").getAsBoolean());
+        option(main, 0, R.id.tvOptionReportAbuse);
+        confirmSheet(main, "Not a poll for everyone");
+        Host.idleUntil(() -> server.table("feed_reports").size() == 1);
+        assertEquals(2, server.table("feed_reports").get(0).getAsJsonObject().get("post").getAsInt());
     }
 
     @Test(timeout = 60_000)
@@ -370,6 +374,95 @@ public class FeedsTest {
         assertEquals(10, post.get("shared_with").getAsInt());
         assertEquals("Thanks <user id=\"3\">Ravi Kumar</user>", post.get("description").getAsString().trim());
         Host.idleUntil(() -> titles(main).get(0).equals("Thank you"));
+    }
+
+    @Test(timeout = 60_000)
+    public void theAuthorTakesAPhotoOutOfAPost() throws Exception {
+        postWithImage("photo.jpg", new byte[]{1, 2, 3, 4});
+        MainActivity main = feed();
+        option(main, 0, R.id.tvOptionEdit);
+        CreatePostActivity edit = started(main, CreatePostActivity.class);
+        RecyclerView photos = edit.findViewById(R.id.rvSelectedMedia);
+        Host.idleUntil(() -> laidOut(photos).getChildCount() == 1);
+        photos.getChildAt(0).findViewById(R.id.ivRemoveImage).performClick();
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(edit::isFinishing);
+        assertEquals(0, newest("feed_posts").getAsJsonArray("images").size());
+        Host.idleUntil(() -> row(main, 0).findViewById(R.id.ivFeed).getVisibility() == View.GONE);
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostsSecondPhotoOpensFullScreenThere() {
+        okhttp3.MultipartBody.Builder body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("title", "Two photos");
+        for (String name : List.of("one.jpg", "two.jpg")) {
+            body.addFormDataPart("images", name, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), new byte[]{1}));
+        }
+        send(body.build(), "http://127.0.0.1:8089/feeds/api/posts/");
+        MainActivity main = feed();
+        RecyclerView photos = laidOut(row(main, 0).findViewById(R.id.rvPhotos));
+        photos.getChildAt(1).findViewById(R.id.ivPhoto).performClick();
+        FeedPhotosActivity screen = started(main, FeedPhotosActivity.class);
+        kotlin.Pair<Integer, List<String>> shown = screen.getViewModel().getPhotoUrls().getValue();
+        assertEquals(1, (int) shown.getFirst());
+        assertTrue(shown.getSecond().get(1).endsWith(newest("feed_posts").getAsJsonArray("images").get(1).getAsJsonObject().get("image").getAsString()));
+    }
+
+    @Test(timeout = 60_000)
+    public void aClapOnTheDetailShowsInTheListAfterGoingBack() {
+        MainActivity main = feed();
+        FeedDetailActivity detail = detail(main, 2);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        rowWith(rows, R.id.ivClap).findViewById(R.id.ivClap).performClick();
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "2 claps") != null);
+        detail.findViewById(R.id.llBack).performClick();
+        Host.idleUntil(() -> Host.findText(row(main, 2), "2 claps") != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void aPostDeletedMeanwhileLeadsBackToTheFeed() {
+        MainActivity main = feed();
+        server.table("feed_posts").remove(server.find("feed_posts", "id", "4"));
+        row(main, 0).findViewById(R.id.tvFeedTitle).performClick();
+        FeedDetailActivity detail = started(main, FeedDetailActivity.class);
+        Host.idleUntil(() -> detail.findViewById(R.id.llError).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btnGoToFeeds).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals("news_feed", next.getStringExtra("action"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
+    public void whoClappedIsPagedAtTheEnd() {
+        com.google.gson.JsonArray claps = server.find("feed_posts", "id", "1").getAsJsonArray("claps");
+        for (int pk = 10; pk < 20; pk++) {
+            JsonObject colleague = server.table("feed_colleagues").get(0).getAsJsonObject().deepCopy();
+            colleague.addProperty("pk", pk);
+            colleague.addProperty("first_name", "Colleague" + pk);
+            server.table("feed_colleagues").add(colleague);
+            claps.add(pk);
+        }
+        FeedDetailActivity detail = detail(feed(), 2);
+        rowWith(detail.findViewById(R.id.rvFeedDetail), R.id.tvSeeAllClaps).findViewById(R.id.tvSeeAllClaps).performClick();
+        SeeAllClapsActivity screen = started(detail, SeeAllClapsActivity.class);
+        RecyclerView users = screen.findViewById(R.id.rvClaps);
+        Host.idleUntil(() -> laidOut(users).getAdapter().getItemCount() == 11);
+        assertNotNull(Host.findText(laidOut(users), "Colleague19 Lim"));
+    }
+
+    @Test(timeout = 60_000)
+    public void theFirstCommentOnAPostReplacesItsPlaceholder() {
+        FeedDetailActivity detail = detail(feed(), 0);
+        RecyclerView rows = detail.findViewById(R.id.rvFeedDetail);
+        rowWith(rows, R.id.btnComment).findViewById(R.id.btnComment).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(detail.findViewById(R.id.edComment).hasFocus());
+        ((EditText) detail.findViewById(R.id.edComment)).setText("First!");
+        detail.findViewById(R.id.ivSend).performClick();
+        Host.idleUntil(() -> Host.findText(laidOut(rows), "First!") != null);
+        assertNull(Host.findText(rows, detail.getString(R.string.no_comments_yet)));
+        assertEquals("First!", newest("feed_comments").get("content").getAsString());
     }
 
     @Test(timeout = 60_000)
