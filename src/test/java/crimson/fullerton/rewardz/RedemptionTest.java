@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.Intents;
 import com.velnelin.rewardsm.module.activities.NewAddressActivity;
+import com.velnelin.rewardsm.module.activities.PhysicalDeliveryAddressActivity;
 import com.velnelin.rewardsm.module.activities.PhysicalProductAddressActivity;
 import com.velnelin.rewardsm.module.activities.PortraitCaptureActivity;
 import com.velnelin.rewardsm.module.activities.RedeemedRewardActivity;
@@ -189,6 +190,98 @@ public class RedemptionTest {
         assertEquals("custom", userData.get("addressType").getAsString());
         assertEquals("21 Orchard Road", userData.get("addressLineOne").getAsString());
         assertEquals(1250 - total, points());
+    }
+
+    @Test(timeout = 60_000)
+    public void aPaytmNumberMustHaveTenDigitsThenRedeems() {
+        Activity detail = openDetail(server.find("rewards", "redemption_type", "paytm"));
+        click(detail, R.id.btnRedeem);
+        type(detail, R.id.edMobileNumber, "987654321");
+        click(detail, R.id.btnSubmit);
+        assertEquals(detail.getString(R.string.please_enter_correct_mobile_number), Host.alertMessage());
+        assertEquals(2, server.table("redemptions").size());
+
+        type(detail, R.id.edMobileNumber, "9876543210");
+        click(detail, R.id.btnSubmit);
+        redeemedScreen(detail);
+        assertEquals("9876543210", lastRedemption().getAsJsonObject("user_data").get("mobile").getAsString());
+        assertEquals(1250 - 300, points());
+    }
+
+    @Test(timeout = 60_000)
+    public void aFlashRewardIsRedeemedAtOnce() {
+        Activity detail = openDetail(server.find("rewards", "redemption_type", "flash"));
+        click(detail, R.id.btnRedeem);
+        Activity redeemed = redeemedScreen(detail);
+        assertEquals("Free smoothie", text(redeemed, R.id.tvRewardName));
+        assertEquals("flash", lastRedemption().get("redemption_type").getAsString());
+        assertEquals(1250 - 80, points());
+    }
+
+    @Test(timeout = 60_000)
+    public void aDeliveryToTheOrganisationIsFreeAndOneToMyAddressTakesTheFee() {
+        JsonObject reward = server.find("rewards", "redemption_type", "physical_delivery");
+        Activity detail = openDetail(reward);
+        click(detail, R.id.btnRedeem);
+        click(detail, R.id.btnProceed);
+        assertEquals("800 " + detail.getString(R.string.points), text(detail, R.id.tvRewardPoints));
+        click(detail, R.id.btnYes);
+        redeemedScreen(detail);
+        assertEquals("organization", lastRedemption().getAsJsonObject("user_data").get("address").getAsString());
+        assertEquals(1250 - 800, points());
+
+        server.find("users", "pk", "1").addProperty("points", 2000);
+        Activity again = openDetail(reward);
+        click(again, R.id.btnRedeem);
+        click(again, R.id.rbAddress);
+        click(again, R.id.btnProceed);
+        ShadowActivity.IntentForResult addresses = shadowOf(again).getNextStartedActivityForResult();
+        assertEquals(300, addresses.requestCode);
+        Activity list = Robolectric.buildActivity(PhysicalDeliveryAddressActivity.class, addresses.intent).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.rvAddresses);
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintLayout).performClick();
+        click(list, R.id.btnProceed);
+        shadowOf(again).receiveResult(addresses.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("850 " + again.getString(R.string.points), text(again, R.id.tvRewardPoints));
+        click(again, R.id.btnYes);
+        redeemedScreen(again);
+        JsonObject redemption = lastRedemption();
+        assertEquals("8 Marina View", redemption.getAsJsonObject("delivery_address").get("address_line_1").getAsString());
+        assertEquals(2000 - 850, points());
+    }
+
+    @Test(timeout = 60_000)
+    public void anotherOutletIsCalledMappedAndKeptWithAVoucherForLater() {
+        Activity detail = openDetail(server.find("rewards", "name", "Coffee for two"));
+        click(detail, R.id.btnSelectOutlet);
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        androidx.recyclerview.widget.RecyclerView outlets = popup.findViewById(R.id.rvRewardLocation);
+        outlets.measure(0, 0);
+        outlets.layout(0, 0, 480, 800);
+        outlets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        popup.findViewById(R.id.btnApply).performClick();
+        assertEquals("Raffles Place, 1 Raffles Place, Singapore", text(detail, R.id.tvSelectedOutlet));
+        click(detail, R.id.llPhone);
+        assertEquals("+6563456789", shadowOf(detail).getNextStartedActivity().getData().getSchemeSpecificPart());
+        click(detail, R.id.llLocation);
+        assertEquals("http://maps.google.com/maps?q=loc:1.284000,103.851500", shadowOf(detail).getNextStartedActivity().getDataString());
+        click(detail, R.id.tvBrochureLink);
+        assertEquals("https://drive.google.com/viewerng/viewer?embedded=true&url=https://brewlab.example.com/menu.pdf",
+                shadowOf(detail).getNextStartedActivity().getDataString());
+
+        click(detail, R.id.btnRedeem);
+        click(detail, R.id.btnUseLater);
+        Activity redeemed = redeemedScreen(detail);
+        assertEquals("102", lastRedemption().get("reward_location").getAsString());
+        assertEquals(1, lastRedemption().get("voucher_status").getAsInt());
+        assertEquals(redeemed.getString(R.string.evoucher_use_later_message), text(redeemed, R.id.tvUseLaterInfo));
+        click(redeemed, R.id.back);
+        assertEquals(com.velnelin.rewardsm.module.activities.SeeAllRewardsActivity.class.getName(),
+                shadowOf(redeemed).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Activity openDetail(JsonObject reward) {

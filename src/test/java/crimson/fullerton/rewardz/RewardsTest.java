@@ -285,6 +285,51 @@ public class RewardsTest {
         Host.idleUntil(() -> Host.findText(recents.getWindow().getDecorView(), "jazz") != null);
     }
 
+    @Test(timeout = 60_000)
+    public void aDealListsItsRewardsAndASearchFromItOpensTheFoundRewardsDetail() {
+        SeeAllRewardsActivity deal = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "", "",
+                "Weekend treats", 1, new ArrayList<>(), "az"));
+        RecyclerView list = deal.findViewById(R.id.rvRewards);
+        Host.idleUntil(() -> items(list).size() == 3);
+        assertEquals("Coffee for two", items(list).get(0).name);
+        assertEquals("WEEKEND TREATS", text(deal, R.id.tvRewardCategory));
+
+        EditText filter = deal.findViewById(R.id.edFilter);
+        filter.setText("tea");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RewardSearchActivity search = start(shadowOf(deal).getNextStartedActivity());
+        RecyclerView results = search.findViewById(R.id.rvSearchRewardsResult);
+        Host.idleUntil(() -> items(results).size() == 2);
+        layout(results);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RewardDetailActivity detail = start(shadowOf(search).getNextStartedActivity());
+        Host.idleUntil(() -> text(detail, R.id.tvRewardName).length() > 0);
+        assertEquals(items(results).get(1).name, text(detail, R.id.tvRewardName));
+        detail.findViewById(R.id.back).performClick();
+        assertTrue(detail.isFinishing());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test(timeout = 60_000)
+    public void aRecentSearchRunsAgainAndARecentlyViewedRewardOpensAgain() {
+        RewardDetailActivity viewed = start(RewardDetailActivity.Launcher.newIntent(app, 12, true, "", "", "", 0,
+                new ArrayList<>(), "", false));
+        Host.idleUntil(() -> text(viewed, R.id.tvRewardName).length() > 0);
+        RewardSearchActivity search = start(RewardSearchActivity.newIntent(app, null, "jazz", new ArrayList<>(), "az"));
+        Host.idleUntil(() -> items(search.findViewById(R.id.rvSearchRewardsResult)).size() == 1);
+
+        RewardSearchActivity recents = start(RewardSearchActivity.newIntent(app, null, "", new ArrayList<>(), "az"));
+        View root = recents.getWindow().getDecorView();
+        Host.idleUntil(() -> Host.findText(root, "jazz") != null && Host.findText(root, "Movie night for two") != null);
+        ((View) Host.findText(root, "Movie night for two").getParent()).performClick();
+        Intent again = shadowOf(recents).getNextStartedActivity();
+        assertEquals(RewardDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(12, again.getIntExtra("received_PK", 0));
+        Host.findText(root, "jazz").performClick();
+        Host.idleUntil(() -> items(recents.findViewById(R.id.rvSearchRewardsResult)).size() == 1);
+        assertEquals("Jazz evening ticket", items(recents.findViewById(R.id.rvSearchRewardsResult)).get(0).name);
+    }
+
     /** How many seed rewards the category has in these sub-categories. */
     private int seedRewards(String category, String... subCategories) {
         int count = 0;

@@ -84,6 +84,61 @@ public class WalletTest {
                 ((TextView) row(years, 0)).getText().toString());
     }
 
+    @Test(timeout = 60_000)
+    public void theWalletActionListsTheYearByCategoryAndStatusAndOpensAVouchersCode() {
+        JsonObject used = server.find("redemptions", "pk", "1").deepCopy();
+        used.addProperty("pk", 3);
+        used.addProperty("created", Calendar.getInstance().get(Calendar.YEAR) + "-03-01T10:00:00");
+        server.table("redemptions").add(used);
+        activity.userprofile.MainActivity main = Robolectric.buildActivity(activity.userprofile.MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), activity.userprofile.MainActivity.class)
+                        .putExtra("action", "open_my_activity")).setup().get();
+        Host.idleUntil(() -> main.findViewById(R.id.rvMyRewards) != null
+                && ((RecyclerView) main.findViewById(R.id.rvMyRewards)).getAdapter().getItemCount() == 2);
+        RecyclerView rows = main.findViewById(R.id.rvMyRewards);
+
+        main.findViewById(R.id.ivSpinnerArrow).performClick();
+        ((android.widget.Spinner) main.findViewById(R.id.spCategory)).setSelection(2); // All, Food & Beverage, Entertainment
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Movie night for two", ((TextView) row(rows, 0).findViewById(R.id.tvRewardName)).getText().toString());
+
+        main.findViewById(R.id.llVoucherStatusFilter).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView statuses = popup.getContentView().findViewById(R.id.rvVoucherStatusFilter);
+        row(statuses, 0).findViewById(R.id.cbVoucherStatus).performClick(); // used
+        popup.getContentView().findViewById(R.id.btnApply).performClick();
+        Host.idleUntil(() -> main.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getAdapter().getItemCount());
+
+        main.findViewById(R.id.llVoucherStatusFilter).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSelectAll).performClick();
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).findViewById(R.id.constraintLayout).performClick();
+        Intent next = awaitStarted(main);
+        android.app.Activity voucher = Robolectric.buildActivity(RedeemedRewardActivity.class, next).setup().get();
+        assertEquals(voucher.getString(R.string.code) + " RW1004211", ((TextView) voucher.findViewById(R.id.tvBarcode)).getText().toString());
+        assertEquals("5521", ((TextView) voucher.findViewById(R.id.tvPinCode)).getText().toString());
+    }
+
+    @Test(timeout = 60_000)
+    public void aDeliveryIsAcknowledgedAsReceived() {
+        JsonObject delivery = server.find("redemptions", "pk", "2");
+        delivery.addProperty("redemption_type", "physical_delivery");
+        delivery.addProperty("reward_name", "Wireless earbuds");
+        AppCompatActivity host = openWallet();
+        RecyclerView rows = host.findViewById(R.id.rvMyRewards);
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        android.widget.Button acknowledge = row(rows, 0).findViewById(R.id.btnUseNow);
+        assertEquals(host.getString(R.string.acknowledge), acknowledge.getText().toString());
+        acknowledge.performClick();
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.btnYes).performClick();
+        Host.idleUntil(() -> delivery.get("voucher_status").getAsInt() == 3);
+        Host.idleUntil(() -> host.getString(R.string.received).equals(
+                ((TextView) row(rows, 0).findViewById(R.id.tvRewardStatus)).getText().toString()));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
     static AppCompatActivity openWallet() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ArrayList<MyRewardsFragment.RewardCategory> categories = new ArrayList<>();
@@ -105,7 +160,7 @@ public class WalletTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Intent awaitStarted(AppCompatActivity host) {
+    private static Intent awaitStarted(android.app.Activity host) {
         Intent[] started = new Intent[1];
         Host.idleUntil(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null);
         return started[0];
