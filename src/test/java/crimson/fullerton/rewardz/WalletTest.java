@@ -89,6 +89,10 @@ public class WalletTest {
         JsonObject used = server.find("redemptions", "pk", "1").deepCopy();
         used.addProperty("pk", 3);
         used.addProperty("created", Calendar.getInstance().get(Calendar.YEAR) + "-03-01T10:00:00");
+        com.google.gson.JsonArray outlet = new com.google.gson.JsonArray();
+        outlet.add(server.find("rewards", "pk", "1").getAsJsonArray("locations").get(1));
+        used.addProperty("reward_location", 102);
+        used.add("selected_reward_location", outlet);
         server.table("redemptions").add(used);
         activity.userprofile.MainActivity main = Robolectric.buildActivity(activity.userprofile.MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), activity.userprofile.MainActivity.class)
@@ -118,6 +122,9 @@ public class WalletTest {
         android.app.Activity voucher = Robolectric.buildActivity(RedeemedRewardActivity.class, next).setup().get();
         assertEquals(voucher.getString(R.string.code) + " RW1004211", ((TextView) voucher.findViewById(R.id.tvBarcode)).getText().toString());
         assertEquals("5521", ((TextView) voucher.findViewById(R.id.tvPinCode)).getText().toString());
+        assertEquals("Raffles Place, 1 Raffles Place, Singapore", ((TextView) voucher.findViewById(R.id.tvSelectedOutlet)).getText().toString());
+        voucher.findViewById(R.id.llLocation).performClick();
+        assertEquals("http://maps.google.com/maps?q=loc:1.284000,103.851500", shadowOf(voucher).getNextStartedActivity().getDataString());
     }
 
     @Test(timeout = 60_000)
