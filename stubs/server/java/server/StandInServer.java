@@ -19,7 +19,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -166,13 +165,16 @@ public final class StandInServer {
         seeds.add(resource);
     }
 
-    /** Back to the seed. */
+    /** Back to the seed; a seed's {this_year} and {last_year} become those years. */
     public synchronized void reset() {
         state = new JsonObject();
         media.clear();
+        int year = java.time.Year.now().getValue();
         for (String seed : seeds) {
             try (InputStream in = StandInServer.class.getResourceAsStream(seed)) {
-                JsonObject tables = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                String text = new String(in.readAllBytes(), StandardCharsets.UTF_8)
+                        .replace("{this_year}", String.valueOf(year)).replace("{last_year}", String.valueOf(year - 1));
+                JsonObject tables = new JsonParser().parse(text).getAsJsonObject();
                 tables.entrySet().forEach(table -> state.add(table.getKey(), table.getValue()));
             } catch (IOException | NullPointerException e) {
                 throw new IllegalStateException(seed, e);

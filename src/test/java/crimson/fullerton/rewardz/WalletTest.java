@@ -69,7 +69,7 @@ public class WalletTest {
         for (int i = 0; i < 11; i++) {
             JsonObject old = server.find("redemptions", "pk", "1").deepCopy();
             old.addProperty("pk", 10 + i);
-            old.addProperty("created", "2024-0" + (1 + i % 9) + "-10T10:00:00");
+            old.addProperty("created", (Calendar.getInstance().get(Calendar.YEAR) - 2) + "-0" + (1 + i % 9) + "-10T10:00:00");
             server.table("redemptions").add(old);
         }
         AppCompatActivity host = openWallet();
