@@ -327,4 +327,35 @@ public class MainScreenTest {
         ShadowLooper.idleMainLooper();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof unnamed.ReceiptTabsFragment);
     }
+    @Test(timeout = 60_000)
+    public void anAnnouncementOfWhatsOnOpensWholeAndAGreetingsAvatarSaysWhoseItIs() {
+        MainActivity main = start();
+        Host.openSection(main, R.string.whats_on);
+        Host.idleUntil(() -> main.findViewById(R.id.listview) != null
+                && ((android.widget.ListView) main.findViewById(R.id.listview)).getChildCount() > 0);
+        android.widget.ListView list = main.findViewById(R.id.listview);
+        list.layout(0, 0, 1000, 6000);
+        avatar(list).performClick();
+        assertEquals("Marcus Lee", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        row(Host.findText(list, "New rewards in the catalogue")).performClick();
+        activity.history.AnnouncementDetailActivity detail = Robolectric.buildActivity(
+                activity.history.AnnouncementDetailActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("New rewards in the catalogue", ((TextView) detail.findViewById(R.id.tvDetailTitle)).getText().toString());
+        assertEquals("Twenty new vouchers are in.", ((TextView) detail.findViewById(R.id.tvDetailText)).getText().toString());
+        assertEquals(java.time.LocalDate.now().minusDays(9).toString(),
+                ((TextView) detail.findViewById(R.id.tvDetailDate)).getText().toString());
+        detail.findViewById(R.id.tvDetailBack).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    /** The first greeting's avatar under the view (the events' pictures take no tap). */
+    private static View avatar(View view) {
+        if (view instanceof de.hdodenhof.circleimageview.CircleImageView && view.hasOnClickListeners()) return view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = avatar(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
 }

@@ -280,4 +280,150 @@ public class NominationsTest {
         Host.idleUntil(() -> "2".equals(server.table("nominations").get(0).getAsJsonObject().get("status").getAsString()));
         assertEquals(3, server.table("nominations").get(0).getAsJsonObject().get("reviewer").getAsInt());
     }
+
+    @Test(timeout = 60_000)
+    public void aRejectionWithACommentReachesTheNominatorsList() {
+        server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": 1, \"kind\": \"self\", "
+                + "\"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, \"level\": 1, \"status\": \"1\", "
+                + "\"created\": \"2026-12-01T09:00:00\", \"comments\": [], \"answers\": ["
+                + "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}]}"));
+        String nominatorToken = context.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
+                .putInt("user_id", 4).commit();
+        IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, true))
+                .setup().get();
+        Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
+                && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 1);
+        rowWith(review.findViewById(R.id.rvMyReview), "Paperless receipts ").findViewById(R.id.constraintLayoutReview)
+                .performClick();
+        ForMyReviewDetailsActivity decision = start(ForMyReviewDetailsActivity.class, shadowOf(review).getNextStartedActivity());
+        RecyclerView reviewed = decision.findViewById(R.id.rvMyNominations);
+        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 4);
+        // below the last level the reject button, like approve, waits for a functional leader
+        decision.findViewById(R.id.llName).performClick();
+        Intent toLeaders = shadowOf(decision).getNextStartedActivity();
+        LineManagerForMyReviewActivity leaders = start(LineManagerForMyReviewActivity.class, toLeaders);
+        RecyclerView leaderList = leaders.findViewById(R.id.rvSelectTeamMember);
+        Host.idleUntil(() -> leaderList.getAdapter().getItemCount() == 3);
+        rowWith(leaderList, "Ravi Kumar").findViewById(R.id.constraintLayout).performClick();
+        shadowOf(decision).receiveResult(toLeaders, Activity.RESULT_OK, shadowOf(leaders).getResultIntent());
+        decision.findViewById(R.id.btn_reject).performClick();
+        Dialog reject = ShadowDialog.getLatestDialog();
+        ((EditText) reject.findViewById(R.id.etRejectComment)).setText("Please add the costs");
+        reject.findViewById(R.id.btnReject).performClick();
+        Host.idleUntil(() -> shadowOf(decision).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(decision).getNextStartedActivity().getBooleanExtra("isFromReview", false));
+        JsonObject stored = server.table("nominations").get(0).getAsJsonObject();
+        assertEquals("Rejected", stored.get("status").getAsString());
+        assertEquals("Please add the costs", stored.getAsJsonArray("comments").get(0).getAsJsonObject().get("comment").getAsString());
+
+        // the nominator sees the rejection, and its comment, in my nominations
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", nominatorToken)
+                .putInt("user_id", 1).commit();
+        IdeasAwardNominationAndReviewActivity mine = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
+                .setup().get();
+        Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
+                && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 1);
+        View listed = rowWith(mine.findViewById(R.id.rvMyNominations), "Paperless receipts ");
+        assertEquals("Rejected ", ((TextView) listed.findViewById(R.id.tvNominationStatus)).getText().toString());
+        listed.findViewById(R.id.constraintLayout).performClick();
+        assertEquals("Please add the costs",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRejectComment)).getText().toString());
+        assertEquals(null, shadowOf(mine).getNextStartedActivity());
+    }
+
+    /** Types the search into the focused field (Robolectric keeps the activity's focus apart) and presses search. */
+    private static void search(Activity screen, int field, String text) {
+        EditText box = screen.findViewById(field);
+        shadowOf(screen).setCurrentFocus(box);
+        box.setText(text);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test(timeout = 60_000)
+    public void thePeoplePickersFindByName() {
+        ThumbsUpBossActivity boss = Robolectric.buildActivity(ThumbsUpBossActivity.class, thumbsUpBoss(context)).setup().get();
+        RecyclerView people = boss.findViewById(R.id.rvSelectTeamMember);
+        Host.idleUntil(() -> people != null && people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
+        search(boss, R.id.etSearchViewAny, "ravi");
+        Host.idleUntil(() -> people.getAdapter().getItemCount() == 1);
+        assertEquals("Ravi Kumar", ((TextView) row(people, 0).findViewById(R.id.tvTeamMemberName)).getText().toString());
+
+        LineManagerActivity managers = Robolectric.buildActivity(LineManagerActivity.class,
+                LineManagerActivity.Companion.createIntent(context, 101, "Finance")).setup().get();
+        RecyclerView found = managers.findViewById(R.id.rvHumanResourceDeptList);
+        Host.idleUntil(() -> found.getAdapter().getItemCount() == 2);
+        search(managers, R.id.etSearchViewLineManager, "daniel");
+        Host.idleUntil(() -> found.getAdapter().getItemCount() == 1);
+        rowWith(found, "Daniel Ong").performClick();
+        assertEquals(4, shadowOf(managers).getResultIntent().getIntExtra("reviewer_pk", 0));
+    }
+    @Test(timeout = 60_000)
+    public void theNominationListsFindByTitle() {
+        for (String title : new String[]{"Paperless receipts", "Solar roof"}) {
+            server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": " + title.length() + ", "
+                    + "\"kind\": \"self\", \"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, "
+                    + "\"level\": 1, \"status\": \"1\", \"created\": \"2026-12-01T09:00:00\", \"comments\": [], "
+                    + "\"answers\": [{\"question_id\": \"1\", \"answer\": \"" + title + "\"}]}"));
+        }
+        IdeasAwardNominationAndReviewActivity mine = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
+                .setup().get();
+        Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
+                && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 2);
+        search(mine, R.id.etSearchView, "solar");
+        RecyclerView nominations = mine.findViewById(R.id.rvMyNominations);
+        Host.idleUntil(() -> nominations.getAdapter().getItemCount() == 1);
+        rowWith(nominations, "Solar roof ");
+
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
+                .putInt("user_id", 4).commit();
+        IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, true))
+                .setup().get();
+        Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
+                && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 2);
+        search(review, R.id.etSearchViewReview, "paper");
+        RecyclerView reviews = review.findViewById(R.id.rvMyReview);
+        Host.idleUntil(() -> reviews.getAdapter().getItemCount() == 1);
+        rowWith(reviews, "Paperless receipts ");
+    }
+    @Test(timeout = 60_000)
+    public void aDocumentFromTheFileManagerGoesWithTheNomination() {
+        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
+                .setup().get();
+        Host.idleUntil(() -> hub.findViewById(R.id.btnNominateYourself) != null);
+        hub.findViewById(R.id.btnNominateYourself).performClick();
+        NominateYourselfActivity form = start(NominateYourselfActivity.class, shadowOf(hub).getNextStartedActivity());
+        RecyclerView questions = form.findViewById(R.id.rvNominateYourself);
+        Host.idleUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 5);
+        type(row(questions, 0), R.id.etOneLiner, "Shared printers");
+        type(row(questions, 1), R.id.etMultiLiner, "One printer per floor");
+        row(questions, 2).findViewById(R.id.spinnerDepartmentName).performClick();
+        pick("Finance");
+        row(questions, 3).findViewById(R.id.tvSearchName).performClick();
+        Intent toManagers = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(toManagers, Activity.RESULT_OK,
+                new Intent().putExtra("pk_user", "Daniel Ong").putExtra("reviewer_pk", 4));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(questions, 4).findViewById(R.id.btUploadResume).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btOpenFileManager).performClick();
+        Intent toFiles = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) toFiles.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Acosts.pdf");
+        shadowOf(context.getContentResolver()).registerInputStream(document,
+                new java.io.ByteArrayInputStream("%PDF-1.4".getBytes()));
+        shadowOf(form).receiveResult(toFiles, Activity.RESULT_OK, new Intent().setData(document));
+        Host.idleUntil(() -> "PDF".equals(((TextView) row(questions, 4).findViewById(R.id.tvMimeName)).getText().toString()));
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        start(EndActivity.class, shadowOf(form).getNextStartedActivity());
+        Host.idleUntil(() -> server.table("nominations").size() == 1);
+        assertTrue(server.table("nominations").get(0).getAsJsonObject().get("file").getAsString().endsWith("costs.pdf"));
+    }
 }

@@ -12,6 +12,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import activity.userprofile.ChangePassword;
+import activity.userprofile.HowToEarnPoints;
 import activity.userprofile.MainActivity;
 
 import com.freshchat.consumer.sdk.ConversationsActivity;
@@ -102,5 +103,31 @@ public class SettingsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         String shown = ((TextView) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
         assertTrue(shown, shown.contains("Alex Tan, alex.tan@example.com") && shown.contains("Tags: inbox"));
+    }
+    @Test(timeout = 60_000)
+    public void helpOpensTheSupportMailTheFaqTheTutorialAndHowToEarnPoints() {
+        Host.openSection(main, R.string.settings);
+        SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        Host.idleUntil(() -> settings.supportEmail != null);
+        main.findViewById(R.id.rlEmailUs).performClick();
+        android.content.Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("support@acme-holdings.example.com", mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
+        main.findViewById(R.id.rlFAQ).performClick();
+        assertEquals("https://acme-holdings.example.com/faq", shadowOf(main).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.rlTutorial).performClick();
+        assertEquals("https://acme-holdings.example.com/tutorials", shadowOf(main).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.rlHowToEarPoints).performClick();
+        HowToEarnPoints howTo = Robolectric.buildActivity(HowToEarnPoints.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(Host.findText(howTo.getWindow().getDecorView(), howTo.getString(R.string.how_to_earn_points_text)) != null);
+    }
+
+    @Test(timeout = 60_000)
+    public void logOutForgetsTheSessionAndStartsTheAppAgain() {
+        Host.openSection(main, R.string.settings);
+        main.findViewById(R.id.btnLogout).performClick();
+        android.content.Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(activity.userprofile.SplashPage.class.getName(), next.getComponent().getClassName());
+        assertEquals("", main.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", ""));
+        assertTrue(main.isFinishing());
     }
 }
