@@ -112,7 +112,7 @@ public class WalletTest {
         row(statuses, 0).findViewById(R.id.cbVoucherStatus).performClick(); // used
         popup.getContentView().findViewById(R.id.btnApply).performClick();
         Host.idleUntil(() -> main.findViewById(R.id.noDataLayout).getVisibility() == View.VISIBLE);
-        assertEquals(0, rows.getAdapter().getItemCount());
+        assertEquals(View.GONE, rows.getVisibility());
 
         main.findViewById(R.id.llVoucherStatusFilter).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnSelectAll).performClick();
