@@ -190,7 +190,9 @@ final class RedemptionRoutes {
             if (!userData.has("amount") || userData.get("amount").getAsInt() < 10) {
                 return StandInServer.error(400, "amount", "Enter an amount of at least 10.");
             }
-            double multiplier = reward.has("cash_multiplier") ? reward.get("cash_multiplier").getAsDouble() : 1.0;
+            // the organisation's multiplier, the one the app reads from the dashboard
+            JsonObject settings = server.find("main_settings", "organization", request.user.get("organization").getAsString());
+            double multiplier = settings != null && settings.has("cash_multiplier") ? settings.get("cash_multiplier").getAsDouble() : 1.0;
             points = (int) (userData.get("amount").getAsInt() * multiplier);
             quantity = 1;
         } else {
