@@ -133,6 +133,50 @@ public class NominationsTest {
 
     private static final String LINE_MANAGER_TOKEN = "4d7e2b9c1a3f5e6d8c0b2a4f6e8d0c1b3a5f7e9d";
 
+    /** Signs in as the user with that token and id, as a login would. */
+    private void signInAs(String token, int userId) {
+        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", token)
+                .putInt("user_id", userId).commit();
+    }
+
+    /** The ideas-award hub: my nominations, or (review) the nominations waiting for the signed-in reviewer. */
+    private IdeasAwardNominationAndReviewActivity ideasHub(boolean review) {
+        return Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
+                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, review))
+                .setup().get();
+    }
+
+    /** The seed user's nomination of himself, waiting at level 1 for his line manager, with these answers. */
+    private void addSelfNomination(int id, String answers) {
+        server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": " + id + ", \"kind\": \"self\", "
+                + "\"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, \"level\": 1, \"status\": \"1\", "
+                + "\"created\": \"2026-12-01T09:00:00\", \"comments\": [], \"answers\": [" + answers + "]}"));
+    }
+
+    /**
+     * The line manager, signed in, opens "Paperless receipts" from his review list and picks Ravi Kumar as the
+     * functional leader it goes on to.
+     */
+    private ForMyReviewDetailsActivity decisionWithLeaderPicked() {
+        signInAs(LINE_MANAGER_TOKEN, 4);
+        IdeasAwardNominationAndReviewActivity review = ideasHub(true);
+        Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
+                && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 1);
+        rowWith(review.findViewById(R.id.rvMyReview), "Paperless receipts ").findViewById(R.id.constraintLayoutReview)
+                .performClick();
+        ForMyReviewDetailsActivity decision = start(ForMyReviewDetailsActivity.class, shadowOf(review).getNextStartedActivity());
+        RecyclerView reviewed = decision.findViewById(R.id.rvMyNominations);
+        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 4);
+        decision.findViewById(R.id.llName).performClick();
+        Intent toLeaders = shadowOf(decision).getNextStartedActivity();
+        LineManagerForMyReviewActivity leaders = start(LineManagerForMyReviewActivity.class, toLeaders);
+        RecyclerView leaderList = leaders.findViewById(R.id.rvSelectTeamMember);
+        Host.idleUntil(() -> leaderList.getAdapter().getItemCount() == 3);
+        rowWith(leaderList, "Ravi Kumar").findViewById(R.id.constraintLayout).performClick();
+        shadowOf(decision).receiveResult(toLeaders, Activity.RESULT_OK, shadowOf(leaders).getResultIntent());
+        return decision;
+    }
+
     private static void type(View row, int field, String text) {
         ((EditText) row.findViewById(field)).setText(text);
     }
@@ -230,9 +274,7 @@ public class NominationsTest {
         assertTrue(stored.get("file").getAsString().endsWith("sketch.png"));
 
         // my nominations lists it; its progress stands at the line manager
-        IdeasAwardNominationAndReviewActivity mine = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
-                .setup().get();
+        IdeasAwardNominationAndReviewActivity mine = ideasHub(false);
         Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
                 && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 1);
         View listed = rowWith(mine.findViewById(R.id.rvMyNominations), "Paperless receipts ");
@@ -245,31 +287,10 @@ public class NominationsTest {
 
     @Test(timeout = 60_000)
     public void theLineManagerByHisTokenRejectsOnlyWithACommentAndApprovesOnToAFunctionalLeader() {
-        server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": 1, \"kind\": \"self\", "
-                + "\"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, \"level\": 1, \"status\": \"1\", "
-                + "\"created\": \"2026-12-01T09:00:00\", \"comments\": [], \"answers\": ["
-                + "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}, {\"question_id\": \"2\", \"answer\": \"Scan them\"}, "
-                + "{\"question_id\": \"3\", \"answer\": \"Finance\"}, {\"question_id\": \"4\", \"answer\": \"Daniel Ong\"}]}"));
-        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
-                .putInt("user_id", 4).commit();
-        IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, true))
-                .setup().get();
-        Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
-                && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 1);
-        rowWith(review.findViewById(R.id.rvMyReview), "Paperless receipts ").findViewById(R.id.constraintLayoutReview)
-                .performClick();
-        ForMyReviewDetailsActivity decision = start(ForMyReviewDetailsActivity.class, shadowOf(review).getNextStartedActivity());
-        RecyclerView reviewed = decision.findViewById(R.id.rvMyNominations);
-        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 4);
-
-        decision.findViewById(R.id.llName).performClick();
-        Intent toLeaders = shadowOf(decision).getNextStartedActivity();
-        LineManagerForMyReviewActivity leaders = start(LineManagerForMyReviewActivity.class, toLeaders);
-        RecyclerView leaderList = leaders.findViewById(R.id.rvSelectTeamMember);
-        Host.idleUntil(() -> leaderList.getAdapter().getItemCount() == 3);
-        rowWith(leaderList, "Ravi Kumar").findViewById(R.id.constraintLayout).performClick();
-        shadowOf(decision).receiveResult(toLeaders, Activity.RESULT_OK, shadowOf(leaders).getResultIntent());
+        addSelfNomination(1, "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}, "
+                + "{\"question_id\": \"2\", \"answer\": \"Scan them\"}, {\"question_id\": \"3\", \"answer\": \"Finance\"}, "
+                + "{\"question_id\": \"4\", \"answer\": \"Daniel Ong\"}");
+        ForMyReviewDetailsActivity decision = decisionWithLeaderPicked();
 
         decision.findViewById(R.id.btn_reject).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnReject).performClick();
@@ -283,31 +304,10 @@ public class NominationsTest {
 
     @Test(timeout = 60_000)
     public void aRejectionWithACommentReachesTheNominatorsList() {
-        server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": 1, \"kind\": \"self\", "
-                + "\"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, \"level\": 1, \"status\": \"1\", "
-                + "\"created\": \"2026-12-01T09:00:00\", \"comments\": [], \"answers\": ["
-                + "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}]}"));
+        addSelfNomination(1, "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}");
         String nominatorToken = context.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
-        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
-                .putInt("user_id", 4).commit();
-        IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, true))
-                .setup().get();
-        Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
-                && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 1);
-        rowWith(review.findViewById(R.id.rvMyReview), "Paperless receipts ").findViewById(R.id.constraintLayoutReview)
-                .performClick();
-        ForMyReviewDetailsActivity decision = start(ForMyReviewDetailsActivity.class, shadowOf(review).getNextStartedActivity());
-        RecyclerView reviewed = decision.findViewById(R.id.rvMyNominations);
-        Host.idleUntil(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getItemCount() == 4);
         // below the last level the reject button, like approve, waits for a functional leader
-        decision.findViewById(R.id.llName).performClick();
-        Intent toLeaders = shadowOf(decision).getNextStartedActivity();
-        LineManagerForMyReviewActivity leaders = start(LineManagerForMyReviewActivity.class, toLeaders);
-        RecyclerView leaderList = leaders.findViewById(R.id.rvSelectTeamMember);
-        Host.idleUntil(() -> leaderList.getAdapter().getItemCount() == 3);
-        rowWith(leaderList, "Ravi Kumar").findViewById(R.id.constraintLayout).performClick();
-        shadowOf(decision).receiveResult(toLeaders, Activity.RESULT_OK, shadowOf(leaders).getResultIntent());
+        ForMyReviewDetailsActivity decision = decisionWithLeaderPicked();
         decision.findViewById(R.id.btn_reject).performClick();
         Dialog reject = ShadowDialog.getLatestDialog();
         ((EditText) reject.findViewById(R.id.etRejectComment)).setText("Please add the costs");
@@ -319,11 +319,8 @@ public class NominationsTest {
         assertEquals("Please add the costs", stored.getAsJsonArray("comments").get(0).getAsJsonObject().get("comment").getAsString());
 
         // the nominator sees the rejection, and its comment, in my nominations
-        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", nominatorToken)
-                .putInt("user_id", 1).commit();
-        IdeasAwardNominationAndReviewActivity mine = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
-                .setup().get();
+        signInAs(nominatorToken, 1);
+        IdeasAwardNominationAndReviewActivity mine = ideasHub(false);
         Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
                 && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 1);
         View listed = rowWith(mine.findViewById(R.id.rvMyNominations), "Paperless receipts ");
@@ -363,14 +360,9 @@ public class NominationsTest {
     @Test(timeout = 60_000)
     public void theNominationListsFindByTitle() {
         for (String title : new String[]{"Paperless receipts", "Solar roof"}) {
-            server.table("nominations").add(new com.google.gson.JsonParser().parse("{\"id\": " + title.length() + ", "
-                    + "\"kind\": \"self\", \"category\": 1, \"nominator\": 1, \"nominee\": 1, \"reviewer\": 4, "
-                    + "\"level\": 1, \"status\": \"1\", \"created\": \"2026-12-01T09:00:00\", \"comments\": [], "
-                    + "\"answers\": [{\"question_id\": \"1\", \"answer\": \"" + title + "\"}]}"));
+            addSelfNomination(title.length(), "{\"question_id\": \"1\", \"answer\": \"" + title + "\"}");
         }
-        IdeasAwardNominationAndReviewActivity mine = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
-                .setup().get();
+        IdeasAwardNominationAndReviewActivity mine = ideasHub(false);
         Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
                 && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 2);
         search(mine, R.id.etSearchView, "solar");
@@ -378,11 +370,8 @@ public class NominationsTest {
         Host.idleUntil(() -> nominations.getAdapter().getItemCount() == 1);
         rowWith(nominations, "Solar roof ");
 
-        context.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", LINE_MANAGER_TOKEN)
-                .putInt("user_id", 4).commit();
-        IdeasAwardNominationAndReviewActivity review = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, true))
-                .setup().get();
+        signInAs(LINE_MANAGER_TOKEN, 4);
+        IdeasAwardNominationAndReviewActivity review = ideasHub(true);
         Host.idleUntil(() -> review.findViewById(R.id.rvMyReview) != null
                 && ((RecyclerView) review.findViewById(R.id.rvMyReview)).getAdapter().getItemCount() == 2);
         search(review, R.id.etSearchViewReview, "paper");
@@ -392,9 +381,7 @@ public class NominationsTest {
     }
     @Test(timeout = 60_000)
     public void aDocumentFromTheFileManagerGoesWithTheNomination() {
-        IdeasAwardNominationAndReviewActivity hub = Robolectric.buildActivity(IdeasAwardNominationAndReviewActivity.class,
-                IdeasAwardNominationAndReviewActivity.newIntent(context, "/media/nominations/ideas.png", "Ideas award", 1, false))
-                .setup().get();
+        IdeasAwardNominationAndReviewActivity hub = ideasHub(false);
         Host.idleUntil(() -> hub.findViewById(R.id.btnNominateYourself) != null);
         hub.findViewById(R.id.btnNominateYourself).performClick();
         NominateYourselfActivity form = start(NominateYourselfActivity.class, shadowOf(hub).getNextStartedActivity());
