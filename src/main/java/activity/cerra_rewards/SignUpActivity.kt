@@ -105,6 +105,12 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
             }
             ApiRequest.RequestType.GET_DEPT_BY_ORG_PK ->{
                 val deptByOrgPk = response.body() as DeptByOrgPKModel
+                if(deptByOrgPk.departments.isEmpty()){
+                    this.departmentList = deptByOrgPk.departments
+                    this.findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = ""
+                    this.findViewById<TextInputLayout>(ViewIds.input_layout_department).visibility = View.GONE
+                    return
+                }
                 // The first department is selected by default, so an organisation with a single
                 // department needs no choice from the user.
                 this.findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = deptByOrgPk.departments[0].name
@@ -124,7 +130,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
     override fun onFailure(call: Call<Response<Any>>?, throwable: Throwable?, requestType: ApiRequest.RequestType?) {
         // Brackets and double quotes are stripped from the failure message, so ["Email taken"] is
         // shown as Email taken.
-        val errorMessage = throwable!!.localizedMessage.replace("[", "").replace("]", "").replace("\"", "")
+        val errorMessage = (throwable!!.localizedMessage ?: throwable.toString()).replace("[", "").replace("]", "").replace("\"", "")
 
         AppController.getInstance().showAlert(
             this,
