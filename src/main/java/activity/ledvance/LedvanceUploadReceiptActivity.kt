@@ -59,7 +59,8 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
         drawable.cornerRadius = 8f
         tvUpload.background = drawable
 
-        // Up to 10 pages on each side of the current one stay created.
+        // Up to 10 pages on each side of the current one stay created, or every image page when
+        // there are more.
         pager.offscreenPageLimit = 10
         pager.clipToPadding = false
         // Integer division of 2 by the density, truncated: density 1.0 gives 2 px, 2.0 gives 1 px,
@@ -112,6 +113,9 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
         }
 
         pager.adapter = adapter
+        if (images != null && images!!.size > pager.offscreenPageLimit) {
+            pager.offscreenPageLimit = images!!.size
+        }
     }
 
     private fun loadReceiptDetails() {
