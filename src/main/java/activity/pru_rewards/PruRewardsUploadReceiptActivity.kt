@@ -134,7 +134,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                 lateinit var requestModel: UploadRequest
 
                 val fragmentManager = supportFragmentManager
-                val fragmentList = fragmentManager.fragments
+                val fragmentList = fragmentManager.fragments.filter { it is ReceiptFormProvider }
 
                 // Each page that is a ReceiptFormProvider is checked in pager order. The first
                 // failing check moves the pager to that page, shows the matching alert, hides the
@@ -263,7 +263,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
         findViewById<AppCompatTextView>(ViewIds.tvUpload).background = shape
 
         // Pages within ten of the current one keep their views while the user moves through the
-        // pager.
+        // pager. New-receipt mode raises this so that every page keeps its view.
         findViewById<ViewPager>(ViewIds.pager).offscreenPageLimit = 10
         findViewById<ViewPager>(ViewIds.pager).clipToPadding = false
         // Integer 2 is divided by the density, then truncated. Density 1.0 gives 2 px, 2.0 gives 1
@@ -303,6 +303,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                 receiptPaperAdapter.addFragment(fragment, "Receipt")
             }
 
+            pager.offscreenPageLimit = maxOf(pager.offscreenPageLimit, receiptList.size)
             pager.adapter = receiptPaperAdapter
             findViewById<AppCompatTextView>(ViewIds.tvPageCount)!!.text = String.format("%s/%s", "1", receiptList.size)
 
