@@ -43,7 +43,7 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
     ) {
         // Brackets and double quotes are stripped so a list-style message reads as plain text,
         // e.g. ["Invalid code"] becomes Invalid code.
-        var error: String = e.localizedMessage
+        var error: String = e.localizedMessage ?: e.toString()
         error = error.replace("[", "")
         error = error.replace("]", "")
         error = error.replace("\"", "")
@@ -83,10 +83,12 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
             ApiRequest.RequestType.GET_DEPT_BY_ORG_PK -> {
                 val m = response.body() as DeptByOrgPKModel
                 // The first department is preselected, so a slug is set even if the picker is
-                // never opened. This assumes the list has at least one entry.
-                findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = m.departments[0].name
+                // never opened. An empty list leaves the department field blank.
+                findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = m.departments.firstOrNull()?.name
                 departmentList = m.departments
-                selectedDeptSlug = departmentList[0].slug
+                if (departmentList.isNotEmpty()) {
+                    selectedDeptSlug = departmentList[0].slug
+                }
 
                 // The department field stays hidden (see onCreate) unless there is an actual
                 // choice. With a single department it is filled in silently.
