@@ -61,7 +61,7 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
         } else {
             activity.findViewById<AppCompatButton>(R.id.btnSearchCancel).visibility = View.VISIBLE
             // A receipt matches on its pk text or, failing that, on its lowercased category. A
-            // null category throws when the pk did not match.
+            // null category never matches.
             val indices =
                 0 until receipts!!.size
             val selectedReceipts = ArrayList<Int>()
@@ -70,8 +70,8 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
                     text, true
                 )
                 // The category is only checked when the receipt number did not match
-                val matched = pkMatched || receipts!![i].category!!
-                        .lowercase(Locale.getDefault()).equals(
+                val matched = pkMatched || receipts!![i].category
+                        ?.lowercase(Locale.getDefault()).equals(
                     text, true
                 )
                 if (matched) selectedReceipts.add(i)
