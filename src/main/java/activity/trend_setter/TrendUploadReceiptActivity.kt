@@ -331,7 +331,7 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
             val transaction = supportFragmentManager.beginTransaction()
             // The success dialog is added as a fragment under the tag "uploadSuccess".
             transaction.add(fragment, "uploadSuccess")
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         } else if (receipt.statusCode == 400) {
             try {
                 // List brackets and the literal two-character text "\n" are stripped from the
