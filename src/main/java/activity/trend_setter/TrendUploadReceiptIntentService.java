@@ -103,6 +103,7 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
             map.put("challenge_id", fileData);
 
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+            Exception partError = null;
             List<ReceiptItem> items = currentRequest.documents;
             if (items != null) {
                 for (int j = 0; j < items.size(); j++) {
@@ -144,11 +145,16 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
                         part = MultipartBody.Part.createFormData("attachments", file.getName(), requestFile);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        partError = e;
                     }
 
                     // One entry is added per document, in document order.
                     parts.add(part);
                 }
+            }
+            if (partError != null) {
+                onFailure(null, partError, primaryKey == -1 ? ApiRequest.RequestType.UPLOAD_RECEIPTS : ApiRequest.RequestType.UPDATE_RECEIPT);
+                continue;
             }
 
             fileData = RequestBody.create(StringUtils.buildMediaType(
