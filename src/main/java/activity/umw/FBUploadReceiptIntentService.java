@@ -160,6 +160,8 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     public void onHandleIntent(Intent intent) {
         // The request type stays UPLOAD_RECEIPTS for both the create and the update call.
         requestModels = intent.getParcelableArrayListExtra("requestModelList");
+        final int total = requestModels.size();
+        final int[] succeeded = {0};
         ApiRequest.RequestType apiRequestType = ApiRequest.RequestType.UPLOAD_RECEIPTS;
 
         for (int i = 0; i < requestModels.size(); i++) {
@@ -213,12 +215,12 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 imagePath = task.execute(currentRequest.imagePath).get();
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                imagePath = null;
+                imagePath = currentRequest.imagePath;
             } catch (ExecutionException e) {
                 e.printStackTrace();
-                imagePath = null;
+                imagePath = currentRequest.imagePath;
             }
-            // The callbacks read these fields rather than the response. They hold the request most
+            // onSuccess reads these fields rather than the response. They hold the request most
             // recently prepared.
             currentIndex = i;
             lastReceiptNumber = currentRequest.receiptNumber;
@@ -229,6 +231,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
             imgBody = MultipartBody.Part.createFormData("img", new File(currentRequest.imagePath).getName(), requestFile);
 
             ArrayList<MultipartBody.Part> parts = new ArrayList<>();
+            boolean partFailed = false;
             List<ReceiptItem> items = currentRequest.documentItems;
             if (items != null) {
                 for (int j = 0; j < items.size(); j++) {
@@ -249,10 +252,10 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                                 imagePath2 = task2.execute(filePath, ext, "500", "80").get();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
-                                imagePath2 = null;
+                                imagePath2 = filePath;
                             } catch (ExecutionException e) {
                                 e.printStackTrace();
-                                imagePath2 = null;
+                                imagePath2 = filePath;
                             }
                             file = new File(imagePath2);
                         } else {
@@ -266,11 +269,38 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                         part = MultipartBody.Part.createFormData("attachments", file.getName(), requestFile2);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        partFailed = true;
                     }
 
                     parts.add(part);
                 }
             }
+            // A document that could not be read stops this receipt, and its failure notification
+            // offers a retry.
+            if (partFailed) {
+                showUploadError(i, currentRequest.receiptNumber, new Image(i, new File(currentRequest.imagePath).getName(), currentRequest.imagePath), currentRequest);
+                continue;
+            }
+
+            final int index = i;
+            final String receiptNumber = currentRequest.receiptNumber;
+            final ReceiptUploadRequest request = currentRequest;
+            RestCallback callback = new RestCallback() {
+                @Override
+                public void onSuccess(Response response, ApiRequest.RequestType type) {
+                    status = "success";
+                    showNotification(index, getString(R.string.upload_complete), String.format("%s: %s", getString(R.string.receipt_number), receiptNumber),
+                            0, 0, android.R.drawable.stat_sys_upload_done, android.R.drawable.stat_sys_upload_done, false, 0, request);
+                    if (++succeeded[0] == total) {
+                        EventBus.getDefault().post(new ReceiptStatusEvent(200, status));
+                    }
+                }
+
+                @Override
+                public void onFailure(Call call, Throwable t, ApiRequest.RequestType type) {
+                    FBUploadReceiptIntentService.this.onFailure(call, t, type);
+                }
+            };
 
             // pk -1 creates a receipt; any other value updates that receipt.
             if (currentRequest.pk != -1) {
@@ -278,11 +308,11 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                         .updateUMWReceipts(AppController.getInstance().getHeaders(),
                                 currentRequest.pk, map, imgBody, parts,
                                 RequestBody.create(MediaType.parse("text/plain"), "PATCH"),
-                                new MyCallback<>(this, this, false, null, apiRequestType));
+                                new MyCallback<>(this, callback, false, null, apiRequestType));
             } else {
                 RestService.getInstance(getApplicationContext())
                         .uploadFBReceipts(AppController.getInstance().getHeaders(),
-                                map, imgBody, parts, new MyCallback<>(this, this, false, null,
+                                map, imgBody, parts, new MyCallback<>(this, callback, false, null,
                                         apiRequestType));
             }
         }
