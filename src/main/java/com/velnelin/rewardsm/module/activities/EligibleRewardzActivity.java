@@ -229,8 +229,8 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rewards.clear();
                 if (searchQuery.getText().toString().equals(lastQuery)) {
+                    rewards.clear();
                     String searchTextString = searchQuery.getText().toString();
                     requestUrl = DialogHelper.getInstance().getBaseUrl() + "rewards/api/rewards/?q=" + searchTextString;
                     loadRewards();
