@@ -334,7 +334,9 @@ open class NewAddressActivity : BaseActivity(), ApiCallback<Any?>, AddressOption
                 // Uses the row index saved by onDelete, not the id that was sent to the server.
                 val index = editPosition
                 if (index > -1) {
-                    adapter.addresses.removeAt(index)
+                    val removed = adapter.addresses.removeAt(index)
+                    if (removed.pk == selectedAddress?.pk)
+                        selectedAddress = null
                     adapter.notifyItemRemoved(index)
                     // Rebinds every remaining row because positions after the removed one have
                     // shifted.
