@@ -180,7 +180,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
         // arrays in the reverse order of the one at line 90. The value sent or returned is always
         // the English name.
         province = if (getLanguage(applicationContext) == "en") findViewById<AppCompatTextView>(ResourceIds.edProvince).text.toString() else
-        translateProvinceName(findViewById<AppCompatTextView>(ResourceIds.edProvince).text.toString(), resources.getStringArray(ArrayResources.province_state_names),resources.getStringArray(ArrayResources.province_state_names_english))
+        translateProvinceName(findViewById<AppCompatTextView>(ResourceIds.edProvince).text.toString(), resources.getStringArray(ArrayResources.province_state_names),resources.getStringArray(ArrayResources.province_state_names_english)).trim()
         country = findViewById<TextInputEditText>(ResourceIds.edCountry).text.toString()
         val dialogHelper = DialogHelper.getInstance()
         // Checks run top to bottom and only the first failing one shows a dialog. The user fixes
