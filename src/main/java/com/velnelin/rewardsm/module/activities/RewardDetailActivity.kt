@@ -281,6 +281,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       popupWindow.height = WindowManager.LayoutParams.WRAP_CONTENT
       val btnClear: Button = popupView.findViewById(R.id.btnClear)
       val btnApply: Button = popupView.findViewById(R.id.btnApply)
+      var pendingOutletPosition = lastOutletSelectedPosition
       val shapeApply = btnApply.background as GradientDrawable
       shapeApply.setColor(Color.parseColor(ThemeHelper.getInstance(this).themeColor))
       btnClear.setOnClickListener {
@@ -289,7 +290,8 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       btnApply.setOnClickListener {
         // Both checks are needed before indexing the outlet list. The same guard appears before
         // every reward_location assignment.
-        if (lastOutletSelectedPosition > -1 && rewardLocationList.size > 0) {
+        if (pendingOutletPosition > -1 && rewardLocationList.size > 0) {
+          lastOutletSelectedPosition = pendingOutletPosition
           val rewardLocation = rewardLocationList[lastOutletSelectedPosition]
           outletName = rewardLocation.name + ", " + rewardLocation.address
           findViewById<AppCompatTextView>(R.id.tvSelectedOutlet).text = outletName
@@ -309,10 +311,10 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
       val adapter =
         RewardLocationAdapter(this, rewardLocationList, lastOutletSelectedPosition)
       rvLocation.adapter = adapter
-      // The selection is stored at once but takes effect only when Apply is pressed. Clear just
+      // The selection is held in the popup and takes effect only when Apply is pressed. Clear just
       // dismisses the popup.
       adapter.onOutletSelection = { position: Int ->
-        lastOutletSelectedPosition = position
+        pendingOutletPosition = position
       }
       popupWindow.showAtLocation(popupView, Gravity.NO_GRAVITY, point.x, point.y)
     }
