@@ -211,6 +211,7 @@ class RewardSearchActivity: BaseActivity(), ApiCallback<RewardsModel>, Coroutine
                 if(DialogHelper.isNetworkAvailable()) {
                     ApiService.getInstance(this)
                     val headers = DialogHelper.getInstance().headers
+                    isLoading = true
                     // Next-page results come back with the same SEARCH_REWARDS type, so onSuccess
                     // appends them to the adapter's items.
                     ApiService.api.getNextPageSearchResults(headers, nextPage).enqueue(
