@@ -418,6 +418,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         // start a second request.
         getViewModel().createPollEnabled.value = false
         getViewModel().loading.value = true
+        findViewById<AppCompatButton>(ViewIds.btnCreatePoll).isEnabled = false
         val askSomething = getViewModel().askSomethingField.value
         val choice1 = getViewModel().choice1Field.value
         val choice2 = getViewModel().choice2Field.value
@@ -518,13 +519,11 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 getViewModel().createPollEnabled.value = true
                 getViewModel().loading.value = false
             }
-
-        findViewById<AppCompatButton>(ViewIds.btnCreatePoll).isEnabled = false
     }
 
     private fun onPlusClick(v: View) {
-        // This reads the displayed value, which must parse as an integer, or toInt throws.
-        val newValue = findViewById<AppCompatEditText>(ViewIds.edPollActiveDays).text.toString().toInt() + 1
+        // This reads the displayed value, falling back to the last known count if it does not parse.
+        val newValue = (findViewById<AppCompatEditText>(ViewIds.edPollActiveDays).text.toString().toIntOrNull() ?: pollActiveDays) + 1
 
         // The upper bound is 30. Going from 29 to 30 greys out plus. Any value above 30 is
         // rejected with a warning, and the count stays unchanged.
@@ -545,8 +544,8 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
     }
 
     private fun onMinusClick(v: View) {
-        // This reads the displayed value, which must parse as an integer, or toInt throws.
-        var newValue = findViewById<AppCompatEditText>(ViewIds.edPollActiveDays).text.toString().toInt() - 1
+        // This reads the displayed value, falling back to the last known count if it does not parse.
+        var newValue = (findViewById<AppCompatEditText>(ViewIds.edPollActiveDays).text.toString().toIntOrNull() ?: pollActiveDays) - 1
 
         // Going from 2 to 1 greys out minus. At 0 neither branch runs, so the colors stay as they
         // were.
