@@ -616,9 +616,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 			sb.replace(spanStart, spanEnd, replacement)
 		}
 		var description = sb.toString()
-		if (selectedMedia.isNotEmpty()) {
-			mediaFiles.clear()
-		}
+		mediaFiles.clear()
 		if (selectedMedia.isNotEmpty()) {
 			for (media in selectedMedia) {
 				media.newFeedImages?.let { image ->
@@ -693,7 +691,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 						submitEnabled.value = true
 					}
 				}
-				btnCreatePost.isEnabled = false
+				btnCreatePost.isEnabled = viewModel.submitEnabled.value == true
 			}
 			else -> {
 				with(viewModel) {
@@ -756,7 +754,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 						submitEnabled.value = true
 					}
 				}
-				btnCreatePost.isEnabled = false
+				btnCreatePost.isEnabled = viewModel.submitEnabled.value == true
 			}
 		}
 	}
