@@ -182,6 +182,9 @@ class FeedsImageCropperActivity : DIBaseActivity<FeedsImageCropperViewModel>(), 
         uCrop.withAspectRatio(aspectRatioX, aspectRatioY)
         // cropperFragment is lateinit and only assigned here, so the isAdded checks elsewhere
         // depend on startCrop having run at least once.
+        if (::cropperFragment.isInitialized && cropperFragment.isAdded) {
+            removeCropperFragment()
+        }
         cropperFragment = uCrop.getFragment(uCrop.getIntent(this).extras)
 
         with(supportFragmentManager.beginTransaction()) {
