@@ -84,6 +84,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
     override fun setupViews(savedState: Bundle?) {
 
         permissionUtil = PermissionUtil(this)
+        savedState?.getString(KEY_DOWNLOAD_URL)?.let { url = it }
 
         val vgLayoutManager = linearLayoutManager
         vgLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
@@ -131,6 +132,11 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
         disposable?.dispose()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::url.isInitialized) outState.putString(KEY_DOWNLOAD_URL, url)
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
 
         permissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -175,6 +181,7 @@ class FeedPhotosActivity : DIBaseActivity<FeedPhotosViewModel>(), PermissionUtil
 
         private val KEY_POSITION = "initial_position"
         private val KEY_IMAGE_URLS = "image_urls"
+        private val KEY_DOWNLOAD_URL = "download_url"
 
         /**
          * This is the only writer of the extras that setupViews reads, and its keys equal the
