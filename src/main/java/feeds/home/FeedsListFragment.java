@@ -152,7 +152,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         if (attachedContext == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mContext");
         }
-        // The receiver is registered against the attached context, and onDestroyView unregisters
+        // The receiver is registered against the attached context, and onDetach unregisters
         // it with that same context.
         LocalBroadcastManager.getInstance(context).registerReceiver(feedReceiver, new IntentFilter("on_new_feed_posted"));
     }
@@ -172,6 +172,11 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
         LocalBroadcastManager.getInstance(attachedContext).unregisterReceiver(feedReceiver);
     }
 
