@@ -159,12 +159,17 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominateTeamMemberViewMode
                 activity.nominatedTeamMemberAdapter.addItems(teamMembers)
                 activity.isThumbsUpLoaded = false
             }
-            // An empty result hides the list and the search field. Nothing in this class makes
-            // them visible again.
+            // An empty result hides the list and the search field. A later non-empty result shows
+            // them again.
             if (teamMembers.isEmpty()) {
                 activity.findViewById<RecyclerView>(R.id.rvSelectTeamMember).visibility = View.GONE
                 activity.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.etSearchViewAny).visibility = View.GONE
                 activity.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvNoDataFound).visibility = View.VISIBLE
+            } else {
+                activity.findViewById<RecyclerView>(R.id.rvSelectTeamMember).visibility = View.VISIBLE
+                activity.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.etSearchViewAny).visibility = View.VISIBLE
+                activity.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvNoDataFound).visibility = View.GONE
+                activity.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvNoDataFoundThumbsUp).visibility = View.GONE
             }
         }
     }
@@ -182,8 +187,11 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominateTeamMemberViewMode
             activity.isThumbsUpLoaded = true
             if (teamMembers.isEmpty()) {
                 activity.findViewById<RecyclerView>(R.id.rvSelectTeamMember).visibility = View.GONE
-                activity.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.etSearchViewAny).visibility = View.GONE
+                activity.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.etSearchViewAny).visibility = View.VISIBLE
                 activity.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvNoDataFoundThumbsUp).visibility = View.VISIBLE
+            } else {
+                activity.findViewById<RecyclerView>(R.id.rvSelectTeamMember).visibility = View.VISIBLE
+                activity.findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tvNoDataFoundThumbsUp).visibility = View.GONE
             }
         }
     }
