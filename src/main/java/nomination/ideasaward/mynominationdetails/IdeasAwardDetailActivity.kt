@@ -91,9 +91,9 @@ class IdeasAwardDetailActivity : BaseActivity() ,
                     )
             )
         } else {
-            // Without a connection a null value is cast to Activity here, which always fails
+            // Without a connection the user is told that no network is available
             AppController.getInstance()
-            throw NullPointerException("null cannot be cast to non-null type android.app.Activity")
+                .showAlert(this, true, getString(R.string.error), getString(R.string.no_internet_connection))
         }
     }
 
