@@ -110,12 +110,15 @@ class LineManagerActivity : DIBaseActivity<Session>(), LineManagerAdapter.Listen
                 lastLoadWasAppend = false
             }
 
-            // An empty result hides the list and the search field, and nothing here shows them
-            // again.
+            // An empty result hides the list and keeps the search field; a later non-empty result
+            // shows the list again.
             if (resource.value.isEmpty()) {
                 findViewById<RecyclerView>(ViewIds.rvHumanResourceDeptList).visibility = View.GONE
-                findViewById<AppCompatEditText>(ViewIds.etSearchViewLineManager).visibility = View.GONE
+                findViewById<AppCompatEditText>(ViewIds.etSearchViewLineManager).visibility = View.VISIBLE
                 findViewById<AppCompatTextView>(ViewIds.noDataFound).visibility = View.VISIBLE
+            } else {
+                findViewById<RecyclerView>(ViewIds.rvHumanResourceDeptList).visibility = View.VISIBLE
+                findViewById<AppCompatTextView>(ViewIds.noDataFound).visibility = View.GONE
             }
         }
     }
@@ -130,9 +133,9 @@ class LineManagerActivity : DIBaseActivity<Session>(), LineManagerAdapter.Listen
 
             lastLoadWasAppend = true
 
-            if (resource.value.isEmpty()) {
+            if (resource.value.isEmpty() && lineManagerAdapter.itemCount == 0) {
                 findViewById<RecyclerView>(ViewIds.rvHumanResourceDeptList).visibility = View.GONE
-                findViewById<AppCompatEditText>(ViewIds.etSearchViewLineManager).visibility = View.GONE
+                findViewById<AppCompatEditText>(ViewIds.etSearchViewLineManager).visibility = View.VISIBLE
                 findViewById<AppCompatTextView>(ViewIds.noDataFound).visibility = View.VISIBLE
             }
         }
