@@ -101,7 +101,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
         detailsMap["question_answer"] = intent.getStringExtra("endDetails")!!
         // With no network only the error is shown and nothing is sent. The back button below is
         // still wired either way.
-        if (AppController.isNetworkAvailable()) RestService.getInstance(this)
+        if (savedInstanceState == null) { if (AppController.isNetworkAvailable()) RestService.getInstance(this)
             .nominateYourself(
                 AppController.getInstance().getAuthToken(),
                 detailsMap,
@@ -110,7 +110,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
                     this, this, true, getString(R.string.loading_data),
                     RequestType.NOMINATE_YOURSELF
                 )
-            ) else AppController.getInstance().showAlert(this@EndActivity, true, getString(R.string.error), getString(R.string.no_internet_connection))
+            ) else AppController.getInstance().showAlert(this@EndActivity, true, getString(R.string.error), getString(R.string.no_internet_connection)) }
         findViewById<AppCompatImageView>(R.id.ivMenuBack).setOnClickListener { onBackPressed() }
 
     }
