@@ -253,8 +253,9 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         }
 
         findViewById<AppCompatButton>(ViewIds.btnSubmit).setOnClickListener {
-            // The adapter is rebuilt from the current shared state before validation. questions
-            // must already be loaded, because the !! here sits outside the try.
+            // The adapter is rebuilt from the current shared state before validation. The click
+            // does nothing until questions have loaded.
+            if (questions == null) return@setOnClickListener
             nominateYourselfAdapter  = NominationAdapter(buttonClickListner,this, questions!!, questionLabels, questionTypes, orgs, selectedUserPk, NominationAdapter.textEdits, NominationAdapter.descriptionEdits,
                 NominationAdapter.selectedDepartment, NominationAdapter.selectedDepartmentPk, uploadedFileName, NominationAdapter.lastEditText, NominationAdapter.savedDescription, fileFlag)
                 try {
@@ -654,7 +655,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == contactPermissionRequestCode) {
-            // The contact and storage results are acted on only below API 30. On API 30 and above,
+            // The contact result is acted on only below API 30. On API 30 and above,
             // granting does nothing further here.
             if (Build.VERSION.SDK_INT < 30) {
                 // Starts false, so an empty grantResults array, as when the request is cancelled,
@@ -711,10 +712,8 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                 }
             }
         }else if(requestCode == STORAGE_PERMISSION_CODE){
-            if(Build.VERSION.SDK_INT < 30){
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    showFileUploadDialog()
-                }
+            if(Build.VERSION.SDK_INT >= 33 || (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)){
+                showFileUploadDialog()
             }
         }else if(requestCode == mediaPermissionRequestCode){
             // Expects at least two results, the first taken as write and the second as read. Both
