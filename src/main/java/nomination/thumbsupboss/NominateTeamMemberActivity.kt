@@ -191,6 +191,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
     private fun onNominateClick() {
         // The adapter is rebuilt from the shared static answer state before validation. The check
         // itself reads textAnswers and choiceAnswers.
+        if (questions == null) return
         nominateSelectMemberAdapter = NominationAdapter2(
             buttonClickListner,
             this@NominateTeamMemberActivity,
@@ -468,7 +469,7 @@ class NominateTeamMemberActivity : BaseActivity(), RestCallback<Any?>,
         }
         // This runs after each of the two requests, which can complete in either order. The list
         // is built only after both have returned at least one question and one department. Until
-        // then, onNominateClick would hit a null questions list.
+        // then, onNominateClick returns early while the questions list is null.
         if (departmentNames.size > 0 && questionTypes.size > 0) {
             NominationAdapter2.selectedDepartment = ""
             NominationAdapter2.editedAnswers.clear()
