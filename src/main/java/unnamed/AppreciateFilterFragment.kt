@@ -244,16 +244,20 @@ private var mContext:Context?=null
         // Cleared after the grid rebuild, so no preset or custom range is sent until one is chosen
         // again.
         feedRange = null
-        // Copies the adapter's current tick state into the model before clearing every flag. This
-        // needs strengthModel, orgModel and both adapters to exist, that is, both lists loaded.
-        if (strengthAdapter != null) strengthModel!!.strengths = strengthAdapter!!.strengths
-        for (strengths in strengthModel!!.strengths) strengths.selected = false
-        strengthAdapter!!.strengths = strengthModel!!.strengths
-        strengthAdapter!!.notifyDataSetChanged()
-        if (orgAdapter != null) orgModel!!.results = orgAdapter!!.items
-        for (results in orgModel!!.results!!) results.checked = false
-        orgAdapter!!.items = orgModel!!.results
-        orgAdapter!!.notifyDataSetChanged()
+        // Copies the adapter's current tick state into the model before clearing every flag. A
+        // list whose model or adapter has not loaded is skipped.
+        if (strengthAdapter != null && strengthModel != null) {
+            strengthModel!!.strengths = strengthAdapter!!.strengths
+            for (strengths in strengthModel!!.strengths) strengths.selected = false
+            strengthAdapter!!.strengths = strengthModel!!.strengths
+            strengthAdapter!!.notifyDataSetChanged()
+        }
+        if (orgAdapter != null && orgModel != null) {
+            orgModel!!.results = orgAdapter!!.items
+            for (results in orgModel!!.results!!) results.checked = false
+            orgAdapter!!.items = orgModel!!.results
+            orgAdapter!!.notifyDataSetChanged()
+        }
         selectedFilters.clear()
         dialog.dismiss()
     }
@@ -520,32 +524,41 @@ private var mContext:Context?=null
         // feedType holds the button's visible text. onCreateView matches it back against the all,
         // received_non_cap and sent strings, so those must equal the button labels.
         feedType = radioButton?.text as String?
-        strengthAdapter = StrengthFilterAdapter(activity, strengthModel!!.strengths, selectedFilter, this)
-        gvStrengthFilter.adapter = strengthAdapter
-        orgAdapter = OrgFilterAdapter(activity, orgModel!!.results, selectedFilter, this)
-        gvOrganizationFilter.adapter = orgAdapter
+        if (strengthModel != null) {
+            strengthAdapter = StrengthFilterAdapter(activity, strengthModel!!.strengths, selectedFilter, this)
+            gvStrengthFilter.adapter = strengthAdapter
+        }
+        if (orgModel != null) {
+            orgAdapter = OrgFilterAdapter(activity, orgModel!!.results, selectedFilter, this)
+            gvOrganizationFilter.adapter = orgAdapter
+        }
         if (listener != null) {
-            strengthAdapter!!.strengths = strengthModel!!.strengths
-            strengthAdapter!!.notifyDataSetChanged()
-            orgAdapter!!.items = orgModel!!.results
-            orgAdapter!!.notifyDataSetChanged()
-            orgModel!!.results = orgAdapter!!.items
             // Each ticked organisation is appended as a FilterModel with an empty slug and its pk
             // as a string. Ticked strengths are appended below with their slug and an empty pk.
-            // Entries are added to whatever selectedFilters already holds.
-            for (i in 0 until orgModel!!.results!!.size) {
-                selectedFilter =
-                    FilterModel(orgModel!!.results!!.get(i).checked, "", orgModel!!.results!!.get(i).pk!!.toString())
-                if (selectedFilter!!.selected!!) {
-                    selectedFilters.add(selectedFilter!!)
+            // selectedFilters is cleared first, so it holds only the current ticks.
+            selectedFilters.clear()
+            if (orgModel != null) {
+                orgAdapter!!.items = orgModel!!.results
+                orgAdapter!!.notifyDataSetChanged()
+                orgModel!!.results = orgAdapter!!.items
+                for (i in 0 until orgModel!!.results!!.size) {
+                    selectedFilter =
+                        FilterModel(orgModel!!.results!!.get(i).checked, "", orgModel!!.results!!.get(i).pk!!.toString())
+                    if (selectedFilter!!.selected!!) {
+                        selectedFilters.add(selectedFilter!!)
+                    }
                 }
             }
-            strengthModel!!.strengths = strengthAdapter!!.strengths
-            for (i in 0 until strengthModel!!.strengths.size) {
-                selectedFilter =
-                    FilterModel(strengthModel!!.strengths.get(i).selected, strengthModel!!.strengths.get(i).slug, "")
-                if (selectedFilter!!.selected!!) {
-                    selectedFilters.add(selectedFilter!!)
+            if (strengthModel != null) {
+                strengthAdapter!!.strengths = strengthModel!!.strengths
+                strengthAdapter!!.notifyDataSetChanged()
+                strengthModel!!.strengths = strengthAdapter!!.strengths
+                for (i in 0 until strengthModel!!.strengths.size) {
+                    selectedFilter =
+                        FilterModel(strengthModel!!.strengths.get(i).selected, strengthModel!!.strengths.get(i).slug, "")
+                    if (selectedFilter!!.selected!!) {
+                        selectedFilters.add(selectedFilter!!)
+                    }
                 }
             }
             listener!!.onFiltersApplied(
