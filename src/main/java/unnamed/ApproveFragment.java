@@ -156,12 +156,12 @@ public class ApproveFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            // Broadcasts without the extra are ignored. The first branch runs only for a true
-            // value while the button is shown; anything else takes the second.
+            // Broadcasts without the extra are ignored. The first branch runs for a true
+            // value; a false value takes the second.
             if (intent.hasExtra("fab_visibility")) {
                 boolean fabVisibilityBundle = intent.getBooleanExtra("fab_visibility", false);
 
-                if (fabVisibilityBundle && fabNewAppreciation.isShown()) {
+                if (fabVisibilityBundle) {
                     fabNewAppreciation.hide();
 
                 } else {
