@@ -156,7 +156,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
 
     /**
      * Always drops the first character as a prefix, e.g. "$25" becomes "25". If nothing is left,
-     * or only "$", points keeps its old value. A remainder with non-digits throws
+     * or only "$", points is reset to 0 and the label cleared. A remainder with non-digits throws
      * NumberFormatException.
      */
     public final void updatePoints(String newValue) {
@@ -174,6 +174,9 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
                 this.tvPtsReqd.setText(String.format("%s %s", String.valueOf(this.pointsRequired), this.context.getString(StringResourceIds.points_required)));
                 return;
             }
+            this.tvPtsReqd.setText("");
+        } else {
+            this.points = 0;
             this.tvPtsReqd.setText("");
         }
     }
