@@ -71,6 +71,8 @@ class CreatePostViewModel(
             }
             .subscribeOn(schedulerProvider.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnError { userSuggestions.value = ObservedValue(Status.ERROR, null, it.message) }
+            .retry()
             .subscribe({ userSuggestions.value = ObservedValue(Status.SUCCESS, it, null) },
                 { userSuggestions.value = ObservedValue(Status.ERROR, null, it.message) }))
     }
