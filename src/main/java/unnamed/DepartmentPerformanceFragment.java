@@ -98,8 +98,8 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
         LinearLayout cancelButton = (LinearLayout) view.findViewById(R.id.back);
         cancelButton.setOnClickListener(this);
 
-        // The request is sent only when no response is held. Tabs are built later, in onSuccess or
-        // onFailure.
+        // The request is sent only when no response is held, and tabs are then built later, in
+        // onSuccess or onFailure. A held response builds the tabs here.
         if (apiResponse == null) {
             if (AppController.isNetworkAvailable()) {
                 HashMap<String, Integer> params = new HashMap<>();
@@ -120,6 +120,8 @@ public class DepartmentPerformanceFragment extends BaseFragment implements RestC
                         context.getString(R.string.error),
                         context.getString(R.string.no_internet));
             }
+        } else {
+            setupTabs(viewPager);
         }
         return view;
     }
