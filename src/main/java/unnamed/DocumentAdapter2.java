@@ -52,7 +52,7 @@ public final class DocumentAdapter2 extends RecyclerView.Adapter {
     */
    public static final void openInViewer(String documentUrl, DocumentAdapter2 adapter, View view) {
       Intent intent = new Intent("android.intent.action.VIEW");
-      intent.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url=" + documentUrl));
+      intent.setData(Uri.parse("https://docs.google.com/gview?embedded=true&url=" + documentUrl));
       adapter.activity.startActivity(intent);
    }
 
