@@ -149,7 +149,7 @@ class EcashRedemptionFragment : BaseFragment(),
 			// A field holding only "$" leaves amount, points and the label at their previous
 			// values.
 			if (s.trim { it <= ' ' } != "") {
-				amount = s.toInt()
+				amount = s.toDoubleOrNull()?.toInt() ?: 0
 				// Clearing the field makes the watcher restore "$", which re-enters here with an
 				// empty amount.
 				if (amount > 1000000) {
