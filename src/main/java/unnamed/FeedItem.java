@@ -167,8 +167,8 @@ public final class FeedItem implements Parcelable {
         this.isAdmin = isAdmin;
     }
 
-    // Values whose bit is set in flags are taken from feeditem; the string, list and user values
-    // otherwise stay null instead of using the passed arguments.
+    // Values whose bit is set in flags are taken from feeditem; the passed arguments are used
+    // otherwise.
     public static FeedItem copy$default(FeedItem feeditem, int createdBy, String createdOn,
                                         String description, int id,
                                         List images, int postType,
@@ -176,18 +176,18 @@ public final class FeedItem implements Parcelable {
                                         Integer num, UserInfo userInfo, int clapCount, boolean hasClapped,
                                         PollInfo pollInfo, boolean priority, boolean isAdmin, int flags) {
         // Bit 1<<n selects parameter n, counting createdBy as 0. Example: flags 2049 (1 + 2048)
-        // takes createdBy and userInfo from feeditem. createdOn, description, images and title
-        // stay null, and the passed arguments are used for the other fields.
+        // takes createdBy and userInfo from feeditem, and the passed arguments are used for the
+        // other fields.
         FeedItem feeditem2 = feeditem;
         int createdBy2 = createdBy;
         if ((flags & (int) 1) != 0) {
             createdBy2 = feeditem2.createdBy;
         }
-        String createdOn2 = null;
+        String createdOn2 = createdOn;
         if ((flags & (int) 2) != 0) {
             createdOn2 = feeditem2.created_on;
         }
-        String description2 = null;
+        String description2 = description;
         if ((flags & (int) 4) != 0) {
             description2 = feeditem2.description;
         }
@@ -195,7 +195,7 @@ public final class FeedItem implements Parcelable {
         if ((flags & (int) 8) != 0) {
             id3 = feeditem2.id;
         }
-        List images2 = null;
+        List images2 = images;
         if ((flags & (int) 16) != 0) {
             images2 = feeditem2.images;
         }
@@ -203,7 +203,7 @@ public final class FeedItem implements Parcelable {
         if ((flags & (int) 32) != 0) {
             postType2 = feeditem2.post_type;
         }
-        String title3 = null;
+        String title3 = title;
         if ((flags & (int) 64) != 0) {
             title3 = feeditem2.title;
         }
@@ -226,7 +226,7 @@ public final class FeedItem implements Parcelable {
         if ((flags & (int) 1024) != 0) {
             commentsCount = feeditem2.commentsCount;
         }
-        UserInfo userInfo3 = null;
+        UserInfo userInfo3 = userInfo;
         if ((flags & (int) 2048) != 0) {
             userInfo3 = feeditem2.userInfo;
         }
@@ -252,7 +252,7 @@ public final class FeedItem implements Parcelable {
             isAdmin2 = feeditem2.isAdmin;
         }
 
-        // These run after the flags are applied, so each sees either feeditem's value or null.
+        // These run after the flags are applied, so each sees either feeditem's value or the passed argument.
         Intrinsics.checkNotNullParameter(createdOn2, "created_on");
         Intrinsics.checkNotNullParameter(images2, "images");
         Intrinsics.checkNotNullParameter(userInfo3, "userInfo");
