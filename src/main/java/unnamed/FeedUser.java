@@ -45,11 +45,11 @@ public final class FeedUser {
         // h5, with email's hash added last and not multiplied. Keep this field set the same as in
         // equals.
         int result = pk * 31;
-        result = (result + firstName.hashCode()) * 31;
-        result = (result + lastName.hashCode()) * 31;
-        result = (result + profilePicUrl.hashCode()) * 31;
-        result = (result + departments.hashCode()) * 31;
-        return email.hashCode() + result;
+        result = (result + Objects.hashCode(firstName)) * 31;
+        result = (result + Objects.hashCode(lastName)) * 31;
+        result = (result + Objects.hashCode(profilePicUrl)) * 31;
+        result = (result + Objects.hashCode(departments)) * 31;
+        return Objects.hashCode(email) + result;
     }
 
     @Override
