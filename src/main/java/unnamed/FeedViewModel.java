@@ -16,6 +16,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 import kotlin.Pair;
 import io.reactivex.processors.PublishProcessor;
+import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,15 +59,17 @@ public final class FeedViewModel extends BaseViewModel2  {
     }
 
     private void startFetching() {
-        // Page numbers that arrive without downstream demand are dropped. concatMapSingle fetches
-        // one page at a time, in order. A failed fetch ends this subscription, so later page
-        // numbers are not fetched.
+        // Page numbers that arrive without downstream demand are dropped. concatMapMaybe fetches
+        // one page at a time, in order. A failed fetch is reported and skipped, so later page
+        // numbers are still fetched.
         Disposable paginate = paginator
                 .onBackpressureDrop()
                 // start loading
                 .doOnNext(page -> isLoading.setValue(true))
                 // get next page & return response to next chain
-                .concatMapSingle(this::fetchFeedPage)
+                .concatMapMaybe(page -> Single.wrap(fetchFeedPage(page)).toMaybe()
+                        .doOnError(this::onFeedsError)
+                        .onErrorComplete())
                 .observeOn(AndroidSchedulers.mainThread())
                 // subscribe data on main thread by this time
                 .subscribe(this::onFeedsLoaded, this::onFeedsError);
@@ -89,6 +92,7 @@ public final class FeedViewModel extends BaseViewModel2  {
         // doOnError only clears isLoading; the error still reaches onFeedsError.
         return RestService.getInstance(AppController.getInstance()).getFeedsList(pageNumber)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(this::onPageError);
     }
 
