@@ -20,7 +20,7 @@ public final class FileInfo extends Report.Files.FileEntry {
         if (o == this) {
             return true;
         }
-        if (o instanceof Report.Files.FileEntry) {
+        if (o instanceof FileInfo) {
             Report.Files.FileEntry that = (Report.Files.FileEntry) o;
             FileInfo other = (FileInfo) that;
             return fileName.equals(other.fileName)
