@@ -47,7 +47,7 @@ public class FileProgressRequestBody<T> extends RequestBody {
 	}
 
 	@Override
-	public void writeTo(BufferedSink sink) {
+	public void writeTo(BufferedSink sink) throws IOException {
 		// Counts writeTo calls on this instance, not bytes, and is never reset. With
 		// writeThreshold 1, the first call reports no progress and the second and later calls do.
 		this.writeCount++;
@@ -84,7 +84,7 @@ public class FileProgressRequestBody<T> extends RequestBody {
 				}
 			}
 		} catch (IOException ex) {
-			// A read or write failure shows a failure notification instead of propagating.
+			// A read or write failure shows a failure notification and is then passed on.
 			UploadCallback<T> service = listener;
 			System.out.println("Upload error for receipt " + text);
 			service.showNotification(notificationId,
@@ -96,6 +96,7 @@ public class FileProgressRequestBody<T> extends RequestBody {
 					false,
 					1,
 					options);
+			throw ex;
 		} finally {
 			// A failure while closing is only printed, so it cannot hide the outcome of the
 			// upload.
