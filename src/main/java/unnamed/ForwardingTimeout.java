@@ -54,4 +54,9 @@ public class ForwardingTimeout extends Timeout {
     public Timeout timeout(long value, TimeUnit unit) {
         return this.delegate.timeout(value, unit);
     }
+
+    @Override
+    public long timeoutNanos() {
+        return this.delegate.timeoutNanos();
+    }
 }
