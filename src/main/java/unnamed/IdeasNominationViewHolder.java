@@ -41,8 +41,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
     */
    public String comment;
    /**
-    * Set only by updateStatus. A status that is neither approved nor rejected leaves the previous
-    * value in place.
+    * Set only by updateStatus. A status that is neither approved nor rejected clears it.
     */
    public boolean rejected;
 
@@ -178,6 +177,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
          $this.rejected = true;
          ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
       } else {
+         $this.rejected = false;
          ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#1c1c1c"));
       }
 
