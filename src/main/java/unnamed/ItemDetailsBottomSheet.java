@@ -47,8 +47,17 @@ public final class ItemDetailsBottomSheet extends BaseBottomSheet {
             amount.setText(item.amount == null ? "" : String.valueOf(item.amount));
         }
         view.findViewById(R.id.btnSaveItem).setOnClickListener(v -> {
+            int unitCount;
+            Double amountValue;
+            try {
+                unitCount = TextUtils.isEmpty(units.getText()) ? 0 : Integer.parseInt(units.getText().toString());
+                amountValue = TextUtils.isEmpty(amount.getText()) ? null : Double.valueOf(amount.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), R.string.error_add_item_details, Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (TextUtils.isEmpty(brand.getText()) || TextUtils.isEmpty(model.getText())
-                    || TextUtils.isEmpty(units.getText()) || Integer.parseInt(units.getText().toString()) < 1) {
+                    || TextUtils.isEmpty(units.getText()) || unitCount < 1) {
                 Toast.makeText(getContext(), R.string.error_add_item_details, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -56,8 +65,8 @@ public final class ItemDetailsBottomSheet extends BaseBottomSheet {
             saved.brandCategoryName = category.getText().toString();
             saved.brand = brand.getText().toString();
             saved.brandModel = model.getText().toString();
-            saved.units = Integer.parseInt(units.getText().toString());
-            saved.amount = TextUtils.isEmpty(amount.getText()) ? null : Double.valueOf(amount.getText().toString());
+            saved.units = unitCount;
+            saved.amount = amountValue;
             boolean inserted = item == null;
             listener.onItemChanged(inserted, !inserted, index, saved);
             dismissSheet();
