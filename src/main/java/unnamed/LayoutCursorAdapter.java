@@ -16,7 +16,7 @@ public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
 
     @Deprecated
     public LayoutCursorAdapter(Context context, int layoutId, Cursor c, boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, c, autoRequery);
         this.dropDownLayoutId = layoutId;
         this.layoutId = layoutId;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
