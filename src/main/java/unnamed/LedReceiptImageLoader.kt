@@ -21,11 +21,12 @@ class LedReceiptImageLoader(
         // Each attachment is downloaded in turn, so documents keeps the list order.
         documentList.forEach { attachment ->
             val url = attachment.attachment
-            // The last three characters pick the type: "b.PNG" gives "PNG", while "b.jpeg" gives
-            // "peg" and is flagged as a document.
+            // The last three characters pick the type: "b.PNG" gives "PNG"; a ".jpeg" ending
+            // is checked separately and treated as an image.
             val extension = url.substring(url.length - 3)
-            // Anything other than a jpg/png attachment is flagged as a document
-            if (extension.equals("jpg", ignoreCase = true) || extension.equals("png", ignoreCase = true)) {
+            // Anything other than a jpg/jpeg/png attachment is flagged as a document
+            if (extension.equals("jpg", ignoreCase = true) || extension.equals("png", ignoreCase = true) ||
+                url.endsWith(".jpeg", ignoreCase = true)) {
                 resultRef.element = withContext(Dispatchers.IO) {
                     val file = downloadFile(fragment, url)
                     ReceiptItem(uri = Uri.fromFile(File(file)), isPdf = false, id = attachment.id)
