@@ -67,7 +67,7 @@ public final class LocationCheckInModel {
         // Fields are folded in the same order equals compares them, multiplying by 31 between
         // steps. user is added last, so two objects that differ only by user 1 versus 2 differ in
         // hash by exactly 1.
-        return ((StringUtils.hashString(this.qrCode, (StringUtils.hashString(this.employeeId, this.checkInDateTime.hashCode() * 31, 31) + this.organization) * 31, 31) + this.transaction) * 31)
+        return ((StringUtils.hashString(this.qrCode, (StringUtils.hashString(this.employeeId, (this.checkInDateTime == null ? 0 : this.checkInDateTime.hashCode()) * 31, 31) + this.organization) * 31, 31) + this.transaction) * 31)
                 + this.user;
     }
 
