@@ -134,7 +134,6 @@ class MyActivityAdapter(private val mContext: Context) :
                 viewHolder.useNowButton.visibility = View.GONE
                 viewHolder.validityGroup.visibility = View.GONE
             }
-            viewHolder.validityGroup.visibility = View.VISIBLE
             viewHolder.shippedText.visibility = View.GONE
         } else if (myActivityItem.voucher_status == RewardStatus.USE_NOW.getCode()) {
             viewHolder.useNowButton.visibility = View.GONE
