@@ -173,11 +173,17 @@ class MyNominationsFragment : BaseFragment4<NominationsViewModel>() {
             hasLoaded = false
         }
 
-        // On an empty page the list and the search field are hidden and the no-data text is shown.
+        // On an empty page the list is hidden and the no-data text is shown; the search field is
+        // hidden too unless a search is running.
         if ((observedValue.value as List<NominationListItem>).isEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.rvMyNominations).visibility = View.GONE
-            requireView().findViewById<AppCompatEditText>(R.id.etSearchView).visibility = View.GONE
+            if (!isSearching) {
+                requireView().findViewById<AppCompatEditText>(R.id.etSearchView).visibility = View.GONE
+            }
             requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFound).visibility = View.VISIBLE
+        } else {
+            requireView().findViewById<RecyclerView>(R.id.rvMyNominations).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatTextView>(R.id.tvNoDataFound).visibility = View.GONE
         }
 
     }
