@@ -156,13 +156,20 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
                 isLastPageLoaded = false
             }
 
-            // An empty page hides both the list and the search field and shows the no-data text.
+            // An empty page hides the list (and, outside a search, the search field) and shows the
+            // no-data text. A non-empty page shows the list and the search field again.
             if (t.value!!.isEmpty()) {
                 view!!.findViewById<RecyclerView>(ViewIds.rvMyReview).visibility = View.GONE
                 view!!.findViewById<AppCompatEditText>(ViewIds.etSearchViewReview).visibility =
-                    View.GONE
+                    if (isSearching) View.VISIBLE else View.GONE
                 view!!.findViewById<AppCompatTextView>(ViewIds.tvNoDataFoundReview).visibility =
                     View.VISIBLE
+            } else {
+                view!!.findViewById<RecyclerView>(ViewIds.rvMyReview).visibility = View.VISIBLE
+                view!!.findViewById<AppCompatEditText>(ViewIds.etSearchViewReview).visibility =
+                    View.VISIBLE
+                view!!.findViewById<AppCompatTextView>(ViewIds.tvNoDataFoundReview).visibility =
+                    View.GONE
             }
         }
     }
@@ -180,7 +187,7 @@ class MyReviewFragment() : BaseFragment4<ReviewViewModel>() {
             // isSearching to false.
             isLastPageLoaded = true
 
-            if (t.value!!.isEmpty()) {
+            if (t.value!!.isEmpty() && myReviewAdapter.itemCount == 0) {
                 view!!.findViewById<RecyclerView>(ViewIds.rvMyReview).visibility = View.GONE
                 view!!.findViewById<AppCompatEditText>(ViewIds.etSearchViewReview).visibility =
                     View.GONE
