@@ -190,12 +190,13 @@ class MyRewardsFragment : BaseFragment(), ApiCallback<Any> {
         selectedDate = "${mYearList[mYearList.size - 1]}-12-31"
         mYearAdapter.selectedPosition = mYearList.size - 1
         mYearAdapter.notifyDataSetChanged()
-        fetchMyRedemptions(selectedDate)
 
-        // Puts the category back to "all" on resume. Once the spinner has been touched, this also
-        // fires the listener, which clears the list and fetches again.
+        // Puts the category back to "all" on resume. Once the spinner has been touched, this
+        // fires the listener, which clears the list and fetches, so only one path loads data.
         if (requireView().findViewById<Spinner>(ResourceIds.spCategory).selectedItemPosition > 0) {
             requireView().findViewById<Spinner>(ResourceIds.spCategory).setSelection(0, true)
+        } else {
+            fetchMyRedemptions(selectedDate)
         }
     }
 
@@ -508,6 +509,7 @@ class MyRewardsFragment : BaseFragment(), ApiCallback<Any> {
             val headers = DialogHelper.getInstance().headers
             val callback = ApiCallback2<RedemptionResponse>(context, this, true, context?.getString(StringResourceIds.loading_data), ApiRequest.RequestType.MY_REDEMPTION)
             ApiService.getInstance(context)
+            isLoading = true
             ApiService.api.getNextPageRedemption(headers, nextPageUrl).enqueue(callback)
         } else {
             DialogHelper.getInstance().showDialog(context as Activity, true, context?.getString(StringResourceIds.error), context?.getString(StringResourceIds.no_internet_connection))
