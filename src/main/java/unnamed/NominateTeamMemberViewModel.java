@@ -11,8 +11,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * Keeps one paged list for nominees and one for search results. Paging state is written only by
- * the success handlers.
+ * Keeps one paged list for nominees and one for search results. Paging state is written by the
+ * success handlers, and a failed next search page is stepped back so it is requested again.
  */
 public final class NominateTeamMemberViewModel extends BaseViewModel2 {
 
@@ -28,6 +28,7 @@ public final class NominateTeamMemberViewModel extends BaseViewModel2 {
     public String nextPageUrl = "";
     public String searchQuery = "";
     public boolean isSearchMode = false;
+    private boolean searchPageAdvanced = false;
 
     public NominateTeamMemberViewModel(SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable, NetworkHelper networkHelper, CategoryRepository categoryRepository) {
         super(schedulerProvider, compositeDisposable, networkHelper);
@@ -66,19 +67,22 @@ public final class NominateTeamMemberViewModel extends BaseViewModel2 {
                     // The page number is raised before the request because searchTeamMembers reads
                     // searchPage.
                     searchPage++;
+                    searchPageAdvanced = true;
                     searchTeamMembers(searchQuery);
                 }
             } else {
                 if (isNetworkAvailable() && nextPageUrl != null) {
-                    // Pre-increment sends the new page number. The success handler then stores the
-                    // same page again.
-                    fetchNominatePage(++nominatePage);
+                    // The next page number is sent; only the success handler stores it, so a
+                    // failed page is requested again.
+                    fetchNominatePage(nominatePage + 1);
                 }
             }
         }
     }
 
     public final void searchTeamMembers(String searchText) {
+        boolean advanced = searchPageAdvanced;
+        searchPageAdvanced = false;
         if (isNetworkAvailable()) {
             isLoading.setValue(true);
 
@@ -88,7 +92,12 @@ public final class NominateTeamMemberViewModel extends BaseViewModel2 {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     (response) -> onSearchSuccess(this, searchText, response),
-                                    (throwable) -> onSearchError(this, throwable)
+                                    (throwable) -> {
+                                        if (advanced) {
+                                            searchPage--;
+                                        }
+                                        onSearchError(this, throwable);
+                                    }
                             )
             );
         }
