@@ -65,11 +65,13 @@ class NominationAdapter(
     inner class EditTextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var questionLabel: TextView = itemView.findViewById<TextView>(R.id.tvOneLiner)
         var answerEditText: EditText = itemView.findViewById<EditText>(R.id.etOneLiner)
+        var watcher: TextWatcher? = null
     }
 
     inner class DescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var questionLabel: TextView = itemView.findViewById<TextView>(R.id.tvMultiLiner)
         var answerEditText: EditText = itemView.findViewById<EditText>(R.id.etMultiLiner)
+        var watcher: TextWatcher? = null
     }
 
     inner class DocumentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -221,6 +223,8 @@ class NominationAdapter(
                 this@NominationAdapter.showKeyboard()
             }
 
+            editHolder.watcher?.let { editHolder.answerEditText.removeTextChangedListener(it) }
+            editHolder.answerEditText.setText(answers[questions.get(position).pk.toString()] ?: "")
             editHolder.adapterPosition
 
             // Restoring only happens once something has been typed and a line manager or a file is
@@ -241,7 +245,7 @@ class NominationAdapter(
                     }
                 }
             }
-            editHolder.answerEditText.addTextChangedListener(object : TextWatcher {
+            val textWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -263,7 +267,9 @@ class NominationAdapter(
                     currentEdit = AnswerEntry(holder!!.answerEditText.text.toString(), holder!!.getAdapterPosition())
                     textEdits.add(currentEdit!!)
                 }
-            })
+            }
+            editHolder.answerEditText.addTextChangedListener(textWatcher)
+            editHolder.watcher = textWatcher
 
             // Publishes the current text right after binding, so an untouched question still
             // appears in the map, with an empty string.
@@ -284,6 +290,7 @@ class NominationAdapter(
                 descriptionHolder.answerEditText.requestFocus()
                 this@NominationAdapter.showKeyboard()
             }
+            descriptionHolder.watcher?.let { descriptionHolder.answerEditText.removeTextChangedListener(it) }
             descriptionHolder.adapterPosition
             if (descriptionEdits.size > 0) {
                 if (lineManager != "" || filePath != "") {
@@ -304,7 +311,7 @@ class NominationAdapter(
                     savedDescription = lastDescriptionText
                 }
             }
-            descriptionHolder.answerEditText.addTextChangedListener(object : TextWatcher {
+            val descriptionWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -321,7 +328,9 @@ class NominationAdapter(
                     currentEdit = AnswerEntry(holder!!.answerEditText.text.toString(), holder!!.getAdapterPosition())
                     descriptionEdits.add(currentEdit!!)
                 }
-            })
+            }
+            descriptionHolder.answerEditText.addTextChangedListener(descriptionWatcher)
+            descriptionHolder.watcher = descriptionWatcher
             descriptionAnswers[questions.get(position).pk.toString()] =
                 descriptionHolder.answerEditText.text.toString()
             buttonCallback.onDescriptionAnswersChanged(descriptionAnswers)
