@@ -169,6 +169,7 @@ class NominationAdapter2(
             // Restoring saved text only runs once some adapter has recorded an edit. The saved
             // text is matched by adapter position, so if several entries share a position, the
             // last one in editList wins.
+            viewHolder.watcher?.let { viewHolder.answerField.removeTextChangedListener(it) }
             if (NominationAdapter2.editedAnswers.isNotEmpty()) {
                 for (i in 0 until editList.size) {
                     if (this.editList[i].position == holder.adapterPosition) {
@@ -178,7 +179,7 @@ class NominationAdapter2(
                 }
             }
 
-            viewHolder.answerField.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
 
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -197,7 +198,9 @@ class NominationAdapter2(
                     )
                     editedAnswers.add(currentAnswer!!)
                 }
-            })
+            }
+            viewHolder.watcher = watcher
+            viewHolder.answerField.addTextChangedListener(watcher)
 
             // Seeds the map with the field's current text on every bind, so a question is present
             // even if the user never types in it.
@@ -215,6 +218,7 @@ class NominationAdapter2(
             holder.adapterPosition
             // Same rule as the single-line rows: only runs once editedDescriptions is non-empty,
             // and the last matching entry in editListDes wins.
+            viewHolder.watcher?.let { viewHolder.answerField.removeTextChangedListener(it) }
             if (NominationAdapter2.editedDescriptions.isNotEmpty()) {
                 for (i in 0 until editListDes.size) {
                     if (this.editListDes[i].position == holder.adapterPosition) {
@@ -224,7 +228,7 @@ class NominationAdapter2(
                 }
             }
 
-            viewHolder.answerField.addTextChangedListener(object : TextWatcher {
+            val watcher = object : TextWatcher {
                 // Keyed by the pk of the question bound at this position. Every change appends to
                 // the shared editedDescriptions list as well.
                 override fun afterTextChanged(s: Editable?) {
@@ -257,7 +261,9 @@ class NominationAdapter2(
                 ) {
                 }
 
-            })
+            }
+            viewHolder.watcher = watcher
+            viewHolder.answerField.addTextChangedListener(watcher)
 
             // Seeds the description map on bind so unedited multi-line questions are still
             // reported.
@@ -302,6 +308,13 @@ class NominationAdapter2(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
+        if (holder is EditTextViewHolder) {
+            holder.watcher?.let { holder.answerField.removeTextChangedListener(it) }
+            holder.answerField.setText("")
+        } else if (holder is MultiLinerViewHolder) {
+            holder.watcher?.let { holder.answerField.removeTextChangedListener(it) }
+            holder.answerField.setText("")
+        }
 
     }
 
@@ -317,12 +330,14 @@ class NominationAdapter2(
             view.findViewById(R.id.tvOneLiner)
         val answerField: EditText =
             view.findViewById(R.id.etOneLiner)
+        var watcher: TextWatcher? = null
 
     }
 
     inner class MultiLinerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val questionLabel: TextView = view.findViewById(R.id.tvMultiLiner)
         val answerField: EditText = view.findViewById(R.id.etMultiLiner)
+        var watcher: TextWatcher? = null
     }
 
     inner class DocumentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
