@@ -82,9 +82,8 @@ class NominationDetailAdapter2(val mContext: Context, var nominationDetailList: 
         when(holder) {
             is DetailViewHolder-> {     // details
                 holder.titleView.text = nominationDetailList[position].question_lable
-                // Each item must carry at least one answer; an empty answer list throws on
-                // answer[0].
-                holder.descriptionView.text = nominationDetailList[position].answer[0].answer
+                // An item with no answers shows a blank description.
+                holder.descriptionView.text = nominationDetailList[position].answer.firstOrNull()?.answer ?: ""
             }
             is DocumentViewHolder-> {     // document
                 // The upload and remove controls are hidden in both branches, so the document row
@@ -95,8 +94,8 @@ class NominationDetailAdapter2(val mContext: Context, var nominationDetailList: 
                 val path = nominationDetailList[position].answer[0].supporting_doc
                 // Any path whose last character is 'g' or 'G' is shown as an image, e.g.
                 // "docs/a.png", "docs/a.jpeg", "docs/a.JPG"; everything else is shown as a
-                // document tile. An empty path throws here because the index becomes -1.
-                val checkLastChar = path[path.length - 1].equals('g',true)
+                // document tile. An empty path is shown as a document tile.
+                val checkLastChar = path.endsWith('g', true)
                 if(checkLastChar) {
                     // Both branches set the visibility of the same three views, so a holder
                     // recycled from the other branch is fully reset.
