@@ -50,8 +50,8 @@ public final class PaginatedBenefitTypes {
     @Override
     public int hashCode() {
         int result = this.count;
-        result = result * 31 + this.next.hashCode();
-        result = result * 31 + this.previous.hashCode();
+        result = result * 31 + (this.next == null ? 0 : this.next.hashCode());
+        result = result * 31 + (this.previous == null ? 0 : this.previous.hashCode());
         result = result * 31 + this.results.hashCode();
         return result;
     }
