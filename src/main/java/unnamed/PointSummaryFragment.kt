@@ -117,11 +117,11 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
             val screenWidth = Resources.getSystem().displayMetrics.widthPixels
             // Offsets assume a 1080px screen as an example: tier 0 → 1080/6 − 60 = 120, tier 1 →
             // 540 − 50 = 490, tier 2 → 1080*3/4 = 810, any other tier → 0. All integer division.
-            val flag = if(currentTier == org_tiers.get(0))
+            val flag = if(currentTier == org_tiers.opt(0))
                 screenWidth/6 - 60
-            else if (currentTier == org_tiers.get(1))
+            else if (currentTier == org_tiers.opt(1))
                 screenWidth/2 - 50
-            else if (currentTier == org_tiers.get(2))
+            else if (currentTier == org_tiers.opt(2))
                 // Evaluated left to right, so the multiply happens before the divide: (1080*3)/4 =
                 // 810.
                 screenWidth * 3/4
