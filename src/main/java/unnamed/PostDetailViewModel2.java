@@ -365,7 +365,7 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
                         it.lastName != null ? it.lastName : "",
                         Intrinsics.stringPlus(AppController.getInstance().getBaseUrl(),
                                 it.profilePicUrl),
-                        it.departments.get(0).name,
+                        it.departments.isEmpty() ? "" : it.departments.get(0).name,
                         -1,
                         -1);
                 mapped.add(feedUserSearchModel);
