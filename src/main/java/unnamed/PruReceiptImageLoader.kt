@@ -21,11 +21,11 @@ class PruReceiptImageLoader(
 
         receipts?.forEach { attachment ->
             val url = attachment.attachment
-            // The last three characters decide the type: "a.JPG" gives "JPG", but "a.jpeg" gives
-            // "peg" and becomes a document.
-            val extension = url.substring(url.length - 3)
-            // Anything other than a jpg/png attachment is flagged as a document
-            if (extension.equals("jpg", ignoreCase = true) || extension.equals("png", ignoreCase = true)) {
+            // The text after the last dot, ignoring any query string, decides the type:
+            // "a.JPG" gives "JPG" and "a.jpeg?x=1" gives "jpeg".
+            val extension = url.substringBefore('?').substringAfterLast('.')
+            // Anything other than a jpg/jpeg/png attachment is flagged as a document
+            if (extension.equals("jpg", ignoreCase = true) || extension.equals("jpeg", ignoreCase = true) || extension.equals("png", ignoreCase = true)) {
                 resultRef.element = withContext(Dispatchers.IO) {
                     val file = fragment.downloadFile(url)
                     ReceiptItem(uri = Uri.fromFile(File(file)), isPdf = false, id = attachment.id)
