@@ -196,6 +196,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      * be chosen without a category.
      */
     private fun showBenefitCategoryPicker(view: View) {
+        if (!::benefitCategoryModelList.isInitialized) return
         if (benefitCategoryModelList.isEmpty()) {
             requireView().findViewById<TextView>(spBenefitCategory).apply {
                 isClickable = false
@@ -248,6 +249,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             }
         }
         // benefitTypeList is filled by the BENEFIT_TYPE response in onSuccess.
+        if (!::benefitTypeList.isInitialized) return
         if (benefitTypeList.size == 0) {
             requireView().findViewById<TextView>(spBenefitType).hint = "Select"
             requireView().findViewById<TextView>(spBenefitType).apply {
@@ -279,6 +281,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
     }
 
     fun showDependentPicker(view: View) {
+        if (!::benefitDependentList.isInitialized) return
         if (benefitDependentList.isEmpty()) {
             requireView().findViewById<TextView>(spDependent).apply {
                 isClickable = false
@@ -326,6 +329,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      * access first.
      */
     fun onAddDocumentClick(view: View) {
+        useImagePicker = null
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             showDocumentDialog()
         } else {
@@ -519,7 +523,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             if (requestCode == MANAGE_STORAGE_REQUEST_CODE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (Environment.isExternalStorageManager()) {
-                        if(useImagePicker!!){
+                        if(useImagePicker == true){
                             openImagePickerForEdit()
                         }else {
                             showDocumentDialog()
@@ -542,6 +546,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      */
     override fun getDocumentsToUpload(): ArrayList<DocumentItem> {
         if (primaryKey != "-1") {
+            newDocuments.clear()
             for (document in documents) {
                  isDocumentSelected = existingDocuments.contains(document)
                      if (!isDocumentSelected) {
@@ -872,10 +877,17 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
                 scope.launch {
                     val receiptUrl = arguments?.getString("invoice_image")
                     if (receiptUrl != null) {
-                        imagePath = downloadFile(receiptUrl)
+                        try {
+                            imagePath = downloadFile(receiptUrl)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            return@launch
+                        }
                         withContext(Dispatchers.Main) {
+                            val receiptPic = view?.findViewById<ImageView>(ivReceiptPic)
+                                ?: return@withContext
                             Glide.with(mContext).load(imagePath)
-                                .into(requireView().findViewById<ImageView>(ivReceiptPic))
+                                .into(receiptPic)
                         }
                     }
                 }
