@@ -1,6 +1,7 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -67,8 +68,8 @@ class QuickLinkIntegrationFragment : Fragment() {
     inner class QuickLinkWebViewClient : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 // Only https links that are not listed documents or images stay in the WebView.
-                // Everything else goes to ACTION_VIEW, and startActivity throws
-                // ActivityNotFoundException if no app handles it. Returning true in both branches
+                // Everything else goes to ACTION_VIEW; if no app handles it, the link is
+                // ignored. Returning true in both branches
                 // means the WebView never loads the URL on its own.
                 if (url.startsWith("https://") && !url.endsWith(".pdf", true) && !url.endsWith(".jpeg", true)
                     && !url.endsWith(".jpg", true) && !url.endsWith(".png", true) && !url.endsWith(".doc", true)
@@ -80,7 +81,11 @@ class QuickLinkIntegrationFragment : Fragment() {
                 } else {
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse(url)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open this link
+                    }
                     return true
                 }
             }
