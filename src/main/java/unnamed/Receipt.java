@@ -140,9 +140,9 @@ public final class Receipt implements Parcelable {
         // Each step multiplies the running value by 31 and adds the next field's hash. Overflow
         // wraps silently in int arithmetic. A null pk contributes 0.
         int result = pk == null ? 0 : pk.hashCode();
-        result = result * 31 + img.hashCode();
-        result = result * 31 + display.hashCode();
-        result = result * 31 + thumbnail.hashCode();
+        result = result * 31 + Objects.hashCode(img);
+        result = result * 31 + Objects.hashCode(display);
+        result = result * 31 + Objects.hashCode(thumbnail);
         result = result * 31 + Objects.hashCode(userName);
         result = result * 31 + Objects.hashCode(status);
         result = result * 31 + Objects.hashCode(updated);
