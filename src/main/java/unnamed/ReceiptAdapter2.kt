@@ -154,7 +154,9 @@ class ReceiptAdapter2(val context: Context,val receipts: ArrayList<ReceiptListRe
 
                 // Same-day updates read "today". Older ones become relative text such as "3 days
                 // ago", with minute resolution.
-                if (DateUtils.isToday(reward_date!!)) {
+                if (reward_date == null) {
+                    // An unreadable timestamp leaves the date text as the layout set it.
+                } else if (DateUtils.isToday(reward_date)) {
                     dateText.text = (currentContext.getString(R.string.today))
                 } else {
                     dateText.text = ((DateUtils.getRelativeTimeSpanString(
