@@ -20,6 +20,7 @@ suspend fun FBReceiptStatusFragment.loadReceiptDocuments(
         mContext, getString(R.string.please_wait), true, false, null
     )
 
+    try {
     receiptAttachmentsList?.let {
         for (attachment in it) {
             // The type is judged from the last three characters of the attachment string, matched
@@ -37,6 +38,10 @@ suspend fun FBReceiptStatusFragment.loadReceiptDocuments(
             }
             documents.add(documentItem.element)
         }
+    }
+    } catch (e: Throwable) {
+        progressHud?.run { if (isShowing) dismiss() }
+        throw e
     }
 
     // Runs once, after every attachment has been saved, and only then is the progress HUD
