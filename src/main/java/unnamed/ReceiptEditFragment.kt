@@ -479,7 +479,6 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             // edit mode. That way it always follows the current item count.
             itemAdapter?.singleItemLocked=false
             updateItemsView(true)
-            if("com.example.app"=="com.example.brand.alpha" ) {
                 if(unitsArray.size>0) {
                     for (unit in unitsArray){
                         totalUnits+=unit
@@ -490,10 +489,11 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                         totalAmount+=amount
                     }
                 }
-                requireView().findViewById<AppCompatTextView>(R.id.tvPointsAmount).visibility = View.VISIBLE
-                requireView().findViewById<AppCompatTextView>(R.id.tvQtyUnits).visibility = View.VISIBLE
                 requireView().findViewById<AppCompatTextView>(R.id.tvQtyUnits).text = totalUnits.toString()
                 requireView().findViewById<AppCompatTextView>(R.id.tvPointsAmount).text = totalAmount.toString()
+            if("com.example.app"=="com.example.brand.alpha" ) {
+                requireView().findViewById<AppCompatTextView>(R.id.tvPointsAmount).visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.tvQtyUnits).visibility = View.VISIBLE
             }
             if(itemList.size==1) {
                 if (itemPk != -1 || itemPk == null) {
@@ -671,10 +671,10 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
     ) {
         if (requestCode == permissionRequestCode) {
             // Only the first result (CAMERA, first in both request arrays) is checked. A denial
-            // asks again.
+            // asks again only while the platform would still show the request.
             if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 openImagePicker()
-            } else {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
                 requestCameraPermissions()
             }
         }
@@ -902,6 +902,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
      */
     override fun getNewDocuments(): ArrayList<ReceiptItem> {
         if (itemPk != -1 || itemPk == null) {
+            newDocuments.clear()
             for (doc in documents) {
                 contained=existingDocuments.contains(doc)
                 if (!contained) newDocuments.add(doc)
