@@ -61,8 +61,8 @@ class ReceiptListFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
 
     override fun onRefresh() {
-        // Throws if newInstance never set a listener.
-        refreshListener!!.onRefresh()
+        // Stops the spinner if newInstance never set a listener.
+        refreshListener?.onRefresh() ?: run { view?.findViewById<SwipeRefreshLayout>(ViewIds.swipe_refresh_layout)?.isRefreshing = false }
     }
 
     interface RefreshListener {
