@@ -33,8 +33,8 @@ public final class ReceiptListResponse implements Parcelable {
     }
 
     public ReceiptListResponse(Integer count, String next, String previous, ArrayList<Receipt> receipts) {
-        // next and previous must be non-null here; the creator passes parcel strings straight in,
-        // so they must have been written non-null.
+        // next and previous must be non-null here; the creator passes empty strings in and then
+        // restores the parcelled values, which may be null.
         Intrinsics.checkNotNullParameter(next, "next");
         Intrinsics.checkNotNullParameter(previous, "previous");
         this.count = count;
@@ -591,9 +591,12 @@ final class ReceiptListResponseCreator implements Parcelable.Creator<ReceiptList
             for (int i = 0; i != readInt; i = StringUtils.readInto(ReceiptListResponse.Receipt.CREATOR, parcel, receipts, i, 1)) {
             }
         }
-        // readString results go straight to the constructor, which rejects a null next or
-        // previous.
-        return new ReceiptListResponse(valueOf, readString, readString2, receipts);
+        // The constructor rejects a null next or previous, so empty strings are passed in and the
+        // parcelled values, which may be null, are assigned afterwards.
+        ReceiptListResponse response = new ReceiptListResponse(valueOf, readString != null ? readString : "", readString2 != null ? readString2 : "", receipts);
+        response.next = readString;
+        response.previous = readString2;
+        return response;
     }
 
     @Override // android.os.Parcelable.Creator
