@@ -55,7 +55,7 @@ public final class ReceiptPageResponse {
             i = num.hashCode();
         }
         // A null count contributes 0, so with count null the first term is 0 * 31 = 0.
-        return this.receipts.hashCode() + StringUtils.hashString(this.previous, StringUtils.hashString(this.next, i * 31, 31), 31);
+        return (this.receipts == null ? 0 : this.receipts.hashCode()) + StringUtils.hashString(this.previous, StringUtils.hashString(this.next, i * 31, 31), 31);
     }
 
     @Override
