@@ -175,13 +175,15 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
     }
 
     private fun populateFrameCategorySpinner() {
+        val spinner = view?.findViewById<Spinner>(R.id.spFrameCategory) ?: return
         val adapter = FrameCategoryAdapter(requireContext(), frameCategories)
-        view?.findViewById<Spinner>(R.id.spFrameCategory)!!.adapter = adapter
+        spinner.adapter = adapter
     }
 
     private fun populateBrandSpinner() {
+        val spinner = view?.findViewById<Spinner>(R.id.spBrand) ?: return
         val adapter = BrandAdapter(requireContext(), brands)
-        view?.findViewById<Spinner>(R.id.spBrand)!!.adapter = adapter
+        spinner.adapter = adapter
 
     }
 
@@ -189,6 +191,8 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
         super.onViewCreated(view, savedInstanceState)
         // Placeholders are inserted at index 0 before the adapters are built. Server results are
         // appended after them with addAll, so the placeholder always stays first.
+        frameCategories.clear()
+        brands.clear()
         frameCategories.add(0, FrameCategoryModel(attachedContext!!.getString(R.string.select_prodcut_category), "", "", "",-1))
         brands.add(0, BrandModel.Brand(attachedContext!!.getString(R.string.select_brand), "",-1,"",-1))
 
