@@ -103,10 +103,11 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     private var imagePath = ""
 
     /**
-     * The request codes 2, 100 and openFileRequestCode must stay distinct, because
-     * onActivityResult branches on them.
+     * The request codes 2, 100, receiptImageRequestCode and openFileRequestCode must stay
+     * distinct, because onActivityResult branches on them.
      */
     private val documentRequestCode = 2
+    private val receiptImageRequestCode = 101
     @JvmField var documents = arrayListOf<ReceiptItem>()
     /**
      * This caps attachments. openImagePickerFlow limits the picker to the remaining slots, and
@@ -119,10 +120,10 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
         /**
          * This performs blocking network and file I/O, so it must run off the main thread.
          * fileType is set before buildImageFilePath, which reads it. fileType becomes everything
-         * after the first '.' in the URL.
+         * after the last '.' in the URL.
          */
         fun downloadFile(uy: ReceiptStatusFragment2, url: String): String {
-            val extension = url.substring(url.indexOf(".") + 1)
+            val extension = url.substring(url.lastIndexOf(".") + 1)
             uy.fileType = extension
             URL(url).openStream().use { inStream ->
                 val file = File(
@@ -182,8 +183,9 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
 
         private fun showBenefitCategoryDialog(uy: ReceiptStatusFragment2, view: View) {
             uy.run {
-                // This relies on the BENEFIT_CATEGORY response having arrived, since
+                // Nothing is shown until a BENEFIT_CATEGORY response has arrived, since
                 // benefitCategoryModelList is null until then.
+                if (benefitCategoryModelList == null) return
                 if (benefitCategoryModelList!!.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.spBenefitCategory).isClickable = false
                     requireView().findViewById<TextView>(R.id.spBenefitCategory).isEnabled = false
@@ -274,16 +276,20 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                     requireView().findViewById<TextView>(R.id.spBenefitType).isClickable = true
                     requireView().findViewById<TextView>(R.id.spBenefitType).isEnabled = true
 
-                    loadBenefitTypes(
-                        benefitCategoryId,
-                        requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt).text.trim().toString()
-                    )
+                    val loadedTypes = benefitTypeList
+                    if (loadedTypes == null) {
+                        loadBenefitTypes(
+                            benefitCategoryId,
+                            requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt).text.trim().toString()
+                        )
+                        return
+                    }
 
                     // The list is captured so that the selection index maps into the same list the
                     // dialog was built from. This holds even if a later BENEFIT_TYPE response
-                    // replaces benefitTypeList. The load started just above updates
-                    // benefitTypeList only when its response arrives.
-                    val types = benefitTypeList!!
+                    // replaces benefitTypeList. While no list is loaded, a tap starts a load
+                    // instead of showing the dialog.
+                    val types = loadedTypes
                     val benefitTypes =
                         types.map { it.benefitToSelect.displayName }.toTypedArray()
 
@@ -325,8 +331,8 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
         /**
          * Later assignments override earlier ones. The final config is single-select, with the
          * camera shown and Done always visible. isCameraOnly is false, so ImagePickerActivity is
-         * started. Results return under request code 100, the same code openImagePickerFlow uses,
-         * so onActivityResult handles both alike.
+         * started. Results return under receiptImageRequestCode, and onActivityResult uses the
+         * picked image as the receipt image.
          */
         private fun openImagePicker(uy: ReceiptStatusFragment2, view: View) {
             uy.run {
@@ -365,10 +371,10 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 }
                 if (config.isCameraOnly == false) {
-                    startActivityForResult(intent, 100)
+                    startActivityForResult(intent, receiptImageRequestCode)
                 } else {
                     activity!!.overridePendingTransition(0, 0)
-                    startActivityForResult(intent, 100)
+                    startActivityForResult(intent, receiptImageRequestCode)
                 }
             }
         }
@@ -550,6 +556,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     override val documentsToUpload: ArrayList<ReceiptItem>
         get() {
             if (this.receiptPk != -1) { //if it's an already created record
+                newDocuments.clear()
                 for (item in documents) {
                     isNewDocument = existingDocuments.contains(item)
                     if (!isNewDocument) //find only new items
@@ -758,6 +765,7 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
     }
 
     private fun loadBenefitTypes(benefitCategory: Int, date: String) {
+        benefitTypeList = null
         val call = RestService.getInstance(activity).getBenefitType(
             AppController.getInstance().getHeaders(),
             benefitCategory,
@@ -973,6 +981,14 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                     documentRef.element = item
                     documents.add(item)
                 }
+            }
+        } else if (requestCode == receiptImageRequestCode) {
+            val image =
+                intent?.getParcelableArrayListExtra<Image>("ImagePickerImages")?.firstOrNull()
+            if (image != null) {
+                imagePath = image.path
+                Glide.with(mContext).load(image.path)
+                    .into(requireView().findViewById<ImageView>(R.id.ivReceiptPic))
             }
         } else if (requestCode == documentRequestCode) {
             if (intent?.data != null && isNewDocument.element) {
