@@ -48,6 +48,7 @@ class ReceiptTabsFragment : Fragment(), ReceiptListFragment.RefreshListener, Res
     }
 
     override fun onFailure(call: Call<Response<AllReceiptResponse2>>?, throwable: Throwable?, requestType: ApiRequest.RequestType?) {
-        AppController.getInstance().showAlert(requireContext(), getString(R.string.error), throwable?.localizedMessage, true)
+        val context = context ?: return
+        AppController.getInstance().showAlert(context, context.getString(R.string.error), throwable?.localizedMessage, true)
     }
 }
