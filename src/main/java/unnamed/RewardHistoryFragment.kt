@@ -162,6 +162,7 @@ class RewardHistoryFragment : BaseFragment(), RestCallback<Any> {
     override fun onSuccess(mappedResponse: Response<Any>, apiEndpoint: ApiRequest.RequestType?) {
         // Responses that arrive after the fragment is detached or hidden are dropped without
         // touching views.
+        if (apiEndpoint == ApiRequest.RequestType.HISTORY) loading = false
         if (isAdded) {
             if (isVisible) {
                 when (apiEndpoint) {
