@@ -18,8 +18,8 @@ public class SchedulerDispatcher extends jj4 {
         int max = (mask & 2) != 0 ? ul4.c : maxPoolSize;
         // Keep-alive always comes from ul4.d; mask has no bit for it.
         long keepAlive = ul4.d;
-        // Without bit 4 the name stays null.
-        String name = (mask & 4) != 0 ? "DefaultDispatcher" : null;
+        // Without bit 4 the given name is kept.
+        String name = (mask & 4) != 0 ? "DefaultDispatcher" : schedulerName;
 
         this.corePoolSize = core;
         this.maxPoolSize = max;
