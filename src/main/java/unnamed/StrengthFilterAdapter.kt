@@ -97,8 +97,6 @@ class StrengthFilterAdapter(
             Glide.with(activity!!).load(AppController.getInstance().getImageBaseUrl() + strength.icon!!).into(ivStrength)
         }
 
-        notifyDataSetChanged()
-
         return rowView
     }
 
