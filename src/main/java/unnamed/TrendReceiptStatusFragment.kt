@@ -910,7 +910,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
                     // A single final refresh scrolls to the last document once every download has
                     // been tried.
                     withContext(Dispatchers.Main) {
-                        if (documents.size != 0) {
+                        if (view != null && documents.size != 0) {
                             setAddDocumentsVisible(true)
                             requireView().findViewById<RecyclerView>(ViewIds.rvAddedDocuments)
                                 .scrollToPosition(documents.size-1)
@@ -991,6 +991,7 @@ class TrendReceiptStatusFragment : BaseFragment2(), ActionCallback, RestCallback
         // With server attachments present, only documents absent from originalDocuments are
         // returned. Otherwise every document counts as new.
         return if(originalDocuments.size != 0){
+            newDocuments.clear()
 
                for( document in documents){
 
