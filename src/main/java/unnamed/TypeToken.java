@@ -14,7 +14,7 @@ public class TypeToken<T> {
     public final Class<? super T> rawType;
 
     public TypeToken() {
-        Type superClass = TypeToken.class.getGenericSuperclass();
+        Type superClass = getClass().getGenericSuperclass();
         if (!(superClass instanceof Class)) {
             this.type = $Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
             this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
