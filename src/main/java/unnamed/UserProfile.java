@@ -77,7 +77,7 @@ public class UserProfile implements Serializable {
     /**
      * Non-static inner class, so each instance belongs to an enclosing UserProfile.
      */
-    public class DeliveryAddress {
+    public class DeliveryAddress implements Serializable {
 
         @SerializedName("address")
         public String address;
@@ -95,7 +95,7 @@ public class UserProfile implements Serializable {
     /**
      * Non-static inner class holding one strength with its points and endorsement count.
      */
-    public class Strength {
+    public class Strength implements Serializable {
 
         @SerializedName("id")
         public Integer id;
