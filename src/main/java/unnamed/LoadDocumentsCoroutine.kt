@@ -20,12 +20,14 @@ internal suspend fun TrendReceiptStatusFragment.loadDocuments(
 {
     progressHud = ProgressHUD.show(mContext,
             getString(R.string.please_wait), true, false, null)
+    try {
     attachments.forEach { attachment ->
         val extension = attachment.attachment.substring(attachment.attachment.length - 3)
         when {
-            // Matching is case-insensitive, so "PNG" also gets the false flag; every other
-            // extension gets true.
-            extension.equals("jpg", true) || extension.equals("png", true) -> {
+            // Matching is case-insensitive, so "PNG" also gets the false flag, as does a ".jpeg"
+            // ending; every other extension gets true.
+            extension.equals("jpg", true) || extension.equals("png", true) ||
+                    attachment.attachment.endsWith(".jpeg", true) -> {
                 documentData.element = withContext(Dispatchers.IO) {
                     val file = downloadFile(attachment.attachment)
                     val fileUri = Uri.fromFile(File(file))
@@ -43,6 +45,10 @@ internal suspend fun TrendReceiptStatusFragment.loadDocuments(
         // documentData.element is overwritten on each pass, so the item added is the one just
         // built.
         documents.add(documentData.element)
+    }
+    } catch (e: Throwable) {
+        progressHud?.run { if (isShowing) dismiss() }
+        throw e
     }
 
     // Copies the whole list, including any entries that were in documents before this call.
