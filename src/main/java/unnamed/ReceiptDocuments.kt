@@ -26,8 +26,8 @@ suspend fun FBReceiptStatusFragment.loadReceiptDocuments(
             // The type is judged from the last three characters of the attachment string, matched
             // ignoring case, so "scan.PNG" gives "PNG" and counts as an image.
             val ext = attachment.attachment.substring(attachment.attachment.length - 3)
-            // jpg and png attachments are images, everything else is a document
-            val isPdf = !(ext.equals("jpg", true) || ext.equals("png", true))
+            // jpg, jpeg and png attachments are images, everything else is a document
+            val isPdf = !(ext.equals("jpg", true) || ext.equals("png", true) || attachment.attachment.endsWith(".jpeg", true))
 
             // Saving the file runs on the IO dispatcher. The ref is overwritten on each pass, so
             // afterwards it holds the last item built.
