@@ -331,6 +331,8 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
             }
         }
+        // Every page stays created, so the upload reads the form of each picked image.
+        findViewById<ViewPager>(ViewIds.pager).offscreenPageLimit = maxOf(10, images!!.size)
         // The counter starts at the first page, so with 3 images it reads "1/3".
         findViewById<AppCompatTextView>(ViewIds.tvPageCount).text =
                 String.format("%s/%s", "1", images!!.size)
