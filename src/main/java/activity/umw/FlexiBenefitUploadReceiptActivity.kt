@@ -267,6 +267,8 @@ class FlexiBenefitUploadReceiptActivity : BaseActivity(), View.OnClickListener,C
                 i++
             }
             findViewById<ViewPager>(ViewIds.pager).adapter = adapter
+            // Every page stays created, so the upload reads the form of each picked image.
+            findViewById<ViewPager>(ViewIds.pager).offscreenPageLimit = maxOf(10, mReceiptList.size)
             // The counter is 1-based and starts on the first page.
             findViewById<AppCompatTextView>(ViewIds.tvPageCount).text = String.format("%s/%s", "1", mReceiptList.size)
             findViewById<ViewPager>(ViewIds.pager).addOnPageChangeListener(PageChangeListener(this))
