@@ -19,6 +19,7 @@ class LedReceiptImageLoader(
             fragment.getString(R.string.please_wait), true, false, null)
 
         // Each attachment is downloaded in turn, so documents keeps the list order.
+        try {
         documentList.forEach { attachment ->
             val url = attachment.attachment
             // The last three characters pick the type: "b.PNG" gives "PNG"; a ".jpeg" ending
@@ -38,6 +39,10 @@ class LedReceiptImageLoader(
                 }
             }
             fragment.documents.add(resultRef.element)
+        }
+        } catch (e: Throwable) {
+            fragment.progressHud?.run { if (isShowing) dismiss() }
+            throw e
         }
 
         // Copies everything in documents, including items added before this call.
