@@ -19,6 +19,7 @@ class PruReceiptImageLoader(
         fragment.progressHUD = ProgressHUD.show(fragment.mContext,
             fragment.getString(R.string.please_wait), true, false, null)
 
+        try {
         receipts?.forEach { attachment ->
             val url = attachment.attachment
             // The text after the last dot, ignoring any query string, decides the type:
@@ -38,6 +39,10 @@ class PruReceiptImageLoader(
             }
             // Downloads run one after another, so documents keeps the attachment order.
             fragment.documents.add(resultRef.element)
+        }
+        } catch (e: Throwable) {
+            fragment.progressHUD?.run { if (isShowing) dismiss() }
+            throw e
         }
 
         // Copies all of documents, including items already there before this call.
