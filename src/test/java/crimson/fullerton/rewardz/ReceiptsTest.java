@@ -131,6 +131,21 @@ public class ReceiptsTest {
         start(ReceiptZoomActivity.class, zoom).findViewById(R.id.tvClose).performClick();
     }
 
+    /** Twelve pictures, each page filled in turn: all twelve receipts are sent, the first pages' too. */
+    @Test(timeout = 120_000)
+    public void luxotticaTwelvePicturesFilledPageByPageAreAllUploaded() throws Exception {
+        PickImageUploadReceiptActivity screen = luxottica(12);
+        ViewPager pager = screen.findViewById(R.id.pager);
+        for (int i = 0; i < 12; i++) {
+            pager.setCurrentItem(i, false);
+            fillLuxottica((ReceiptStatusFragment) ((unnamed.ReceiptPagerAdapter) pager.getAdapter()).getItem(i),
+                    "LX-" + (500 + i), 1, 1, "Aviator", today(0), "120", "2");
+        }
+        upload(screen, UploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("receipts").size() == 12);
+        assertNotNull(server.find("receipts", "receipt_number", "LX-500"));
+    }
+
     /** A refused upload's notification reopens the upload screen with the receipt's fields; sent again, it is kept. */
     @Test(timeout = 120_000)
     public void luxotticaRefusedUploadIsReopenedFromItsNotificationAndSentAgain() throws Exception {
