@@ -153,6 +153,28 @@ public class Receipts2Test {
         assertEquals(0, server.table("receipts").size());
     }
 
+    /** A claim whose answer comes while the screen is in the background: the screen lives on and shows it on return. */
+    @Test(timeout = 60_000)
+    public void trendClaimAnsweredWhileTheScreenIsInTheBackgroundShowsItOnReturn() throws IOException {
+        org.robolectric.android.controller.ActivityController<TrendUploadReceiptActivity> screen =
+                Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup();
+        AppCompatActivity upload = screen.get();
+        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
+        select(upload, R.id.spUserType, 1);
+        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
+        select(upload, R.id.spCategory, 2);
+        type(upload, R.id.etChallengeIdValue, "CH-5");
+        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
+        type(upload, R.id.etDescription, "Trained installers");
+        attachPicture(upload, "demo.png");
+        click(upload, R.id.tvUpload);
+        screen.pause().stop();
+        runService(TrendUploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("receipts").size() == 1);
+        screen.start().resume();
+        Host.idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("uploadSuccess") != null);
+    }
+
     /** A Ledvance receipt with a product line and a document: sent, listed, viewed, then reopened for info and updated. */
     @Test(timeout = 90_000)
     public void ledvanceReceiptIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
