@@ -323,6 +323,25 @@ public class ReceiptsTest {
         assertEquals(0, server.table("benefit_receipts").size());
     }
 
+    /** A tap on the benefit type while the picked category's types are on their way waits for them. */
+    @Test(timeout = 60_000)
+    public void umwBenefitTypeTappedBeforeItsTypesArriveIsPickedOnceTheyHave() throws Exception {
+        FlexiBenefitUploadReceiptActivity screen = umw(1);
+        ReceiptStatusFragment2 page = pages(screen, ReceiptStatusFragment2.class).get(0);
+        View root = page.requireView();
+        root.findViewById(R.id.tvDateOfReceipt).performClick();
+        Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> loaded(page, "benefitCategoryModelList"));
+        root.findViewById(R.id.spBenefitCategory).performClick();
+        ListView categories = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        categories.performItemClick(categories.getAdapter().getView(0, null, categories), 0, 0);
+        root.findViewById(R.id.spBenefitType).performClick();
+        Host.idleUntil(() -> loaded(page, "benefitTypeList"));
+        pickFromList(root.findViewById(R.id.spBenefitType), 1);
+        assertEquals(12, page.getSelectedBenefitTypeId());
+    }
+
     // ---- Luxottica
 
     /** Taps the receipts section's upload button and picks the pictures; gives the upload screen they open. */
