@@ -223,6 +223,26 @@ public class Receipts2Test {
         assertEquals(1, receipt.getAsJsonArray("attachments").size());
     }
 
+    /** A Ledvance receipt reopened for info shows its totals, and the new ones once a product line is added. */
+    @Test(timeout = 90_000)
+    public void ledvanceReceiptReopenedForInfoTotalsTheLinesAddedThere() throws IOException {
+        AppCompatActivity upload = ledUploadScreen();
+        type(upload, R.id.etReceiptNumber, "INV-301");
+        pickDate(upload, R.id.tvDateOfReceipt, today(-1));
+        addLedItem(upload, "Lamps", "Ledvance", "Tube T8", "12", "96.5");
+        click(upload, R.id.tvUpload);
+        runService(LedUploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("receipts").size() == 1);
+
+        server.table("receipts").get(0).getAsJsonObject().addProperty("status", 3);
+        AppCompatActivity edit = (AppCompatActivity) openFromSearch(LedSearchReceiptActivity.class, "");
+        Host.idleUntil(() -> text(edit, R.id.etReceiptNumber).equals("INV-301"));
+        assertEquals("12", text(edit, R.id.tvQtyUnits));
+        addLedItem(edit, "Lamps", "Ledvance", "Bulb A60", "3", "20");
+        assertEquals("15", text(edit, R.id.tvQtyUnits));
+        assertEquals("116.5", text(edit, R.id.tvPointsAmount));
+    }
+
     /** The form checks the receipt number before anything is sent. */
     @Test(timeout = 60_000)
     public void ledvanceReceiptWithoutANumberIsRefused() throws IOException {
