@@ -313,6 +313,35 @@ public class ReceiptsTest {
         assertEquals(2, server.table("benefit_receipts").size());
     }
 
+    /** A UMW receipt reopened for info, refused once for its blank description, then sent: its new document goes once. */
+    @Test(timeout = 120_000)
+    public void umwEditSentAgainAfterABlankDescriptionSendsItsNewDocumentOnce() throws Exception {
+        FlexiBenefitUploadReceiptActivity screen = umw(1);
+        fillUmw(screen, 0, "UMW-4", 0, 0, 1, "Scaling", "120", "");
+        upload(screen, FBUploadReceiptIntentService.class);
+        Host.idleUntil(() -> server.table("benefit_receipts").size() == 1);
+        JsonObject dental = server.find("benefit_receipts", "receipt_number", "UMW-4");
+        int before = dental.getAsJsonArray("attachments").size();
+
+        dental.addProperty("status", 3);
+        Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
+        FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
+        Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
+                && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
+        ReceiptStatusFragment2 page = pages(editing, ReceiptStatusFragment2.class).get(0);
+        EditText description = page.requireView().findViewById(R.id.acetDescription);
+        Host.idleUntil(() -> "Scaling".equals(description.getText().toString()));
+        addDocument(page, "prescription.png");
+        description.setText("");
+        editing.findViewById(R.id.tvUpload).performClick();
+        assertEquals(editing.getString(R.string.enter_description), Host.alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        description.setText("Scaling");
+        upload(editing, FBUploadReceiptIntentService.class);
+        Host.idleUntil(() -> dental.get("status").getAsInt() == 0);
+        assertEquals(before + 1, dental.getAsJsonArray("attachments").size());
+    }
+
     @Test(timeout = 60_000)
     public void umwAmountOverThePlansCapIsRefused() throws Exception {
         FlexiBenefitUploadReceiptActivity screen = umw(1);
