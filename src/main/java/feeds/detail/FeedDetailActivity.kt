@@ -518,8 +518,8 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          compositeDisposable.add(commentSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
             .distinctUntilChanged()
             .switchMap { query ->
-            PostDetailViewModel2.searchUsers(
-               this, query)
+            Observable.wrap(PostDetailViewModel2.searchUsers(
+               this, query)).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(SearchErrorFallback(this))
          }
             .subscribeOn(schedulerProvider.io())
             .onErrorReturn(SearchErrorFallback(this))
