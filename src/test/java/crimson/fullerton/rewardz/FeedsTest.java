@@ -601,6 +601,16 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
+    public void aClearedActiveDaysFieldStepsOnFromTheLastCount() {
+        Activity screen = Robolectric.buildActivity(CreatePollActivity.class).setup().get();
+        EditText days = screen.findViewById(R.id.edPollActiveDays);
+        days.setText("");
+        screen.findViewById(R.id.viewPlus).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2", days.getText().toString());
+    }
+
+    @Test(timeout = 60_000)
     public void aPollWithOneChoiceIsRefusedOnTheScreen() {
         Activity screen = Robolectric.buildActivity(CreatePollActivity.class).setup().get();
         int posts = server.table("feed_posts").size();
