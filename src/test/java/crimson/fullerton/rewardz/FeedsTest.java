@@ -626,6 +626,20 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
+    public void aRefusedPollIsSentOnceCorrected() {
+        Activity screen = Robolectric.buildActivity(CreatePollActivity.class).setup().get();
+        type(screen, R.id.edAskSomething, "Lunch on Friday?");
+        type(screen, R.id.edChoice1, "Pizza");
+        screen.findViewById(R.id.btnCreatePoll).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.findViewById(R.id.btnCreatePoll).isEnabled());
+        type(screen, R.id.edChoice2, "Noodles");
+        screen.findViewById(R.id.btnCreatePoll).performClick();
+        Host.idleUntil(screen::isFinishing);
+        assertEquals("Lunch on Friday?", newest("feed_posts").get("title").getAsString());
+    }
+
+    @Test(timeout = 60_000)
     public void aPickedPictureIsCroppedToFourByThree() throws Exception {
         Uri picture = picture("wide.png", 400, 200);
         ArrayList<FeedsCropModel> picked = new ArrayList<>();
