@@ -550,6 +550,18 @@ public class FeedsTest {
     }
 
     @Test(timeout = 60_000)
+    public void aRefusedPostIsSentOnceCorrected() {
+        CreatePostActivity compose = Robolectric.buildActivity(CreatePostActivity.class).setup().get();
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(compose.findViewById(R.id.btnCreatePost).isEnabled());
+        type(compose, R.id.edPostTitle, "Second try");
+        compose.findViewById(R.id.btnCreatePost).performClick();
+        Host.idleUntil(compose::isFinishing);
+        assertEquals("Second try", newest("feed_posts").get("title").getAsString());
+    }
+
+    @Test(timeout = 60_000)
     public void theAuthorEditsAPostFromTheList() {
         postWithText("Draft title");
         MainActivity main = feed();
