@@ -691,6 +691,24 @@ public class FeedsTest {
         assertEquals(4, saved.length());
     }
 
+    @Test(timeout = 60_000)
+    public void aPhotoIsDownloadedWhenTheScreenTurnsWhileItAsksForStorage() throws Exception {
+        postWithImage("photo.jpg", new byte[]{1, 2, 3, 4});
+        MainActivity main = feed();
+        row(main, 0).findViewById(R.id.ivFeed).performClick();
+        ShadowLooper.idleMainLooper();
+        org.robolectric.android.controller.ActivityController<FeedPhotosActivity> controller =
+                Robolectric.buildActivity(FeedPhotosActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        laidOut(controller.get().findViewById(R.id.rvPhotoView)).getChildAt(0).findViewById(R.id.ivDownload).performClick();
+        FeedPhotosActivity screen = controller.recreate().get();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(101, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Host.idleUntil(() -> screen.getViewModel().getSavedFile().getValue() != null);
+        assertEquals(4, screen.getViewModel().getSavedFile().getValue().length());
+    }
+
     /** A post with one image, as the seed user sends it; the image's address relative to the server. */
     private String postWithImage(String name, byte[] image) throws Exception {
         okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
