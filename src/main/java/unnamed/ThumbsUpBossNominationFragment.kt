@@ -93,12 +93,15 @@ class ThumbsUpBossNominationFragment : BaseFragment4<NominateTeamMemberViewModel
                    isLastPage=false
                }
                // An empty result hides both the list and the search box and shows the no-data
-               // text.
+               // text; a non-empty one shows the list again.
                if (it.isEmpty())
                {
                    requireView().findViewById<RecyclerView>(ViewIds.rvSelectTeamMember).visibility= View.GONE
                    requireView().findViewById<AppCompatEditText>(ViewIds.etSearchViewAny).visibility= View.GONE
                    requireView().findViewById<AppCompatTextView>(ViewIds.tvNoDataFound).visibility= View.VISIBLE
+               } else {
+                   requireView().findViewById<RecyclerView>(ViewIds.rvSelectTeamMember).visibility= View.VISIBLE
+                   requireView().findViewById<AppCompatTextView>(ViewIds.tvNoDataFoundThumbsUp).visibility= View.GONE
                }
            }
              }
@@ -113,11 +116,14 @@ class ThumbsUpBossNominationFragment : BaseFragment4<NominateTeamMemberViewModel
                     // Search results mark the last page, so the next end-of-list scroll leaves
                     // search mode before loading.
                     isLastPage=true
+                    // An empty result keeps the search box, so the search can be changed or cleared.
                     if (it.isEmpty())
                     {
                         requireView().findViewById<RecyclerView>(ViewIds.rvSelectTeamMember).visibility= View.GONE
-                        requireView().findViewById<AppCompatEditText>(ViewIds.etSearchViewAny).visibility= View.GONE
                         requireView().findViewById<AppCompatTextView>(ViewIds.tvNoDataFoundThumbsUp).visibility= View.VISIBLE
+                    } else {
+                        requireView().findViewById<RecyclerView>(ViewIds.rvSelectTeamMember).visibility= View.VISIBLE
+                        requireView().findViewById<AppCompatTextView>(ViewIds.tvNoDataFoundThumbsUp).visibility= View.GONE
                     }
                 }
 
