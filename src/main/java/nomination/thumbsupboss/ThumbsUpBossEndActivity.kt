@@ -162,9 +162,9 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
                     for (i in 0..(questionListSize - 1)) {
                         currentQuestionType =
                             questions!![i].question_type
-                        // Only the first answer of each question is used, so every question needs
-                        // at least one answer or indexing throws.
-                        currentAnswer = myNominationResponse.question[i].answer[0].answer
+                        // Only the first answer of each question is used; a question with no
+                        // answers gives an empty one.
+                        currentAnswer = myNominationResponse.question[i].answer.firstOrNull()?.answer ?: ""
                         // answers and questionTypes are filled in the same order as questions, one
                         // entry per question.
                         answers?.add(currentAnswer!!)
