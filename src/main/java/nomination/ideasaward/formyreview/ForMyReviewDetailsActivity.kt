@@ -360,15 +360,15 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 questions = zp.question
                 val questionSize = questions!!.size
 
-                // Each question must carry at least one answer, because only answer[0] is read and
-                // an empty list throws. answers and questionTypes grow in step with questions, so
+                // Only answer[0] is read; a question with no answers gives an empty one. answers
+                // and questionTypes grow in step with questions, so
                 // index i in all three refers to the same question. They are appended to and never
                 // cleared, so a second successful load would double them.
                 if (questionSize > 0) {
                     var i = 0
                     do {
                         questionType = questions!![i].question_type
-                        lastAnswer = zp.question!![i].answer[0].answer
+                        lastAnswer = zp.question!![i].answer.firstOrNull()?.answer ?: ""
                         answers?.let {
                             it.add(lastAnswer!!)
                         }
