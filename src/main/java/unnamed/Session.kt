@@ -51,6 +51,8 @@ class Session(schedulerProvider: SchedulerProvider, compositeDisposable: Composi
                 contactCount.value = response.results.size
                 isLoading.value = false
             }, { error ->
+                // A failed further page is stepped back, so the next scroll asks for it again.
+                if (page > 1) { if (query == null) this.page = page - 1 else searchPage = page - 1 }
                 handleError(error)
                 isLoading.value = false
             }))
