@@ -54,6 +54,8 @@ class NominationsViewModel(schedulerProvider: SchedulerProvider, compositeDispos
                 if (page == 1) nominationsReplaced.value = shown else nominationsAppended.value = shown
                 isLoading.value = false
             }, { error ->
+                // A failed further page is stepped back, so the next scroll asks for it again.
+                if (page > 1) { if (query == null) this.page = page - 1 else searchPage = page - 1 }
                 handleError(error)
                 isLoading.value = false
             }))
