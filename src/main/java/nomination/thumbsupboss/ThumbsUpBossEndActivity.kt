@@ -87,10 +87,10 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
                 )
             }
 
-        } else {
+        } else if (savedInstanceState == null) {
 
             // All three extras are required here; a missing one throws at its !! before any
-            // request is sent.
+            // request is sent. A screen recreated after sending does not send again.
             val parameters = HashMap<String, String>()
             parameters["category"] = intent.getStringExtra("categoryId")!!
             parameters["nominated_team_member"] = intent.getStringExtra("department_pk")!!
