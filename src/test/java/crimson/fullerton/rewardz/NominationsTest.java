@@ -1,6 +1,7 @@
 package crimson.fullerton.rewardz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import activity.userprofile.MainActivity;
@@ -129,6 +132,26 @@ public class NominationsTest {
         assertEquals("Shipped the year-end close two days early",
                 ((TextView) achieved.findViewById(R.id.tvDetailDescription)).getText().toString());
         assertEquals(1, server.table("nominations").size());
+    }
+
+    @Test(timeout = 60_000)
+    public void offlineNominateOnTheTeamMemberFormWaitsForItsQuestions() {
+        ThumbsUpBossActivity boss = Robolectric.buildActivity(ThumbsUpBossActivity.class, thumbsUpBoss(context)).setup().get();
+        RecyclerView people = boss.findViewById(R.id.rvSelectTeamMember);
+        Host.idleUntil(() -> people != null && people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
+        row(people, 0).findViewById(R.id.constraintLayout).performClick();
+        boss.findViewById(R.id.btnSelect).performClick();
+
+        offline();
+        NominateTeamMemberActivity form = start(NominateTeamMemberActivity.class, shadowOf(boss).getNextStartedActivity());
+        form.findViewById(R.id.btnSelectTeamMember).performClick();
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertFalse(form.isFinishing());
+    }
+
+    /** No network, as the device reports it. */
+    private void offline() {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static final String LINE_MANAGER_TOKEN = "4d7e2b9c1a3f5e6d8c0b2a4f6e8d0c1b3a5f7e9d";
@@ -286,6 +309,26 @@ public class NominationsTest {
     }
 
     @Test(timeout = 60_000)
+    public void theEndScreenSendsTheNominationOnceWhenTurned() throws Exception {
+        ideasHub(false);
+        File picture = new File(context.getCacheDir(), "sketch.png");
+        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        // the extras the form hands on once confirmed
+        Intent toEnd = new Intent(context, EndActivity.class).putExtra("categoryId", "1").putExtra("reviewer_pk", "4")
+                .putExtra("qId", "5").putExtra("fileName", Uri.fromFile(picture).toString())
+                .putExtra("endDetails", "[{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}, "
+                        + "{\"question_id\": \"2\", \"answer\": \"Scan them\"}, {\"question_id\": \"3\", \"answer\": \"Finance\"}, "
+                        + "{\"question_id\": \"4\", \"answer\": \"Daniel Ong\"}]");
+        ActivityController<EndActivity> end = Robolectric.buildActivity(EndActivity.class, toEnd).setup();
+        Host.idleUntil(() -> server.table("nominations").size() == 1);
+
+        end.recreate();
+        long settled = System.currentTimeMillis() + 2_000;
+        Host.idleUntil(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, server.table("nominations").size());
+    }
+
+    @Test(timeout = 60_000)
     public void theLineManagerByHisTokenRejectsOnlyWithACommentAndApprovesOnToAFunctionalLeader() {
         addSelfNomination(1, "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}, "
                 + "{\"question_id\": \"2\", \"answer\": \"Scan them\"}, {\"question_id\": \"3\", \"answer\": \"Finance\"}, "
@@ -329,6 +372,19 @@ public class NominationsTest {
         assertEquals("Please add the costs",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvRejectComment)).getText().toString());
         assertEquals(null, shadowOf(mine).getNextStartedActivity());
+    }
+
+    @Test(timeout = 60_000)
+    public void offlineANominationsProgressSaysSo() {
+        addSelfNomination(1, "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}");
+        IdeasAwardNominationAndReviewActivity mine = ideasHub(false);
+        Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
+                && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 1);
+        rowWith(mine.findViewById(R.id.rvMyNominations), "Paperless receipts ").findViewById(R.id.constraintLayout).performClick();
+
+        offline();
+        start(IdeasAwardDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        Host.idleUntil(() -> context.getString(R.string.no_internet_connection).equals(Host.alertMessage()));
     }
 
     /** Types the search into the focused field (Robolectric keeps the activity's focus apart) and presses search. */
