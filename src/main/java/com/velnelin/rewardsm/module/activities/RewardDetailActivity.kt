@@ -1091,7 +1091,7 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
           // Entering more than 1000 rewrites the field to "1000". That fires onTextChanged again,
           // so this method re-runs with "1000", and quantity is set there, subject to the
           // remaining-stock check.
-          if (Integer.parseInt(strQuantity) > 1000) {
+          if ((strQuantity.toIntOrNull() ?: Int.MAX_VALUE) > 1000) {
             findViewById<AppCompatEditText>(R.id.edRewardQuantity).setText("1000")
             showErrorDialog(getString(R.string.at_max_1000_quantities))
             findViewById<AppCompatEditText>(R.id.edRewardQuantity).setSelection(
