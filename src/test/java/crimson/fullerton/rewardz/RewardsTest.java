@@ -158,6 +158,18 @@ public class RewardsTest {
     }
 
     @Test(timeout = 60_000)
+    public void theLegacyListKeepsItsRewardsWhenGoIsTappedBeforeTyping() {
+        Intent intent = new Intent(app, EligibleRewardzActivity.class).putExtra("type", "discount").putExtra("category_type", "all");
+        EligibleRewardzActivity list = start(intent);
+        RecyclerView rewards = list.findViewById(R.id.rewardz_recyclerview);
+        Host.idleUntil(() -> rewards.getAdapter() != null);
+        int loaded = rewards.getAdapter().getItemCount();
+        assertTrue(loaded > 0);
+        list.findViewById(R.id.go).performClick();
+        assertEquals(loaded, rewards.getAdapter().getItemCount());
+    }
+
+    @Test(timeout = 60_000)
     public void seeAllShowsTheDescriptionOfARewardWithNoPointsAsText() {
         SeeAllRewardsActivity screen = start(SeeAllRewardsActivity.IntentFactory.buildIntent(app, "wellness", "",
                 "Wellness", 0, new ArrayList<>(), "az"));
