@@ -129,6 +129,25 @@ public class AddressTest {
     }
 
     @Test(timeout = 60_000)
+    public void anAddressChosenThenDeletedIsNotHandedBack() {
+        JsonObject second = server.find("addresses", "pk", "1").deepCopy();
+        second.addProperty("pk", 2);
+        second.addProperty("address_line_1", "3 Temasek Blvd");
+        second.addProperty("is_default", false);
+        server.table("addresses").add(second);
+        Activity list = openList();
+        RecyclerView rows = rows(list);
+        rows.findViewHolderForAdapterPosition(position(rows, 2)).itemView.findViewById(R.id.constraintLayout).performClick();
+        option(rows, position(rows, 2), R.id.tvOptionDelete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+
+        list.findViewById(R.id.btnProceed).performClick();
+        assertEquals(list.getString(R.string.pls_select_address), Host.alertMessage());
+        assertFalse(list.isFinishing());
+    }
+
+    @Test(timeout = 60_000)
     public void anAddressEditedOnTheFormIsUpdatedOnTheServerAndInItsRow() {
         Activity list = openList();
         option(rows(list), 0, R.id.tvOptionEdit);
