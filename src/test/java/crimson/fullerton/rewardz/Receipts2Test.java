@@ -254,6 +254,15 @@ public class Receipts2Test {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
+    /** A product line's units too long for a number are refused like a missing one, and the sheet stays open. */
+    @Test(timeout = 60_000)
+    public void ledvanceItemWithUnitsTooLongForANumberIsRefused() throws IOException {
+        AppCompatActivity upload = ledUploadScreen();
+        addLedItem(upload, "Lamps", "Ledvance", "Bulb A60", "12345678901", "");
+        assertEquals(upload.getString(R.string.error_add_item_details), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(upload.getSupportFragmentManager().findFragmentByTag("add") != null);
+    }
+
     /** A Pru benefit claim for oneself: sent, listed, viewed, then reopened for info and updated. */
     @Test(timeout = 90_000)
     public void pruClaimIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
