@@ -87,6 +87,13 @@ public class RedemptionTest {
     }
 
     @Test(timeout = 60_000)
+    public void aQuantityTooLongForANumberIsCappedAtAThousand() {
+        Activity detail = openDetail(server.find("rewards", "name", "Bookshop voucher"));
+        type(detail, R.id.edRewardQuantity, "12345678901");
+        assertEquals("1000", text(detail, R.id.edRewardQuantity));
+    }
+
+    @Test(timeout = 60_000)
     public void aWrongPinIsRefusedThenTheRightOneRedeems() {
         Activity detail = openDetail(server.find("rewards", "redemption_type", "flash_password"));
         click(detail, R.id.btnRedeem);
