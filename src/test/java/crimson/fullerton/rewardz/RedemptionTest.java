@@ -157,6 +157,16 @@ public class RedemptionTest {
     }
 
     @Test(timeout = 60_000)
+    public void aCashAmountTooLongForANumberIsRefusedAsOverTheMaximum() {
+        Activity detail = openDetail(server.find("rewards", "name", "PayNow cash-out"));
+        click(detail, R.id.btnRedeem);
+        type(detail, R.id.edAmount, "$12345678901");
+        assertEquals(detail.getString(R.string.max_ecash_amount), Host.alertMessage());
+        assertEquals("$", text(detail, R.id.edAmount));
+        assertEquals(2, server.table("redemptions").size());
+    }
+
+    @Test(timeout = 60_000)
     public void aProductGoesToAnAddressAddedOnTheWay() {
         JsonObject reward = server.find("rewards", "redemption_type", "physical_product");
         Activity detail = openDetail(reward);
