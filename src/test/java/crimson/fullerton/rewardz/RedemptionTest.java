@@ -301,6 +301,24 @@ public class RedemptionTest {
                 shadowOf(redeemed).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test(timeout = 60_000)
+    public void anOutletPickedThenClearedIsNotTheOneRedeemed() {
+        Activity detail = openDetail(server.find("rewards", "name", "Coffee for two"));
+        click(detail, R.id.btnSelectOutlet);
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        androidx.recyclerview.widget.RecyclerView outlets = popup.findViewById(R.id.rvRewardLocation);
+        outlets.measure(0, 0);
+        outlets.layout(0, 0, 480, 800);
+        outlets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        popup.findViewById(R.id.btnClear).performClick();
+        assertEquals("Orchard, 2 Orchard Turn, Singapore", text(detail, R.id.tvSelectedOutlet));
+
+        click(detail, R.id.btnRedeem);
+        click(detail, R.id.btnUseLater);
+        redeemedScreen(detail);
+        assertEquals("101", lastRedemption().get("reward_location").getAsString());
+    }
+
     private Activity openDetail(JsonObject reward) {
         assertNotNull(reward);
         Intent intent = RewardDetailActivity.Launcher.newIntent(RuntimeEnvironment.getApplication(),
