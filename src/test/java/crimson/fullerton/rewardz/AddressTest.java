@@ -112,6 +112,7 @@ public class AddressTest {
 
         option(rows, 1, R.id.tvOptionMakeDefault);
         Host.idleUntil(() -> server.find("addresses", "pk", "2").get("is_default").getAsBoolean());
+        Host.idleUntil(() -> position(rows, 2) == 0);
         assertFalse(server.find("addresses", "pk", "1").get("is_default").getAsBoolean());
 
         int first = position(rows, 1);
