@@ -63,6 +63,17 @@ public class CashRewardTest {
     }
 
     @Test(timeout = 60_000)
+    public void anAmountDeletedBackToTheDollarSignIsRefused() {
+        EditText amount = main.findViewById(R.id.ed_amount);
+        amount.setText("25");
+        amount.getText().delete(1, amount.length());
+        assertEquals("$", amount.getText().toString());
+        ((EditText) main.findViewById(R.id.ed_reg_mob_no)).setText("91234567");
+        main.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(main.getString(R.string.pls_enter_min_amount), String.valueOf(amount.getError()));
+    }
+
+    @Test(timeout = 60_000)
     public void aConfirmedCashRewardKeepsThePhoneAndTakesThePointsOnTheServer() {
         ((EditText) main.findViewById(R.id.ed_amount)).setText("25");
         ((EditText) main.findViewById(R.id.ed_reg_mob_no)).setText("91234567");
