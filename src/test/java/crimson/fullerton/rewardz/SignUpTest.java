@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
@@ -101,6 +102,20 @@ public class SignUpTest {
         assertEquals(screen.getString(R.string.first_select_your_organisation), Host.alertMessage());
         enterCode(screen, "ACME2024");
         assertEquals("Finance", ((TextView) screen.findViewById(R.id.actvDepartment)).getText().toString());
+    }
+
+    @Test(timeout = 60_000)
+    public void cerraAnOrganisationWithoutDepartmentsAsksForADepartmentAndSendsNothing() {
+        server.find("organizations", "slug", "blue-harbour").add("departments", new JsonArray());
+        Activity screen = Robolectric.buildActivity(activity.cerra_rewards.SignUpActivity.class).setup().get();
+        type(screen, R.id.acetRegistrationCode, "HARBOUR7");
+        leaveCodeField(screen);
+        TextView organisation = screen.findViewById(R.id.actvOrganisation);
+        // the department lookup's progress dialog closes when its answer has come
+        Host.idleUntil(() -> organisation.getText().length() > 0 && !ShadowDialog.getLatestDialog().isShowing());
+        signUp(screen, "Alex", "Wong", "alex.wong@example.com", "Secret123", "Secret123");
+        assertEquals(screen.getString(R.string.select_your_department), Host.alertMessage());
+        assertEquals(2, server.table("users").size());
     }
 
     /** An HTTP error (the email is taken) reaches the screen's onFailure, which shows the server's message. */
