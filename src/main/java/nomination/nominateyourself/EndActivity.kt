@@ -129,9 +129,9 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
                 var i = 0
                 do {
                     questionType = questions!![i].question_type
-                    // Only the first answer of each question is kept, and an empty answer list
-                    // throws. answers and questionTypes stay index-aligned with questions.
-                    lastAnswer = response.body()?.question!![i].answer[0].answer
+                    // Only the first answer of each question is kept; a question with no answers
+                    // gives an empty one. answers and questionTypes stay index-aligned with questions.
+                    lastAnswer = response.body()?.question!![i].answer.firstOrNull()?.answer ?: ""
                     answers?.add(lastAnswer!!)
                     questionTypes.add(questionType!!)
                     ++i
