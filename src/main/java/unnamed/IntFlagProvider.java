@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class IntFlagProvider implements ds1 {
-    public static final ds1 INSTANCE = new IntFlagProvider();
+public final class IntFlagProvider implements Supplier {
+    public static final Supplier INSTANCE = new IntFlagProvider();
 
     @Override
-    public final Object zza() {
-        es1<Long> flag = gs1.b;
+    public final Object get() {
+        Flag<Long> flag = Flags.b;
         // The cast narrows the result to int before it is boxed and returned.
         return (int) ai1.h.zza().o();
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class LongFlagProvider3 implements ds1 {
-    public static final ds1 INSTANCE = new LongFlagProvider3();
+public final class LongFlagProvider3 implements Supplier {
+    public static final Supplier INSTANCE = new LongFlagProvider3();
 
     @Override
-    public final Object zza() {
-        es1<Long> flag = gs1.b;
+    public final Object get() {
+        Flag<Long> flag = Flags.b;
         // Returns the result of c() as is, boxed, with no narrowing.
         return dk1.h.zza().c();
     }
