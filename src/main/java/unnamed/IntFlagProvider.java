@@ -7,6 +7,6 @@ public final class IntFlagProvider implements Supplier {
     public final Object get() {
         Flag<Long> flag = Flags.b;
         // The cast narrows the result to int before it is boxed and returned.
-        return (int) ai1.h.zza().o();
+        return (int) IntFlags.instance.zza().o();
     }
 }

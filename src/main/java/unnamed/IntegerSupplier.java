@@ -7,6 +7,6 @@ public final class IntegerSupplier implements Supplier {
   public final Object get() {
     Flag<Long> flag = Flags.b;
     // The long from t() is narrowed to int, which drops any high bits.
-    return (int) ai1.h.zza().t();
+    return (int) IntFlags.instance.zza().t();
   }
 }

@@ -7,6 +7,6 @@ public final class LongFlagProvider3 implements Supplier {
     public final Object get() {
         Flag<Long> flag = Flags.b;
         // Returns the result of c() as is, boxed, with no narrowing.
-        return dk1.h.zza().c();
+        return LongFlags.instance.zza().c();
     }
 }

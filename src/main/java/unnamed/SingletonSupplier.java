@@ -9,7 +9,7 @@ public final class SingletonSupplier implements Supplier {
   @Override
   public final Object get() {
     Flag<Long> flag = Flags.b;
-    // Returns the value from oj1.h's supplier without conversion.
-    return oj1.h.zza().zza();
+    // Returns the value from PlainFlags.instance's supplier without conversion.
+    return PlainFlags.instance.zza().zza();
   }
 }

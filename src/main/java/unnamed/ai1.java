@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Play services measurement: a flag group's holder; the flag suppliers read its values through it.
- */
-public final class ai1 {
-    public static FlagSource h;
-}
