@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.os.Bundle;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 // Forwards connection callbacks to the delegate; the connection hint is not passed on.
-public final class at0 implements tr0.a {
+public final class at0 implements BaseGmsClient.BaseConnectionCallbacks {
 
   public final un0 delegate;
 
@@ -15,12 +16,12 @@ public final class at0 implements tr0.a {
    * The delegate always receives null, so it must handle a missing connection hint.
    */
   @Override
-  public final void o(Bundle connectionHint) {
+  public final void onConnected(Bundle connectionHint) {
     delegate.o(null);
   }
 
   @Override
-  public final void e(int reason) {
+  public final void onConnectionSuspended(int reason) {
     delegate.e(reason);
   }
 }
