@@ -6,9 +6,9 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 // Forwards connection callbacks to the delegate; the connection hint is not passed on.
 public final class at0 implements BaseGmsClient.BaseConnectionCallbacks {
 
-  public final un0 delegate;
+  public final ConnectionCallbacks delegate;
 
-  public at0(un0 delegate) {
+  public at0(ConnectionCallbacks delegate) {
     this.delegate = delegate;
   }
 
@@ -17,11 +17,11 @@ public final class at0 implements BaseGmsClient.BaseConnectionCallbacks {
    */
   @Override
   public final void onConnected(Bundle connectionHint) {
-    delegate.o(null);
+    delegate.onConnected(null);
   }
 
   @Override
   public final void onConnectionSuspended(int reason) {
-    delegate.e(reason);
+    delegate.onConnectionSuspended(reason);
   }
 }
