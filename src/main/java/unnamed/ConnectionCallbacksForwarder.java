@@ -4,11 +4,11 @@ import android.os.Bundle;
 import com.google.android.gms.common.internal.BaseGmsClient;
 
 // Forwards connection callbacks to the delegate; the connection hint is not passed on.
-public final class at0 implements BaseGmsClient.BaseConnectionCallbacks {
+public final class ConnectionCallbacksForwarder implements BaseGmsClient.BaseConnectionCallbacks {
 
   public final ConnectionCallbacks delegate;
 
-  public at0(ConnectionCallbacks delegate) {
+  public ConnectionCallbacksForwarder(ConnectionCallbacks delegate) {
     this.delegate = delegate;
   }
 
