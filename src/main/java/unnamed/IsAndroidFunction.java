@@ -5,15 +5,15 @@ import java.util.List;
 /**
  * Determines if it is running on an Android platform
  */
-public final class IsAndroidFunction extends k61 {
+public final class IsAndroidFunction extends NamedFunction {
 
     public IsAndroidFunction() {
         super("isAndroid");
     }
 
     @Override
-    public final q61 d(ib1 scope, List<q61> list) {
-        // Ignores scope and arguments and always returns q61.I.
-        return q61.I;
+    public final ScriptValue call(ScriptEnvironment scope, List<ScriptValue> list) {
+        // Ignores scope and arguments and always returns ScriptValue.TRUE.
+        return ScriptValue.TRUE;
     }
 }

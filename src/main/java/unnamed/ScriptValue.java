@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Play services measurement: a value of the embedded script runtime.
+ */
+public interface ScriptValue {
+    ScriptValue TRUE = new ScriptValue() {
+    };
+}
