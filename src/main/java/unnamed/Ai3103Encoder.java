@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.zxing.common.BitArray;
 
-public final class Ai3103Encoder extends fs2 {
+public final class Ai3103Encoder extends WeightDecoder {
 
   public Ai3103Encoder(BitArray information) {
     super(information);
@@ -10,12 +10,12 @@ public final class Ai3103Encoder extends fs2 {
 
   // the weight is used unchanged for this AI
   @Override
-  public int e(int weightInKilograms) {
+  public int checkWeight(int weightInKilograms) {
     return weightInKilograms;
   }
 
   @Override
-  public void d(StringBuilder buf, int lastAi) {
+  public void addWeightCode(StringBuilder buf, int lastAi) {
     // The prefix is always (3103), whatever lastAi is.
     buf.append("(3103)");
   }
