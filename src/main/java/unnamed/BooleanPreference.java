@@ -5,12 +5,12 @@ import com.google.android.gms.common.internal.Preconditions;
 
 public final class BooleanPreference {
     public final boolean defaultValue;
-    public final gt1 preferences;
+    public final PreferencesHolder preferences;
     public final String key;
     public boolean value;
     public boolean loaded;
 
-    public BooleanPreference(gt1 save, String key, boolean defaultValue) {
+    public BooleanPreference(PreferencesHolder save, String key, boolean defaultValue) {
         this.preferences = save;
         Preconditions.checkNotEmpty(key);
         this.key = key;
@@ -21,7 +21,7 @@ public final class BooleanPreference {
         // Storage is read only on the first call; later outside changes to the key are not seen.
         if (!this.loaded) {
             this.loaded = true;
-            this.value = this.preferences.o().getBoolean(this.key, this.defaultValue);
+            this.value = this.preferences.getPreferences().getBoolean(this.key, this.defaultValue);
         }
 
         return this.value;
@@ -32,7 +32,7 @@ public final class BooleanPreference {
      * storage and replaces the cached value.
      */
     public final void setValue(boolean value) {
-        SharedPreferences.Editor editor = this.preferences.o().edit();
+        SharedPreferences.Editor editor = this.preferences.getPreferences().edit();
         editor.putBoolean(this.key, value);
         editor.apply();
         this.value = value;
