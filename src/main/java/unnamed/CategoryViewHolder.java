@@ -51,18 +51,18 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((CategoryItemViewModel)getViewModel())
+        getViewModel()
                 .openNominationEvent
-                .observe(this, event->openNominationActivity((CategoryViewHolder) this , event));
-        ((CategoryItemViewModel)getViewModel())
+                .observe(this, event->openNominationActivity(this , event));
+        getViewModel()
                 .openThumbsUpBossEvent
-                .observe(this,event->openThumbsUpBoss((CategoryViewHolder)this ,event));
+                .observe(this,event->openThumbsUpBoss(this ,event));
 
-        ((CategoryItemViewModel)getViewModel()).categoryIcon.observe(this,event->loadCategoryIcon((CategoryViewHolder) this, event));
+        getViewModel().categoryIcon.observe(this,event->loadCategoryIcon(this, event));
 
-        ((CategoryItemViewModel)getViewModel()).categoryName.observe(this, event->setCategoryName((CategoryViewHolder)this,event));
+        getViewModel().categoryName.observe(this, event->setCategoryName(this,event));
 
-        ((CategoryItemViewModel)getViewModel()).endDate.observe(this,event->setEndDate((CategoryViewHolder)this,event));
+        getViewModel().endDate.observe(this,event->setEndDate(this,event));
     }
 
     /**
@@ -72,7 +72,7 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     public void bindView(final View view) {
         ((ConstraintLayout)this.itemView
                 .findViewById(ViewIds.constraintLayout))
-                .setOnClickListener(event->onCategoryClick((CategoryViewHolder) this ,event));
+                .setOnClickListener(event->onCategoryClick(this ,event));
     }
 
     public static final void openNominationActivity(final CategoryViewHolder holder, final Event it) {

@@ -55,7 +55,7 @@ public final class LabelViewHolder extends BaseViewHolder<Integer, NetworkCountV
 
     @Override // unnamed.BaseViewHolder
     public void observeViewModel() {
-        ((NetworkCountViewModel) getViewModel()).countData.observe(this, num -> setLabelText(this, num));
+        getViewModel().countData.observe(this, num -> setLabelText(this, num));
     }
 
     @Override // unnamed.BaseViewHolder
