@@ -98,19 +98,15 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
             String categoryIcon = (String) newEvent.getFirst();
             String categoryName = (String) newEvent.getSecond() ;
             int categoryId = ((Number) newEvent.getThird()).intValue();
-            Context context1 = context;
-            String categoryIcon1 = categoryIcon;
-            String categoryName1 = categoryName;
-            int categoryId1 = categoryId;
-            Intrinsics.checkNotNullParameter(context1, "context");
-            Intrinsics.checkNotNullParameter(categoryIcon1, "categoryIcon");
-            Intrinsics.checkNotNullParameter(categoryName1, "categoryName");
-            Intent intent = new Intent(context1, ThumbsUpBossActivity.class);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(categoryIcon, "categoryIcon");
+            Intrinsics.checkNotNullParameter(categoryName, "categoryName");
+            Intent intent = new Intent(context, ThumbsUpBossActivity.class);
             // These extra keys must match the ones ThumbsUpBossActivity reads; change both
             // together.
-            intent.putExtra("categoryIcon", categoryIcon1);
-            intent.putExtra("categoryName", categoryName1);
-            intent.putExtra("categoryId", categoryId1);
+            intent.putExtra("categoryIcon", categoryIcon);
+            intent.putExtra("categoryName", categoryName);
+            intent.putExtra("categoryId", categoryId);
             holder.itemView.getContext().startActivity(intent);
         }
     }

@@ -30,10 +30,9 @@ public final class CategoryViewModel extends BaseViewModel2 {
 
     // Success handler for the category list request.
     public static final void onCategoriesLoaded(CategoryViewModel viewModel, CategoryListResponse response) {
-        List<Nomination> results = response.results;
         // The result and count are published before loading is cleared, so the loading flag turns
         // false last.
-        viewModel.categoriesResult.setValue(new ObservedValue<>(Status.SUCCESS, results, null));
+        viewModel.categoriesResult.setValue(new ObservedValue<>(Status.SUCCESS, response.results, null));
         viewModel.countResult.setValue(response.count);
         viewModel.loadingState.setValue(Boolean.FALSE);
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.view.View;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -16,7 +15,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         Function0 target = this.target;
         if (target != null) {
-            Unit unit = (Unit)target.invoke();
+            target.invoke();
         }
     }
 

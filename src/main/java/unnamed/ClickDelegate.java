@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ClickDelegate implements android.view.View.OnClickListener {
@@ -12,7 +11,7 @@ public final class ClickDelegate implements android.view.View.OnClickListener {
     public final void onClick(android.view.View v) {
         // A null target turns the click into a no-op; the result of the call is discarded.
         if (this.target != null) {
-            Unit result = (Unit) this.target.invoke();
+            this.target.invoke();
         }
     }
 

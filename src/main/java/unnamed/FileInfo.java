@@ -21,10 +21,9 @@ public final class FileInfo extends Report.Files.FileEntry {
             return true;
         }
         if (o instanceof FileInfo) {
-            Report.Files.FileEntry that = (Report.Files.FileEntry) o;
-            FileInfo other = (FileInfo) that;
+            FileInfo other = (FileInfo) o;
             return fileName.equals(other.fileName)
-                    && Arrays.equals(contents, that instanceof FileInfo ? other.contents : other.contents);
+                    && Arrays.equals(contents, other.contents);
         }
         return false;
     }

@@ -58,8 +58,7 @@ public final class LocationCheckInModel {
         if (this.transaction != model.transaction) {
             return false;
         }
-        int i = this.user;
-        return i == model.user;
+        return this.user == model.user;
     }
 
     @Override
