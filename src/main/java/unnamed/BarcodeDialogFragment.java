@@ -52,14 +52,14 @@ public class BarcodeDialogFragment extends ArgumentFragment {
          String rewardImg = getArguments().getString("reward_img");
 
          SharedPreferences sharedPref;
-         Context actualpackage = getActivity();
+         Context activity = getActivity();
          int flag = 0;
          // The partner package reads its preferences from a separately named file, and every other
          // package uses "token".
-         if(actualpackage.getApplicationContext().getPackageName().equals("net.sample.partner.app")) {
-            sharedPref = actualpackage.getSharedPreferences("2131886204", flag);
+         if(activity.getApplicationContext().getPackageName().equals("net.sample.partner.app")) {
+            sharedPref = activity.getSharedPreferences("2131886204", flag);
          } else {
-            sharedPref = actualpackage.getSharedPreferences("token", flag);
+            sharedPref = activity.getSharedPreferences("token", flag);
          }
 
          sharedPref.edit();

@@ -159,18 +159,18 @@ public final class CategoryViewHolder extends BaseViewHolder<NominationCategory,
     public static final void onCategoryClick(final CategoryViewHolder holder, final View it) {
         CategoryItemViewModel vm = holder.getViewModel();
 
-        NominationCategory observe = vm.category.getValue();
+        NominationCategory category = vm.category.getValue();
 
         // Clicks do nothing until both position and category are set. is_self chooses the
         // nomination screen; otherwise the thumbs-up boss screen opens.
         if(vm.position.getValue()!=null){
 
-            if(observe == null ) return;
-            if (observe.is_self) {
-                vm.openNominationEvent.setValue(new Event(new Triple(observe.img, observe.name,observe.id)));
+            if(category == null ) return;
+            if (category.is_self) {
+                vm.openNominationEvent.setValue(new Event(new Triple(category.img, category.name,category.id)));
             }
             else{
-                vm.openThumbsUpBossEvent.setValue(new Event(new Triple(observe.img, observe.name,observe.id)));
+                vm.openThumbsUpBossEvent.setValue(new Event(new Triple(category.img, category.name,category.id)));
             }
 
 

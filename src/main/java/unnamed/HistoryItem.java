@@ -37,28 +37,28 @@ public final class HistoryItem {
         if (!(other instanceof HistoryItem)) {
             return false;
         }
-        HistoryItem other2 = (HistoryItem) other;
+        HistoryItem item = (HistoryItem) other;
         // The int key is compared first, then each string field in order; all seven fields must
         // match.
-        if (this.pk != other2.pk) {
+        if (this.pk != item.pk) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.categoryName, other2.categoryName)) {
+        if (!Intrinsics.areEqual(this.categoryName, item.categoryName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.title, other2.title)) {
+        if (!Intrinsics.areEqual(this.title, item.title)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.points, other2.points)) {
+        if (!Intrinsics.areEqual(this.points, item.points)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.date, other2.date)) {
+        if (!Intrinsics.areEqual(this.date, item.date)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.iconURL, other2.iconURL)) {
+        if (!Intrinsics.areEqual(this.iconURL, item.iconURL)) {
             return false;
         }
-        if (Intrinsics.areEqual(this.receiptNo, other2.receiptNo)) {
+        if (Intrinsics.areEqual(this.receiptNo, item.receiptNo)) {
             return true;
         }
         return false;

@@ -71,11 +71,11 @@ public final class ImageSource implements Parcelable {
         if (!(other instanceof ImageSource)) {
             return false;
         }
-        ImageSource imageS = (ImageSource) other;
-        if (!Intrinsics.areEqual(this.uri, imageS.uri)) {
+        ImageSource image = (ImageSource) other;
+        if (!Intrinsics.areEqual(this.uri, image.uri)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.path, imageS.path)) {
+        if (!Intrinsics.areEqual(this.path, image.path)) {
             return false;
         }
         return true;

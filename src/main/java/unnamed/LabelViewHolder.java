@@ -40,17 +40,17 @@ public final class LabelViewHolder extends BaseViewHolder<Integer, NetworkCountV
         // Only a FeedViewHolderComponent works here; any other component type throws
         // ClassCastException.
         FeedViewHolderComponent feedViewHolderComponent = (FeedViewHolderComponent) viewHolderComponent;
-        CompositeDisposable repository = feedViewHolderComponent.appComponent.compositeDisposable();
+        CompositeDisposable compositeDisposable = feedViewHolderComponent.appComponent.compositeDisposable();
         // Each dependency is checked for null before it reaches the view model, so a missing
         // binding fails here rather than later.
-        Intrinsics.checkNotNull(repository, "Cannot return null from a non-@Nullable component method");
-        SchedulerProvider resourceProvider = feedViewHolderComponent.appComponent.schedulerProvider();
-        Intrinsics.checkNotNull(resourceProvider, "Cannot return null from a non-@Nullable component method");
-        NetworkHelper analyticsTracker = feedViewHolderComponent.appComponent.networkHelper();
-        Intrinsics.checkNotNull(analyticsTracker, "Cannot return null from a non-@Nullable component method");
+        Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method");
+        SchedulerProvider schedulerProvider = feedViewHolderComponent.appComponent.schedulerProvider();
+        Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method");
+        NetworkHelper networkHelper = feedViewHolderComponent.appComponent.networkHelper();
+        Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method");
         // A new view model is built on every inject call. The label observer attaches to whichever
         // instance is current when observeViewModel runs.
-        viewModel = new NetworkCountViewModel(repository, resourceProvider, analyticsTracker);
+        viewModel = new NetworkCountViewModel(compositeDisposable, schedulerProvider, networkHelper);
     }
 
     @Override // unnamed.BaseViewHolder

@@ -64,10 +64,10 @@ class OrgFilterAdapter(
             obj.checked = b
             // The filter holds the new checked state and the pk as a string. selected keeps only
             // the most recent toggle.
-            val hn = SelectedFilter(cbOrg.isChecked, "", obj.pk.toString())
+            val filter = SelectedFilter(cbOrg.isChecked, "", obj.pk.toString())
 
-            selected = hn
-            listener?.onSelected(hn)
+            selected = filter
+            listener?.onSelected(filter)
         }
         return v
     }

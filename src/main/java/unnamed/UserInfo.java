@@ -85,20 +85,20 @@ public final class UserInfo implements Parcelable {
         if (!(other instanceof UserInfo)) {
             return false;
         }
-        UserInfo other2 = (UserInfo) other;
-        if (!Intrinsics.areEqual(this.departments, other2.departments)) {
+        UserInfo info = (UserInfo) other;
+        if (!Intrinsics.areEqual(this.departments, info.departments)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.email, other2.email)) {
+        if (!Intrinsics.areEqual(this.email, info.email)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.firstName, other2.firstName)) {
+        if (!Intrinsics.areEqual(this.firstName, info.firstName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.lastName, other2.lastName)) {
+        if (!Intrinsics.areEqual(this.lastName, info.lastName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.profileImg, other2.profileImg)) {
+        if (!Intrinsics.areEqual(this.profileImg, info.profileImg)) {
             return false;
         }
         return true;
