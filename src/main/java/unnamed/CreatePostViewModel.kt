@@ -41,14 +41,14 @@ class CreatePostViewModel(
     /** The checks of the last submit. */
     val validationList = MutableLiveData<List<FormData>>()
     val titleError = MediatorLiveData<ObservedValue<Int>>().apply {
-        addSource(validationList) { list -> list.firstOrNull { it.type == FormData.DiFormType.TITLE }?.let { value = it.resound } }
+        addSource(validationList) { list -> list.firstOrNull { it.type == FormData.DiFormType.TITLE }?.let { value = it.result } }
     }
 
     /** A message for the screen: a failed send, or a form with nothing in it. */
     val error = MediatorLiveData<ObservedValue<Int>>().apply {
         addSource(validationList) { list ->
-            list.firstOrNull { it.type == FormData.DiFormType.AT_LEAST_ONE_ENTRY && it.resound.status == Status.ERROR }
-                ?.let { value = it.resound }
+            list.firstOrNull { it.type == FormData.DiFormType.AT_LEAST_ONE_ENTRY && it.result.status == Status.ERROR }
+                ?.let { value = it.result }
         }
     }
 

@@ -657,7 +657,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 
 					validationList.value = formValidationList
 					// If any Form Field fails validation, don't let the user proceed to request call.
-					if (formValidationList.isNotEmpty() && formValidationList.filter { it.resound.status == Status.SUCCESS }.size == formValidationList.size) {
+					if (formValidationList.isNotEmpty() && formValidationList.filter { it.result.status == Status.SUCCESS }.size == formValidationList.size) {
 						if (isNetAvailable()) {
 							compositeDisposable.add(
 								RestService.getInstance(AppController.getInstance())
@@ -716,7 +716,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 					validationList.value = formValidationList
 
 					// If any Form Field fails validation, don't let the user proceed to request call.
-					if (formValidationList.isNotEmpty() && formValidationList.filter { it.resound.status == Status.SUCCESS }.size == formValidationList.size) {
+					if (formValidationList.isNotEmpty() && formValidationList.filter { it.result.status == Status.SUCCESS }.size == formValidationList.size) {
 						if (isNetAvailable()) {
 							// This value is always set from the intent in setupViews, so it is
 							// non-null by the time a post is submitted.
