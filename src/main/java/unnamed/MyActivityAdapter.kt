@@ -240,19 +240,19 @@ class MyActivityAdapter(private val mContext: Context) :
         viewHolder.date.text = formattedDate
         // Tapping the row sends pk, status and category to onUseNow. Tapping the button instead
         // sends pk, redemption type and position to onRedeem.
-        viewHolder.itemLayout.setOnClickListener { p0: View? ->
+        viewHolder.itemLayout.setOnClickListener { view: View? ->
             onUseNowClick(
                 myActivityItem,
-                p0!!
+                view!!
             )
         }
         // position is captured when the row is bound. That index is what onRedeem receives even if
         // the list changes before the tap.
-        viewHolder.useNowButton.setOnClickListener { p0: View? ->
+        viewHolder.useNowButton.setOnClickListener { view: View? ->
             onRedeemClick(
                 myActivityItem,
                 position,
-                p0!!
+                view!!
             )
         }
     }

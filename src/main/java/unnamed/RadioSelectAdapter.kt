@@ -74,17 +74,17 @@ class RadioSelectAdapter(
      * The checked state is derived only from selectedPosition, so a recycled row never keeps a
      * stale check.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        super.onBindViewHolder(holder, i)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
 
         holder.itemView
             .findViewById<AppCompatRadioButton>(ViewIds.rdoButtonSelect)
-            .isChecked = selectedPosition == i
+            .isChecked = selectedPosition == position
 
         // Stores the bound position for handleRadioClick to read back.
         holder.itemView
             .findViewById<AppCompatRadioButton>(ViewIds.rdoButtonSelect)
-            .tag = i
+            .tag = position
 
         holder.itemView
             .findViewById<AppCompatRadioButton>(ViewIds.rdoButtonSelect)
@@ -100,11 +100,11 @@ class RadioSelectAdapter(
     }
 
     /**
-     * When b is true the list is replaced; otherwise newList is appended. The selection is cleared
+     * When replace is true the list is replaced; otherwise newList is appended. The selection is cleared
      * in both cases.
      */
-    fun updateList(newList: ArrayList<EmployeeItem>, b: Boolean?) {
-        if (b == true){
+    fun updateList(newList: ArrayList<EmployeeItem>, replace: Boolean?) {
+        if (replace == true){
             items.clear()
         }
         selectedPosition = -1
@@ -115,7 +115,7 @@ class RadioSelectAdapter(
     /**
      * There is only one row type, so the view type is ignored.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return RadioViewHolder(parent)
     }
 
