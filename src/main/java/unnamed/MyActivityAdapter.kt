@@ -88,10 +88,9 @@ class MyActivityAdapter(private val mContext: Context) :
             viewHolder.points.visibility = View.GONE
         }
         // The image path is relative to DialogHelper's base URL, and corners are rounded by 8 px.
-        val loadImage = Glide.with(mContext).load(
+        Glide.with(mContext).load(
             DialogHelper.getInstance().baseUrl + myActivityItem.reward_display_img_url
-        ).apply(RequestOptions().transform(RoundedCorners(8)))
-        loadImage.into(viewHolder.rewardImage)
+        ).apply(RequestOptions().transform(RoundedCorners(8))).into(viewHolder.rewardImage)
         // If parsing fails, the validity text is left empty while the group is still shown.
         if (myActivityItem.reward_validity != null) {
             var formattedDate = ""

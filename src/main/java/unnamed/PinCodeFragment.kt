@@ -78,8 +78,7 @@ class PinCodeFragment : BaseFragment() {
         mContext = context
         // The host activity must implement OnRedemptionReady, or this cast throws.
         redemptionListener = context as OnRedemptionReady
-        val db = ThemeHelper.getInstance(context)
-        backgroundColor = db.themeColor
+        backgroundColor = ThemeHelper.getInstance(context).themeColor
     }
 
     private fun submitPinCode() {
