@@ -14,7 +14,7 @@ open class BaseFragment : Fragment() {
 
     open fun getReceiptNumber(): String = ""
     open fun getFrameCategoryCode(): String = ""
-    open fun getReceiptStatus(): String = ""
+    open fun getSelectedBrand(): String = ""
     open fun getBrandModel(): String = ""
     open fun getDateOfReceipt(): String = ""
     open fun getAmount(): String = ""

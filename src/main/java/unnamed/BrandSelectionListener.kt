@@ -8,7 +8,7 @@ class BrandSelectionListener(private val fragment: ReceiptStatusFragment) : Adap
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         fragment.selectedBrandIndex = position
-        fragment.receiptStatus = fragment.brands[position].name
+        fragment.selectedBrand = fragment.brands[position].name
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -44,7 +44,7 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
     var brands: ArrayList<BrandModel.Brand> = ArrayList()
     var selectedFrameCategoryIndex: Int = -1
     @JvmField var frameCategoryCode: String = ""
-    @JvmField var receiptStatus: String = ""
+    @JvmField var selectedBrand: String = ""
 
 
     var selectedBrandIndex: Int = -1
@@ -81,7 +81,7 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
     override fun getAmount(): String = view?.findViewById<AppCompatEditText>(R.id.etAmount)!!.text.toString().trim()
     override fun getUnitSold(): String = view?.findViewById<AppCompatEditText>(R.id.etUnitSold)!!.text.toString().trim()
     override fun getBrandModel(): String = view?.findViewById<AppCompatEditText>(R.id.etBrandModel)!!.text.toString().trim()
-    override fun getReceiptStatus(): String = receiptStatus
+    override fun getSelectedBrand(): String = selectedBrand
     override fun getFrameCategoryCode(): String = frameCategoryCode
     /**
      * The date is read back from the label text, so it is either the picked date or the value

@@ -87,7 +87,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                 val spFrameCategory = ly.getFrameCategoryCode()
                                 // Category and brand are rejected while they still equal their
                                 // prompt strings from resources. Brand is also rejected when
-                                // empty. The brand value comes from getReceiptStatus.
+                                // empty. The brand value comes from getSelectedBrand.
                                 if (spFrameCategory == getString(R.string.select_prodcut_category)) {
 
                                     //Show Pager to item with Error
@@ -103,7 +103,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                     } else {
 
 
-                                    val spBrand = ly.getReceiptStatus()
+                                    val spBrand = ly.getSelectedBrand()
                                     if (spBrand == getString(R.string.select_brand) || spBrand == "") {
 
                                         //Show Pager to item with Error
