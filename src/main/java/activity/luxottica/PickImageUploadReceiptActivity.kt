@@ -64,9 +64,9 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                         // are not checked.
                         if (fragments[i] is BaseFragment
                                 ) {
-                            val ly = fragments[i] as BaseFragment
+                            val page = fragments[i] as BaseFragment
 
-                            val edreceiptNo = ly.getReceiptNumber()
+                            val edreceiptNo = page.getReceiptNumber()
                             if (edreceiptNo == "") {
 
                                 //Show Pager to item with Error
@@ -84,7 +84,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                 } else {
 
 
-                                val spFrameCategory = ly.getFrameCategoryCode()
+                                val spFrameCategory = page.getFrameCategoryCode()
                                 // Category and brand are rejected while they still equal their
                                 // prompt strings from resources. Brand is also rejected when
                                 // empty. The brand value comes from getSelectedBrand.
@@ -103,7 +103,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                     } else {
 
 
-                                    val spBrand = ly.getSelectedBrand()
+                                    val spBrand = page.getSelectedBrand()
                                     if (spBrand == getString(R.string.select_brand) || spBrand == "") {
 
                                         //Show Pager to item with Error
@@ -119,7 +119,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                         } else {
 
 
-                                        val edBrandModel = ly.getBrandModel()
+                                        val edBrandModel = page.getBrandModel()
                                         // A model made only of spaces counts as empty here, while
                                         // the receipt number and units must be exactly "" to fail.
                                         if (edBrandModel.trim() == "") {
@@ -137,7 +137,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                             } else {
 
 
-                                            val edReceiptDate = ly.getDateOfReceipt()
+                                            val edReceiptDate = page.getDateOfReceipt()
                                             // A date still showing the "dd/mm/yyyy" placeholder,
                                             // in any letter case, counts as not entered.
                                             if (edReceiptDate.equals("dd/mm/yyyy", true)) {
@@ -164,9 +164,9 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
                                                 val currentDate = StringUtils.getCurrentDate(sdf)
                                                 val process = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                                                val cdate = process.parse(currentDate)
-                                                val ddate = process.parse(edReceiptDate)
-                                                if (ddate.after(cdate)) {
+                                                val today = process.parse(currentDate)
+                                                val receiptDate = process.parse(edReceiptDate)
+                                                if (receiptDate.after(today)) {
                                                     AppController.getInstance().showAlert(
                                                             this, true, getString(R.string.error),
                                                             getString(R.string.cant_select_future_date)
@@ -175,8 +175,8 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                     return
 
                                                 }
-                                                val edAmount = ly.getAmount()
-                                                val edUnit = ly.getUnitSold()
+                                                val edAmount = page.getAmount()
+                                                val edUnit = page.getUnitSold()
                                                 if (edUnit == "") {
 
                                                     //Show Pager to item with Error
@@ -203,7 +203,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                     }
 
 
-                                                    val imagePath = ly.getReceiptImageUrl()
+                                                    val imagePath = page.getReceiptImageUrl()
                                                     // Both the image path and its display text must be
                                                     // non-empty. Either one missing gives the same
                                                     // receipts_missing error.
@@ -222,7 +222,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                         } else {
 
 
-                                                        val display = ly.getReceiptImageUrlText()
+                                                        val display = page.getReceiptImageUrlText()
                                                         if (display == "") {
 
                                                             //Show Pager to item with Error
@@ -251,7 +251,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
                                                                             edUnit,
                                                                             imagePath,
                                                                             display,
-                                                                           ly.getSelectedFrameCategoryId()
+                                                                           page.getSelectedFrameCategoryId()
                                                                     )
                                                         }
                                                     }
