@@ -44,17 +44,17 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
     private var receiptItems: ArrayList<LedItem> = ArrayList()
     private var documents: ArrayList<DocumentItem.Attachment> = ArrayList()
 
-    override fun onCreate(savedInsi: Bundle?) {
-        super.onCreate(savedInsi)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pick_image_upload_receipt)
 
-        val gd = ThemeHelper.getInstance(this)
+        val themeHelper = ThemeHelper.getInstance(this)
 
         tvCancel.setOnClickListener(this)
         tvUpload.setOnClickListener(this)
 
         val drawable = GradientDrawable()
-        val color = gd.getThemeColor()
+        val color = themeHelper.getThemeColor()
         drawable.setColor(Color.parseColor(color))
         drawable.cornerRadius = 8f
         tvUpload.background = drawable
@@ -121,12 +121,12 @@ class LedvanceUploadReceiptActivity : BaseActivity(), View.OnClickListener, Cale
     private fun loadReceiptDetails() {
 
         val apiService = RestService.getInstance(this)
-        val b = AppController.getInstance().getHeaders()
+        val headers = AppController.getInstance().getHeaders()
         val pk : Int = intent?.extras?.get("pk") as Int
 
         // The result arrives in onSuccess tagged GET_RECEIPT_DETAILS. The true flag passes the
         // fetching-details message along for display.
-        apiService.getLedReceiptDetails(b, pk
+        apiService.getLedReceiptDetails(headers, pk
                 , ThemeHelper.getInstance(this).getUserId(), MyCallback(
                 this
                 , this
