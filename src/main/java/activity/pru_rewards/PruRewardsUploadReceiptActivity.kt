@@ -62,7 +62,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
 
     fun setupReceiptPager(pager: ViewPager, detail: PruDetailResponse) {
         receiptDetail = detail
-        val receiptPaperAdapter = ReceiptPagerAdapter(supportFragmentManager)
+        val receiptPagerAdapter = ReceiptPagerAdapter(supportFragmentManager)
         val bundle = Bundle()
         // toString() on a nullable value gives the text "null", so a missing amount or id reaches
         // the fragment as "null" rather than being left out.
@@ -115,9 +115,9 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
 
         val fragment: Fragment = ReceiptStatusFragment3()
         fragment.arguments = bundle
-        receiptPaperAdapter.addFragment(fragment, "Receipt")
+        receiptPagerAdapter.addFragment(fragment, "Receipt")
 
-        pager.adapter = receiptPaperAdapter
+        pager.adapter = receiptPagerAdapter
     }
 
     override fun onDateSelected(date: Date) {
@@ -285,7 +285,7 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
             // optional failedData.
             receiptList = intent.getParcelableArrayListExtra<ImageItem>("imageList") as ArrayList<ImageItem>
             val pager = findViewById<ViewPager>(ViewIds.pager)
-            val receiptPaperAdapter = ReceiptPagerAdapter(supportFragmentManager)
+            val receiptPagerAdapter = ReceiptPagerAdapter(supportFragmentManager)
             for (i in 0 until receiptList.size) {
                 val bundle = Bundle()
 
@@ -300,11 +300,11 @@ class PruRewardsUploadReceiptActivity : BaseActivity(), View.OnClickListener, Ca
                 val fragment: Fragment = ReceiptStatusFragment3()
 
                 fragment.arguments = bundle
-                receiptPaperAdapter.addFragment(fragment, "Receipt")
+                receiptPagerAdapter.addFragment(fragment, "Receipt")
             }
 
             pager.offscreenPageLimit = maxOf(pager.offscreenPageLimit, receiptList.size)
-            pager.adapter = receiptPaperAdapter
+            pager.adapter = receiptPagerAdapter
             findViewById<AppCompatTextView>(ViewIds.tvPageCount)!!.text = String.format("%s/%s", "1", receiptList.size)
 
             pager.addOnPageChangeListener(ReceiptPageListener(this))
