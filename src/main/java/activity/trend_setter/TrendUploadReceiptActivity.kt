@@ -197,8 +197,8 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
      * Fills the single pager page from the last entry in results. An empty results list throws
      * here, and onSuccess catches it.
      */
-    fun populatePager(viewPager: ViewPager, vo: TrendReceiptDetailsResponse) {
-        val results = vo.results
+    fun populatePager(viewPager: ViewPager, details: TrendReceiptDetailsResponse) {
+        val results = details.results
         lastResult = results[results.size - 1]
         val fragmentManager = supportFragmentManager
         val adapter = ReceiptPagerAdapter(fragmentManager)
@@ -291,15 +291,15 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
             findViewById<AppCompatTextView>(R.id.toolbar_title).text = this@TrendUploadReceiptActivity.getString(R.string.edit_claim)
             findViewById<AppCompatTextView>(R.id.tvUpload).text = this@TrendUploadReceiptActivity.getString(R.string.update)
             val service = RestService.getInstance(this)
-            val map = AppController.getInstance().getHeaders()
+            val headers = AppController.getInstance().getHeaders()
             val b = intent.extras
             // Reading "pk" as Int is safe here because the check above found the extra present.
             val pk: Int = b?.get("pk") as Int
-            val themeId: Int = ThemeHelper.getInstance(this).getUserId()
+            val userId: Int = ThemeHelper.getInstance(this).getUserId()
             val message: String = this@TrendUploadReceiptActivity.getString(R.string.fetching_details)
             val requestType: RequestType = RequestType.GET_RECEIPT_DETAILS
-            val callback3: MyCallback<TrendReceiptDetailsResponse> = MyCallback(this, this, true, message, requestType)
-            service.getTrendReceiptDetails(map, pk, themeId, callback3)
+            val callback: MyCallback<TrendReceiptDetailsResponse> = MyCallback(this, this, true, message, requestType)
+            service.getTrendReceiptDetails(headers, pk, userId, callback)
         } else {
             findViewById<AppCompatTextView>(R.id.toolbar_title).text = this@TrendUploadReceiptActivity.getString(R.string.upload_claim)
             val pager = findViewById<ViewPager>(R.id.pager)
@@ -361,8 +361,8 @@ class TrendUploadReceiptActivity : BaseActivity(), View.OnClickListener, DatePic
         // results list, is printed and leaves the pager without an adapter.
         if (requestType == RequestType.GET_RECEIPT_DETAILS)
             try {
-                val vo = response!!.body() as TrendReceiptDetailsResponse
-                populatePager(findViewById(R.id.pager), vo)
+                val details = response!!.body() as TrendReceiptDetailsResponse
+                populatePager(findViewById(R.id.pager), details)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
