@@ -74,10 +74,10 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(),
      */
     @SuppressLint("SetTextI18n")
     fun fillDetails(receiptsResponse: TrendReceiptDetailsResponse) {
-        val r = receiptsResponse.results
+        val results = receiptsResponse.results
         // Only the last entry of results is shown. An empty list gives index -1 and throws, which
         // ends in the catch in onSuccess.
-        selectedReceipt = r[r.size - 1]
+        selectedReceipt = results[results.size - 1]
         findViewById<EditText>(R.id.edClaimNumber)
             .setText(selectedReceipt?.pk.toString())
         findViewById<EditText>(R.id.edChallengeId)
@@ -272,8 +272,8 @@ class TrendEditViewReceiptUploadActivity : BaseActivity(),
             // A missing body or any exception in fillDetails is only logged, and the screen keeps
             // whatever was filled before the failure.
             try {
-                val vo = response!!.body()!!
-                fillDetails(vo)
+                val details = response!!.body()!!
+                fillDetails(details)
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
