@@ -107,11 +107,11 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
             .setOnClickListener { v -> onClearClick(this, v) }
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { v -> onBackClick(this, v) }
         // Receipts are requested once, here, and are not refetched on resume.
-        var rvc = AppController.getInstance().getBaseUrl()
-        rvc += "profiles/api/receipts/?user=" + ThemeHelper.getInstance(this).getUserId()
+        var url = AppController.getInstance().getBaseUrl()
+        url += "profiles/api/receipts/?user=" + ThemeHelper.getInstance(this).getUserId()
         RestService.getInstance(this)
             .getTrendReceipts(
-                rvc,
+                url,
                 AppController.getInstance().getHeaders(),
                 MyCallback(
                     this, this, true, getString(R.string.loading_receipts),
@@ -122,11 +122,11 @@ class TrendSearchReceiptActivity : BaseActivity(), RestCallback<Objects> {
 
     override fun onSuccess(response: Response<Objects>?, requestId: ApiRequest.RequestType?) {
         if (requestId == ApiRequest.RequestType.GET_RECEIPTS) {
-            val so = response!!.body() as ReceiptPageResponse
-            receipts = so.receipts
+            val page = response!!.body() as ReceiptPageResponse
+            receipts = page.receipts
             run {
                 val rvSearchReceipt = findViewById<RecyclerView>(R.id.rvSearchReceipt)
-                rvSearchReceipt.adapter = TrendReceiptAdapter(this, so.receipts!!)
+                rvSearchReceipt.adapter = TrendReceiptAdapter(this, page.receipts!!)
             }
             findViewById<RecyclerView>(R.id.rvSearchReceipt).layoutManager = LinearLayoutManager(this)
             // Attached only after the data arrives, so typing before then filters nothing until
