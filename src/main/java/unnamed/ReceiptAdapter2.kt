@@ -140,11 +140,11 @@ class ReceiptAdapter2(val context: Context,val receipts: ArrayList<ReceiptListRe
 
                 // The pattern has no zone part, so the timestamp is read in the device's default
                 // time zone, e.g. "2020-01-31T14:05:00".
-                val mTime400 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
+                val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
 
 
                 val reward_date: Long? = try {
-                    val mDate: Date = mTime400.parse(dataModel.updated!!)!!
+                    val mDate: Date = inputFormat.parse(dataModel.updated!!)!!
                     mDate.time
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
