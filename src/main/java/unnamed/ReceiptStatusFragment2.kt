@@ -122,12 +122,12 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
          * fileType is set before buildImageFilePath, which reads it. fileType becomes everything
          * after the last '.' in the URL.
          */
-        fun downloadFile(uy: ReceiptStatusFragment2, url: String): String {
+        fun downloadFile(fragment: ReceiptStatusFragment2, url: String): String {
             val extension = url.substring(url.lastIndexOf(".") + 1)
-            uy.fileType = extension
+            fragment.fileType = extension
             URL(url).openStream().use { inStream ->
                 val file = File(
-                    uy.buildImageFilePath()
+                    fragment.buildImageFilePath()
                 )
                 FileOutputStream(file).use { outputStream ->
                     val buffer = ByteArray(4096)
@@ -146,8 +146,8 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
          * Container id 0 adds the picker without placing it in any view container. The null-safe
          * calls skip the transaction when the fragment has no activity.
          */
-        private fun openDocumentPicker(uy: ReceiptStatusFragment2, view: View) {
-            uy.run {
+        private fun openDocumentPicker(fragment: ReceiptStatusFragment2, view: View) {
+            fragment.run {
                 val f = DocumentPickerBottomSheet(this)
                 val transaction = activity?.supportFragmentManager?.beginTransaction()
                 transaction?.add(0, f, "document")
@@ -155,16 +155,16 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
             }
         }
 
-        private fun openReceiptZoom(uy: ReceiptStatusFragment2, view: View) {
-            uy.run {
+        private fun openReceiptZoom(fragment: ReceiptStatusFragment2, view: View) {
+            fragment.run {
                 val intent = Intent(getContext(), ReceiptZoomActivity::class.java)
                 intent.putExtra("imageUrl", imagePath)
                 mContext.startActivity(intent)
             }
         }
 
-        private fun showDatePicker(uy: ReceiptStatusFragment2, view: View) {
-            uy.run {
+        private fun showDatePicker(fragment: ReceiptStatusFragment2, view: View) {
+            fragment.run {
                 val calendar = GregorianCalendar.getInstance()
                 calendar.time = Date()
                 // The allowed range runs from 89 days back to today, which is 90 selectable days
@@ -181,8 +181,8 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
             }
         }
 
-        private fun showBenefitCategoryDialog(uy: ReceiptStatusFragment2, view: View) {
-            uy.run {
+        private fun showBenefitCategoryDialog(fragment: ReceiptStatusFragment2, view: View) {
+            fragment.run {
                 // Nothing is shown until a BENEFIT_CATEGORY response has arrived, since
                 // benefitCategoryModelList is null until then.
                 if (benefitCategoryModelList == null) return
@@ -224,11 +224,11 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
         }
 
         private fun onBenefitCategorySelected(
-            uy: ReceiptStatusFragment2,
+            fragment: ReceiptStatusFragment2,
             name: String,
             index: Int
         ) {
-            uy.run {
+            fragment.run {
                 requireView().findViewById<TextView>(R.id.spBenefitCategory).text = name
                 benefitCategoryId = benefitCategoryModelList!![index].id
 
@@ -249,8 +249,8 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
             }
         }
 
-        private fun showBenefitTypeDialog(uy: ReceiptStatusFragment2, view: View) {
-            uy.run {
+        private fun showBenefitTypeDialog(fragment: ReceiptStatusFragment2, view: View) {
+            fragment.run {
                 // The category check blocks only when the text is empty and the hint is literally
                 // "Select". An existing record shows its category name as the hint, so it passes.
                 if (requireView().findViewById<TextView>(R.id.spBenefitCategory).text == "") {
@@ -313,12 +313,12 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
         }
 
         private fun onBenefitTypeSelected(
-            uy: ReceiptStatusFragment2,
+            fragment: ReceiptStatusFragment2,
             benefitTypeList: List<BenefitTypeModel.BenefitResult>,
             name: String,
             index: Int
         ) {
-            uy.run {
+            fragment.run {
                 requireView().findViewById<TextView>(R.id.spBenefitType).text = name
                 benefitTypeId = benefitTypeList[index].id
                 val benefitToSelectId = benefitTypeList[index].benefitToSelect.id
@@ -334,8 +334,8 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
          * started. Results return under receiptImageRequestCode, and onActivityResult uses the
          * picked image as the receipt image.
          */
-        private fun openImagePicker(uy: ReceiptStatusFragment2, view: View) {
-            uy.run {
+        private fun openImagePicker(fragment: ReceiptStatusFragment2, view: View) {
+            fragment.run {
                 val context = getContext()
                 val res = context!!.resources
                 val config = ImagePickerConfig()
