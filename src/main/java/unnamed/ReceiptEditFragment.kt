@@ -202,18 +202,18 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
     }
 
     companion object {
-        fun downloadFile(c: ReceiptEditFragment,fromURL: String):String {
+        fun downloadFile(fragment: ReceiptEditFragment,fromURL: String):String {
             // The extension is the text after the last '.', so ".../receipt.pdf" gives "pdf". With
             // no dot, lastIndexOf returns -1 and the whole URL becomes the extension.
             val extension = fromURL.substring(fromURL.lastIndexOf(".")+1)
             // fileType must be set before buildFilePath, which reads it.
-            c.fileType =extension
+            fragment.fileType =extension
 
             /* This will get input data from the server */
             val inputStream: InputStream = URL(fromURL).openStream()
             try {
 
-                val path = File(c.buildFilePath())
+                val path = File(fragment.buildFilePath())
                 /* This will be used to write the downloaded data into the file we created */
                 val fileOutputStream = FileOutputStream(path)
                 try {
@@ -234,22 +234,22 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             }
         }
 
-        private fun onReceiptImageClick(c: ReceiptEditFragment, ignored: View?) {
-            val i = Intent(c.context, ReceiptZoomActivity::class.java)
-            i.putExtra("imageUrl", c.imageUrl)
-            c.mContext.startActivity(i)
+        private fun onReceiptImageClick(fragment: ReceiptEditFragment, ignored: View?) {
+            val i = Intent(fragment.context, ReceiptZoomActivity::class.java)
+            i.putExtra("imageUrl", fragment.imageUrl)
+            fragment.mContext.startActivity(i)
         }
 
         /**
          * Index -1 and a null item mark a new item rather than an edit.
          */
-        private fun onAddItemClick(c: ReceiptEditFragment, ignored: View?) {
-            c.showItemDialog("add", -1, null, false, c.totalUnits)
+        private fun onAddItemClick(fragment: ReceiptEditFragment, ignored: View?) {
+            fragment.showItemDialog("add", -1, null, false, fragment.totalUnits)
         }
 
-        private fun onAddDocumentClick(c: ReceiptEditFragment, ignored: View?) {
-            val bottomSheet = DocumentPickerBottomSheet(c)
-            val transaction: FragmentTransaction? = c.activity?.supportFragmentManager?.beginTransaction()
+        private fun onAddDocumentClick(fragment: ReceiptEditFragment, ignored: View?) {
+            val bottomSheet = DocumentPickerBottomSheet(fragment)
+            val transaction: FragmentTransaction? = fragment.activity?.supportFragmentManager?.beginTransaction()
             transaction?.add(bottomSheet, "document")
             transaction?.commit()
         }
@@ -258,14 +258,14 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
          * This sets pickFromGallery so that the result replaces the receipt picture, and allows a
          * single selection.
          */
-        private fun onEditClick(c: ReceiptEditFragment, ignored: View?) {
-            c.pickFromGallery = true
+        private fun onEditClick(fragment: ReceiptEditFragment, ignored: View?) {
+            fragment.pickFromGallery = true
 
-            if (c.selectedPaths.size > 10) {
-                c.getString(R.string.cannot_select_more_images)
+            if (fragment.selectedPaths.size > 10) {
+                fragment.getString(R.string.cannot_select_more_images)
 
             } else {
-                val creator = Matisse.from(c).choose(MimeType.ofImage())
+                val creator = Matisse.from(fragment).choose(MimeType.ofImage())
                 creator.showSingleMediaType(true)
                 creator.countable(true)
                 creator.maxSelectable(1)
@@ -278,7 +278,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
         }
 
         private fun onDatePicked(
-            mOutDate: Calendar, c: ReceiptEditFragment, view: DatePicker?,
+            mOutDate: Calendar, fragment: ReceiptEditFragment, view: DatePicker?,
             year: Int, monthOfYear: Int,dayOfMonth: Int
         ) {
             // DatePicker months are 0-based, like Calendar.MONTH, so they are stored without
@@ -289,13 +289,13 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
             // Locale.US keeps the yyyy-MM-dd digits and separators fixed regardless of the device
             // locale. onMessageEvent uses the same pattern.
             val sdf = SimpleDateFormat("yyyy-MM-dd",  Locale.US)
-            c.requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt)!!.text=sdf.format(mOutDate.time)
+            fragment.requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt)!!.text=sdf.format(mOutDate.time)
 
         }
 
-        private fun onDateClick(c: ReceiptEditFragment, dateSetListener:DatePickerDialog.OnDateSetListener, mOutDate: Calendar, view: View?) {
+        private fun onDateClick(fragment: ReceiptEditFragment, dateSetListener:DatePickerDialog.OnDateSetListener, mOutDate: Calendar, view: View?) {
             if("com.example.app"=="com.example.brand.alpha"){
-                (DatePickerDialog(c.requireActivity(), dateSetListener, mOutDate.get(Calendar.YEAR),
+                (DatePickerDialog(fragment.requireActivity(), dateSetListener, mOutDate.get(Calendar.YEAR),
                     mOutDate.get(Calendar.MONTH), mOutDate.get(Calendar.DAY_OF_MONTH))).show()
             }else{
 
@@ -309,7 +309,7 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
 
                 (CalendarDialog().setSelDate(minDate.time, maxDate.time).also { d: CalendarDialog ->
 
-                    d.show((c.mContext as LedvanceUploadReceiptActivity).supportFragmentManager, "Calendar")
+                    d.show((fragment.mContext as LedvanceUploadReceiptActivity).supportFragmentManager, "Calendar")
                 })
 
             }
