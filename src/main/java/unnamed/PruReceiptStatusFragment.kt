@@ -415,8 +415,8 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
      * Three cases. A points-deductible type shows the points balance; otherwise a nonzero plan
      * amount shows availablePlanAmount; otherwise the field is hidden.
      */
-    fun onBenefitTypeSelected(benefitTypeList: List<PruBenefitTypeModel.Result>, b: String, i: Int) {
-        requireView().findViewById<TextView>(spBenefitType).text = b
+    fun onBenefitTypeSelected(benefitTypeList: List<PruBenefitTypeModel.Result>, name: String, i: Int) {
+        requireView().findViewById<TextView>(spBenefitType).text = name
         benefitTypeId = benefitTypeList[i].id.toString()
         benefitPlanAmount = benefitTypeList[i].planAmount
         pointsDeductable = benefitTypeList[i].isPointsDeductable
@@ -1145,13 +1145,13 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
     override fun onOpenFileManager() {
         val selectDoc = Intent(Intent.ACTION_GET_CONTENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            val mimeType_v1_23 =
+            val mimeTypes =
                 arrayOf(
                 "application/pdf",
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
                 )
             selectDoc.type = "file/*"
-            selectDoc.putExtra(Intent.EXTRA_MIME_TYPES, mimeType_v1_23)
+            selectDoc.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
         } else {
             selectDoc.type = "application/pdf | application/msword"
         }
