@@ -55,8 +55,8 @@ public final class TrendReceiptAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(claim, "receipts[position]");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(claim, "receipt");
-        holder.WidgetProfileDetailsCard.setText(String.valueOf(claim.pk));
-        holder.WidgetProfileDetailsTitle.setText(claim.category);
+        holder.claimNumberView.setText(String.valueOf(claim.pk));
+        holder.categoryView.setText(claim.category);
         // No zone is in the pattern, so the time is read in the device default zone. parse ignores
         // trailing text after the seconds.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
@@ -71,10 +71,10 @@ public final class TrendReceiptAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         if (DateUtils.isToday(updatedMillis)) {
-            holder.WidgetProfileDetailsSubtitle.setText(TrendReceiptAdapter.this.viewContext.getString(R.string.today));
+            holder.dateView.setText(TrendReceiptAdapter.this.viewContext.getString(R.string.today));
         } else {
             // 60000 ms is one minute, the finest unit the relative span is given in.
-            holder.WidgetProfileDetailsSubtitle.setText(DateUtils.getRelativeTimeSpanString(updatedMillis, System.currentTimeMillis(), 60000));
+            holder.dateView.setText(DateUtils.getRelativeTimeSpanString(updatedMillis, System.currentTimeMillis(), 60000));
         }
         // Hidden first because holders are recycled; only status 3 shows the icon again.
         holder.editIcon.setVisibility(View.GONE);
@@ -131,9 +131,9 @@ public final class TrendReceiptAdapter extends RecyclerView.Adapter {
      * these ids fails when the holder is created.
      */
     public final class ReceiptViewHolder extends RecyclerView.ViewHolder {
-        public final TextView WidgetProfileDetailsCard;
-        public final TextView WidgetProfileDetailsSubtitle;
-        public final TextView WidgetProfileDetailsTitle;
+        public final TextView claimNumberView;
+        public final TextView dateView;
+        public final TextView categoryView;
         public final TextView statusView;
         public final ImageView editIcon;
 
@@ -143,13 +143,13 @@ public final class TrendReceiptAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(view, "itemView");
             View findViewById = view.findViewById(R.id.tvClaimNumber);
             Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tvClaimNumber)");
-            this.WidgetProfileDetailsCard = (TextView) findViewById;
+            this.claimNumberView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.tvReceiptDate);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tvReceiptDate)");
-            this.WidgetProfileDetailsSubtitle = (TextView) findViewById2;
+            this.dateView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tvCategory);
             Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tvCategory)");
-            this.WidgetProfileDetailsTitle = (TextView) findViewById3;
+            this.categoryView = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.tvReceiptStatus);
             Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.tvReceiptStatus)");
             this.statusView = (TextView) findViewById4;
