@@ -73,8 +73,8 @@ public final class TrendReceiptAdapter extends RecyclerView.Adapter {
         if (DateUtils.isToday(updatedMillis)) {
             holder.dateView.setText(TrendReceiptAdapter.this.viewContext.getString(R.string.today));
         } else {
-            // 60000 ms is one minute, the finest unit the relative span is given in.
-            holder.dateView.setText(DateUtils.getRelativeTimeSpanString(updatedMillis, System.currentTimeMillis(), 60000));
+            // A minute is the finest unit the relative span is given in.
+            holder.dateView.setText(DateUtils.getRelativeTimeSpanString(updatedMillis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS));
         }
         // Hidden first because holders are recycled; only status 3 shows the icon again.
         holder.editIcon.setVisibility(View.GONE);
