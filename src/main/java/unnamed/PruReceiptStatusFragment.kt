@@ -1089,8 +1089,8 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         return newFilePath
     }
     override fun onOpenGallery() {
-        // Several fields are assigned twice, and the later value wins: p ends false, n true, r
-        // "Done", w true.
+        // Several fields are assigned twice, and the later value wins: isFolderMode ends false,
+        // isMultipleMode true, doneTitle "Done", isAutoSelect true.
         val imagePickerConfig = ImagePickerConfig().apply {
             isCameraOnly = false
             isMultipleMode = true
@@ -1112,13 +1112,13 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
             backgroundColor = "#ffffff"
             isFolderMode = false
             isMultipleMode = true
-            // q ends as maxDocuments - documents.size, e.g. 3 - 1 = 2 with one document attached.
+            // maxSize ends as maxDocuments - documents.size, e.g. 3 - 1 = 2 with one document attached.
             maxSize = maxDocuments - documents.size
             doneTitle = "Done"
             isAutoSelect = true
         }
         val intent: Intent
-        // m is set false above, so ImagePickerActivity is the one started, with request code 100.
+        // isCameraOnly is set false above, so ImagePickerActivity is the one started, with request code 100.
         if (!imagePickerConfig.isCameraOnly) {
             intent = Intent(activity, ImagePickerActivity::class.java)
             intent.putExtra("ImagePickerConfig", imagePickerConfig)

@@ -349,7 +349,7 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        // m is called with this activity on every destroy.
+        // unregister is called with this activity on every destroy.
         EventBus.getDefault().unregister(this)
     }
 
@@ -359,8 +359,8 @@ class PickImageUploadReceiptActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        // k is called only when f(this) returns false, so later resumes do not repeat it once f
-        // reports true.
+        // register is called only when isRegistered(this) returns false, so later resumes do not
+        // repeat it once isRegistered reports true.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
