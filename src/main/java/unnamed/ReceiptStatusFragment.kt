@@ -54,13 +54,13 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
         requireContext().startActivity(intent)
     }
 
-    private fun updateDateLabel(myCalendar: Calendar, datePicker: DatePicker, i: Int, i1: Int, i2: Int) {
-        myCalendar.set(Calendar.YEAR, i)
-        myCalendar.set(Calendar.MONTH, i1)
-        myCalendar.set(Calendar.DAY_OF_MONTH, i2)
+    private fun updateDateLabel(myCalendar: Calendar, datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        myCalendar.set(Calendar.YEAR, year)
+        myCalendar.set(Calendar.MONTH, month)
+        myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         val myFormat = "yyyy-MM-dd"
         // Locale.US keeps the digits ASCII on any device locale, e.g. 5 Mar 2024 becomes
-        // "2024-03-05". DatePicker months are zero-based like Calendar.MONTH, so i1 is stored
+        // "2024-03-05". DatePicker months are zero-based like Calendar.MONTH, so month is stored
         // without adjustment.
         val sdf = SimpleDateFormat(myFormat, Locale.US)
         view?.findViewById<AppCompatTextView>(R.id.tvDateOfReceipt)!!.text = sdf.format(myCalendar.time)
@@ -202,7 +202,7 @@ class ReceiptStatusFragment : BaseFragment(), RestCallback<Any> {
         // One calendar is shared by the dialog and the listener, so the picker opens on today at
         // first and on the last chosen date afterwards.
         val myCalendar = Calendar.getInstance()
-        val dateSetListener = DatePickerDialog.OnDateSetListener { datePicker, i, i1, i2 -> updateDateLabel(myCalendar, datePicker, i, i1, i2) }
+        val dateSetListener = DatePickerDialog.OnDateSetListener { datePicker, year, month, dayOfMonth -> updateDateLabel(myCalendar, datePicker, year, month, dayOfMonth) }
         this.view?.findViewById<AppCompatTextView>(R.id.tvDateOfReceipt)!!.setOnClickListener { showDatePicker(dateSetListener, myCalendar, it) }
 
         this.view?.findViewById<Spinner>(R.id.spBrand)!!.onItemSelectedListener = BrandSelectionListener(this)
