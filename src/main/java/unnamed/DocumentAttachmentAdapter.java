@@ -63,7 +63,7 @@ public final class DocumentAttachmentAdapter extends RecyclerView.Adapter<Docume
                 holder.text.setVisibility(View.GONE);
                 RequestBuilder request = Glide.with(activity).asBitmap();
                 request.load(documentUrl);
-                request.apply(((RequestOptions) new RequestOptions().placeholder(R.mipmap.ic_launcher)).transform(new RoundedCorners(8)))
+                request.apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).transform(new RoundedCorners(8)))
                         .into(holder.image);
             } else {
                 holder.image.setVisibility(View.GONE);

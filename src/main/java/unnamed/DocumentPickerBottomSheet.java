@@ -51,9 +51,9 @@ public final class DocumentPickerBottomSheet extends BaseBottomSheet {
         // layout; a missing one makes the listener call throw NullPointerException.
         View view1 = getView();
         Button btnOpenGallery = view1 == null ? null : view1.findViewById(ViewIds.btnOpenGallery);
-        ((Button) btnOpenGallery).setOnClickListener(v -> onOpenGalleryClicked(this, v));
+        btnOpenGallery.setOnClickListener(v -> onOpenGalleryClicked(this, v));
         View view2 = getView();
         Button btnOpenFileManager = view2 == null ? null : view2.findViewById(ViewIds.btnOpenFileManager);
-        ((Button) btnOpenFileManager).setOnClickListener(v -> onOpenFileManagerClicked(this, v));
+        btnOpenFileManager.setOnClickListener(v -> onOpenFileManagerClicked(this, v));
     }
 }

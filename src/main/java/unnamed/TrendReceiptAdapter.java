@@ -51,7 +51,7 @@ public final class TrendReceiptAdapter extends RecyclerView.Adapter {
         ReceiptViewHolder holder = (ReceiptViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Context context = this.viewContext;
-        ReceiptPageResponse.Receipt claim = (ReceiptPageResponse.Receipt) this.receipts.get(position);
+        ReceiptPageResponse.Receipt claim = this.receipts.get(position);
         Intrinsics.checkNotNullExpressionValue(claim, "receipts[position]");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(claim, "receipt");

@@ -60,9 +60,9 @@ class PruSearchReceiptActivity : BaseActivity(), RestCallback<Objects>{
             ApiRequest.RequestType.GET_RECEIPTS -> {
                 // For GET_RECEIPTS, the body is read as PruAllReceiptResponse.
                 val response = response!!.body() as PruAllReceiptResponse?
-                allReceipts=response!!.results as ArrayList<PruAllReceiptResponse.Result>
+                allReceipts=response!!.results
                 findViewById<RecyclerView>(ViewIds.rvSearchReceipt)!!.apply{
-                    adapter = ReceiptListAdapter(this@PruSearchReceiptActivity, (response.results as ArrayList<PruAllReceiptResponse.Result>))
+                    adapter = ReceiptListAdapter(this@PruSearchReceiptActivity, response.results)
                 }
                 findViewById<RecyclerView>(ViewIds.rvSearchReceipt)!!.apply{
                     layoutManager = LinearLayoutManager(this@PruSearchReceiptActivity)
