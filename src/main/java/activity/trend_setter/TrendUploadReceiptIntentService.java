@@ -189,9 +189,9 @@ public class TrendUploadReceiptIntentService extends IntentService implements Re
     }
 
     @Override
-    public void onSuccess(Response repsonse, ApiRequest.RequestType apiRequestType) {
+    public void onSuccess(Response response, ApiRequest.RequestType apiRequestType) {
         status = "success";
-        ReceiptUploadResponse data = (ReceiptUploadResponse) repsonse.body();
+        ReceiptUploadResponse data = (ReceiptUploadResponse) response.body();
         // The body is cast to ReceiptUploadResponse, and its pk goes to subscribers with code 200.
         ReceiptEvent event = new ReceiptEvent(200, status, data.pk);
         EventBus.getDefault().post(event);

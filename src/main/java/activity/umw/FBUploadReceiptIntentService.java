@@ -319,7 +319,7 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
     }
 
     @Override
-    public void onSuccess(Response repsonse, ApiRequest.RequestType apiRequestType) {
+    public void onSuccess(Response response, ApiRequest.RequestType apiRequestType) {
         status = "success";
 
         showNotification(currentIndex, getString(R.string.upload_complete), String.format("%s: %s", getString(R.string.receipt_number), lastReceiptNumber),
