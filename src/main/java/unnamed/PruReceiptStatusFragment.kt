@@ -1085,8 +1085,7 @@ class PruReceiptStatusFragment : ReceiptFormProvider(), RestCallback<Any>, Recei
         }
         // Names are unique per millisecond, e.g. FILE_<millis>.jpg.
         val fileName = "FILE_${System.currentTimeMillis()}.$fileType"
-        val newFilePath = dir.absolutePath + "/" + fileName
-        return newFilePath
+        return dir.absolutePath + "/" + fileName
     }
     override fun onOpenGallery() {
         // Several fields are assigned twice, and the later value wins: isFolderMode ends false,
