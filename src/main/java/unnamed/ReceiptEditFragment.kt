@@ -299,12 +299,12 @@ class ReceiptEditFragment :BaseFragment2(),ReceiptFormData,ReceiptActionListener
                     mOutDate.get(Calendar.MONTH), mOutDate.get(Calendar.DAY_OF_MONTH))).show()
             }else{
 
-            var gc = GregorianCalendar.getInstance()
-            gc.time = Date()
+            var calendar = GregorianCalendar.getInstance()
+            calendar.time = Date()
             // The selectable range runs from 89 days before now up to now. Counting today, that is
             // 90 calendar days.
-            gc.add(Calendar.DAY_OF_YEAR, -89)
-            val minDate = gc.time
+            calendar.add(Calendar.DAY_OF_YEAR, -89)
+            val minDate = calendar.time
             val maxDate = Date()
 
                 (CalendarDialog().setSelDate(minDate.time, maxDate.time).also { d: CalendarDialog ->

@@ -148,9 +148,9 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
          */
         private fun openDocumentPicker(fragment: ReceiptStatusFragment2, view: View) {
             fragment.run {
-                val f = DocumentPickerBottomSheet(this)
+                val bottomSheet = DocumentPickerBottomSheet(this)
                 val transaction = activity?.supportFragmentManager?.beginTransaction()
-                transaction?.add(0, f, "document")
+                transaction?.add(0, bottomSheet, "document")
                 transaction?.commit()
             }
         }
