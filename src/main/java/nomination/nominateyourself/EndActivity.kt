@@ -182,8 +182,7 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
                 answers!!, questionTypes
             )
             findViewById<RecyclerView>(R.id.rvMyNominations).adapter = nomineeAdapter
-            val adapter = findViewById<RecyclerView>(R.id.rvMyNominations).adapter
-            val vahica = adapter as NominationDetailAdapter2
+            val vahica = findViewById<RecyclerView>(R.id.rvMyNominations).adapter as NominationDetailAdapter2
             // replace the adapter's list with the loaded questions and refresh
             vahica.nominationDetailList.size
             // arrayListOf() gives the adapter a new list, so later changes to questions do not
