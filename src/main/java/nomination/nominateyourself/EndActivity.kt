@@ -182,14 +182,14 @@ class EndActivity : BaseActivity(), RestCallback<NominationResponse> {
                 answers!!, questionTypes
             )
             findViewById<RecyclerView>(R.id.rvMyNominations).adapter = nomineeAdapter
-            val vahica = findViewById<RecyclerView>(R.id.rvMyNominations).adapter as NominationDetailAdapter2
+            val adapter = findViewById<RecyclerView>(R.id.rvMyNominations).adapter as NominationDetailAdapter2
             // replace the adapter's list with the loaded questions and refresh
-            vahica.nominationDetailList.size
+            adapter.nominationDetailList.size
             // arrayListOf() gives the adapter a new list, so later changes to questions do not
             // reach it.
-            vahica.nominationDetailList = arrayListOf()
-            vahica.nominationDetailList.addAll(questions!!)
-            vahica.notifyDataSetChanged()
+            adapter.nominationDetailList = arrayListOf()
+            adapter.nominationDetailList.addAll(questions!!)
+            adapter.notifyDataSetChanged()
         }
     }
 
