@@ -208,7 +208,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
             )
         )
 
-        val okDialog = dialog.findViewById<Button>(R.id.btnReject)
+        val rejectButton = dialog.findViewById<Button>(R.id.btnReject)
         val cancelButton = dialog.findViewById<Button>(R.id.btnCancel)
         val etRejectComment = dialog.findViewById<AppCompatEditText>(R.id.etRejectComment)
 
@@ -216,7 +216,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
         submitButtonLayout.setColor(Color.parseColor(sharedDatabase.themeColor))
         submitButtonLayout.cornerRadius = 8F
 
-        okDialog.background = submitButtonLayout
+        rejectButton.background = submitButtonLayout
 
         val cancelButtonLayout: GradientDrawable = GradientDrawable()
         cancelButtonLayout.setColor(Color.WHITE)
@@ -231,7 +231,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
             showKeyboardForComment(etRejectComment, view)
         }
 
-        okDialog.setOnClickListener { view -> submitComment(etRejectComment, view) }
+        rejectButton.setOnClickListener { view -> submitComment(etRejectComment, view) }
         cancelButton.setOnClickListener { view -> dismissDialog(dialog, view) }
 
         // The current window attributes are copied first so that only width, height, gravity and
@@ -354,10 +354,10 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
             RequestType.IDEAS_AWARD_NOMINATION -> {
                 // The body is cast without a check, so any other body type throws
                 // ClassCastException. A null question list then throws at the size read.
-                val zp: MyNominationsDetailResponse =
+                val detail: MyNominationsDetailResponse =
                     response.body() as MyNominationsDetailResponse
 
-                questions = zp.question
+                questions = detail.question
                 val questionSize = questions!!.size
 
                 // Only answer[0] is read; a question with no answers gives an empty one. answers
@@ -368,7 +368,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     var i = 0
                     do {
                         questionType = questions!![i].question_type
-                        lastAnswer = zp.question!![i].answer.firstOrNull()?.answer ?: ""
+                        lastAnswer = detail.question!![i].answer.firstOrNull()?.answer ?: ""
                         answers?.let {
                             it.add(lastAnswer!!)
                         }
@@ -376,9 +376,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                         i++
                     } while (i < questionSize)
                 }
-                nominationStatus = zp.nomination_status
-                reviewLevel = zp.review_level.toString()
-                nominationId = zp.id
+                nominationStatus = detail.nomination_status
+                reviewLevel = detail.review_level.toString()
+                nominationId = detail.id
 
                 findViewById<RecyclerView>(ViewIds.rvMyNominations).also {
                     it.layoutManager = LinearLayoutManager(
@@ -429,9 +429,9 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                 // Only review levels 1 to 3 touch the step view; any other level leaves it as laid
                 // out. Only the approved branch sets V and calls invalidate.
                 val status = nominationStatus
-                val levelNumber = zp.review_level
+                val levelNumber = detail.review_level
                 val themeColor = sharedDatabase.themeColor
-                val review_level = status.trim()
+                val statusLevel = status.trim()
                 if (status == "Approved") {
                     if (levelNumber == 1) {
                         // apply the theme colour and the step set, then commit
@@ -497,7 +497,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                         // For level 2 the index depends on the status. A trimmed status of "2"
                         // passes 2; anything else passes 1.
                         if (levelNumber.toString() ==
-                            review_level
+                            statusLevel
                         )
                             findViewById<StepView>(ViewIds.stepViewLayout).g(2, true)
                         else
@@ -513,11 +513,11 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                         state.a()
                         // For level 3 the index is the status itself when it is "1", "2" or "3".
                         // Any other status passes nothing to g.
-                        if(review_level =="1")
+                        if(statusLevel =="1")
                             findViewById<StepView>(ViewIds.stepViewLayout).g(1, true)
-                        if(review_level =="2")
+                        if(statusLevel =="2")
                             findViewById<StepView>(ViewIds.stepViewLayout).g(2, true)
-                        if(review_level =="3")
+                        if(statusLevel =="3")
                             findViewById<StepView>(ViewIds.stepViewLayout).g(3, true)
                     }
                 }
@@ -538,7 +538,7 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                         )
                     )
 
-                    val okDialog = dialog.findViewById<Button>(R.id.btnClose)
+                    val closeButton = dialog.findViewById<Button>(R.id.btnClose)
 
                     val checkIcon: ImageView = dialog.findViewById(R.id.checkApproveIcon)
                     checkIcon.setColorFilter(
@@ -552,14 +552,14 @@ class ForMyReviewDetailsActivity : BaseActivity(), RestCallback<Any> {
                     closeButtonLayout.setColor(Color.parseColor(sharedDatabase.themeColor))
                     closeButtonLayout.cornerRadius = 8F
 
-                    okDialog.background = closeButtonLayout
+                    closeButton.background = closeButtonLayout
 
                     // The list screen is finished here and a new one is started later with
                     // isFromReview set, so the user does not return to the old list. This screen
                     // itself is not finished.
                     IdeasAwardNominationAndReviewActivity.instance?.finish()
 
-                    okDialog.setOnClickListener { view ->
+                    closeButton.setOnClickListener { view ->
                         openNominationsAfterApprove(dialog, view)
                     }
 
