@@ -82,22 +82,22 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       ((ConstraintLayout)this.itemView.findViewById(ViewIds.constraintLayout)).setOnClickListener(it -> onNominationClicked(this, it));
    }
 
-   public static final void setComment(IdeasNominationViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
+   public static final void setComment(IdeasNominationViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
       Intrinsics.checkNotNullExpressionValue(it, "it");
-      $this.comment = it;
+      holder.comment = it;
    }
 
    /**
     * The Triple holds the title, the id and the type, in the order built in onNominationClicked.
     */
-   public static final void handleNominationClick(IdeasNominationViewHolder $this, Event it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
+   public static final void handleNominationClick(IdeasNominationViewHolder holder, Event it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
       Triple data = (Triple)it.getContentIfNotHandled();
       // A null content means the event has already been consumed, so the click does nothing.
       if (data != null) {
-         if ($this.rejected) {
-            final Dialog dialog = new Dialog($this.itemView.getContext());
+         if (holder.rejected) {
+            final Dialog dialog = new Dialog(holder.itemView.getContext());
             // Hides the title bar. The feature must be requested before setContentView or the
             // window rejects it.
             dialog.requestWindowFeature(1);
@@ -105,12 +105,12 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
             dialog.setContentView(R.layout.rejection_dialog);
             Window window = dialog.getWindow();
             Intrinsics.checkNotNull(window);
-            window.setBackgroundDrawable(ContextCompat.getDrawable($this.itemView.getContext(), R.drawable.background_dialog_all_rounded));
+            window.setBackgroundDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.background_dialog_all_rounded));
             AppCompatTextView tvRejectComment = (AppCompatTextView)dialog.findViewById(R.id.tvRejectComment);
             ImageView ivRemoveResume = (ImageView)dialog.findViewById(R.id.ivRemoveResume);
-            ivRemoveResume.setColorFilter(Color.parseColor(ThemeHelper.getInstance($this.itemView.getContext()).getThemeColor()));
-            tvRejectComment.setText($this.comment);
-            ivRemoveResume.setColorFilter(Color.parseColor(ThemeHelper.getInstance($this.itemView.getContext()).getThemeColor()), PorterDuff.Mode.SRC_IN);
+            ivRemoveResume.setColorFilter(Color.parseColor(ThemeHelper.getInstance(holder.itemView.getContext()).getThemeColor()));
+            tvRejectComment.setText(holder.comment);
+            ivRemoveResume.setColorFilter(Color.parseColor(ThemeHelper.getInstance(holder.itemView.getContext()).getThemeColor()), PorterDuff.Mode.SRC_IN);
             ivRemoveResume.setOnClickListener(view -> dismissDialog(dialog, view));
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             Window dialogWindow = dialog.getWindow();
@@ -130,7 +130,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
          } else {
             // A non-rejected row goes to the detail screen. These extra keys are what the
             // receiving activity gets, so renaming one here changes its input.
-            Context context = $this.itemView.getContext();
+            Context context = holder.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             String title = (String)data.getFirst();
             int ideasId = ((Number)data.getSecond()).intValue();
@@ -142,43 +142,43 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
             intent.putExtra("ideasID", ideasId);
             intent.putExtra("my_type", type);
             intent.putExtra("title", title);
-            $this.itemView.getContext().startActivity(intent);
+            holder.itemView.getContext().startActivity(intent);
          }
       }
 
    }
 
-   public static final void loadIcon(IdeasNominationViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
+   public static final void loadIcon(IdeasNominationViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      RequestBuilder request = Glide.with(holder.itemView.getContext()).asBitmap();
       request.load(it);
-      ((RequestBuilder)((RequestBuilder)request.dontAnimate()).placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)$this.itemView.findViewById(ViewIds.imgNominationIcon));
+      ((RequestBuilder)((RequestBuilder)request.dontAnimate()).placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)holder.itemView.findViewById(ViewIds.imgNominationIcon));
    }
 
-   public static final void setTitle(IdeasNominationViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationTitle)).setText(it);
+   public static final void setTitle(IdeasNominationViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominationTitle)).setText(it);
    }
 
    /**
     * The label is shown as given, and its text picks the colour and the rejected flag.
     */
-   public static final void updateStatus(IdeasNominationViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setText(it);
+   public static final void updateStatus(IdeasNominationViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominationStatus)).setText(it);
       Intrinsics.checkNotNullExpressionValue(it, "it");
       // "Approved" must match exactly after trimming, while "Rejected" may appear anywhere and is
       // case-sensitive. For example, " Approved " counts as approved and "Rejected by manager"
       // counts as rejected.
       if (Intrinsics.areEqual(StringsKt.trim((CharSequence) it).toString(), "Approved")) {
-         $this.rejected = false;
-         ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
+         holder.rejected = false;
+         ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#006400"));
       } else if (it.contains("Rejected")) {
-         $this.rejected = true;
-         ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
+         holder.rejected = true;
+         ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#9f0000"));
       } else {
-         $this.rejected = false;
-         ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#1c1c1c"));
+         holder.rejected = false;
+         ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominationStatus)).setTextColor(Color.parseColor("#1c1c1c"));
       }
 
    }
@@ -187,16 +187,16 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
     * Parses the server timestamp and shows only the day, as "dd MMM yyyy | ". Parsing stops after
     * the seconds, so trailing text such as fractional seconds or a zone suffix is ignored.
     */
-   public static final void setCreatedDate(IdeasNominationViewHolder $this, String it) {
+   public static final void setCreatedDate(IdeasNominationViewHolder holder, String it) {
       try {
-         Intrinsics.checkNotNullParameter($this, "this$0");
+         Intrinsics.checkNotNullParameter(holder, "this$0");
          // Locale.ENGLISH keeps the month abbreviations in English whatever the device locale is.
          SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss", Locale.ENGLISH);
          SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
          Date date = formatter.parse(it.toString());
          Intrinsics.checkNotNullExpressionValue(date, "formatter.parse(it.toString())");
          String formattedDate = outputFormat.format(date);
-         ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvCreatedDate)).setText(Intrinsics.stringPlus(formattedDate, " | "));
+         ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvCreatedDate)).setText(Intrinsics.stringPlus(formattedDate, " | "));
       } catch (Throwable throwable) {
          // A ParseException, or the failure from a null value, reaches the observer unchecked
          // instead of being swallowed.
@@ -208,9 +208,9 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
     * Emits a click only once both the nomination and its position are set. The position itself is
     * not passed on.
     */
-   public static final void onNominationClicked(IdeasNominationViewHolder $this, View it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      NominationViewModel viewModel = $this.getViewModel();
+   public static final void onNominationClicked(IdeasNominationViewHolder holder, View it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      NominationViewModel viewModel = holder.getViewModel();
       Nomination nomination = viewModel.data.getValue();
       if (nomination != null) {
          Integer position = (Integer)viewModel.position.getValue();
@@ -222,9 +222,9 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
 
    }
 
-   public static final void dismissDialog(Dialog $dialog, View it) {
-      Intrinsics.checkNotNullParameter($dialog, "$dialog");
-      $dialog.dismiss();
+   public static final void dismissDialog(Dialog dialog, View it) {
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
+      dialog.dismiss();
    }
 
    // Rethrows a checked exception without declaring it

@@ -78,20 +78,20 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
    /**
     * Shows the default profile picture while loading. Corners are rounded with a 5-pixel radius.
     */
-   public static final void loadProfileImage(NominateUserViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      RequestBuilder request = Glide.with($this.itemView.getContext()).asBitmap();
+   public static final void loadProfileImage(NominateUserViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      RequestBuilder request = Glide.with(holder.itemView.getContext()).asBitmap();
       request.load(it);
-      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)$this.itemView.findViewById(ViewIds.ivNominateUserIcon));
+      ((RequestBuilder)request.placeholder(R.drawable.defaultprofilepic)).apply((new RequestOptions()).transform(new RoundedCorners(5))).into((ImageView)holder.itemView.findViewById(ViewIds.ivNominateUserIcon));
    }
 
-   public static final void setName(NominateUserViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominateUserName)).setText(it);
+   public static final void setName(NominateUserViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominateUserName)).setText(it);
    }
 
-   public static final void setEmail(NominateUserViewHolder $this, String it) {
-      Intrinsics.checkNotNullParameter($this, "this$0");
-      ((AppCompatTextView)$this.itemView.findViewById(ViewIds.tvNominateUserEmail)).setText(it);
+   public static final void setEmail(NominateUserViewHolder holder, String it) {
+      Intrinsics.checkNotNullParameter(holder, "this$0");
+      ((AppCompatTextView)holder.itemView.findViewById(ViewIds.tvNominateUserEmail)).setText(it);
    }
 }

@@ -54,39 +54,39 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
      * String.valueOf turns a null name into "null". Unlike the other labels, there is no trailing
      * space.
      */
-    public static final String getNominatorName(Nomination $this$map) {
-        String nominatorName = String.valueOf($this$map.nominator_name);
+    public static final String getNominatorName(Nomination nomination) {
+        String nominatorName = String.valueOf(nomination.nominator_name);
         return nominatorName;
     }
 
     /**
      * A trailing space is appended. A null value becomes "null ".
      */
-    public static final String getCreatedLabel(Nomination $this$map) {
-        String createdLabel = $this$map.created + " ";
+    public static final String getCreatedLabel(Nomination nomination) {
+        String createdLabel = nomination.created + " ";
         return createdLabel;
     }
 
     /**
      * nomination_icon is a relative path appended to the base URL.
      */
-    public static final String getNominationIconUrl(Nomination $this$map) {
-        return AppController.getInstance().getBaseUrl() + $this$map.nomination_icon;
+    public static final String getNominationIconUrl(Nomination nomination) {
+        return AppController.getInstance().getBaseUrl() + nomination.nomination_icon;
     }
 
     /**
      * A trailing space is appended, e.g. "Approved" becomes "Approved ".
      */
-    public static final String getNominationStatus(Nomination $this$map) {
-        String status = $this$map.nomination_status + " ";
+    public static final String getNominationStatus(Nomination nomination) {
+        String status = nomination.nomination_status + " ";
         return status;
     }
 
     /**
      * A trailing space is appended, as with status and created.
      */
-    public static final String getNominationTitle(Nomination $this$map) {
-        String title = $this$map.nomination_title + " ";
+    public static final String getNominationTitle(Nomination nomination) {
+        String title = nomination.nomination_title + " ";
         return title;
     }
 
