@@ -55,16 +55,14 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
      * space.
      */
     public static final String getNominatorName(Nomination nomination) {
-        String nominatorName = String.valueOf(nomination.nominator_name);
-        return nominatorName;
+        return String.valueOf(nomination.nominator_name);
     }
 
     /**
      * A trailing space is appended. A null value becomes "null ".
      */
     public static final String getCreatedLabel(Nomination nomination) {
-        String createdLabel = nomination.created + " ";
-        return createdLabel;
+        return nomination.created + " ";
     }
 
     /**
@@ -78,16 +76,14 @@ public final class NominationViewModel extends BaseViewModel<Nomination> {
      * A trailing space is appended, e.g. "Approved" becomes "Approved ".
      */
     public static final String getNominationStatus(Nomination nomination) {
-        String status = nomination.nomination_status + " ";
-        return status;
+        return nomination.nomination_status + " ";
     }
 
     /**
      * A trailing space is appended, as with status and created.
      */
     public static final String getNominationTitle(Nomination nomination) {
-        String title = nomination.nomination_title + " ";
-        return title;
+        return nomination.nomination_title + " ";
     }
 
     @Override
