@@ -152,36 +152,31 @@ class NominationAdapter(
             0 -> {
                 val v1 = LayoutInflater.from(context)
                     .inflate(R.layout.edit_text_layout_view, parent, false)
-                val viewHolder = EditTextViewHolder(v1)
-                viewHolder
+                EditTextViewHolder(v1)
             }
 
             1 -> {
                 val v2 = LayoutInflater.from(context)
                     .inflate(R.layout.multi_liner_view_layout, parent, false)
-                val viewHolder1 = DescriptionViewHolder(v2)
-                viewHolder1
+                DescriptionViewHolder(v2)
             }
 
             2 -> {
                 val v3 = LayoutInflater.from(context)
                     .inflate(R.layout.item_documents_layout, parent, false)
-                val viewHolder2 = DocumentViewHolder(v3)
-                viewHolder2
+                DocumentViewHolder(v3)
             }
 
             3 -> {
                 val v4 = LayoutInflater.from(context)
                     .inflate(R.layout.spinner_layout_nomination, parent, false)
-                val viewHolder3 = SpinnerViewHolder(v4)
-                viewHolder3
+                SpinnerViewHolder(v4)
             }
 
             4 -> {
                 val v5 = LayoutInflater.from(context)
                     .inflate(R.layout.search_txt_layout_nomination, parent, false)
-                val viewHolder4 = SearchViewHolder(v5)
-                viewHolder4
+                SearchViewHolder(v5)
             }
 
             else -> throw RuntimeException("No match for " + viewType)
