@@ -213,7 +213,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
       NominationViewModel viewModel = holder.getViewModel();
       Nomination nomination = viewModel.data.getValue();
       if (nomination != null) {
-         Integer position = (Integer)viewModel.position.getValue();
+         Integer position = viewModel.position.getValue();
          if (position != null) {
             // "my_nominations" becomes the my_type extra on the detail screen.
             viewModel.nominationEvent.setValue(new Event(new Triple(nomination.nomination_title, nomination.id, "my_nominations")));

@@ -66,7 +66,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                     Integer position = viewModel.position.getValue();
                     // Clicks are ignored until both the item and its position are bound.
                     if (nomination != null && position != null) {
-                                ((NominationViewModel) getViewModel()).nominationEvent.setValue(new Event<>(new Triple<>(nomination.nomination_title,
+                                getViewModel().nominationEvent.setValue(new Event<>(new Triple<>(nomination.nomination_title,
                                         nomination.id, "my_review")));
                     }
                 });
@@ -75,7 +75,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((NominationViewModel) getViewModel()).nominationEvent.observe(this, it -> {
+        getViewModel().nominationEvent.observe(this, it -> {
 
             Triple<String, Integer, String> triple = it.getContentIfNotHandled();
             // Only a non-null consumed value leads to opening the details screen.
@@ -103,7 +103,7 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
             }
         });
 
-        ((NominationViewModel) getViewModel()).nominationIconUrl.observe(this, it -> {
+        getViewModel().nominationIconUrl.observe(this, it -> {
             // Falls back to the default profile picture and rounds the corners by 5.
             RequestBuilder request = Glide.with(itemView.getContext())
                     .asBitmap();
@@ -113,19 +113,19 @@ public final class MyReviewViewHolder extends BaseViewHolder<Nomination, Nominat
                     .into((ImageView) itemView.findViewById(ViewIds.ivNominationIcon));
         });
 
-        ((NominationViewModel) getViewModel()).nominationTitle.observe(this, it -> {
+        getViewModel().nominationTitle.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewTitle)).setText(it);
         });
 
-        ((NominationViewModel) getViewModel()).nominationStatus.observe(this, it -> {
+        getViewModel().nominationStatus.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvReviewStatus)).setText("| " + it);
         });
 
-        ((NominationViewModel) getViewModel()).nominatorName.observe(this, it -> {
+        getViewModel().nominatorName.observe(this, it -> {
             ((AppCompatTextView) itemView.findViewById(ViewIds.tvNominatedReviewUserName)).setText("- by " + it);
         });
 
-        ((NominationViewModel) getViewModel()).createdLabel.observe(this, it -> {
+        getViewModel().createdLabel.observe(this, it -> {
             try {
                 // Input must match this pattern. Only the day, abbreviated month and year reach
                 // the screen. Both formatters are created per call, so no instance is shared
