@@ -182,7 +182,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
             RestService.getInstance(this).getNominateYourselfQuestions(
                 AppController.getInstance().headers, sharedDatabase.categoryId, MyCallback<Any>(
                     this,
-                    this as RestCallback<Any>, false,
+                    this, false,
                     this.getString(R.string.loading_data),
                     ApiRequest.RequestType.NOMINATE_YOURSELF_QUESTIONS
                 )
@@ -196,7 +196,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         RestService.getInstance(this).getDepartmentsList(
             AppController.getInstance().headers, MyCallback<Any>(
                 this,
-                this as RestCallback<Any>, true,
+                this, true,
                 this.getString(R.string.loading_data),
                 ApiRequest.RequestType.DEPARTMENT_LIST
             )

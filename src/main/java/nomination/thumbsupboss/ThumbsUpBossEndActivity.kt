@@ -1,6 +1,5 @@
 package nomination.thumbsupboss
 
-import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -69,7 +68,7 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
         val request = ApiRequest.RequestType.NOMINATE_TEAM_MATE
         if (intent.getBooleanExtra("nominated", false)) {
             if (AppController.isNetworkAvailable()) {
-                RestService.getInstance(this as Activity?)
+                RestService.getInstance(this)
                     .getThumbsUpBossDetailsNominated(
                         AppController.getInstance().headers,
                         intent.getStringExtra("categoryId")!!.toInt(),
@@ -97,7 +96,7 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
             parameters["question_answer"] = intent.getStringExtra("endDetails")!!
 
             if (AppController.isNetworkAvailable())
-                RestService.getInstance(this as Activity?)
+                RestService.getInstance(this)
                     .nominateTeamMember(
                         AppController.getInstance().headers,
                         parameters,
