@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -100,7 +101,7 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
             final Dialog dialog = new Dialog(holder.itemView.getContext());
             // Hides the title bar. The feature must be requested before setContentView or the
             // window rejects it.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setContentView(R.layout.rejection_dialog);
             Window window = dialog.getWindow();
@@ -119,9 +120,9 @@ public final class IdeasNominationViewHolder extends BaseViewHolder<Nomination, 
             // change.
             layoutParams.copyFrom(dialogWindow.getAttributes());
             // Wrap content on both axes, centred on screen.
-            layoutParams.width = -2;
-            layoutParams.height = -2;
-            layoutParams.gravity = 17;
+            layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            layoutParams.gravity = Gravity.CENTER;
             layoutParams.windowAnimations = R.style.DialogAnimation;
             dialogWindow = dialog.getWindow();
             Intrinsics.checkNotNull(dialogWindow);

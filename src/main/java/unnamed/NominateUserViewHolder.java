@@ -58,13 +58,13 @@ public final class NominateUserViewHolder extends BaseViewHolder<NominationUser,
       // Shows the radio button and tints it with a fixed colour when unchecked and the theme
       // colour when checked.
       Intrinsics.checkNotNullParameter(view, "view");
-      ((AppCompatRadioButton)this.itemView.findViewById(ViewIds.rdoButtonSelect)).setVisibility(0);
+      ((AppCompatRadioButton)this.itemView.findViewById(ViewIds.rdoButtonSelect)).setVisibility(View.VISIBLE);
       AppCompatRadioButton radioButton = (AppCompatRadioButton)this.itemView.findViewById(ViewIds.rdoButtonSelect);
       Intrinsics.checkNotNullExpressionValue(radioButton, "itemView.rdoButtonSelect");
       // The state sets are matched in order. The negated checked state comes first, so an
       // unchecked button takes the first colour. The theme colour must be a string parseColor
       // accepts, or it throws.
-      ColorStateList tintList = new ColorStateList(new int[][]{{-16842912}, {16842912}}, new int[]{Color.parseColor("#D3D3D3"), Color.parseColor(ThemeHelper.getInstance(this.itemView.getContext()).getThemeColor())});
+      ColorStateList tintList = new ColorStateList(new int[][]{{-android.R.attr.state_checked}, {android.R.attr.state_checked}}, new int[]{Color.parseColor("#D3D3D3"), Color.parseColor(ThemeHelper.getInstance(this.itemView.getContext()).getThemeColor())});
       // CompoundButton.setButtonTintList exists only from API 21, so older devices go through the
       // compat helper.
       if (Build.VERSION.SDK_INT < 21) {

@@ -83,7 +83,7 @@ public class StrengthsFragment extends BaseFragment {
         // This must run before any StrengthViewHolder is built, since the holder constructor reads
         // checkedColors. The theme color goes with the second state set; the first takes the fixed
         // color.
-        this.checkedColors = new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{-3355444, Color.parseColor(ThemeHelper.getInstance(this.context).getThemeColor())});
+        this.checkedColors = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{Color.LTGRAY, Color.parseColor(ThemeHelper.getInstance(this.context).getThemeColor())});
         return inflate;
     }
 
