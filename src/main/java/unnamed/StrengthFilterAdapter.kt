@@ -64,7 +64,7 @@ class StrengthFilterAdapter(
             val rlStrength = findViewById<RelativeLayout>(R.id.rlFilterStrength)
 
             // primaryColor must be a string Color.parseColor accepts, or IllegalArgumentException
-            // is thrown at 65 and 74/76.
+            // is thrown where it is parsed below.
             val primaryColor = ThemeHelper.getInstance(activity).themeColor
 
             val shape = GradientDrawable().apply {
