@@ -76,8 +76,7 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
         Fragment fragment = fragmentHost.fragment;
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(NominationCategoryViewModel.class),
                 new CategoryViewModelCreator(schedulerProvider, disposables, networkHelper, categoryRepository));
-        ViewModel stored = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
-        NominationCategoryViewModel categoryViewModel = (NominationCategoryViewModel) stored;
+        NominationCategoryViewModel categoryViewModel = new ViewModelProvider(fragment, factory).get(NominationCategoryViewModel.class);
         Intrinsics.checkNotNull(categoryViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = categoryViewModel;
 
@@ -126,8 +125,8 @@ public final class NominationCategoryFragment extends BaseFragment4<NominationCa
                 .getNominationCategoryList()
                 .subscribeOn(vm.schedulerProvider.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, (NominationCategoryListResponse) it),
-                    it -> NominationCategoryViewModel.onCategoriesError(vm, (Throwable) it)));
+                .subscribe(it -> NominationCategoryViewModel.onCategoriesLoaded(vm, it),
+                    it -> NominationCategoryViewModel.onCategoriesError(vm, it)));
         }
 
         RecyclerView rvCategories = getView().findViewById(ViewIds.rvCategories);
