@@ -59,32 +59,32 @@ public class StrengthsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_strengths_list, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.rv_strengths);
+        View rootView = layoutInflater.inflate(R.layout.fragment_strengths_list, viewGroup, false);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_strengths);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         // The adapter is set only when a list arrived, because getItemCount dereferences
         // strengths.
         if (this.strengths != null) {
             recyclerView.setAdapter(new StrengthAdapter());
         }
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
-        textView.setText(getString(R.string.appreciate_small));
-        Button button = (Button) inflate.findViewById(R.id.btn_apply);
-        Button button2 = (Button) inflate.findViewById(R.id.btn_clear);
+        TextView titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        titleView.setText(getString(R.string.appreciate_small));
+        Button applyButton = (Button) rootView.findViewById(R.id.btn_apply);
+        Button clearButton = (Button) rootView.findViewById(R.id.btn_clear);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(Color.parseColor(ThemeHelper.getInstance(this.context).getThemeColor()));
         gradientDrawable.setCornerRadius(8.0F);
-        button.setBackground(gradientDrawable);
-        button.setOnClickListener(this::onApplyClick);
+        applyButton.setBackground(gradientDrawable);
+        applyButton.setOnClickListener(this::onApplyClick);
         // Clearing reports an empty slug and position -1, the same as having no selection. The tab
         // and org positions are kept.
-        button2.setOnClickListener(view -> listener.filter(tabPosition, "", -1, orgPosition));
-        ((ImageView) inflate.findViewById(R.id.ivBack)).setOnClickListener(view -> goBack());
+        clearButton.setOnClickListener(view -> listener.filter(tabPosition, "", -1, orgPosition));
+        ((ImageView) rootView.findViewById(R.id.ivBack)).setOnClickListener(view -> goBack());
         // This must run before any StrengthViewHolder is built, since the holder constructor reads
         // checkedColors. The theme color goes with the second state set; the first takes the fixed
         // color.
         this.checkedColors = new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{Color.LTGRAY, Color.parseColor(ThemeHelper.getInstance(this.context).getThemeColor())});
-        return inflate;
+        return rootView;
     }
 
     public void onApplyClick(View view) {
