@@ -61,7 +61,7 @@ public class StrengthsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.fragment_strengths_list, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_strengths);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // The adapter is set only when a list arrived, because getItemCount dereferences
         // strengths.
         if (this.strengths != null) {
