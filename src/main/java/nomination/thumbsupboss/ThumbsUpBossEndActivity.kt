@@ -50,12 +50,9 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
         // when none is.
         ThumbsUpBossActivity.activeActivity?.finish()
         sharedDatabase = ThemeHelper.getInstance(this)
-        val categoryName = tvCategoryName
-        categoryName.text = sharedDatabase.getCategoryName()
-        val categoryName1 = tv_nominate_award
-        categoryName1.text = sharedDatabase.getCategoryName()
-        val title = tvTitleName
-        title.text = sharedDatabase.getCategoryName()
+        tvCategoryName.text = sharedDatabase.getCategoryName()
+        tv_nominate_award.text = sharedDatabase.getCategoryName()
+        tvTitleName.text = sharedDatabase.getCategoryName()
 
         val thumbsupimage = Glide.with(this)
             .load(sharedDatabase.getCategoryIcon())
@@ -122,8 +119,7 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
         // color is in a form it accepts, such as "#RRGGBB".
         shape.setStroke(3, Color.parseColor(themeColor))
         shape.cornerRadius = 10F
-        val drawable = thumbs_up_boss_view
-        drawable.background = shape
+        thumbs_up_boss_view.background = shape
 
         back_arrow.setOnClickListener {
            onBackClicked(it)
@@ -140,7 +136,6 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
                 // MyNominationsDetailResponse.
                 val myNominationResponse = response?.body() as MyNominationsDetailResponse
 
-                val userImage = userImage
                 val imgString = AppController.getInstance().baseUrl + myNominationResponse.nominated_user_img
                 val userImageGlide = Glide.with(this)
                     .load(imgString)
