@@ -188,8 +188,7 @@ class NominationAdapter(
      * it.
      */
     private fun showKeyboard() {
-        val InputMethod = context.getSystemService(Context.INPUT_METHOD_SERVICE)
-        val mgr = InputMethod as InputMethodManager
+        val mgr = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
     }
 
