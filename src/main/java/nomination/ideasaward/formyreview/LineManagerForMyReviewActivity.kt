@@ -50,12 +50,12 @@ class LineManagerForMyReviewActivity : DIBaseActivity<NominateTeamMemberViewMode
             super.onScrolled(recyclerView, dx, dy)
             val layoutManager = view.getLayoutManager()
             if (layoutManager != null && layoutManager is LinearLayoutManager) {
-                val visibleItemCount = layoutManager.itemCount
+                val itemCount = layoutManager.itemCount
                 // itemCount is the adapter's total, not the visible count, so this fires only when
                 // the last item is on screen. For example, with 20 items it fires when position 19
                 // is the last visible one. It repeats on every scroll event while the list stays
                 // at the bottom.
-                if (visibleItemCount > 0 && visibleItemCount == (layoutManager.findLastVisibleItemPosition() + 1)) {
+                if (itemCount > 0 && itemCount == (layoutManager.findLastVisibleItemPosition() + 1)) {
                     // If no page arrived since the last search, the next result replaces the list;
                     // otherwise it is appended.
                     activity.isSearching = !activity.isLoaded
