@@ -290,16 +290,16 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
     }
 
     private fun showFileUploadDialog(){
-        val degDialog = Dialog(this)
-        degDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        val dialog = Dialog(this)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-        degDialog.setCanceledOnTouchOutside(true)
-        degDialog.setContentView(R.layout.upload_file_layout)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setContentView(R.layout.upload_file_layout)
 
-        degDialog.window!!.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.background_dialog_rounded));
-        val selectImage = degDialog.findViewById<Button>(R.id.btOpenGallery)
-        val openFileManager = degDialog.findViewById<Button>(R.id.btOpenFileManager)
-        val cancel = degDialog.findViewById<Button>(R.id.tvCancel)
+        dialog.window!!.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.background_dialog_rounded));
+        val selectImage = dialog.findViewById<Button>(R.id.btOpenGallery)
+        val openFileManager = dialog.findViewById<Button>(R.id.btOpenFileManager)
+        val cancel = dialog.findViewById<Button>(R.id.tvCancel)
 
         cancel.setTextColor(Color.parseColor(dynamicColor))
 
@@ -319,7 +319,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         cancel.background = border
 
         selectImage.setOnClickListener {
-            degDialog.dismiss()
+            dialog.dismiss()
             val intent = Intent()
             intent.type = "image/*"
             intent.action = Intent.ACTION_GET_CONTENT
@@ -327,7 +327,7 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
         }
 
         openFileManager.setOnClickListener {
-            degDialog.dismiss()
+            dialog.dismiss()
 
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
 
@@ -353,16 +353,16 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
 
         }
 
-        cancel.setOnClickListener { degDialog.dismiss() }
+        cancel.setOnClickListener { dialog.dismiss() }
 
         val lp = WindowManager.LayoutParams()
-        lp.copyFrom(degDialog.window!!.attributes)
+        lp.copyFrom(dialog.window!!.attributes)
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
         lp.gravity = Gravity.BOTTOM
         lp.windowAnimations = R.style.DialogAnimation
-        degDialog.window!!.attributes = lp
-        degDialog.show()
+        dialog.window!!.attributes = lp
+        dialog.show()
 
     }
     /**
