@@ -54,10 +54,10 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
         tv_nominate_award.text = sharedDatabase.getCategoryName()
         tvTitleName.text = sharedDatabase.getCategoryName()
 
-        val thumbsupimage = Glide.with(this)
+        Glide.with(this)
             .load(sharedDatabase.getCategoryIcon())
             .placeholder(R.drawable.defaultprofilepic)
-        thumbsupimage.apply(RequestOptions().transform(RoundedCorners(5))).into(iv_thumbs_up_boss)
+            .apply(RequestOptions().transform(RoundedCorners(5))).into(iv_thumbs_up_boss)
 
 
         // Both the fetch and the submit use this request type, so onSuccess handles either reply
@@ -137,10 +137,10 @@ class ThumbsUpBossEndActivity : BaseActivity() , RestCallback<Any> {
                 val myNominationResponse = response?.body() as MyNominationsDetailResponse
 
                 val imgString = AppController.getInstance().baseUrl + myNominationResponse.nominated_user_img
-                val userImageGlide = Glide.with(this)
+                Glide.with(this)
                     .load(imgString)
                     .placeholder(R.drawable.defaultprofilepic)
-                userImageGlide.apply(RequestOptions().transform(RoundedCorners(5)))
+                    .apply(RequestOptions().transform(RoundedCorners(5)))
                     .into(userImage)
                 tv_member_name.text = myNominationResponse.nominated_user_name
                 tv_member_email.text = myNominationResponse.nominated_user_email
