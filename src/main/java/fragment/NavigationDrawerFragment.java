@@ -20,8 +20,8 @@ import unnamed.ThemeHelper;
 
 /**
  * MainActivity's drawer: the user's name and tier, a loader until the dashboard has loaded, and one item per
- * section. An item hands its position to the host's NavigationDrawerCallbacks; the positions are listed in
- * /work/coord/drawer.md.
+ * section. An item hands its position to the host's NavigationDrawerCallbacks; MainActivity's
+ * onNavigationDrawerItemSelected lists the positions.
  */
 public class NavigationDrawerFragment extends Fragment {
 

@@ -63,7 +63,7 @@ import utils.AppController;
 /**
  * The host of every section: the drawer (NavigationDrawerFragment) and the section it shows in R.id.container.
  * Its intent's "action" extra opens a section (news_feed, open_my_activity, open_browse_all, upload_receipt);
- * the drawer positions are listed in /work/coord/drawer.md.
+ * onNavigationDrawerItemSelected lists the drawer positions.
  */
 public class MainActivity extends AppCompatActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks,
         NavigationDrawerFragment.DrawerCallbacks, BottomNavCallback, AppreciateFilterCallback,
