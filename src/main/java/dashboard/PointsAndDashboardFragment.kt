@@ -428,18 +428,18 @@ class PointsAndDashboardFragment : BaseFragment(), RestCallback<Any> {
                 it.animateY(1500, Easing.EasingOption.EaseInOutQuad)
 
                 // The legend has one custom entry, for the remaining-points colour only.
-                val l = it.legend
+                val legend = it.legend
                 val colorEntryList: ArrayList<LegendEntry> = ArrayList()
                 val entryA = LegendEntry()
                 entryA.formColor = Color.parseColor(colors[0])
                 entryA.label = mContext?.resources?.getString(R.string.available_points_for_redemption)
                 colorEntryList.add(entryA)
 
-                l.setCustom(colorEntryList.toTypedArray())
-                l.isEnabled = true
-                l.textSize = 8f
-                l.textColor = Color.parseColor("#ffffff")
-                l.form = Legend.LegendForm.SQUARE
+                legend.setCustom(colorEntryList.toTypedArray())
+                legend.isEnabled = true
+                legend.textSize = 8f
+                legend.textColor = Color.parseColor("#ffffff")
+                legend.form = Legend.LegendForm.SQUARE
 
                 chart.setCenterTextSize(12f)
                 chart.setCenterTextColor(Color.parseColor("#ffffff"))

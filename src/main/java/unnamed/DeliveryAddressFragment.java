@@ -136,8 +136,8 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
 
             // All four fields are required. A field holding only spaces counts as empty.
             if(addressLine1Input.getText().toString().trim().equals("") || addressLine2Input.getText().toString().trim().equals("") || pincodeInput.getText().toString().trim().equals("") || contactInput.getText().toString().trim().equals("")){
-                String mesage = getString(StringResourceIds.all_fields_are_mandatory);
-                DialogHelper.getInstance().showDialog(getActivity(),true,getString(StringResourceIds.error),mesage);
+                String message = getString(StringResourceIds.all_fields_are_mandatory);
+                DialogHelper.getInstance().showDialog(getActivity(),true,getString(StringResourceIds.error),message);
             } else {
                 shouldSendRequest = true;
             }
@@ -201,10 +201,10 @@ public class DeliveryAddressFragment extends Fragment implements View.OnClickLis
             case REDEEM_REWARD:{
                 // The body is read as JSON text. If parsing fails, the error is only logged and
                 // the user stays on this screen.
-                String response2= response.body().toString();
+                String redeemResponse= response.body().toString();
 
                 try {
-                    JSONObject object=new JSONObject(response2);
+                    JSONObject object=new JSONObject(redeemResponse);
                     // The reference may contain HTML markup and is reduced to plain text before it
                     // is forwarded.
                     reference=Html.fromHtml(object.getString("reference")).toString();

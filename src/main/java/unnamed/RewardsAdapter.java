@@ -141,19 +141,19 @@ public final class RewardsAdapter extends
             throw null;
         }
 
-        View eViewHolder;
+        View itemView;
         switch(viewType) {
             case 1:
-                 eViewHolder = LayoutInflater.from(this.context)
+                 itemView = LayoutInflater.from(this.context)
                         .inflate(LayoutIds2.layout_special_rewards, parent, false);
-                Intrinsics.checkNotNullExpressionValue(eViewHolder,"from(mContext).inflate(R\u2026l_rewards, parent, false)");
-                viewHolder = new RewardsAdapter.SpecialRewardsViewHolder(eViewHolder);
+                Intrinsics.checkNotNullExpressionValue(itemView,"from(mContext).inflate(R\u2026l_rewards, parent, false)");
+                viewHolder = new RewardsAdapter.SpecialRewardsViewHolder(itemView);
                 break;
             case 2:
-                   eViewHolder = LayoutInflater.from(this.context)
+                   itemView = LayoutInflater.from(this.context)
                         .inflate(LayoutIds2.layout_browse_all_reward_category, parent, false);
-                Intrinsics.checkNotNullExpressionValue(eViewHolder,"from(mContext).inflate(R\u2026_category, parent, false)");
-                viewHolder = new RewardsAdapter.CategoryViewHolder(eViewHolder);
+                Intrinsics.checkNotNullExpressionValue(itemView,"from(mContext).inflate(R\u2026_category, parent, false)");
+                viewHolder = new RewardsAdapter.CategoryViewHolder(itemView);
                 break;
             // Any view type other than 1 or 2 throws.
             default:
@@ -200,9 +200,9 @@ public final class RewardsAdapter extends
         public CategoryViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view,"view");
-            TextView eTitleText = view.findViewById(ResourceIds.tvRewardCategory);
-            Intrinsics.checkNotNullExpressionValue(eTitleText,"view.findViewById(R.id.tvRewardCategory)");
-            this.titleText = eTitleText;
+            TextView tvCategory = view.findViewById(ResourceIds.tvRewardCategory);
+            Intrinsics.checkNotNullExpressionValue(tvCategory,"view.findViewById(R.id.tvRewardCategory)");
+            this.titleText = tvCategory;
 
             Button btnSeeAll = view.findViewById(ResourceIds.btnSeeAll);
             Intrinsics.checkNotNullExpressionValue(btnSeeAll,"view.findViewById(R.id.btnSeeAll)");
@@ -212,9 +212,9 @@ public final class RewardsAdapter extends
             Intrinsics.checkNotNullExpressionValue(tvPointsReq,"view.findViewById(R.id.tvPointsRequiredToRedeem)");
             this.pointsRequiredText = tvPointsReq;
 
-            RecyclerView eRecyclerView = view.findViewById(ResourceIds.rvBrowseAllRewards);
-            Intrinsics.checkNotNullExpressionValue(eRecyclerView,"view.findViewById(R.id.rvBrowseAllRewards)");
-            this.rewardsRecyclerView = eRecyclerView;
+            RecyclerView rvRewards = view.findViewById(ResourceIds.rvBrowseAllRewards);
+            Intrinsics.checkNotNullExpressionValue(rvRewards,"view.findViewById(R.id.rvBrowseAllRewards)");
+            this.rewardsRecyclerView = rvRewards;
         }
     }
 }

@@ -330,17 +330,17 @@ public class SettingsFragment extends BaseFragment implements RestCallback {
             // org.json getString turns a JSON null into the text "null", so that literal counts as
             // missing too.
             if(faqUrl!=null && !faqUrl.equals("null") && !faqUrl.trim().equals("")) {
-                Intent faqIntent1 = new Intent(Intent.ACTION_VIEW);
-                faqIntent1.setData(Uri.parse(faqUrl));
-                startActivity(faqIntent1);
+                Intent faqIntent = new Intent(Intent.ACTION_VIEW);
+                faqIntent.setData(Uri.parse(faqUrl));
+                startActivity(faqIntent);
             }
         });
         // go to tutorial videos
         tutorial_button.setOnClickListener(v -> {
             if(tutorialUrl!=null && !tutorialUrl.equals("null") && !tutorialUrl.trim().equals("")) {
-                Intent faqIntent2 = new Intent(Intent.ACTION_VIEW);
-                faqIntent2.setData(Uri.parse(tutorialUrl));
-                startActivity(faqIntent2);
+                Intent tutorialIntent = new Intent(Intent.ACTION_VIEW);
+                tutorialIntent.setData(Uri.parse(tutorialUrl));
+                startActivity(tutorialIntent);
             } else {
                 AppController.getInstance().showAlert((Activity)context,true,context.getString(R.string.error),
                         context.getString(R.string.tutorial_not_available));

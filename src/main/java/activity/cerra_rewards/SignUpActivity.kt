@@ -171,11 +171,11 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
             builder.setPositiveButton(R.string.okay, object : DialogInterface.OnClickListener{
                 override fun onClick(di: DialogInterface, p1: Int) {
                     di.dismiss()
-                    val ap = (di as AlertDialog)
+                    val dialog = (di as AlertDialog)
                     // The checked position indexes departmentList and listItems alike, because
                     // both are built in the same order. Item 0 is preselected, so pressing OK
                     // without a change keeps the first department.
-                    val checkedItemPosition = ap.listView.checkedItemPosition
+                    val checkedItemPosition = dialog.listView.checkedItemPosition
                     selectedDeptSlug = departmentList[checkedItemPosition].slug
                     this@SignUpActivity.findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = listItems[checkedItemPosition]
                 }

@@ -81,11 +81,11 @@ class SignUpActivity : BaseActivity(), RestCallback<Any> {
                 }
             }
             ApiRequest.RequestType.GET_DEPT_BY_ORG_PK -> {
-                val m = response.body() as DeptByOrgPKModel
+                val deptByOrgPk = response.body() as DeptByOrgPKModel
                 // The first department is preselected, so a slug is set even if the picker is
                 // never opened. An empty list leaves the department field blank.
-                findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = m.departments.firstOrNull()?.name
-                departmentList = m.departments
+                findViewById<AppCompatTextView>(ViewIds.actvDepartment).text = deptByOrgPk.departments.firstOrNull()?.name
+                departmentList = deptByOrgPk.departments
                 if (departmentList.isNotEmpty()) {
                     selectedDeptSlug = departmentList[0].slug
                 }

@@ -73,12 +73,12 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
                 }
                 break;
             case REWARDS:
-                String reponse = response.body().toString();
+                String rewardsResponse = response.body().toString();
                 try {
                     // Each response gets a new list, so earlier results never mix in. The search
                     // watcher filters whichever list this field holds now.
                     rewards = new ArrayList<>();
-                    JSONObject jsonObject = new JSONObject(reponse);
+                    JSONObject jsonObject = new JSONObject(rewardsResponse);
                     JSONArray results = jsonObject.getJSONArray("results");
                     int rewardsJsonLength = results.length();
                     for (int j = 0; j < results.length(); j++) {
@@ -87,14 +87,14 @@ public class EligibleRewardzActivity extends BaseActivity implements RestCallbac
                         String itemPk = rewardsJsonObject.getString("pk");
                         // points is a field, so after the loop it holds the last item's value.
                         points = rewardsJsonObject.getString("points");
-                        boolean redeemable1 = rewardsJsonObject.getBoolean("redeemable");
+                        boolean redeemable = rewardsJsonObject.getBoolean("redeemable");
                         // is_featured is optional, and an absent key means not featured. Every
                         // other key is required: a missing one throws JSONException, the adapter
                         // is not replaced, and rewards keeps only the items parsed before it.
                         boolean isFeatured = rewardsJsonObject.has("is_featured") ? rewardsJsonObject.getBoolean("is_featured") : false;
-                        RewardItem rewardItem1 = new RewardItem(itemPk, rewardsJsonObject.getString("thumbnail_img_url"), rewardsJsonObject.getString("name"), rewardsJsonObject.getString("description"),
-                                points, redeemable1, isFeatured);
-                        rewards.add(rewardItem1);
+                        RewardItem rewardItem = new RewardItem(itemPk, rewardsJsonObject.getString("thumbnail_img_url"), rewardsJsonObject.getString("name"), rewardsJsonObject.getString("description"),
+                                points, redeemable, isFeatured);
+                        rewards.add(rewardItem);
                     }
                     // Only the discount listing overwrites the header, and it shows a count
                     // instead of points. For example, 12 entries in results give "<you_have> 12

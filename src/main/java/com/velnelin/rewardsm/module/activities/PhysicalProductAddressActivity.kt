@@ -355,15 +355,15 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
     // Returns the entry of secondaryArray at the index where provinceName occurs in primaryArray, or " " if absent
     fun translateProvinceName(provinceName : String?, primaryArray : Array<String>, secondaryArray : Array<String>) : String
     {
-        var trName = " "
+        var translatedName = " "
         // No early exit, so if provinceName appears more than once the last match wins.
         // secondaryArray must be at least as long as primaryArray, or the lookup throws an index
         // error.
         for (i in 0..primaryArray.size-1){
             if (provinceName == primaryArray[i])
-                trName = secondaryArray[i]
+                translatedName = secondaryArray[i]
         }
-        return trName
+        return translatedName
     }
 
 }

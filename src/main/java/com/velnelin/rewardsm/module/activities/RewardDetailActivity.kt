@@ -591,10 +591,10 @@ class RewardDetailActivity : BaseActivity(), ApiCallback<Any>, OnRedemptionReady
   }
 
   fun updateOutletButton() {
-    val b = findViewById<AppCompatButton>(R.id.btnSelectOutlet)
-    b.setTextColor(Color.parseColor("#000000"))
-    b.setBackgroundResource(R.drawable.btn_grey_bg)
-    b.text = getString(R.string.change_outlet)
+    val outletButton = findViewById<AppCompatButton>(R.id.btnSelectOutlet)
+    outletButton.setTextColor(Color.parseColor("#000000"))
+    outletButton.setBackgroundResource(R.drawable.btn_grey_bg)
+    outletButton.text = getString(R.string.change_outlet)
   }
 
   fun openSeeAllRewards() {

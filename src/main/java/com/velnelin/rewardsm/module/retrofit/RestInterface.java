@@ -444,12 +444,12 @@ public interface RestInterface {
                               @FieldMap HashMap<String, String> map);
 
     /**
-     * The same header rule as sendGreeting applies, so ur must already be JSON text. The return
+     * The same header rule as sendGreeting applies, so body must already be JSON text. The return
      * type works only if a matching call adapter is registered on the Retrofit instance.
      */
     @Headers({"Content-type: application/json"})
     @POST("feeds/api/posts/{feedID}/flag/")
-    Single<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String ur);
+    Single<String> doReportAbuseCall(@HeaderMap Map<String, String> header, @Path("feedID") int feedID, @Body String body);
 
     /**
      * No body type is returned, so the call only reports completion or failure. It also needs its
