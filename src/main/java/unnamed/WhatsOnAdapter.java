@@ -1005,19 +1005,19 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
     public final String formatDateRange(String start, String end) {
         // HH is the 24-hour clock, so "17:30:00" reads as 17:30.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat("MMM dd, HH:mm", Locale.ENGLISH);
-        SimpleDateFormat outputFormat1 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
         Date startDate;
         Date endDate;
         try {
             startDate = inputFormat.parse(start);
             endDate = inputFormat.parse(end);
             // same day: only the end time is shown after the dash
-            String simple1 = simpleDateFormat1.format(simpleDateFormat1.parse(start));
-            String simple2 = simpleDateFormat1.format(simpleDateFormat1.parse(end));
-            if (simple1.compareTo(simple2) == 0) {
-                return outputFormat.format(startDate) + " - " + outputFormat1.format(endDate);
+            String startDay = dayFormat.format(dayFormat.parse(start));
+            String endDay = dayFormat.format(dayFormat.parse(end));
+            if (startDay.compareTo(endDay) == 0) {
+                return outputFormat.format(startDate) + " - " + timeFormat.format(endDate);
             }
             return outputFormat.format(startDate) + " - " + outputFormat.format(endDate);
         } catch (ParseException e) {
