@@ -139,7 +139,6 @@ public final class RedemptionConfirmationFragment extends BaseFragment {
 		Intrinsics.checkNotNullParameter(inflater, "inflater");
 
 		// attachToRoot is false because the fragment manager adds the returned view itself.
-		View view = inflater.inflate(LayoutIds2.layout_deferred_redemption_confirmation, container, false);
-		return view;
+		return inflater.inflate(LayoutIds2.layout_deferred_redemption_confirmation, container, false);
 	}
 }

@@ -143,18 +143,12 @@ public final class RewardListAdapter extends RecyclerView.Adapter<RewardListAdap
         public RewardViewHolder(final View view)
         {
             super(view);
-            final View findViewById = view.findViewById(ResourceIds.tvRewardName);
-            this.name = (TextView) findViewById;
-            final View findViewById2 = view.findViewById(ResourceIds.tvRewardInfo);
-            this.info = (TextView) findViewById2;
-            final View findViewById3 = view.findViewById(ResourceIds.ivRewardDetailImage);
-            this.image = (ImageView) findViewById3;
-            final View findViewById4 = view.findViewById(ResourceIds.ivRewardThumbnail);
-            ImageView iv = (ImageView) findViewById4;
-            final View findViewById5 = view.findViewById(ResourceIds.ivFeaturedReward);
-            this.featuredBadge = (ImageView) findViewById5;
-            final View findViewById6 = view.findViewById(ResourceIds.constraintLayout);
-            this.itemLayout = (ConstraintLayout) findViewById6;
+            this.name = view.findViewById(ResourceIds.tvRewardName);
+            this.info = view.findViewById(ResourceIds.tvRewardInfo);
+            this.image = view.findViewById(ResourceIds.ivRewardDetailImage);
+            ImageView iv = view.findViewById(ResourceIds.ivRewardThumbnail);
+            this.featuredBadge = view.findViewById(ResourceIds.ivFeaturedReward);
+            this.itemLayout = view.findViewById(ResourceIds.constraintLayout);
         }
     }
 }

@@ -18,6 +18,6 @@ public final class SecondaryPointsInfoSheet extends BaseBottomSheet {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return (View)inflater.inflate(R.layout.led_bottom_sheet_secondary_points_info, container, false);
+        return inflater.inflate(R.layout.led_bottom_sheet_secondary_points_info, container, false);
     }
 }

@@ -468,11 +468,9 @@ public class WhatsOnAdapter extends ArrayAdapter<String> {
                     }
                 });
             } else {
-                String desc = event.getString("description");
-                final String description = desc;
+                final String description = event.getString("description");
 
-                String desc2 = event.getString("description");
-                final String description2 = desc2;
+                final String description2 = event.getString("description");
 
                 time.setVisibility(View.GONE);
 
