@@ -45,7 +45,7 @@ class RewardsTabsFragment : BaseFragment(), ApiCallback<NormalRewardsModel> {
         mSharedDatabase.setThemeColor(dynamicColor)
         mSharedDatabase.setBuildConfig(buildConfig)
 
-        // The stored URL is read before line 48 overwrites it. If the caller passed a different
+        // The stored URL is read before setServerUrl below overwrites it. If the caller passed a different
         // server, the cached ApiService and DialogHelper state are cleared so the next use is
         // built for the new URL.
         val selectedUrl = mSharedDatabase.getServerUrl()

@@ -177,7 +177,7 @@ class PhysicalProductAddressActivity : BaseActivity(), ApiCallback<AddressModel>
         contactNumber = findViewById<TextInputEditText>(ResourceIds.edContactNumber).text.toString()
         pincode = findViewById<TextInputEditText>(ResourceIds.edPincode).text.toString()
         // The field shows the localized name, so outside English it is mapped back through the two
-        // arrays in the reverse order of the one at line 90. The value sent or returned is always
+        // arrays in the reverse order of the one in onCreate. The value sent or returned is always
         // the English name.
         province = if (getLanguage(applicationContext) == "en") findViewById<AppCompatTextView>(ResourceIds.edProvince).text.toString() else
         translateProvinceName(findViewById<AppCompatTextView>(ResourceIds.edProvince).text.toString(), resources.getStringArray(ArrayResources.province_state_names),resources.getStringArray(ArrayResources.province_state_names_english)).trim()
