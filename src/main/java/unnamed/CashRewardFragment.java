@@ -45,7 +45,7 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
     public int pointsRequired;
     public TextView tvPaynow;
     public TextView tvPtsReqd;
-    public String tvYellow;
+    public String themeColor;
     public ThemeHelper sharedDatabase;
 
     public static void callSubmitRedemption(CashRewardFragment fragment) {
@@ -92,14 +92,14 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
         this.sharedDatabase = sharedDatabase;
         // The theme colour must be parseable by Color.parseColor, or the colour calls below throw
         // IllegalArgumentException.
-        this.tvYellow = sharedDatabase.getThemeColor();
+        this.themeColor = sharedDatabase.getThemeColor();
         this.edRegMobNo.setText(this.sharedDatabase.getPhoneNumber());
         String multiplierString = this.sharedDatabase.preferences.getString("cash_multiplier", "");
         // A missing preference means a multiplier of 1.0; a non-numeric stored value throws
         // NumberFormatException.
         this.multiplier = multiplierString.equals("") ? 1.0d : Double.parseDouble(multiplierString);
-        ((RelativeLayout) root.findViewById(ResourceIds.rl_titlebar)).setBackgroundColor(Color.parseColor(this.tvYellow));
-        btnRedeem.setBackgroundColor(Color.parseColor(this.tvYellow));
+        ((RelativeLayout) root.findViewById(ResourceIds.rl_titlebar)).setBackgroundColor(Color.parseColor(this.themeColor));
+        btnRedeem.setBackgroundColor(Color.parseColor(this.themeColor));
         // Fills the points label from any text already in the amount field.
         updatePoints(this.edAmount.getText().toString());
         LinearLayout llBack = (LinearLayout) root.findViewById(ResourceIds.ll_back);
@@ -233,10 +233,10 @@ public class CashRewardFragment extends Fragment implements View.OnClickListener
             btnConfirm.setOnClickListener(this);
             // Both button backgrounds must be GradientDrawable, or these casts throw.
             GradientDrawable drawableCancel = (GradientDrawable) btnCancel.getBackground();
-            drawableCancel.setColor(Color.parseColor(this.tvYellow));
+            drawableCancel.setColor(Color.parseColor(this.themeColor));
             drawableCancel.setCornerRadius(100.0f);
             GradientDrawable drawableConfirm = (GradientDrawable) btnConfirm.getBackground();
-            drawableConfirm.setColor(Color.parseColor(this.tvYellow));
+            drawableConfirm.setColor(Color.parseColor(this.themeColor));
             drawableConfirm.setCornerRadius(100.0f);
             builder.setView(layout);
             // Replaces any earlier dialog reference; the dialog buttons route back to onClick.

@@ -117,7 +117,7 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
             val screenWidth = Resources.getSystem().displayMetrics.widthPixels
             // Offsets assume a 1080px screen as an example: tier 0 → 1080/6 − 60 = 120, tier 1 →
             // 540 − 50 = 490, tier 2 → 1080*3/4 = 810, any other tier → 0. All integer division.
-            val flag = if(currentTier == org_tiers.opt(0))
+            val indicatorX = if(currentTier == org_tiers.opt(0))
                 screenWidth/6 - 60
             else if (currentTier == org_tiers.opt(1))
                 screenWidth/2 - 50
@@ -129,7 +129,7 @@ class PointSummaryFragment : BaseBottomSheet(), RestCallback<Any> {
                 0
             // Animates the absolute "x" property, so the indicator moves to the offset rather than
             // shifting by it.
-            val animator = ObjectAnimator.ofFloat(tierIndicator, "x", flag.toFloat())
+            val animator = ObjectAnimator.ofFloat(tierIndicator, "x", indicatorX.toFloat())
             if (!animator.isStarted)
                 animator.start()
         }
