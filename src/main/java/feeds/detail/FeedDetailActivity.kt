@@ -136,10 +136,10 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
     * The data must be a Pair of ClapResponse and a non-empty list of FeedDetailItem.
     */
    private fun onClapCommentUpdated(t: ObservedValue<Pair<*, *>>) {
-      val b1 = t.value ?: return
+      val result = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      val clapResponse = b1.first as FeedPostState
-      val comments = b1.second as List<FeedDetailItem>
+      val clapResponse = result.first as FeedPostState
+      val comments = result.second as List<FeedDetailItem>
       adapter.feedDetail[1].emptyState = clapResponse
       adapter.notifyItemChanged(1)
       // The adapter rows are fixed by position: post at 0, clap and comment summary at 1, claps at
@@ -175,10 +175,10 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    }
 
    private fun appendComments(t: ObservedValue<List<FeedDetailItem>>) {
-      val b1 = t.value ?: return
+      val comments = t.value ?: return
       val adapter = getFeedDetailAdapter()
       val initialCount = adapter.itemCount
-      adapter.feedDetail.addAll(b1)
+      adapter.feedDetail.addAll(comments)
       val updatedCount = adapter.itemCount
       if (initialCount == 0 && updatedCount > 0) {
          adapter.notifyDataSetChanged()
@@ -187,15 +187,15 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
    }
 
-   private fun setFeedPost(j: FeedItem?) {
-      feed = j
+   private fun setFeedPost(post: FeedItem?) {
+      feed = post
    }
 
    /**
     * Actions 1 to 6 come from the adapter's navigation events. Any other value is ignored.
     */
-   private fun handleNavigationEvent(pq: FeedOptionEvent) {
-      when (pq.action) {
+   private fun handleNavigationEvent(event: FeedOptionEvent) {
+      when (event.action) {
          1 -> {
             val feedOptionsDialogFragment = FeedDeleteSheet()
             val f = Bundle()
@@ -239,7 +239,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          }
          5 -> {
             val model = getViewModel()
-            val itemId = pq.feedId
+            val itemId = event.feedId
             if (model.isNetworkAvailable()) {
                model.compositeDisposable.add(model.postListRepository.clap(itemId)
                   .subscribeOn(model.schedulerProvider.io())
@@ -258,14 +258,14 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
    }
 
-   private fun likeComment(je: Triple<Int, Int, Int>) {
-      val type = je.first
+   private fun likeComment(event: Triple<Int, Int, Int>) {
+      val type = event.first
       // Only events whose first value is 6 trigger a like. The second value is the comment id and
       // the third is the adapter position to update.
       if (type == 6) {
          val m = getViewModel()
-         val commentId = je.second
-         val position = je.third
+         val commentId = event.second
+         val position = event.third
          // When offline, likes, claps, votes and reports are silently skipped.
          if (m.isNetworkAvailable()) {
             val disposable = m.compositeDisposable
@@ -281,9 +281,8 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    /**
     * The vote body is {"answer_id": id}, sent to the poll's own id.
     */
-   private fun voteOnPoll(rp: Vote) {
+   private fun voteOnPoll(vote: Vote) {
       val model = getViewModel()
-      val vote = rp
       if (model.isNetworkAvailable()) {
          model.loading.value = true
          val answerId = vote.answerId
@@ -298,15 +297,15 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
    }
 
-   private fun updateSendButton(b1: Boolean) {
+   private fun updateSendButton(enabled: Boolean) {
       val sendButton = findViewById<AppCompatImageView>(ViewIds.ivSend)
-      sendButton.isEnabled = b1
+      sendButton.isEnabled = enabled
    }
 
    private fun updateComment(t: ObservedValue<Pair<*, *>>) {
-      val b1 = t.value ?: return
+      val result = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      val comment = b1.second as CommentResponse
+      val comment = result.second as CommentResponse
       // The comment's row is found by its id: rows added since the like was sent have moved it.
       val adapterIndex = adapter.feedDetail.indexOfFirst { it.id == "feed_comments" && it.commentResponse?.id == comment.id }
       adapter.feedDetail[adapterIndex].commentResponse = comment
@@ -314,10 +313,10 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    }
 
    private fun updatePoll(t: ObservedValue<FeedItem>) {
-      val b1 = t.value ?: return
+      val post = t.value ?: return
       val adapter = getFeedDetailAdapter()
       // Row 0 always holds the post, so a poll update replaces only that row.
-      adapter.feedDetail[0].feedItem = b1
+      adapter.feedDetail[0].feedItem = post
       adapter.notifyItemChanged(0)
    }
 
@@ -349,12 +348,12 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
    }
 
-   private fun setPollFlag(b1: Boolean) {
-      isPoll = b1
+   private fun setPollFlag(flag: Boolean) {
+      isPoll = flag
    }
 
-   private fun closeWhenDone(b1: Boolean) {
-      if (b1) {
+   private fun closeWhenDone(deleted: Boolean) {
+      if (deleted) {
          closeWithResult(false)
       }
    }
@@ -363,20 +362,20 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       when (t.status) {
          // An empty successful search changes nothing, so previous suggestions stay visible.
          Status.SUCCESS -> if ((t.value?.size ?: 0) > 0) {
-            val b2 = t.value ?: return
+            val users = t.value ?: return
             // reading the token fails when no query token has been received yet
             queryToken
-            userSearchAdapter = UserSearchAdapter(b2, this)
+            userSearchAdapter = UserSearchAdapter(users, this)
             val params1 = findViewById<RecyclerView>(ViewIds.rvSearchUserComment).layoutParams
             // More than 5 suggestions cap the list at 800 px. Otherwise -2 is WRAP_CONTENT.
-            if (b2.size > 5) {
+            if (users.size > 5) {
                params1.height = 800
             } else {
                params1.height = -2
             }
             findViewById<RecyclerView>(ViewIds.rvSearchUserComment).layoutParams = params1
             findViewById<RecyclerView>(ViewIds.rvSearchUserComment).swapAdapter(userSearchAdapter, true)
-            displaySuggestions(b2.isNotEmpty())
+            displaySuggestions(users.isNotEmpty())
          }
          // Duration 1 is Toast.LENGTH_LONG.
          Status.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
@@ -385,28 +384,28 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
    }
 
-   private fun updateProgress(b1: Boolean) {
+   private fun updateProgress(loading: Boolean) {
       findViewById<ProgressBar>(ViewIds.progressBar).visibility =
-         if (b1) View.VISIBLE else View.GONE
-      findViewById<AppCompatImageView>(ViewIds.ivSend).isEnabled = !b1
+         if (loading) View.VISIBLE else View.GONE
+      findViewById<AppCompatImageView>(ViewIds.ivSend).isEnabled = !loading
    }
 
    /**
     * Every row is replaced, so any appended comment pages are discarded.
     */
    private fun replaceComments(t: ObservedValue<List<FeedDetailItem>>) {
-      val b1 = t.value ?: return
+      val comments = t.value ?: return
       val adapter = getFeedDetailAdapter()
       adapter.feedDetail.clear()
-      adapter.feedDetail.addAll(b1)
+      adapter.feedDetail.addAll(comments)
       adapter.notifyDataSetChanged()
    }
 
    private fun updateClaps(t: ObservedValue<Pair<*, *>>) {
-      val b1 = t.value ?: return
+      val result = t.value ?: return
       val adapter = getFeedDetailAdapter()
-      val clapResponse = b1.first as FeedPostState
-      val claps = ArrayList(b1.second as Collection<Appreciator>)
+      val clapResponse = result.first as FeedPostState
+      val claps = ArrayList(result.second as Collection<Appreciator>)
       adapter.feedDetail[1].emptyState = clapResponse
       adapter.notifyItemChanged(1)
       adapter.feedDetail[2].claps = claps
@@ -478,25 +477,25 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    }
 
    override fun injectComponent(activityComponent: ActivityComponent) {
-      val ld = activityComponent as ActivityComponentImpl
-      val b1 = ld.activityModule
-      val na = ld.applicationComponent.schedulerProvider()
-      Intrinsics.checkNotNull(na, "Cannot return null from a non-@Nullable component method")
-      val y = ld.applicationComponent.compositeDisposable()
-      Intrinsics.checkNotNull(y, "Cannot return null from a non-@Nullable component method")
-      val n = ld.applicationComponent.networkHelper()
-      Intrinsics.checkNotNull(n, "Cannot return null from a non-@Nullable component method")
-      val fd = PostRepository()
-      val owner = b1.activity
-      val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(na, y, n, fd, ArrayList(), ArrayList()) }
+      val component = activityComponent as ActivityComponentImpl
+      val module = component.activityModule
+      val schedulerProvider = component.applicationComponent.schedulerProvider()
+      Intrinsics.checkNotNull(schedulerProvider, "Cannot return null from a non-@Nullable component method")
+      val compositeDisposable = component.applicationComponent.compositeDisposable()
+      Intrinsics.checkNotNull(compositeDisposable, "Cannot return null from a non-@Nullable component method")
+      val networkHelper = component.applicationComponent.networkHelper()
+      Intrinsics.checkNotNull(networkHelper, "Cannot return null from a non-@Nullable component method")
+      val repository = PostRepository()
+      val owner = module.activity
+      val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(schedulerProvider, compositeDisposable, networkHelper, repository, ArrayList(), ArrayList()) }
       val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       val model = storedModel as PostDetailViewModel2
       Intrinsics.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
       viewModel = model
 
-      linearLayoutManager = ld.activityModule.provideLinearLayoutManager()
+      linearLayoutManager = component.activityModule.provideLinearLayoutManager()
       val adapter =
-        FeedDetailAdapter(ld.activityModule.activity.lifecycle,
+        FeedDetailAdapter(component.activityModule.activity.lifecycle,
          ArrayList(),
          PublishSubject.create(),
          PublishSubject.create(),
