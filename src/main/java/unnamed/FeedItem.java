@@ -92,7 +92,7 @@ public final class FeedItem implements Parcelable {
             // IllegalArgumentException.
             ArrayList arrayList = new ArrayList(readInt3);
             while (readInt3 != 0) {
-                arrayList.add((Image) Image.CREATOR.createFromParcel(in));
+                arrayList.add(Image.CREATOR.createFromParcel(in));
                 readInt3--;
             }
             int readInt4 = in.readInt();

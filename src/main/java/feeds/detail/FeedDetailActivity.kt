@@ -488,8 +488,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       val repository = PostRepository()
       val owner = module.activity
       val factory = ViewModelFactory(PostDetailViewModel2::class) { PostDetailViewModel2(schedulerProvider, compositeDisposable, networkHelper, repository, ArrayList(), ArrayList()) }
-      val storedModel = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
-      val model = storedModel as PostDetailViewModel2
+      val model = ViewModelProvider(owner, factory).get(PostDetailViewModel2::class.java)
       Intrinsics.checkNotNull(model, "Cannot return null from a non-@Nullable @Provides method")
       viewModel = model
 

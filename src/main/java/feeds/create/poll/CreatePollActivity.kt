@@ -80,8 +80,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         val factory = ViewModelFactory(UseCase::class) {
             UseCase(schedulerProvider, compositeDisposable, networkHelper, createFeedRepository)
         }
-        val viewModel = ViewModelProvider(owner, factory).get(UseCase::class.java)
-        val useCase = viewModel as UseCase
+        val useCase = ViewModelProvider(owner, factory).get(UseCase::class.java)
         Intrinsics.checkNotNull(useCase, "Cannot return null from a non-@Nullable @Provides method")
         setViewModel(useCase)
     }

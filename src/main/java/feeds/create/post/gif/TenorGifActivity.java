@@ -173,8 +173,8 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     @Override
     public void observeViewModel() {
         super.observeViewModel();
-        ((TrendingGifViewModel) getViewModel())._loading.observe(this, loading -> showProgress(this, loading));
-        ((TrendingGifViewModel) getViewModel())._gifsLiveData.observe(this, gifs -> updateGifs(this, gifs));
+        getViewModel()._loading.observe(this, loading -> showProgress(this, loading));
+        getViewModel()._gifsLiveData.observe(this, gifs -> updateGifs(this, gifs));
         // Kept so onDestroy can dispose it. Each selection finishes the activity with the chosen
         // URL.
         this.subscription = getTenorGifAdapter().gifSelections.subscribe(url -> returnSelectedGif(this, url));
