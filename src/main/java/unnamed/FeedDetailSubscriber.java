@@ -31,10 +31,9 @@ public final class FeedDetailSubscriber implements Observer {
     public void onNext(Object o) {
         FeedDetailModel feedModel = (FeedDetailModel) o;
         Intrinsics.checkNotNullParameter(feedModel, "feedModel");
-        PostDetailViewModel2 viewModel2 = viewModel;
         // Keeps the cursor from this page so that the next comment load continues after these
         // results.
-        viewModel2.nextCursor = feedModel.commentsResponse.next;
+        viewModel.nextCursor = feedModel.commentsResponse.next;
         // A missing images list becomes an empty one. appreciatedBy must be non-null because its
         // size becomes the clap count.
         FeedItem post = new FeedItem(
@@ -57,21 +56,18 @@ public final class FeedDetailSubscriber implements Observer {
             feedModel.detailResponse.priority,
             feedModel.detailResponse.isAdmin
         );
-        viewModel2.setPost(post);
+        viewModel.setPost(post);
         // These lists are appended to, not replaced, so a second delivery would add the same claps
         // and comments again.
         viewModel.clapsList.addAll(feedModel.detailResponse.appreciatedBy);
         viewModel.commentsList.addAll(feedModel.commentsResponse.results);
-        PostDetailViewModel2 viewModel3 = viewModel;
-        viewModel3.postResult.setValue(viewModel3.getPost());
-        PostDetailViewModel2 viewModel4 = viewModel;
-        viewModel4.statusResult.setValue(new ObservedValue<>(Status.SUCCESS, null, null));
+        viewModel.postResult.setValue(viewModel.getPost());
+        viewModel.statusResult.setValue(new ObservedValue<>(Status.SUCCESS, null, null));
         final ArrayList<Appreciator> claps = feedModel.detailResponse.appreciatedBy;
         final List<CommentResponse> comments = feedModel.commentsResponse.results;
         FeedItem post2 = viewModel.getPost();
-        FeedItem post3 = post2;
-        int i = post3.id;
-        int i2 = post3.clapCount;
+        int i = post2.id;
+        int i2 = post2.clapCount;
         Integer commentsCount = post2.commentsCount;
         final FeedPostState postState = new FeedPostState(i, i2, 
                 commentsCount == null ? 0 : commentsCount.intValue(), post2.hasClapped);
@@ -80,24 +76,22 @@ public final class FeedDetailSubscriber implements Observer {
         ArrayList<FeedDetailItem> items = new ArrayList();
         // The three header rows always come first, in this order, whether or not there are
         // comments.
-        items.add(new FeedDetailItem("feed_detail", post3, postState, claps, lastComment,
+        items.add(new FeedDetailItem("feed_detail", post2, postState, claps, lastComment,
                 0, 32));
-        items.add(new FeedDetailItem("feed_claps_comments", post3, postState, claps, lastComment,
+        items.add(new FeedDetailItem("feed_claps_comments", post2, postState, claps, lastComment,
                 0, 32));
-        items.add(new FeedDetailItem("feed_claps", post3, postState, claps, lastComment,
+        items.add(new FeedDetailItem("feed_claps", post2, postState, claps, lastComment,
                 0, 32));
-        ArrayList<FeedDetailItem> items2 = items;
-        final ArrayList<FeedDetailItem> list = items;
         // Comment rows are preceded by a label row. An empty page gives a single placeholder row
         // instead.
         if (!comments.isEmpty()) {
-            list.add(new FeedDetailItem("feed_label_comments", null, null,
+            items.add(new FeedDetailItem("feed_label_comments", null, null,
                     null, null, R.string.comments, 30));
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(comments, 10));
             for (CommentResponse comment : comments) {
                 arrayList.add(
                     Boolean.valueOf(
-                        list.add(
+                        items.add(
                             new FeedDetailItem("feed_comments", null, null,
                                     null, comment, 0, 46
                             )
@@ -106,14 +100,14 @@ public final class FeedDetailSubscriber implements Observer {
                 );
             }
         } else {
-            list.add(new FeedDetailItem("no_comments_present", null, null,
+            items.add(new FeedDetailItem("no_comments_present", null, null,
                     null, null, 0, 62));
         }
         viewModel.loading.setValue(Boolean.FALSE);
         MutableLiveData<ObservedValue<List<FeedDetailItem>>> commentsResult = viewModel.commentsResult;
         // A copy is posted, so later changes to items do not alter the published value.
         ArrayList arrayList3 = new ArrayList<>();
-        arrayList3.addAll(items2);
+        arrayList3.addAll(items);
         commentsResult.setValue(new ObservedValue<List<FeedDetailItem>>(Status.SUCCESS, arrayList3, null));
         // Voting is turned on only when post_type is 2.
         viewModel.voting.setValue(feedModel.detailResponse.post_type == 2);
