@@ -38,8 +38,8 @@ class FeedDeleteSheet : BaseBottomSheet() {
         val btnConfirm2: AppCompatButton? = this.view?.findViewById(ViewIds.btnConfirm)
         // The confirm button's background must be a GradientDrawable. It is recoloured to the
         // theme colour.
-        val loginBackground2 = btnConfirm2!!.background as GradientDrawable
-        loginBackground2.setColor(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
+        val confirmBackground = btnConfirm2!!.background as GradientDrawable
+        confirmBackground.setColor(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
 
         // These defaults of -1 hold only when there are no arguments. A bundle missing a key gives
         // 0 from getInt.

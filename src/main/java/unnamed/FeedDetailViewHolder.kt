@@ -508,8 +508,8 @@ class FeedDetailViewHolder(
         rl.setBackgroundResource(R.drawable.feedback_options_border)
         // The cast requires the background resource to be a shape drawable; any other type throws
         // ClassCastException. The stroke width is 3 pixels.
-        var poiBackground = rl.background as GradientDrawable
-        poiBackground.setStroke(3, Color.parseColor("#c3c1c1"))
+        var optionBackground = rl.background as GradientDrawable
+        optionBackground.setStroke(3, Color.parseColor("#c3c1c1"))
     }
 
     // Resets every row except the selected one. When selectedOption is -1, nothing changes.
@@ -546,11 +546,11 @@ class FeedDetailViewHolder(
                 tv.typeface = it
             }
             rl.setBackgroundResource(R.drawable.feedback_selected_option_background)
-            var poiBackground = rl.background as GradientDrawable
+            var optionBackground = rl.background as GradientDrawable
             // Color.parseColor accepts only #RRGGBB or #AARRGGBB forms and throws
             // IllegalArgumentException on any other theme colour string. The same applies in
             // initViews.
-            poiBackground.setStroke(3, Color.parseColor(ThemeHelper.getInstance(itemView.context).getThemeColor()))
+            optionBackground.setStroke(3, Color.parseColor(ThemeHelper.getInstance(itemView.context).getThemeColor()))
         }
     }
 

@@ -285,8 +285,8 @@ public final class PostDetailViewModel2 extends BaseViewModel2 {
             detailItemList.add(labelItem);
         }
         // Index 0 is the comment that was just added at the head.
-        CommentResponse oc1 = comments.get(0);
-        FeedDetailItem commentItem = new FeedDetailItem("feed_comments", null, null, null, oc1, 0, 46);
+        CommentResponse comment = comments.get(0);
+        FeedDetailItem commentItem = new FeedDetailItem("feed_comments", null, null, null, comment, 0, 46);
         detailItemList.add(commentItem);
         this$0.loading.setValue(false);
         this$0.commentAdded.setValue(true);

@@ -102,7 +102,7 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 	private var deletedImageIds: String? = null
 	private var mediaFiles = ArrayList<MultipartBody.Part>()
 	private var selectedMedia = ArrayList<PhotoPayload>()
-	private val mentionedUserIds: MutableList<Int> = mutableListOf()
+	private val removedImageIds: MutableList<Int> = mutableListOf()
 	private var feedIndex: Int = -1
 	private var dynamicColor: String = ""
 	private val searchSubject: PublishSubject<String> = PublishSubject.create()
@@ -423,9 +423,9 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 	private fun removeSelectedMedia(payload: PhotoPayload) {
 		if (isEditPost) {
 			// In edit mode the id of an image that was already uploaded goes into
-			// mentionedUserIds. submitPost joins that list into deletedImageIds, so images that
+			// removedImageIds. submitPost joins that list into deletedImageIds, so images that
 			// are still only local add nothing.
-			payload.existingFeedImages?.let { mentionedUserIds.add(it.id) }
+			payload.existingFeedImages?.let { removedImageIds.add(it.id) }
 		}
 		// One index serves both selectedMedia and the adapter's items. This works because
 		// addSelectedMedia appends the same payloads to both lists in the same order.
@@ -631,8 +631,8 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 			true -> {
 				// The ids are joined with ", ", so [12, 15] gives "12, 15". deletedImageIds is
 				// assigned only when the list is non-empty; otherwise it keeps its previous value.
-				val imageIds: String? = mentionedUserIds.joinToString(separator = ", ")
-				if (mentionedUserIds.isNotEmpty()) {
+				val imageIds: String? = removedImageIds.joinToString(separator = ", ")
+				if (removedImageIds.isNotEmpty()) {
 					deletedImageIds = imageIds
 				}
 				val imageCount = this@CreatePostActivity.selectedMedia.size
