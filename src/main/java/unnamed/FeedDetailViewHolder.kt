@@ -219,7 +219,7 @@ class FeedDetailViewHolder(
         viewModel.postTypeAndPoll.observe(this) { pair ->
             if (pair.first == 2) {
                 pair.second?.run {
-                    // These values are cached for the click handlers in initViews, which check
+                    // These values are cached for the click handlers in bindView, which check
                     // them before changing the selection.
                     pollActive = isPollActive
                     userVoted = hasUserVoted
@@ -549,7 +549,7 @@ class FeedDetailViewHolder(
             var optionBackground = rl.background as GradientDrawable
             // Color.parseColor accepts only #RRGGBB or #AARRGGBB forms and throws
             // IllegalArgumentException on any other theme colour string. The same applies in
-            // initViews.
+            // bindView.
             optionBackground.setStroke(3, Color.parseColor(ThemeHelper.getInstance(itemView.context).getThemeColor()))
         }
     }

@@ -200,7 +200,7 @@ class FeedPostViewHolder(
             val feedId = viewModel.position.value
             if (feedId != null) {
                 // Emits (feedId, post id). This is handled by onPriorityResult through the
-                // feedFeedback observer.
+                // clapFeedback observer.
                 viewModel.clapFeedback.value = Event(Pair(feedId, post.id))
             }
         }

@@ -8,7 +8,7 @@ public final class FeedTypeAdapter implements Function {
     private FeedTypeAdapter() {
     }
 
-    @Override // unnamed.Converter
+    @Override
     public final Object apply(Object obj) {
         // Null passes through, and any other non-FeedItem throws ClassCastException.
         return (FeedItem) obj;

@@ -248,7 +248,7 @@ class PollFeedbackViewHolder(
     }
 
     /**
-     * Report sends optionId 2 with isAuthorized false. It uses the position and feed id captured
+     * Report sends action 2 with isPoll false. It uses the position and feed id captured
      * when the popup was opened.
      */
     private fun onReportOptionClicked(position: Int, feedId: Int, popupWindow: PopupWindow, view: View) {
@@ -264,7 +264,7 @@ class PollFeedbackViewHolder(
     }
 
     /**
-     * Delete sends optionId 1 with isAuthorized true, reading position and feed id at click time.
+     * Delete sends action 1 with isPoll true, reading position and feed id at click time.
      * If either is null, nothing is emitted, but the popup is still dismissed.
      */
     private fun onDeleteOptionClicked(popupWindow: PopupWindow, view: View) {

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 /**
- * Exposes one LiveData per view field, each derived from sourcePost through Transformations.map,
+ * Exposes one LiveData per view field, each derived from data through Transformations.map,
  * plus clap request and feedback channels.
  */
 public final class PostDetailViewModel3 extends BaseViewModel<FeedItem> {
@@ -93,7 +93,7 @@ public final class PostDetailViewModel3 extends BaseViewModel<FeedItem> {
         this.clapRequests = new MutableLiveData<>();
         new MutableLiveData<>();
         // postData must be assigned before canReport is built, because canReport maps over
-        // postData rather than sourcePost.
+        // postData rather than data.
         LiveData<FeedItem> map14 = Transformations.map(this.data, post -> post);
         Intrinsics.checkNotNullExpressionValue(map14, "map(data){ it }");
         this.postData = map14;

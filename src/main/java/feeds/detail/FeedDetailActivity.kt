@@ -133,7 +133,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
    }
 
    /**
-    * The data must be a Pair of ClapResponse and a non-empty list of FeedDetailItem.
+    * The data must be a Pair of FeedPostState and a non-empty list of FeedDetailItem.
     */
    private fun onClapCommentUpdated(t: ObservedValue<Pair<*, *>>) {
       val result = t.value ?: return

@@ -58,7 +58,7 @@ class FeedDetailAdapter(
             fun onParentStop() {
                 recyclerView?.apply {
                     for (index in 0 until childCount) {
-                        // Every child holder must extend BaseItemViewHolder, or this cast throws.
+                        // Every child holder must extend BaseViewHolder, or this cast throws.
                         getChildAt(index)?.let { (getChildViewHolder(it) as BaseViewHolder<*, *>).onStop() }
                     }
                 }

@@ -94,7 +94,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
                         } else {
                             viewModel.feedsList.add(0, feedItem);
                         }
-                        // Gives the observer a separate copy, because feedList itself keeps being
+                        // Gives the observer a separate copy, because feedsList itself keeps being
                         // changed by later broadcasts and refreshes.
                         ArrayList<FeedItem> list = new ArrayList<>();
                         list.addAll(viewModel.feedsList);
@@ -106,13 +106,13 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
                 } else if (isEdit && !isFeedDeleted) {
                     FeedItem feedItem = intent.getParcelableExtra("feed");
                     // -1 means the index extra is missing, and the edit is skipped. Any other
-                    // value must be inside feedList, or set() throws IndexOutOfBoundsException.
+                    // value must be inside feedsList, or set() throws IndexOutOfBoundsException.
                     int position = intent.getIntExtra("feed_index", -1);
                     if (position > -1) {
                         FeedViewModel viewModel = getViewModel();
                         if (feedItem != null) {
                             // Only the view model's list is replaced here. The visible row changes
-                            // through feedResource, which reaches the adapter's updateFeed.
+                            // through feedResource, which reaches the adapter's updatePost.
                             viewModel.feedsList.set(position, feedItem);
                             viewModel.feedResource.setValue(new ObservedValue<>(Status.SUCCESS, feedItem, null));
                         }
