@@ -13,6 +13,7 @@ import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -251,7 +252,7 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
          6 -> {
             getFeedDetailAdapter().removeNoCommentsItem()
             findViewById<MentionsEditText>(ViewIds.edComment).requestFocus()
-            (getSystemService("input_method") as InputMethodManager).toggleSoftInput(1, 0)
+            (getSystemService("input_method") as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
          }
          else -> {
          }
@@ -367,18 +368,17 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
             queryToken
             userSearchAdapter = UserSearchAdapter(users, this)
             val params1 = findViewById<RecyclerView>(ViewIds.rvSearchUserComment).layoutParams
-            // More than 5 suggestions cap the list at 800 px. Otherwise -2 is WRAP_CONTENT.
+            // More than 5 suggestions cap the list at 800 px.
             if (users.size > 5) {
                params1.height = 800
             } else {
-               params1.height = -2
+               params1.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
             findViewById<RecyclerView>(ViewIds.rvSearchUserComment).layoutParams = params1
             findViewById<RecyclerView>(ViewIds.rvSearchUserComment).swapAdapter(userSearchAdapter, true)
             displaySuggestions(users.isNotEmpty())
          }
-         // Duration 1 is Toast.LENGTH_LONG.
-         Status.ERROR -> Toast.makeText(this, getString(R.string.error), 1).show()
+         Status.ERROR -> Toast.makeText(this, getString(R.string.error), Toast.LENGTH_LONG).show()
          else -> {
          }
       }
@@ -439,9 +439,9 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
       }
       comment = descriptionText.toString()
       val tv = findViewById<MentionsEditText>(ViewIds.edComment)
-      // Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened explicitly stays open.
+      // A keyboard the user opened explicitly stays open.
       val imm = (getSystemService("input_method") as InputMethodManager?)!!
-      imm.hideSoftInputFromWindow(tv?.windowToken, 2)
+      imm.hideSoftInputFromWindow(tv?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
       val model = getViewModel()
       val postId = feedId
       val content = comment
@@ -745,9 +745,9 @@ class FeedDetailActivity : DIBaseActivity<PostDetailViewModel2>(), FeedOptionsLi
 
    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
       super.onActivityResult(requestCode, resultCode, data)
-      // Request code 1 matches the claps screen started for action 4. -1 is RESULT_OK. Any other
+      // Request code 1 matches the claps screen started for action 4. Any other
       // result keeps the current feed.
-      if (requestCode == 1 && resultCode == -1 && data != null) {
+      if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
          feed = data.getParcelableExtra("extra_feed_post")
       }
    }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
+import androidx.core.view.GravityCompat;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
@@ -465,6 +466,6 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
      * Relies on the static drawerLayout of MainActivity already being set.
      */
     public static final void openMenu(View it) {
-        MainActivity.drawerLayout.openDrawer(8388611);
+        MainActivity.drawerLayout.openDrawer(GravityCompat.START);
     }
 }

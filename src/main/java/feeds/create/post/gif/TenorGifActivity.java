@@ -101,16 +101,16 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
 
         Intent intent = new Intent();
         intent.putExtra("selected_gif_url", it);
-        // -1 is Activity.RESULT_OK. Finishing right after hands the URL back to the caller.
-        this$0.setResult(-1, intent);
+        // Finishing right after hands the URL back to the caller.
+        this$0.setResult(RESULT_OK, intent);
         this$0.finish();
     }
 
     public static final void onBackClicked(TenorGifActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
 
-        // 0 is Activity.RESULT_CANCELED, and the empty Intent carries no URL.
-        this$0.setResult(0, new Intent());
+        // The empty Intent carries no URL.
+        this$0.setResult(RESULT_CANCELED, new Intent());
         this$0.finish();
     }
 
@@ -238,7 +238,7 @@ public final class TenorGifActivity extends DIBaseActivity<TrendingGifViewModel>
     public void onBackPressed() {
         super.onBackPressed();
 
-        setResult(0, new Intent());
+        setResult(RESULT_CANCELED, new Intent());
         finish();
     }
 
