@@ -399,7 +399,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         this.getViewModel().feedsResource.observe(this, resource -> onPostPageLoaded(this, resource));
         this.navDisposable = this.getPostsAdapter().getFeedOptionsObservable().subscribe(event -> onNavigationRequested(this, event));
         this.getViewModel().deletedFeedId.observe(this, feedId -> removePostById(this, feedId));
-        this.feedDisposable = this.getPostsAdapter().getPollVoteCaseObservable().subscribe(pair -> onPostAdded(this, pair));
+        this.feedDisposable = this.getPostsAdapter().getPollVoteCastObservable().subscribe(pair -> onPostAdded(this, pair));
         this.getViewModel().feedListResource.observe(this, resource -> onPostsReplaced(this, resource));
         this.getViewModel().totalCount.observe(this, count -> updateEmptyState(this, count));
         this.getViewModel().feedResource.observe(this, resource -> onSinglePostLoaded(this, resource));

@@ -23,7 +23,7 @@ class PostsAdapter constructor(
     private val parentLifecycle: Lifecycle,
     val postsList: ArrayList<FeedItem>,
     private val feedOptionsSubject: PublishSubject<FeedOptionEvent>,
-    private val pollVoteCaseSubject: PublishSubject<Pair<Int, FeedItem>>
+    private val pollVoteCastSubject: PublishSubject<Pair<Int, FeedItem>>
 ) :
     RecyclerView.Adapter<ViewHolder>() {
     /**
@@ -34,7 +34,7 @@ class PostsAdapter constructor(
         private set
 
     val feedOptionsObservable: Observable<FeedOptionEvent> = feedOptionsSubject
-    val pollVoteCaseObservable: Observable<Pair<Int, FeedItem>> = pollVoteCaseSubject
+    val pollVoteCastObservable: Observable<Pair<Int, FeedItem>> = pollVoteCastSubject
 
     init {
         // Forward the parent's lifecycle events to the view holders currently shown
@@ -156,7 +156,7 @@ class PostsAdapter constructor(
                 FeedPostViewHolder(parent, feedOptionsSubject)
             }
             2 -> {
-                PollFeedbackViewHolder(parent, feedOptionsSubject, pollVoteCaseSubject)
+                PollFeedbackViewHolder(parent, feedOptionsSubject, pollVoteCastSubject)
             }
             else -> {
                 throw RuntimeException("No match for $viewType")

@@ -425,68 +425,68 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
         val choice4 = getViewModel().choice4Field.value
 
         // This non-null assertion relies on setupViews having set the field from the intent extra.
-        val groupViewIntent = getViewModel().shareWithDeptOnlyField.value!!
+        val shareWithDeptOnly = getViewModel().shareWithDeptOnlyField.value!!
 
-        val channelInfo = ArrayList<InfoWrapper>()
+        val validations = ArrayList<InfoWrapper>()
         // The question checks length before blankness, while the choices check blankness first. So
         // a 201-space question gets the length warning, not the empty warning.
         if (askSomething != null && askSomething.length > 200) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.ERROR, R.string.poll_ask_something_char_length_warning, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.ERROR, R.string.poll_ask_something_char_length_warning, null)))
         } else if (askSomething == null || askSomething.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.ERROR, R.string.field_cannot_be_empty, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.ERROR, R.string.field_cannot_be_empty, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.ASK_SOMETHING, ObservedValue(Status.SUCCESS, null, null)))
         }
 
 
         if (choice1 == null || choice1.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.ERROR, R.string.poll_choice_one_required, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.ERROR, R.string.poll_choice_one_required, null)))
         } else if (choice1.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE1, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         if (choice2 == null || choice2.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.ERROR, R.string.poll_choice_two_required, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.ERROR, R.string.poll_choice_two_required, null)))
         } else if (choice2.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE2, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         // Choices 3 and 4 are optional, so a null or blank value counts as success.
         if (choice3 == null || choice3.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.SUCCESS, null, null)))
         } else if (choice3.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE3, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         if (choice4 == null || choice4.isBlank()) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.SUCCESS, null, null)))
         } else if (choice4.length > 25) {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.ERROR, R.string.choice_char_length_warning, null)))
         } else {
-            channelInfo.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.SUCCESS, null, null)))
+            validations.add(InfoWrapper(InfoWrapper.Field.CHOICE4, ObservedValue(Status.SUCCESS, null, null)))
         }
 
         // Each of the five fields adds exactly one entry, success or error, so the list always has
         // five items.
-        getViewModel().validationsList.value = channelInfo
+        getViewModel().validationsList.value = validations
 
         // The connectivity check runs only when every entry succeeded, because && short-circuits.
-        if (channelInfo.isNotEmpty() && channelInfo.all { it.result.status == Status.SUCCESS }
+        if (validations.isNotEmpty() && validations.all { it.result.status == Status.SUCCESS }
                 && getViewModel().checkInternetConnection()) {
                 val daysStr = getViewModel().pollActiveDaysField.value!!
                 // This throws NumberFormatException if the stored days string is not numeric.
                 val days = daysStr.toInt()
                 // The request sends 20 when shared with everyone and 10 when shared with the
                 // department only.
-                var shareToAllInt: Int = 20
-                if (groupViewIntent) {
-                    shareToAllInt = 10
+                var sharedWith: Int = 20
+                if (shareWithDeptOnly) {
+                    sharedWith = 10
                 }
                 val params = ArrayList<String>()
                 // The validation above guarantees that choices 1 and 2 are non-null here.
@@ -502,7 +502,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 }
                 val createPollRequest = CreatePollRequest(
                     askSomething!!,
-                    shareToAllInt,
+                    sharedWith,
                     params.toTypedArray(),
                     days
                 )
@@ -511,7 +511,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 getViewModel().compositeDisposable.add(RestService.getInstance(AppController.getInstance()).doCreatePollCall(createPollRequest)
                     .subscribeOn(getViewModel().schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ given0 -> getViewModel().onPollCreated(given0 as Post) }) { given0 -> getViewModel().onPollCreateError(given0 as Throwable)  })
+                    .subscribe({ post -> getViewModel().onPollCreated(post as Post) }) { error -> getViewModel().onPollCreateError(error as Throwable)  })
             } else {
                 // When validation fails or there is no connection, loading is undone and the
                 // button state is reset so the user can correct and retry.
