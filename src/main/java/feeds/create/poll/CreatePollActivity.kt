@@ -511,7 +511,7 @@ class CreatePollActivity : DIBaseActivity<UseCase>() {
                 getViewModel().compositeDisposable.add(RestService.getInstance(AppController.getInstance()).doCreatePollCall(createPollRequest)
                     .subscribeOn(getViewModel().schedulerProvider.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ post -> getViewModel().onPollCreated(post as Post) }) { error -> getViewModel().onPollCreateError(error as Throwable)  })
+                    .subscribe({ post -> getViewModel().onPollCreated(post) }) { error -> getViewModel().onPollCreateError(error)  })
             } else {
                 // When validation fails or there is no connection, loading is undone and the
                 // button state is reset so the user can correct and retry.
