@@ -64,11 +64,11 @@ public final class ClappedUsersViewModel extends BaseViewModel2 {
             this.loading.postValue(Boolean.TRUE);
             CompositeDisposable compositeDisposable = this.compositeDisposable;
             PostRepository postRepository = this.postListRepository;
-            // Offset and page are read once, at call time, for this request.
-            int offset = this.feedId;
+            // The feed id and page are read once, at call time, for this request.
+            int feedId = this.feedId;
             int page = this.page;
             if (postRepository != null) {
-                Single service = RestService.getInstance(AppController.getInstance()).getClappedUsersList(offset, page);
+                Single service = RestService.getInstance(AppController.getInstance()).getClappedUsersList(feedId, page);
                 Intrinsics.checkNotNullExpressionValue(service, "getInstance(AppControlle\u2026           page\n        )");
                 // The request runs on the io scheduler and its results arrive on the main thread.
                 // The subscription is held in compositeDisposable.
