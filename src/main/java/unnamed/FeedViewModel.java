@@ -39,7 +39,7 @@ public final class FeedViewModel extends BaseViewModel2  {
     public int currentPage;
     public String nextPageUrl = "";
 
-    public final MutableLiveData<Boolean> isDatabaseChanged = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> allowPostFeed = new MutableLiveData<>();
 
     public FeedViewModel(SchedulerProvider schedulerProvider,
                          CompositeDisposable compositeDisposable,
@@ -55,7 +55,7 @@ public final class FeedViewModel extends BaseViewModel2  {
         // Subscribes before any page is requested, since page numbers pushed into paginator before
         // this would not be fetched.
         startFetching();
-        this.isDatabaseChanged.postValue(sharedDatabase.isAllowUserPostFeed());
+        this.allowPostFeed.postValue(sharedDatabase.isAllowUserPostFeed());
     }
 
     private void startFetching() {

@@ -403,7 +403,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         this.getViewModel().feedListResource.observe(this, resource -> onPostsReplaced(this, resource));
         this.getViewModel().totalCount.observe(this, count -> updateEmptyState(this, count));
         this.getViewModel().feedResource.observe(this, resource -> onSinglePostLoaded(this, resource));
-        this.getViewModel().isDatabaseChanged.observe(this, visible -> setComposerVisible(this, visible));
+        this.getViewModel().allowPostFeed.observe(this, visible -> setComposerVisible(this, visible));
     }
 
     @Override
