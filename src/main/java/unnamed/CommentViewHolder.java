@@ -104,7 +104,7 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
      * Nothing is sent until both the comment and its position are known.
      */
     public static final void onLikeClicked(CommentViewHolder commentHolder, View it) {
-        CommentViewModel viewModel = (CommentViewModel) commentHolder.getViewModel();
+        CommentViewModel viewModel = commentHolder.getViewModel();
         PublishSubject<Triple<Integer, Integer, Integer>> subject = commentHolder.commentOptionSubject;
         CommentResponse comment = viewModel.data.getValue();
         if (comment != null) {
@@ -138,25 +138,25 @@ public final class CommentViewHolder extends BaseViewHolder<CommentResponse, Com
      */
     @Override
     public void observeViewModel() {
-        ((CommentViewModel)this.getViewModel()).profileImgUrl.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        this.getViewModel().profileImgUrl.observe(this, ((Observer<String>)(it) -> {
             this.bindProfilePic(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).fullName.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        this.getViewModel().fullName.observe(this, ((Observer<String>)(it) -> {
             this.bindUsername(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).departmentName.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        this.getViewModel().departmentName.observe(this, ((Observer<String>)(it) -> {
             this.bindDepartment(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).createdDate.observe((LifecycleOwner)this, (Observer)((Observer<String>)(it) -> {
+        this.getViewModel().createdDate.observe(this, ((Observer<String>)(it) -> {
             this.bindDate(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).formattedContent.observe((LifecycleOwner)this, (Observer)((Observer<SpannableString>)(it) -> {
+        this.getViewModel().formattedContent.observe(this, ((Observer<SpannableString>)(it) -> {
             this.bindComment(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).hasLiked.observe((LifecycleOwner)this, (Observer)((Observer<Boolean>)(it) -> {
+        this.getViewModel().hasLiked.observe(this, ((Observer<Boolean>)(it) -> {
             this.bindLikeState(this, it);
         }));
-        ((CommentViewModel)this.getViewModel()).likeCount.observe((LifecycleOwner)this, (Observer)((Observer<Integer>)(it) -> {
+        this.getViewModel().likeCount.observe(this, ((Observer<Integer>)(it) -> {
             this.bindLikeCount(this, it);
         }));
 

@@ -77,7 +77,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
 
     public static final void onDownloadClicked(final FeedPhotoViewHolder holder, final View view) {
         Intrinsics.checkNotNullParameter((Object)holder, "this$0");
-        final FeedPhotoViewModel viewModel = (FeedPhotoViewModel)holder.getViewModel();
+        final FeedPhotoViewModel viewModel = holder.getViewModel();
         final PublishSubject subject = holder.photoOptionSubject;
         Intrinsics.checkNotNullParameter((Object)subject, "subject");
         // Sends a download only while the view model holds a URL. Otherwise the click does
@@ -135,7 +135,7 @@ public final class FeedPhotoViewHolder extends BaseViewHolder<String, FeedPhotoV
     public void observeViewModel() {
         // Observers use this holder as lifecycle owner.
         super.observeViewModel();
-        ((FeedPhotoViewModel)this.getViewModel()).photoUrl.observe(this, url -> showPhoto(this, url));
-        ((FeedPhotoViewModel)this.getViewModel()).toggleEvent.observe(this, toggled -> onToggleEvent(this, toggled));
+        this.getViewModel().photoUrl.observe(this, url -> showPhoto(this, url));
+        this.getViewModel().toggleEvent.observe(this, toggled -> onToggleEvent(this, toggled));
     }
 }
