@@ -197,8 +197,7 @@ public final class FeedsListFragment extends BaseFragment4<FeedViewModel> {
         ViewModelStoreOwner owner = module.fragment;
         ViewModelFactory<FeedViewModel> factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(FeedViewModel.class),
                 new FeedViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, sharedDatabase, postRepository));
-        ViewModel storedViewModel = new ViewModelProvider(owner, factory).get(FeedViewModel.class);
-        FeedViewModel feedViewModel = (FeedViewModel) storedViewModel;
+        FeedViewModel feedViewModel = new ViewModelProvider(owner, factory).get(FeedViewModel.class);
         Intrinsics.checkNotNull(feedViewModel, "Cannot return null from a non-@Nullable @Provides method");
         viewModel = feedViewModel;
         linearLayoutManager = component.fragmentModule.provideLinearLayoutManager();

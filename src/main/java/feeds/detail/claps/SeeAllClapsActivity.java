@@ -67,8 +67,7 @@ public final class SeeAllClapsActivity extends DIBaseActivity<ClappedUsersViewMo
         ViewModelStoreOwner activity = activityModule.activity;
         ViewModelFactory factory = new ViewModelFactory<>(Reflection.getOrCreateKotlinClass(ClappedUsersViewModel.class),
                 new ClappedUsersViewModelCreator(schedulerProvider, compositeDisposable, networkHelper, postListRepository));
-        ViewModel storedViewModel = new ViewModelProvider(activity, factory).get(ClappedUsersViewModel.class);
-        ClappedUsersViewModel clappedUsersViewModel = (ClappedUsersViewModel) storedViewModel;
+        ClappedUsersViewModel clappedUsersViewModel = new ViewModelProvider(activity, factory).get(ClappedUsersViewModel.class);
         Intrinsics.checkNotNull(clappedUsersViewModel, "Cannot return null from a non-@Nullable @Provides method");
         this.viewModel = clappedUsersViewModel;
 
