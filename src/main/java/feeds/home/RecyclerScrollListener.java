@@ -21,13 +21,12 @@ public final class RecyclerScrollListener extends RecyclerView.OnScrollListener 
         RecyclerView.LayoutManager layoutManager = this.listView.getLayoutManager();
 
         if (layoutManager != null) {
-            BaseFragment4 baseFragment = this.fragment;
 
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
                 // Load the next page once the last item becomes visible
                 if (manager.getItemCount() > 0 && manager.getItemCount() == manager.findLastVisibleItemPosition() + 1) {
-                    FeedViewModel viewModel = (FeedViewModel) baseFragment.getViewModel();
+                    FeedViewModel viewModel = this.fragment.getViewModel();
                     // Only an explicit FALSE allows a request. A null (never set) or TRUE value
                     // skips it, so no second page is requested while one is loading.
                     if (viewModel.isLoading.getValue() != null && Intrinsics.areEqual(viewModel.isLoading.getValue(), Boolean.FALSE)) {

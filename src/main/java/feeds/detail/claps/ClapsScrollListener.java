@@ -25,7 +25,6 @@ public final class ClapsScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
         if (layoutManager != null) {
-            DIBaseActivity baseFragment = activity;
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                 // An empty list never triggers paging.
@@ -36,7 +35,7 @@ public final class ClapsScrollListener extends RecyclerView.OnScrollListener {
                     int itemCount = linearLayoutManager.getItemCount();
                     // Load the next page once the last item is visible
                     if (itemCount == lastVisibleItemPosition + 1) {
-                        ClappedUsersViewModel baseViewModel = (ClappedUsersViewModel) baseFragment.getViewModel();
+                        ClappedUsersViewModel baseViewModel = activity.getViewModel();
                         // Loads only when not loading, online, and nextUrl shows another page. A
                         // null loading value blocks it. page is raised first so the load fetches
                         // the next page.

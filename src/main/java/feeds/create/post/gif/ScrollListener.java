@@ -27,7 +27,6 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         RecyclerView.LayoutManager lm = this.view.getLayoutManager();
         if (lm != null) {
-            TenorGifActivity activity2 = this.activity;
 
             if ((lm instanceof GridLayoutManager)) {
                 boolean reachedEnd;
@@ -42,8 +41,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         reachedEnd = false;
                     }
                     if (reachedEnd) {
-                        DIBaseActivity baseActivity = activity2;
-                        TrendingGifViewModel gifViewModel = (TrendingGifViewModel) baseActivity.getViewModel();
+                        TrendingGifViewModel gifViewModel = this.activity.getViewModel();
 
                         // Load the next page only when not already loading and the network is available
                         if (gifViewModel._loading.getValue() == null ? false : Intrinsics.areEqual(gifViewModel._loading.getValue(), false)) {
