@@ -398,9 +398,9 @@ class CreatePostActivity : DIBaseActivity<CreatePostViewModel>(), PermissionUtil
 		tvPostTitleCount.text = count.toString()
 	}
 
-	private fun showTitleError(resound: Resource<*>) {
-		if (resound.status == Status.ERROR) {
-			edPostTitle.error = resound.value?.let { getString(it as Int) }
+	private fun showTitleError(result: Resource<*>) {
+		if (result.status == Status.ERROR) {
+			edPostTitle.error = result.value?.let { getString(it as Int) }
 		}
 	}
 
