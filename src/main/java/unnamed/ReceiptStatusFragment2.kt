@@ -276,8 +276,8 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                     requireView().findViewById<TextView>(R.id.spBenefitType).isClickable = true
                     requireView().findViewById<TextView>(R.id.spBenefitType).isEnabled = true
 
-                    val loadedTypes = benefitTypeList
-                    if (loadedTypes == null) {
+                    val types = benefitTypeList
+                    if (types == null) {
                         loadBenefitTypes(
                             benefitCategoryId,
                             requireView().findViewById<AppCompatTextView>(R.id.tvDateOfReceipt).text.trim().toString()
@@ -289,7 +289,6 @@ class ReceiptStatusFragment2 : BaseReceiptFragment(), RestCallback<Any>,
                     // dialog was built from. This holds even if a later BENEFIT_TYPE response
                     // replaces benefitTypeList. While no list is loaded, a tap starts a load
                     // instead of showing the dialog.
-                    val types = loadedTypes
                     val benefitTypes =
                         types.map { it.benefitToSelect.displayName }.toTypedArray()
 
