@@ -220,8 +220,8 @@ public class FBUploadReceiptIntentService extends IntentService implements RestC
                 e.printStackTrace();
                 imagePath = currentRequest.imagePath;
             }
-            // onSuccess reads these fields rather than the response. They hold the request most
-            // recently prepared.
+            // The service's own onSuccess reads these fields; each upload below answers to its own
+            // callback, which keeps its receipt's index and number.
             currentIndex = i;
             lastReceiptNumber = currentRequest.receiptNumber;
             // This service is the progress listener for the main image body.
