@@ -89,14 +89,7 @@ public class Receipts2Test {
     @Test(timeout = 90_000)
     public void trendClaimIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
         AppCompatActivity upload = Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup().get();
-        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
-        select(upload, R.id.spUserType, 1);
-        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
-        select(upload, R.id.spCategory, 2);
-        type(upload, R.id.etChallengeIdValue, "CH-7");
-        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
-        type(upload, R.id.etDescription, "Trained twelve installers");
-        attachPicture(upload, "demo.png");
+        fillTrendClaim(upload, "CH-7", "Trained twelve installers");
         click(upload, R.id.tvUpload);
         runService(TrendUploadReceiptIntentService.class);
         Host.idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("uploadSuccess") != null);
@@ -137,14 +130,7 @@ public class Receipts2Test {
     @Test(timeout = 60_000)
     public void trendClaimRefusedByTheServerShowsItsReason() throws IOException {
         AppCompatActivity upload = Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup().get();
-        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
-        select(upload, R.id.spUserType, 1);
-        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
-        select(upload, R.id.spCategory, 2);
-        type(upload, R.id.etChallengeIdValue, "CH-9");
-        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
-        type(upload, R.id.etDescription, "Trained installers");
-        attachPicture(upload, "demo.png");
+        fillTrendClaim(upload, "CH-9", "Trained installers");
         server.find("trend_categories", "pk", "12").addProperty("brand_category", 2);
         click(upload, R.id.tvUpload);
         runService(TrendUploadReceiptIntentService.class);
@@ -159,14 +145,7 @@ public class Receipts2Test {
         org.robolectric.android.controller.ActivityController<TrendUploadReceiptActivity> screen =
                 Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup();
         AppCompatActivity upload = screen.get();
-        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
-        select(upload, R.id.spUserType, 1);
-        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
-        select(upload, R.id.spCategory, 2);
-        type(upload, R.id.etChallengeIdValue, "CH-5");
-        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
-        type(upload, R.id.etDescription, "Trained installers");
-        attachPicture(upload, "demo.png");
+        fillTrendClaim(upload, "CH-5", "Trained installers");
         click(upload, R.id.tvUpload);
         screen.pause().stop();
         runService(TrendUploadReceiptIntentService.class);
@@ -454,6 +433,18 @@ public class Receipts2Test {
     }
 
     /** Taps "add documents", chooses the gallery, and hands back one picture as the picker would. */
+    /** Fills the Trend claim form: the second user type, the third category, a challenge on 20 May 2024 and a picture. */
+    private static void fillTrendClaim(AppCompatActivity upload, String challengeId, String description) throws IOException {
+        Host.idleUntil(() -> spinner(upload, R.id.spUserType).getCount() == 3);
+        select(upload, R.id.spUserType, 1);
+        Host.idleUntil(() -> spinner(upload, R.id.spCategory).getCount() == 3);
+        select(upload, R.id.spCategory, 2);
+        type(upload, R.id.etChallengeIdValue, challengeId);
+        pickDate(upload, R.id.tvChallengeDateValue, "2024-05-20");
+        type(upload, R.id.etDescription, description);
+        attachPicture(upload, "demo.png");
+    }
+
     private static void attachPicture(AppCompatActivity screen, String name) throws IOException {
         click(screen, R.id.tvAddDocuments);
         DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("document");

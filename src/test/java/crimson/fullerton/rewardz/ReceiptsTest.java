@@ -290,10 +290,7 @@ public class ReceiptsTest {
 
         // edit UMW-1, on which more information is asked: a new amount, its document removed and another added
         dental.addProperty("status", 3);
-        Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
-        FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
-        Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
-                && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
+        FlexiBenefitUploadReceiptActivity editing = reopenUmw(dental);
         ReceiptStatusFragment2 page = pages(editing, ReceiptStatusFragment2.class).get(0);
         EditText number = page.requireView().findViewById(R.id.etReceiptNumber);
         Host.idleUntil(() -> "UMW-1".equals(number.getText().toString()));
@@ -324,10 +321,7 @@ public class ReceiptsTest {
         int before = dental.getAsJsonArray("attachments").size();
 
         dental.addProperty("status", 3);
-        Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", dental.get("pk").getAsInt());
-        FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
-        Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
-                && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
+        FlexiBenefitUploadReceiptActivity editing = reopenUmw(dental);
         ReceiptStatusFragment2 page = pages(editing, ReceiptStatusFragment2.class).get(0);
         EditText description = page.requireView().findViewById(R.id.acetDescription);
         Host.idleUntil(() -> "Scaling".equals(description.getText().toString()));
@@ -540,6 +534,15 @@ public class ReceiptsTest {
         assertEquals(service.getName(), started.getComponent().getClassName());
         S running = Robolectric.buildService(service, started).create().get();
         service.getMethod("onHandleIntent", Intent.class).invoke(running, started);
+    }
+
+    /** Opens the UMW upload screen on this receipt, as editing it does, and waits for its one page. */
+    private FlexiBenefitUploadReceiptActivity reopenUmw(JsonObject receipt) {
+        Intent edit = new Intent(context, FlexiBenefitUploadReceiptActivity.class).putExtra("pk", receipt.get("pk").getAsInt());
+        FlexiBenefitUploadReceiptActivity editing = start(FlexiBenefitUploadReceiptActivity.class, edit);
+        Host.idleUntil(() -> pages(editing, ReceiptStatusFragment2.class).size() == 1
+                && pages(editing, ReceiptStatusFragment2.class).get(0).getView() != null);
+        return editing;
     }
 
     @SuppressWarnings("unchecked")

@@ -274,12 +274,7 @@ public class RedemptionTest {
     @Test(timeout = 60_000)
     public void anotherOutletIsCalledMappedAndKeptWithAVoucherForLater() {
         Activity detail = openDetail(server.find("rewards", "name", "Coffee for two"));
-        click(detail, R.id.btnSelectOutlet);
-        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        androidx.recyclerview.widget.RecyclerView outlets = popup.findViewById(R.id.rvRewardLocation);
-        outlets.measure(0, 0);
-        outlets.layout(0, 0, 480, 800);
-        outlets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.view.View popup = tapOutlet(detail, 1);
         popup.findViewById(R.id.btnApply).performClick();
         assertEquals("Raffles Place, 1 Raffles Place, Singapore", text(detail, R.id.tvSelectedOutlet));
         click(detail, R.id.llPhone);
@@ -304,12 +299,7 @@ public class RedemptionTest {
     @Test(timeout = 60_000)
     public void anOutletPickedThenClearedIsNotTheOneRedeemed() {
         Activity detail = openDetail(server.find("rewards", "name", "Coffee for two"));
-        click(detail, R.id.btnSelectOutlet);
-        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        androidx.recyclerview.widget.RecyclerView outlets = popup.findViewById(R.id.rvRewardLocation);
-        outlets.measure(0, 0);
-        outlets.layout(0, 0, 480, 800);
-        outlets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        android.view.View popup = tapOutlet(detail, 1);
         popup.findViewById(R.id.btnClear).performClick();
         assertEquals("Orchard, 2 Orchard Turn, Singapore", text(detail, R.id.tvSelectedOutlet));
 
@@ -326,6 +316,17 @@ public class RedemptionTest {
         Activity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
         Host.idleUntil(() -> reward.get("name").getAsString().equals(text(detail, R.id.tvRewardName)));
         return detail;
+    }
+
+    /** Opens the outlet popup and taps the outlet at this position; the popup stays open. */
+    private static android.view.View tapOutlet(Activity detail, int position) {
+        click(detail, R.id.btnSelectOutlet);
+        android.view.View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        androidx.recyclerview.widget.RecyclerView outlets = popup.findViewById(R.id.rvRewardLocation);
+        outlets.measure(0, 0);
+        outlets.layout(0, 0, 480, 800);
+        outlets.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return popup;
     }
 
     /** Waits for the redemption to open the redeemed screen, and starts it as the system would. */
