@@ -130,6 +130,15 @@ public class RewardsTest {
         assertEquals(1.3331, detail.getDoubleExtra("latitude", 0), 1e-9);
     }
 
+    /** A nearby answer that is not JSON (a gateway's error page) shows the "no rewards" view. */
+    @Test(timeout = 60_000)
+    public void nearbyAnswerThatIsNotJsonShowsNoRewards() {
+        com.velnelin.rewardsm.module.activities.NearByRewards screen = start(new Intent(app,
+                com.velnelin.rewardsm.module.activities.NearByRewards.class).putExtra("latitude", 1.3331).putExtra("longitude", 103.7420));
+        screen.onSuccess(retrofit2.Response.success("<html>Bad gateway</html>"), unnamed.ApiRequest.RequestType.NEARBY_REWARDS);
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+    }
+
     @Test(timeout = 60_000)
     public void theLegacyListShowsTheCategorysRewardsAndItsFilterNarrowsThem() {
         Intent intent = new Intent(app, EligibleRewardzActivity.class).putExtra("type", "discount")

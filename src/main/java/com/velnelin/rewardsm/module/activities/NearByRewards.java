@@ -44,9 +44,9 @@ public class NearByRewards extends BaseActivity implements RestCallback {
         switch (type) {
             case NEARBY_REWARDS:
                 String responseStr = response.body().toString();
+                rewards = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(responseStr);
-                    rewards = new ArrayList<>();
                     JSONArray jsonArray = jsonObject.getJSONArray("results");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -69,8 +69,8 @@ public class NearByRewards extends BaseActivity implements RestCallback {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Items parsed before a failing entry are still shown. An empty result swaps the
-                // list for the no-data view.
+                // Items parsed before a failing entry are still shown. An empty result, or a body
+                // that is not JSON, swaps the list for the no-data view.
                 if (rewards.size() > 0) {
                     rewardsRecycler.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
