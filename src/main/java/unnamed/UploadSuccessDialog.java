@@ -12,20 +12,24 @@ import crimson.fullerton.rewardz.R;
 /** Tells that a claim was sent; closing it closes the screen that sent it (a CloseListener). */
 public class UploadSuccessDialog extends DialogFragment {
 
-    private final Context context;
-    private final ReceiptEvent event;
+    /** The framework's form, used when it recreates the dialog: the claim's pk is in the arguments. */
+    public UploadSuccessDialog() {
+        setCancelable(false);
+    }
 
     public UploadSuccessDialog(Context context, ReceiptEvent event) {
-        this.context = context;
-        this.event = event;
-        setCancelable(false);
+        this();
+        Bundle arguments = new Bundle();
+        arguments.putInt("pk", event.pk);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Context context = requireActivity();
         return new AlertDialog.Builder(context)
                 .setTitle(R.string.success)
-                .setMessage(context.getString(R.string.claim_uploaded_successfully, event.pk))
+                .setMessage(context.getString(R.string.claim_uploaded_successfully, requireArguments().getInt("pk")))
                 .setPositiveButton(R.string.okay, (dialog, which) -> ((CloseListener) context).onClose())
                 .create();
     }

@@ -154,6 +154,24 @@ public class Receipts2Test {
         Host.idleUntil(() -> upload.getSupportFragmentManager().findFragmentByTag("uploadSuccess") != null);
     }
 
+    /** The screen turns while the claim's success dialog shows: the dialog comes back, and its okay closes the new screen. */
+    @Test(timeout = 60_000)
+    public void trendClaimSuccessDialogOutlivesATurn() throws IOException {
+        org.robolectric.android.controller.ActivityController<TrendUploadReceiptActivity> screen =
+                Robolectric.buildActivity(TrendUploadReceiptActivity.class).setup();
+        fillTrendClaim(screen.get(), "CH-6", "Trained installers");
+        click(screen.get(), R.id.tvUpload);
+        runService(TrendUploadReceiptIntentService.class);
+        Host.idleUntil(() -> screen.get().getSupportFragmentManager().findFragmentByTag("uploadSuccess") != null);
+        screen.recreate();
+        DialogFragment dialog = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("uploadSuccess");
+        String pk = server.table("receipts").get(0).getAsJsonObject().get("pk").getAsString();
+        assertTrue(((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString().contains(pk));
+        dialog.getDialog().findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.get().isFinishing());
+    }
+
     /** A Ledvance receipt with a product line and a document: sent, listed, viewed, then reopened for info and updated. */
     @Test(timeout = 90_000)
     public void ledvanceReceiptIsSentListedViewedAndUpdatedWhenInfoIsRequested() throws IOException {
