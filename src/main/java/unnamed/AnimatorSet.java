@@ -49,9 +49,8 @@ public class AnimatorSet {
                     view.animate().setInterpolator(interpolator);
             }
 
-            // The proxy is attached only if a listener is set at start time.
-            if(listener != null)
-                animator.setListener(proxyListener);
+            // The proxy is always attached: its end count is what clears running.
+            animator.setListener(proxyListener);
 
             animator.start();
         }
