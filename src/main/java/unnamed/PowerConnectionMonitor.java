@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 
 public final class PowerConnectionMonitor {
@@ -18,6 +19,13 @@ public final class PowerConnectionMonitor {
         task = task2;
         // Handler() binds to the constructing thread's looper, so that thread must have one.
         handler = new Handler();
+    }
+
+    public void start() {
+        // The battery broadcast is sticky, so the current plug state arrives as soon as this
+        // registers.
+        context.registerReceiver(receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registered = true;
     }
 
     public void stop() {
