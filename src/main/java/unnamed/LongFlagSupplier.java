@@ -5,13 +5,13 @@ public final class LongFlagSupplier implements Supplier {
     public static final Supplier INSTANCE = new LongFlagSupplier();
 
     /**
-     * Returns a boxed Integer. The long is narrowed, so 4294967297 becomes 1.
+     * Returns the long flag boxed as a Long.
      */
     @Override
     public final Object get() {
 
         final Flag<Long> flag = Flags.longFlag;
-        return (int) ConfigService.instance.flags().getLongFlag();
+        return ConfigService.instance.flags().getLongFlag();
     }
 
 
