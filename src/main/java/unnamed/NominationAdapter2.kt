@@ -143,7 +143,7 @@ class NominationAdapter2(
      */
     override fun getItemViewType(position: Int): Int {
         return when {
-            position < questionTypes.size && questionTypes[position] == 0 -> 0;
+            position >= questionTypes.size || questionTypes[position] == 0 -> 0;
             questionTypes[position] == 1 -> 1
             questionTypes[position] == 2 -> 2
             questionTypes[position] == 3 -> 3
