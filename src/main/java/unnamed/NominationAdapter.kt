@@ -376,14 +376,16 @@ class NominationAdapter(
                 documentHolder.attachmentLayout.setVisibility(View.GONE)
             }
             documentHolder.removeIcon.setColorFilter(Color.parseColor(ThemeHelper.getInstance(context).getThemeColor()))
-            // Removing only changes what is visible. filePath is untouched, so a later rebind with
-            // filePath set shows the attachment again.
+            // Removing also clears filePath and tells uploadListener, so a later rebind does not
+            // show the attachment again.
             documentHolder.removeIcon.setOnClickListener { view ->
                 if (view == documentHolder.removeIcon) {
                     documentHolder.attachmentLayout.setVisibility(View.GONE)
                     documentHolder.documentLayout.setVisibility(View.GONE)
                     documentHolder.uploadLayout.setVisibility(View.VISIBLE)
                     documentHolder.crossButton.setVisibility(View.GONE)
+                    filePath = ""
+                    uploadListener.onUploadRemoved()
                 }
             }
         } else if (holder is SpinnerViewHolder) {
@@ -448,6 +450,7 @@ class NominationAdapter(
 
     interface UploadListener {
         fun onUploadRequested()
+        fun onUploadRemoved()
     }
 
     interface ButtonCallback {

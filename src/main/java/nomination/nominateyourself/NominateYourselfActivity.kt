@@ -648,6 +648,10 @@ class NominateYourselfActivity : BaseActivity(), RestCallback<Any>, NominationAd
                         )
                     }
                 }
+            override fun onUploadRemoved() {
+                uploadedFileName = ""
+                selectedFile = null
+            }
         }
 
     }
