@@ -98,8 +98,8 @@ class NominationDetailAdapter(
             val documentHolder = holder as DocumentViewHolder
             documentHolder.uploadResumeButton.visibility = View.GONE
             documentHolder.removeResumeButton.visibility = View.GONE
-            // Document rows must have at least one answer; answer[0] is read with no size check.
-            val supportingDocument = nominationDetailList[position].answer[0].supporting_doc
+            // A document row with no answers is shown as an empty path.
+            val supportingDocument = if (nominationDetailList[position].answer.isEmpty()) "" else nominationDetailList[position].answer[0].supporting_doc
             // An empty path leaves the holder's title and views as they already are.
             if (supportingDocument != "") {
                 documentHolder.title.text = nominationDetailList[position].question_lable

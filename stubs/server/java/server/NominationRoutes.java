@@ -366,7 +366,10 @@ final class NominationRoutes {
                 answer.addProperty("answer", answerTo(nomination.getAsJsonArray("answers"), question.get("pk").getAsInt()));
             }
             JsonArray answers = new JsonArray();
-            answers.add(answer);
+            // a nomination whose file is null was sent without its document: that question comes with no answers
+            if (!type.equals("Document") || !nomination.get("file").isJsonNull()) {
+                answers.add(answer);
+            }
             shown.add("answer", answers);
             questions.add(shown);
         }

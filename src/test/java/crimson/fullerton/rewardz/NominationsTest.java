@@ -387,6 +387,21 @@ public class NominationsTest {
         Host.idleUntil(() -> context.getString(R.string.no_internet_connection).equals(Host.alertMessage()));
     }
 
+    @Test(timeout = 60_000)
+    public void aNominationSentWithoutItsDocumentOpens() {
+        addSelfNomination(1, "{\"question_id\": \"1\", \"answer\": \"Paperless receipts\"}");
+        server.find("nominations", "id", "1").add("file", com.google.gson.JsonNull.INSTANCE);
+        IdeasAwardNominationAndReviewActivity mine = ideasHub(false);
+        Host.idleUntil(() -> mine.findViewById(R.id.rvMyNominations) != null
+                && ((RecyclerView) mine.findViewById(R.id.rvMyNominations)).getAdapter().getItemCount() == 1);
+        rowWith(mine.findViewById(R.id.rvMyNominations), "Paperless receipts ").findViewById(R.id.constraintLayout).performClick();
+
+        IdeasAwardDetailActivity progress = start(IdeasAwardDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        RecyclerView answers = progress.findViewById(R.id.rvMyNominations);
+        Host.idleUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 5);
+        assertNotNull(row(answers, 4).findViewById(R.id.tvDocumentTitle));
+    }
+
     /** Types the search into the focused field (Robolectric keeps the activity's focus apart) and presses search. */
     private static void search(Activity screen, int field, String text) {
         EditText box = screen.findViewById(field);
