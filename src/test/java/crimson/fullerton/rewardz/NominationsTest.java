@@ -452,31 +452,14 @@ public class NominationsTest {
     }
     @Test(timeout = 60_000)
     public void aDocumentFromTheFileManagerGoesWithTheNomination() {
-        IdeasAwardNominationAndReviewActivity hub = ideasHub(false);
-        Host.idleUntil(() -> hub.findViewById(R.id.btnNominateYourself) != null);
-        hub.findViewById(R.id.btnNominateYourself).performClick();
-        NominateYourselfActivity form = start(NominateYourselfActivity.class, shadowOf(hub).getNextStartedActivity());
+        NominateYourselfActivity form = answeredSelfNominationForm();
         RecyclerView questions = form.findViewById(R.id.rvNominateYourself);
-        Host.idleUntil(() -> questions.getAdapter() != null && questions.getAdapter().getItemCount() == 5);
-        type(row(questions, 0), R.id.etOneLiner, "Shared printers");
-        type(row(questions, 1), R.id.etMultiLiner, "One printer per floor");
-        row(questions, 2).findViewById(R.id.spinnerDepartmentName).performClick();
-        pick("Finance");
         row(questions, 3).findViewById(R.id.tvSearchName).performClick();
         Intent toManagers = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(toManagers, Activity.RESULT_OK,
                 new Intent().putExtra("pk_user", "Daniel Ong").putExtra("reviewer_pk", 4));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        row(questions, 4).findViewById(R.id.btUploadResume).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btOpenFileManager).performClick();
-        Intent toFiles = shadowOf(form).getNextStartedActivity();
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) toFiles.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Acosts.pdf");
-        shadowOf(context.getContentResolver()).registerInputStream(document,
-                new java.io.ByteArrayInputStream("%PDF-1.4".getBytes()));
-        shadowOf(form).receiveResult(toFiles, Activity.RESULT_OK, new Intent().setData(document));
-        Host.idleUntil(() -> "PDF".equals(((TextView) row(questions, 4).findViewById(R.id.tvMimeName)).getText().toString()));
+        attachCostsPdf(form, questions);
 
         form.findViewById(R.id.btnSubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
@@ -487,6 +470,22 @@ public class NominationsTest {
 
     @Test(timeout = 60_000)
     public void aRemovedDocumentStaysRemovedAndTheFormAsksForOne() {
+        NominateYourselfActivity form = answeredSelfNominationForm();
+        RecyclerView questions = form.findViewById(R.id.rvNominateYourself);
+        attachCostsPdf(form, questions);
+        row(questions, 4).findViewById(R.id.ivRemoveResume).performClick();
+
+        // picking the line manager rebinds the form: the document does not come back
+        row(questions, 3).findViewById(R.id.tvSearchName).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("pk_user", "Daniel Ong").putExtra("reviewer_pk", 4));
+        assertEquals(View.GONE, row(questions, 4).findViewById(R.id.rlAttachmentLayout).getVisibility());
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(context.getString(R.string.please_upload_file), Host.alertMessage());
+    }
+
+    /** The self-nomination form from the ideas hub, with its two texts and its department answered. */
+    private NominateYourselfActivity answeredSelfNominationForm() {
         IdeasAwardNominationAndReviewActivity hub = ideasHub(false);
         Host.idleUntil(() -> hub.findViewById(R.id.btnNominateYourself) != null);
         hub.findViewById(R.id.btnNominateYourself).performClick();
@@ -497,24 +496,20 @@ public class NominationsTest {
         type(row(questions, 1), R.id.etMultiLiner, "One printer per floor");
         row(questions, 2).findViewById(R.id.spinnerDepartmentName).performClick();
         pick("Finance");
+        return form;
+    }
 
+    /** Attaches costs.pdf to the form's document question through the file manager. */
+    private void attachCostsPdf(NominateYourselfActivity form, RecyclerView questions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         row(questions, 4).findViewById(R.id.btUploadResume).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btOpenFileManager).performClick();
         Intent toFiles = shadowOf(form).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, ((Intent) toFiles.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Uri document = Uri.parse("content://com.android.externalstorage.documents/document/primary%3Acosts.pdf");
         shadowOf(context.getContentResolver()).registerInputStream(document,
                 new java.io.ByteArrayInputStream("%PDF-1.4".getBytes()));
         shadowOf(form).receiveResult(toFiles, Activity.RESULT_OK, new Intent().setData(document));
         Host.idleUntil(() -> "PDF".equals(((TextView) row(questions, 4).findViewById(R.id.tvMimeName)).getText().toString()));
-        row(questions, 4).findViewById(R.id.ivRemoveResume).performClick();
-
-        // picking the line manager rebinds the form: the document does not come back
-        row(questions, 3).findViewById(R.id.tvSearchName).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("pk_user", "Daniel Ong").putExtra("reviewer_pk", 4));
-        assertEquals(View.GONE, row(questions, 4).findViewById(R.id.rlAttachmentLayout).getVisibility());
-        form.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(context.getString(R.string.please_upload_file), Host.alertMessage());
     }
 }
